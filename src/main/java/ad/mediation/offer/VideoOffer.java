@@ -1,0 +1,7 @@
+package ad.mediation.offer;
+
+/**
+ * Subtype of Offer that declares no methods of its own.
+ */
+public interface VideoOffer extends Offer {
+}

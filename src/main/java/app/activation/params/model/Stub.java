@@ -1,0 +1,7 @@
+package app.activation.params.model;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Stub {
+}

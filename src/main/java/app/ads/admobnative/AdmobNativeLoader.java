@@ -1,0 +1,46 @@
+package app.ads.admobnative;
+
+import android.content.Context;
+
+import ad.mediation.loader.AdLoader;
+import ad.mediation.loader.AdRequest;
+import c.c.b.d.a.b_2;
+import c.c.b.d.a.c_2;
+
+/**
+ * Each load gets a fresh task, so concurrent loads never share a wrapper.
+ */
+public class AdmobNativeLoader implements AdLoader {
+  @Override public void load(Context context, AdRequest adRequest, AdLoaderCallback adLoaderCallback) {
+    AdmobNativeLoadTask loader = new AdmobNativeLoadTask();
+    loader.loadNativeAd(context, adRequest, adLoaderCallback);
+  }
+
+  static class AdmobNativeLoadTask {
+
+    public AdmobNativeAdWrapper nativeAd;
+
+    public AdmobNativeLoadTask() {}
+
+    public void loadNativeAd(Context context, AdRequest adRequest, AdLoaderCallback adLoaderCallback) {
+      // The response callback and the event listener are attached before build(). Both share this
+      // task to hand over the wrapper.
+      b_2.a_2 builder = new b_2.a_2(context, adRequest.getUnitid());
+      builder.a(new AdmobNativeLoadCallback(this, adLoaderCallback));
+      builder.b(new AdmobNativeAdListener(this, adLoaderCallback));
+      builder.build().a(new c_2.a_2().build());
+    }
+
+    /**
+     * Used by the callback and listener classes. nativeAd stays null until a response is stored.
+     */
+    public static AdmobNativeAdWrapper getNativeAd(AdmobNativeLoadTask task) {
+      return task.nativeAd;
+    }
+
+    public static AdmobNativeAdWrapper setNativeAd(AdmobNativeLoadTask task, AdmobNativeAdWrapper nativeAd) {
+      task.nativeAd = nativeAd;
+      return nativeAd;
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package app.ads.facebookinterstitial;
+
+import android.content.Context;
+
+import ad.mediation.loader.AdLoader;
+import ad.mediation.loader.AdRequest;
+
+public class FacebookInterstitialLoader implements AdLoader {
+  @Override public void load(Context context, AdRequest adRequest, AdLoaderCallback adLoaderCallback) {
+    // The listener is attached before loadAd(). Its arguments are loader, callback, then wrapper.
+    FacebookInterstitialWrapper interstitialAd = new FacebookInterstitialWrapper(context, adRequest.getUnitid());
+    interstitialAd.setAdListener(new FacebookInterstitialListener(this, adLoaderCallback, interstitialAd));
+    interstitialAd.loadAd();
+  }
+}

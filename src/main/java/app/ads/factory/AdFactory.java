@@ -1,0 +1,43 @@
+package app.ads.factory;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import ad.mediation.loader.AdLoader;
+import app.ads.admobinterstitial.AdmobInterstitialLoader;
+import app.ads.admobnative.AdmobNativeLoader;
+import app.ads.mediator.provider.admob.AdmobRewardLoader;
+import c.c.b.d.a.g_2;
+
+/**
+ * Builds loaders for three format names. Construction runs two setup calls first, so create it
+ * before requesting any loader.
+ */
+public class AdFactory {
+  public AdFactory(Context context, String applicationId) {
+    this(context, applicationId, 0.f);
+  }
+
+  public AdFactory(Context context, String applicationId, float version) {
+    g_2.o(context, applicationId);
+    g_2.g(version);
+  }
+
+  /**
+   * Returns null for null, empty or unknown names. Matching is exact and case-sensitive.
+   */
+  public AdLoader createAd(String type) {
+    if (TextUtils.isEmpty(type)) {
+      return null;
+    }
+    switch (type) {
+      case "native":
+        return new AdmobNativeLoader();
+      case "reward":
+        return new AdmobRewardLoader();
+      case "interstitial":
+        return new AdmobInterstitialLoader();
+    }
+    return null;
+  }
+}

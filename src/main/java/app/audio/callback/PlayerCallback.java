@@ -1,0 +1,7 @@
+package app.audio.callback;
+
+/**
+ * Marker interface with no methods, implemented by CallbackHolder.
+ */
+public interface PlayerCallback {
+}

@@ -1,0 +1,7 @@
+package app.audio.callback;
+
+/**
+ * Marker interface with no methods, held by CallbackHolder.
+ */
+public interface PlayerListener {
+}

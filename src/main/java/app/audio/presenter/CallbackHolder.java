@@ -1,0 +1,16 @@
+package app.audio.presenter;
+
+import app.audio.callback.PlayerCallback;
+import app.audio.callback.PlayerListener;
+
+/**
+ * Keeps the given PlayerListener in a public field. The constructor does not check it.
+ */
+public class CallbackHolder implements PlayerCallback {
+
+    public PlayerListener listener;
+
+    public CallbackHolder(PlayerListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,7 @@
+package app.channel.source;
+
+/**
+ * Marker subtype of ChannelParser; it declares no methods of its own.
+ */
+public interface FallbackChannelParser extends ChannelParser {
+}

@@ -1,0 +1,63 @@
+package app.config;
+
+import app.lib.base.core.util.thread.MainThreadRunner;
+import app.lib.feature.common.event.EventBuilder;
+import app.lib.feature.common.stat.EventTracker;
+import app.lib.feature.common.stat.log.Log2;
+import app.lib.feature.config.ipc.IpcConfigManager;
+import app.net.http.HttpRequest2;
+
+/** 更新回调 */
+public final class ConfigResponseCallback implements HttpRequest2.ResponseListener<String> {
+
+	/**
+	 * The data source name from requestRemoteConfig. It is stored as lastRequestSections once the
+	 * data is saved.
+	 */
+	public final String requestSections;
+	public final long requestTimeMillis;
+
+	public ConfigResponseCallback(String requestSections, long requestTimeMillis) {
+		this.requestSections = requestSections;
+		this.requestTimeMillis = requestTimeMillis;
+	}
+
+	@Override
+	public void onResponseSuccess(String data, Object requestToken, boolean isCacheData) {
+		if (null != data) {
+			Log2.d("config", "update config succ! data = " + data);
+			// Applying and saving are handed to MainThreadRunner and not done here.
+			MainThreadRunner.post(new ConfigSaveTask(this, data));
+			EventBuilder event = EventTracker.create("config_request_succ");
+			event.put("wait_time", String.valueOf(System.currentTimeMillis() - requestTimeMillis));
+			event.put("vid_size", String.valueOf(data.length()));
+			event.send();
+		} else {
+			// A null body counts as a failure. A fetch is rescheduled, and fetch listeners get the
+			// reset status.
+			Log2.w("config", "update config succ! but data is empty！！！");
+			IpcConfigManager.INSTANCE.scheduleFetch();
+			RemoteConfigManager.INSTANCE.resetFetchState();
+			EventBuilder event = EventTracker.create("config_request_fail");
+			event.put("wait_time", String.valueOf(System.currentTimeMillis() - requestTimeMillis));
+			event.put("reason", "data_empty");
+			event.send();
+		}
+		// Cleared on every path. requestRemoteConfig returns early while this is set, so leaving
+		// it set would stop all later fetches.
+		RemoteConfigManager.setPendingRequest(RemoteConfigManager.INSTANCE, null);
+	}
+
+	@Override
+	public void onResponseFailure(Exception e, Object requestToken) {
+		Log2.e("config", "update config fail", e, new Object[0]);
+		IpcConfigManager.INSTANCE.scheduleFetch();
+		RemoteConfigManager.INSTANCE.resetFetchState();
+		EventBuilder event = EventTracker.create("config_request_fail");
+		event.put("wait_time", String.valueOf(System.currentTimeMillis() - requestTimeMillis));
+		// e may be null, giving the reason request_error_null.
+		event.put("reason", "request_error_" + (null != e ? e.toString() : null));
+		event.send();
+		RemoteConfigManager.setPendingRequest(RemoteConfigManager.INSTANCE, null);
+	}
+}

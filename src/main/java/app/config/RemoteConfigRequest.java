@@ -1,0 +1,95 @@
+package app.config;
+
+import app.config2.ConfigSetting;
+import app.net.http.BaseRequest;
+import app.net.http.CacheControl;
+import app.net.http.HttpRequest2;
+import app.lib.feature.net.request.BaseApiRequest;
+import app.network.request.RetryResponseListener;
+
+import com.google.gson.JsonElement;
+
+import java.util.Map;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * 拉取远程开关的request
+ */
+public final class RemoteConfigRequest extends BaseApiRequest<String> {
+
+	/** 构造器 */
+	public static final Factory Companion = new Factory(null);
+
+	/**
+	 * The marker is ignored; this only delegates.
+	 */
+	public RemoteConfigRequest(BaseRequest.Builder builder, DefaultConstructorMarker marker) {
+		this(builder);
+	}
+
+	public RemoteConfigRequest(BaseRequest.Builder<String> builder) {
+		super(builder);
+	}
+
+	@Override
+	@NotNull
+	public String parseData(@NotNull String data) {
+		Intrinsics.j(data, "data");
+		JsonElement jsonElement = mJsonParser.parse(data);
+		Intrinsics.i(jsonElement, "jsonElement");
+		JsonElement content = jsonElement.getAsJsonObject().get("data");
+		Intrinsics.i(content, "jsonElement.asJsonObject.get(\"data\")");
+		String decodeData = decodeData(content.getAsString());
+		Intrinsics.i(decodeData, "decodeData(dataEncode)");
+		return decodeData;
+	}
+
+	public static final class Factory {
+
+		public Factory() {
+
+		}
+
+		public Factory(DefaultConstructorMarker marker) {
+			this();
+		}
+
+		@NotNull
+		public final RemoteConfigRequest createRequest(@NotNull String sectionUpdateTime, @NotNull HttpRequest2.ResponseListener<String> listener) {
+			Intrinsics.j(sectionUpdateTime, "sectionUpdateTime");
+			Intrinsics.j(listener, "listener");
+			BaseRequest.Builder builder = new BaseRequest.Builder<>();
+			FileUtil.assertTrue(RemoteConfigManager.INSTANCE.getSetting(), "please call init method first");
+			ConfigSetting setting = RemoteConfigManager.INSTANCE.getSetting();
+			if (null == setting) {
+				Intrinsics.yBa();
+				throw null;
+			}
+			builder.setBaseUrl(setting.getHost());
+			ConfigSetting setting2 = RemoteConfigManager.INSTANCE.getSetting();
+			if (null == setting2) {
+				Intrinsics.yBa();
+				throw null;
+			}
+			builder.setSuffixUrl(setting2.getPath());
+			builder.setMethod(2);
+			builder.setResponseListener(new RetryResponseListener<>(2, listener));
+			builder.setNeedSign(false);
+			Map<String, String> params = BaseApiRequest.getPublicParams();
+			Intrinsics.i(params, "params");
+			// Comma-joined section_utime items, or an empty string when requestRemoteConfig's
+			// check against the last saved source fails.
+			params.put("section_utimes", sectionUpdateTime);
+			builder.setParams(params);
+			// Caching is turned off, so every fetch goes to the server.
+			builder.setCacheConfig(CacheControl.noCache());
+			return new RemoteConfigRequest(builder, null);
+		}
+
+	}
+
+}

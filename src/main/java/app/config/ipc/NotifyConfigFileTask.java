@@ -1,0 +1,24 @@
+package app.config.ipc;
+
+import android.content.Context;
+
+public final class NotifyConfigFileTask implements Runnable {
+    public final Context context;
+
+    public NotifyConfigFileTask(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Notifies the update_succ URI, which makes ConfigUriObserver reload the config file. Any
+     * resolver exception is dropped.
+     */
+    @Override
+    public final void run() {
+        try {
+            this.context.getContentResolver().notifyChange(ConfigIpcHelper.getUpdateSuccUriFrom(ConfigIpcHelper.INSTANCE), ConfigIpcHelper.getConfigModel(ConfigIpcHelper.INSTANCE));
+        } catch (Exception ignored) {
+
+        }
+    }
+}

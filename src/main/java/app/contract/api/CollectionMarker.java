@@ -1,0 +1,8 @@
+package app.contract.api;
+
+/**
+ * Declares no members; implementing it only tags the type.
+ */
+public interface CollectionMarker {
+
+}

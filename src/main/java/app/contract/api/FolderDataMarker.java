@@ -1,0 +1,7 @@
+package app.contract.api;
+
+/**
+ * Declares no members; implementing it only tags the type.
+ */
+public interface FolderDataMarker {
+}

@@ -1,0 +1,30 @@
+package app.contract.impl;
+
+import app.convert.BeanConverter;
+import app.model.VideoEntry;
+
+import e.c.d_2;
+import e.c.e_2;
+
+public final class VideoInfoSubscriber<T> implements e_2<Boolean> {
+    public final VideoInfoMapper mapper;
+    public final VideoEntry videoBean;
+
+    public VideoInfoSubscriber(VideoInfoMapper videoInfoMapper, VideoEntry videoEntry) {
+        this.mapper = videoInfoMapper;
+        this.videoBean = videoEntry;
+    }
+
+    @Override
+    public final void a(d_2<Boolean> emitter) {
+        VideoEntry videoEntry = this.videoBean;
+        // A null entry, or an entry without video info, yields false and skips the copy.
+        if ((videoEntry != null ? videoEntry.getVideoInfo() : null) != null) {
+            // The copy finishes before true is handed to the emitter.
+            BeanConverter.copyFromBean(this.mapper.videoInfo, this.videoBean);
+            emitter.O(true);
+            return;
+        }
+        emitter.O(false);
+    }
+}

@@ -1,0 +1,19 @@
+package app.home.video;
+
+import com.galrifen.player.ui.fragment.BaseMulListMvpFragment;
+
+/**
+ * Deferred call to the fragment's notifyAdapterChanged, meant to be posted to a handler or view.
+ */
+public final class BaseMulListRunnable implements Runnable {
+    @Override
+    public final void run() {
+        BaseMulListMvpFragment.notifyAdapterChanged(fragment);
+    }
+
+    public BaseMulListRunnable(BaseMulListMvpFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public final BaseMulListMvpFragment fragment;
+}

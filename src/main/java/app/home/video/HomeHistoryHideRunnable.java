@@ -1,0 +1,19 @@
+package app.home.video;
+
+import com.galrifen.player.ui.fragment.HomeVideoFragment;
+
+/**
+ * Shows the traceless tips for the fragment held by the given visibility callback.
+ */
+public final class HomeHistoryHideRunnable implements Runnable {
+    public final HomeHistoryVisibilityCallback callback;
+
+    @Override
+    public final void run() {
+        HomeVideoFragment.showTracelessTips(callback.fragment);
+    }
+
+    public HomeHistoryHideRunnable(HomeHistoryVisibilityCallback callback) {
+        this.callback = callback;
+    }
+}

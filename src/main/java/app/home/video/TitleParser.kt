@@ -1,0 +1,30 @@
+package app.home.video
+
+import android.text.TextUtils
+import com.galrifen.player.ui.fragment.YoutubeFragment
+
+class TitleParser(
+    private val owner: YoutubeFragment.HtmlCallback,
+    private val html: String?
+) : Runnable {
+
+    override fun run() {
+        // Null or empty HTML still updates the fragment, with an empty title.
+        if (TextUtils.isEmpty(html)) {
+            YoutubeFragment.updateTitle(owner.`this$0`, "")
+            return
+        }
+        html?.let {
+            var title = ""
+            // text between the first <title> and the first </title>
+            if (it.contains("<title>")) {
+                val start = it.indexOf("<title>")
+                val end = it.indexOf("</title>")
+                // The offset skips the seven-character opening tag. For example, a tag at index 10
+                // yields text from index 17 up to `end`.
+                title = it.substring("<title>".length + start, end)
+            }
+            YoutubeFragment.updateTitle(owner.`this$0`, title)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.music.audio.sort;
+
+import g.f.a.Function0;
+import g.f.b.Lambda;
+
+/**
+ * Supplies the single AudioDataCache that lazyInstance creates on first use.
+ */
+public final class AudioDataCacheFactory extends Lambda<AudioDataCache> implements Function0<AudioDataCache> {
+    public static final AudioDataCacheFactory INSTANCE = new AudioDataCacheFactory();
+
+    public AudioDataCacheFactory() {
+        super(0);
+    }
+
+    @Override
+    public final AudioDataCache invoke() {
+        return new AudioDataCache();
+    }
+}

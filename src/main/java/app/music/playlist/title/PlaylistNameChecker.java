@@ -1,0 +1,43 @@
+package app.music.playlist.title;
+
+import app.database.DatabaseManager;
+
+import com.galrifen.player.music.data.entity.Playlist;
+import com.galrifen.player.music.ui.activity.PlaylistTitleActivity;
+
+import e.c.a.b.b_2;
+
+import g.a.m_2;
+
+import java.util.ArrayList;
+
+/**
+ * Checks playlistName against every stored playlist name, then hands either the duplicate toast or
+ * the result task to b_2._ya().p.
+ */
+public final class PlaylistNameChecker implements Runnable {
+    public final PlaylistTitleActivity activity;
+    public final String playlistName;
+
+    public PlaylistNameChecker(PlaylistTitleActivity playlistTitleActivity, String str) {
+        this.activity = playlistTitleActivity;
+        this.playlistName = str;
+    }
+
+    @Override
+    public final void run() {
+        DatabaseManager instance = DatabaseManager.getInstance();
+        Iterable<Playlist> iterable = instance.getHistoryDao().getAll();
+        ArrayList<String> arrayList = new ArrayList<>(m_2.a(iterable, 10));
+        // The match below is exact and case-sensitive, since List.contains uses String.equals.
+        for (Playlist name : iterable) {
+            arrayList.add(name.getName());
+        }
+        // Result is handed back on the main thread
+        if (arrayList.contains(this.playlistName)) {
+            b_2._ya().p(new PlaylistNameExistsToast(this));
+        } else {
+            b_2._ya().p(new PlaylistTitleResult(this));
+        }
+    }
+}

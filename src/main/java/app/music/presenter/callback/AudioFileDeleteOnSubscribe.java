@@ -1,0 +1,53 @@
+package app.music.presenter.callback;
+
+import android.content.Context;
+import android.provider.MediaStore;
+
+import app.music.audio.check.PlaylistRepository;
+import com.galrifen.player.music.data.entity.AudioInfo;
+import com.galrifen.player.music.mvp.presenter.AudioListEditPresenter;
+import e.c.d_2;
+import e.c.e_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.List;
+
+/**
+ * Deletes each entry's MediaStore row by file path, then removes the entry from the repository.
+ */
+public final class AudioFileDeleteOnSubscribe<T> implements e_2<T> {
+    public final AudioListEditPresenter this$0;
+    public final List audioList;
+
+    public AudioFileDeleteOnSubscribe(AudioListEditPresenter audioListEditPresenter, List list) {
+        this.this$0 = audioListEditPresenter;
+        this.audioList = list;
+    }
+
+    @Override
+    public final void a(d_2 emitter) {
+        Intrinsics.j(emitter, "it");
+        int size = this.audioList.size();
+        for (int i = 0; i < size; i++) {
+            AudioInfo audioInfo = (AudioInfo) this.audioList.get(i);
+            // Failures here are swallowed, including the throw null on a null context, so the
+            // repository removal and later entries still run.
+            try {
+                Context context = this.this$0.context;
+                if (context != null) {
+                    context.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_data= ?", new String[]{audioInfo.getPath()});
+                } else {
+                    Intrinsics.yBa();
+                    throw null;
+                }
+            } catch (Exception unused) {
+            }
+            PlaylistRepository audioListEditPresenter = this.this$0.getModel();
+            if (audioListEditPresenter != null) {
+                audioListEditPresenter.removeAudio(audioInfo);
+            }
+        }
+        // Passes true once after the loop, however many deletes failed.
+        emitter.O(Boolean.valueOf(true));
+    }
+}

@@ -1,0 +1,4 @@
+package app.music.ui;
+
+public interface MusicUiCallback {
+}

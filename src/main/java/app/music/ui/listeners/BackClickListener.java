@@ -1,0 +1,21 @@
+package app.music.ui.listeners;
+
+import android.view.View;
+
+import com.galrifen.player.music.ui.fragment.PlayListDetailFragment;
+
+/**
+ * Back button on the playlist detail page; the clicked view is not used.
+ */
+public final class BackClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View it) {
+        b.s.a.a_2.c(fragment).ib();
+    }
+
+    public BackClickListener(PlayListDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public final PlayListDetailFragment fragment;
+}

@@ -1,0 +1,31 @@
+package app.net.http;
+
+import j.T;
+
+import lib.common.log.Logger;
+
+class SuccessResponseTask implements Runnable {
+
+    private final HttpRequest2 request;
+    private final Object data;
+    private final T response;
+
+    public SuccessResponseTask(HttpRequest2 request, Object data, T response) {
+        this.request = request;
+        this.data = data;
+        this.response = response;
+    }
+
+    @Override
+    public void run() {
+        if (request.mResponseListener != null) {
+            try {
+                // fromCache is true whenever response.CEa() is non-null. data can be null if
+                // parsing gave nothing.
+                request.mResponseListener.onResponseSuccess(data, request.tag, response.CEa() != null);
+            } catch (Exception e) {
+                Logger.e("http_log_tag", "network response exception=" + e.getMessage());
+            }
+        }
+    }
+}

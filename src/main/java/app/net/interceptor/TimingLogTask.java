@@ -1,0 +1,33 @@
+package app.net.interceptor;
+
+import j.N;
+
+/**
+ * Posted later by TimingInterceptor. It reports method, URL and elapsed milliseconds to the
+ * listener.
+ */
+public class TimingLogTask implements Runnable {
+    public final TimingInterceptor interceptor;
+    public final N request;
+    public final double time;
+
+    public TimingLogTask(TimingInterceptor interceptor, N request, double time) {
+        this.interceptor = interceptor;
+        this.request = request;
+        this.time = time;
+    }
+
+    @Override
+    public void run() {
+        if (request != null) {
+            try {
+                // A null URL is reported as the text "null". Reporter exceptions are caught so
+                // they never leave the task.
+                interceptor.listener.report(request.method()
+                        , request.Pya() == null ? "null" : request.Pya().toString(), time);
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.permission;
+
+import app.base.AppContext;
+import com.app.common.base.utils.ToastUtils;
+
+public final class BackgroundPopupCheck implements Runnable {
+
+    public static final BackgroundPopupCheck INSTANCE = new BackgroundPopupCheck();
+
+    @Override
+    public final void run() {
+        if (XiaomiPermissionHelper.INSTANCE.isXiaomi()){
+            ToastUtils.show(AppContext.getContext(), "No background pop-up interface permission");
+        }
+        XiaomiPermissionHelper.permissionCheckPending = false;
+    }
+}

@@ -1,0 +1,36 @@
+package app.player.ui;
+
+import android.app.Dialog;
+
+import com.ixnobex.feature.audio.player.activity.AudioPlayerDetailActivity;
+
+import g.Unit;
+import g.f.a.Function1;
+import g.f.b.Intrinsics;
+import g.f.b.Lambda;
+
+/**
+ * One-argument callback for the dialog's negative button; g casts its argument to Dialog and
+ * returns Unit.
+ */
+public final class CancelDialogAction extends Lambda implements Function1 {
+    public final AudioPlayerDetailActivity activity;
+
+    public CancelDialogAction(AudioPlayerDetailActivity audioPlayerDetailActivity) {
+        super(1);
+        this.activity = audioPlayerDetailActivity;
+    }
+
+    public final void onNegativeClick(Dialog dialog) {
+        Intrinsics.j(dialog, "it");
+        // The cover view is shown before the dialog is dismissed.
+        AudioPlayerDetailActivity.invokeShowCoverView(this.activity);
+        dialog.dismiss();
+    }
+
+    @Override
+    public Object g(Object obj) {
+        onNegativeClick((Dialog) obj);
+        return Unit.INSTANCE;
+    }
+}

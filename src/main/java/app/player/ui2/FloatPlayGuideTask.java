@@ -1,0 +1,35 @@
+package app.player.ui2;
+
+import app.video.util.FloatWindowPermission;
+import app.video.util.PlaybackFlags;
+import app.video.util.PlayerPrefs;
+import app.core.feature.stats.event.EventBuilder;
+import app.core.feature.stats.track.EventTracker;
+
+public class FloatPlayGuideTask implements Runnable {
+    public final PlayerPresenter presenter;
+
+    public FloatPlayGuideTask(PlayerPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void run() {
+        String source = FloatWindowPermission.getCurrentSource();
+        // Without overlay permission nothing changes. With it, floating playback is enabled for
+        // any source, but the setting is saved and the off-to-on event is sent only for the
+        // "guide" source.
+        if (FloatWindowPermission.hasOverlayPermission(PlayerPresenter.getPlayerContext(presenter))) {
+            if ("guide".equals(source)) {
+                PlayerPrefs.setBoolean("sw_floting_play", true);
+                EventBuilder event = EventTracker.event("setting_action");
+                event.put("object", "float_play");
+                event.put("old", "off");
+                event.put("new", "on");
+                event.send();
+            }
+
+            PlaybackFlags.setFloatEnabled(true);
+        }
+    }
+}

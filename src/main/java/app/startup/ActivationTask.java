@@ -1,0 +1,21 @@
+package app.startup;
+
+import app.player.core.setup.helper.AppExitHelper;
+import app.player.core.setup.task.BaseTask;
+
+public class ActivationTask extends BaseTask {
+    public ActivationTask() {
+        super("ActivationTask", false);
+    }
+
+    @Override
+    public void run() {
+    }
+
+    /**
+     * Registers exit handling; run() does nothing, so callers must call this directly.
+     */
+    public void activate() {
+        AppExitHelper.registerExit();
+    }
+}

@@ -1,0 +1,43 @@
+package app.startup;
+
+import android.app.Application;
+
+import app.config3.DevSettings;
+import c.g.a.skin.SkinManager;
+import c.g.a.skin.SkinViewInflater;
+import app.player.core.setup.task.BaseTask;
+import app.util2.PreferenceUtils;
+
+public final class SkinTask extends BaseTask {
+
+    public final Application application;
+
+    public SkinTask(Application applicaion) {
+        super("SkinTask", true);
+        this.application = applicaion;
+    }
+
+    @Override
+    public void run() {
+        n.a.a_2 skinLoader = n.a.a_2.c(this.application);
+        skinLoader.Rf(true);
+        skinLoader.Sf(false);
+        skinLoader.Tf(false);
+        skinLoader.a(new n.a.b_2());
+        skinLoader.a(new SkinViewInflater());
+
+        // On light-skin channels the first launch loads the "light" skin and clears the flag, so
+        // later launches use the default skin load.
+        if (DevSettings.isLightSkinChannel()) {
+            Boolean isFirst = PreferenceUtils.getBoolean("first_install_vdmplayer2", true);
+            if (isFirst.booleanValue()) {
+                SkinManager.Companion.getInstance().loadSkin("light", 1);
+                PreferenceUtils.putBoolean("first_install_vdmplayer2", false);
+                // Returning skips the default load, so only one skin is loaded on this launch.
+                return;
+            }
+        }
+
+        SkinManager.loadSkinWithDefaults(SkinManager.Companion.getInstance(), null, 0, 3, null);
+    }
+}

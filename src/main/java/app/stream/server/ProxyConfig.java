@@ -1,0 +1,4 @@
+package app.stream.server;
+
+public class ProxyConfig {
+}

@@ -1,0 +1,42 @@
+package app.ui.animation;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.util.Logger;
+
+import b.f.b.b_2;
+import b.y.TransitionManager;
+
+import com.galrifen.player.R$id;
+import com.galrifen.player.ui.activities.MainActivity;
+
+import g.f.b.Intrinsics;
+
+public final class HideControllerRunnable implements Runnable {
+    public final boolean animate;
+    public final MainActivity activity;
+
+    @Override
+    public final void run() {
+        Logger.error("====================", "hide");
+        if (this.animate) {
+            // The delayed transition must start before the constraints are applied for the change
+            // to animate.
+            TransitionManager.beginDelayedTransition((ConstraintLayout) this.activity.findViewCached(R$id.clRoot));
+        }
+        // Normal constraints must exist; null ends in a NullPointerException. The content-hidden
+        // flag is not reset here.
+        b_2 constraintSet = MainActivity.getNormalConstraints(this.activity);
+        if (constraintSet != null) {
+            constraintSet.d((ConstraintLayout) this.activity.findViewCached(R$id.clRoot));
+        } else {
+            Intrinsics.throwNpe();
+            throw null;
+        }
+    }
+
+    public HideControllerRunnable(MainActivity mainActivity, boolean z) {
+        this.activity = mainActivity;
+        this.animate = z;
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.animation;
+
+import android.widget.FrameLayout;
+
+import com.galrifen.player.R$id;
+import com.galrifen.player.ui.activities.MainActivity;
+
+import g.f.b.Intrinsics;
+
+public final class HideThumbnailRunnable implements Runnable {
+    public final MainActivity activity;
+
+    @Override
+    public final void run() {
+        FrameLayout frameLayout = (FrameLayout) this.activity.findViewCached(R$id.flVideoThumbnail);
+        Intrinsics.checkExpressionValueIsNotNull(frameLayout, "flVideoThumbnail");
+        // 8 is View.GONE, so the frame also gives up its layout space instead of only turning
+        // invisible.
+        frameLayout.setVisibility(8);
+    }
+
+    public HideThumbnailRunnable(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+}

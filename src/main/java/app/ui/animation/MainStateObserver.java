@@ -1,0 +1,37 @@
+package app.ui.animation;
+
+import androidx.lifecycle.Observer;
+
+import app.billing.BillingManager;
+import app.network.dialog.PurchaseSuccessDialog;
+
+import com.galrifen.player.ui.activities.MainActivity;
+
+import java.util.Set;
+
+import c.a.a.a.E;
+
+/**
+ * Keeps the activity's VIP flag in step with the no-ads purchase on every purchase-set change. It
+ * acts only when the two differ, so repeated emissions neither redraw the drawer nor repeat the
+ * dialog.
+ */
+public final class MainStateObserver<T> implements Observer<Set<? extends E>> {
+    public final MainActivity activity;
+
+    public MainStateObserver(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onChanged(Set<? extends E> set) {
+        if (MainActivity.isVipActivity(this.activity) != BillingManager.isNoAdsPurchased()) {
+            MainActivity.setVipState(this.activity, BillingManager.isNoAdsPurchased());
+            MainActivity.getDrawerAdapter(this.activity).notifyDataSetChanged();
+            // The success dialog appears only when VIP is gained, never when it is lost.
+            if (MainActivity.isVipActivity(this.activity)) {
+                new PurchaseSuccessDialog(this.activity).show();
+            }
+        }
+    }
+}

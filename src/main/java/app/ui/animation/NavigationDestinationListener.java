@@ -1,0 +1,61 @@
+package app.ui.animation;
+
+import android.os.Bundle;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.navigation.fragment.FragmentNavigator;
+
+import b.s.NavController;
+import b.s.NavDestination;
+
+import com.ixnobex.feature.audio.player.views.StarView;
+import com.galrifen.player.R$id;
+import com.galrifen.player.ui.activities.MainActivity;
+import com.galrifen.player.ui.fragment.MainFragment;
+import com.galrifen.player.ui.fragment.PlayerFragment;
+
+import g.f.b.Intrinsics;
+
+import java.util.List;
+
+/**
+ * Only fragment destinations are handled. Other destinations leave the controller, drawer and star
+ * view untouched.
+ */
+public final class NavigationDestinationListener implements NavController.OnDestinationChangedListener {
+    public final MainActivity activity;
+    public final List unlockedClassNames;
+
+    @Override
+    public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle bundle) {
+        Intrinsics.checkParameterIsNotNull(controller, "controller");
+        Intrinsics.checkParameterIsNotNull(destination, "destination");
+        if (destination instanceof FragmentNavigator.Destination) {
+            // Class names in unlockedClassNames keep the controller as it is. Every other fragment
+            // destination hides it.
+            if (!this.unlockedClassNames.contains(((FragmentNavigator.Destination) destination).getClassName())) {
+                MainActivity.hideController$default(this.activity, true, false, 2, null);
+            }
+            // Lock mode 3 is DrawerLayout.LOCK_MODE_UNDEFINED, which restores normal swiping, and
+            // it applies only on MainFragment. Mode 1, LOCK_MODE_LOCKED_CLOSED, keeps the drawer
+            // shut elsewhere.
+            if (Intrinsics.areEqual(((FragmentNavigator.Destination) destination).getClassName(), MainFragment.class.getName())) {
+                ((DrawerLayout) this.activity.findViewCached(R$id.drawer)).setDrawerLockMode(3);
+            } else {
+                ((DrawerLayout) this.activity.findViewCached(R$id.drawer)).setDrawerLockMode(1);
+            }
+            // The star view is told on every change, so onLeavePlayer runs for each non-player
+            // destination, repeatedly if needed.
+            if (Intrinsics.areEqual(((FragmentNavigator.Destination) destination).getClassName(), PlayerFragment.class.getName())) {
+                ((StarView) this.activity.findViewCached(R$id.starView)).onEnterPlayer();
+            } else {
+                ((StarView) this.activity.findViewCached(R$id.starView)).onLeavePlayer();
+            }
+        }
+    }
+
+    public NavigationDestinationListener(MainActivity mainActivity, List list) {
+        this.activity = mainActivity;
+        this.unlockedClassNames = list;
+    }
+}

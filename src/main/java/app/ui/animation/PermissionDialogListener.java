@@ -1,0 +1,42 @@
+package app.ui.animation;
+
+import app.network.dialog.NormalTipDialog;
+
+import com.galrifen.player.mvp.presenter.PermissionsPresenter;
+import com.galrifen.player.ui.activities.PermissionsActivity;
+
+import g.f.b.Intrinsics;
+
+/**
+ * Confirm calls onSetClick and cancel calls onCancelClick. The presenter must exist when either
+ * button is pressed; null ends in a NullPointerException.
+ */
+public final class PermissionDialogListener implements NormalTipDialog.Listener {
+    public final PermissionsActivity activity;
+
+    public PermissionDialogListener(PermissionsActivity permissionsActivity) {
+        this.activity = permissionsActivity;
+    }
+
+    @Override
+    public void onConfirm() {
+        PermissionsPresenter presenterOf = PermissionsActivity.presenterOf(this.activity);
+        if (presenterOf != null) {
+            presenterOf.onSetClick();
+        } else {
+            Intrinsics.throwNpe();
+            throw null;
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        PermissionsPresenter presenterOf = PermissionsActivity.presenterOf(this.activity);
+        if (presenterOf != null) {
+            presenterOf.onCancelClick();
+        } else {
+            Intrinsics.throwNpe();
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui.animation;
+
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.audio.player.PlayerView2;
+import app.service.ServiceLocator;
+import app.util.Logger;
+
+import b.f.b.b_2;
+import b.y.TransitionManager;
+
+import com.galrifen.player.R$id;
+import com.galrifen.player.ui.activities.MainActivity;
+
+import g.f.b.Intrinsics;
+
+public final class ShowControllerRunnable implements Runnable {
+    public final boolean animate;
+    public final MainActivity activity;
+
+    @Override
+    public final void run() {
+        if (this.animate) {
+            // The transition must begin before the constraints change, or the new layout jumps
+            // into place without animating.
+            TransitionManager.beginDelayedTransition((ConstraintLayout) this.activity.findViewCached(R$id.clRoot));
+        }
+        // Animation constraints must exist by now; null ends in a NullPointerException.
+        b_2 constraintSet = MainActivity.getAnimConstraints(this.activity);
+        if (constraintSet != null) {
+            constraintSet.d((ConstraintLayout) this.activity.findViewCached(R$id.clRoot));
+            // Constraints are reapplied on every run. The player view is bound only on the first
+            // show, while the content-hidden flag is still false.
+            if (!MainActivity.isContentHidden(this.activity)) {
+                Logger.error("====================", "show");
+                MainActivity.setContentHidden(this.activity, true);
+                ServiceLocator.getService(PlayerView2.class).bindToContainer((FrameLayout) this.activity.findViewCached(R$id.flControllerContainer));
+                return;
+            }
+            return;
+        }
+        Intrinsics.throwNpe();
+        throw null;
+    }
+
+    public ShowControllerRunnable(MainActivity mainActivity, boolean z) {
+        this.activity = mainActivity;
+        this.animate = z;
+    }
+}

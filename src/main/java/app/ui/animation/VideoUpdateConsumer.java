@@ -1,0 +1,22 @@
+package app.ui.animation;
+
+import java.util.List;
+
+import app.ui.event.Event;
+import app.model.VideoEntry;
+
+import e.c.d.Consumer;
+
+import l.b.a.EventBus;
+
+/**
+ * Stateless shared instance; the scanned list is ignored and only signals a "video_update" event.
+ */
+public final class VideoUpdateConsumer<T> implements Consumer<List<VideoEntry>> {
+    public static final VideoUpdateConsumer INSTANCE = new VideoUpdateConsumer<>();
+
+    @Override
+    public final void accept(List<VideoEntry> list) {
+        EventBus.getDefault().Nc(new Event("video_update"));
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.util;
+
+import android.widget.ImageView;
+
+import app.base.prefs.GuidePreferences;
+
+import com.galrifen.player.ui.widget.toolbar.SimpleTabLayout;
+import com.galrifen.player.ui.widget.toolbar.SimpleTabLayout$setUpWithViewPager$2;
+
+/**
+ * One runnable type is shared by several owners. Only owner 1 does anything; for any other value,
+ * run is a no-op.
+ */
+public final class TabGuideDismissRunnable implements Runnable {
+    public final int owner;
+    public final SimpleTabLayout$setUpWithViewPager$2 this$0;
+
+    public TabGuideDismissRunnable(SimpleTabLayout$setUpWithViewPager$2 obj, int i) {
+        this.this$0 = obj;
+        this.owner = i;
+    }
+
+    @Override
+    public final void run() {
+        // Hides the guide indicator and stores the guide flag.
+        if (this.owner == 1) {
+            ImageView indicatorView = SimpleTabLayout.getIndicatorView(this.this$0.this$0);
+            if (indicatorView != null) {
+                // GONE (8) also removes the indicator's space from the layout.
+                indicatorView.setVisibility(8);
+            }
+            // The flag is stored even when no indicator view exists.
+            GuidePreferences.putBoolean("ic_floting_guide", true);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.util;
+
+import com.galrifen.player.ui.widget.toolbar.SimpleTabLayout;
+
+import g.Unit;
+import g.f.a.Function1;
+import g.f.b.Lambda;
+
+public final class TabLayoutTimeCallback extends Lambda implements Function1 {
+    public final SimpleTabLayout tabLayout;
+
+    public TabLayoutTimeCallback(SimpleTabLayout simpleTabLayout) {
+        super(1);
+        this.tabLayout = simpleTabLayout;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        // The argument must be a Number; any other type throws ClassCastException.
+        onDelayElapsed(((Number) value).longValue());
+        return Unit.INSTANCE;
+    }
+
+    public final void onDelayElapsed(long time) {
+        // Each time this fires, the tab layout's playing state is refreshed.
+        SimpleTabLayout.updatePlayingState(this.tabLayout);
+    }
+}

@@ -1,0 +1,23 @@
+package app.update.ui;
+
+import android.view.View;
+
+import com.ixnobex.feature.update.ui.UpdateDialog;
+
+public final class SkipClickListener implements View.OnClickListener {
+
+    public final UpdateDialog dialog;
+
+    public final void onClick(View v) {
+        g.f.a.b_2 callback = UpdateDialog.b(dialog);
+        // As with confirm, a missing callback or a true result dismisses the dialog, and false
+        // keeps it showing.
+        if (callback == null || ((Boolean) callback.g(dialog))) {
+            dialog.dismiss();
+        }
+    }
+
+    public SkipClickListener(UpdateDialog updateDialog) {
+        this.dialog = updateDialog;
+    }
+}

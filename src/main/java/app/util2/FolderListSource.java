@@ -1,0 +1,28 @@
+package app.util2;
+
+import com.galrifen.player.bean.ui.UIFolder;
+
+import app.convert.VideoInfoMapper;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.List;
+
+public final class FolderListSource<T> implements e.c.e_2<List<UIFolder>> {
+    public final List folders;
+
+    /**
+     * Converts the stored folders with VideoInfoMapper and passes the result to the emitter in a
+     * single call.
+     */
+    @Override
+    public final void a(e.c.d_2<List<UIFolder>> emitter) {
+        Intrinsics.checkParameterIsNotNull(emitter, "emitter");
+        emitter.O(VideoInfoMapper.toUIFolders(this.folders));
+
+    }
+
+    public FolderListSource(List folders) {
+        this.folders = folders;
+    }
+}

@@ -1,0 +1,22 @@
+package app.util2;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+/**
+ * Skips a null view, so a drawable arriving late is simply dropped.
+ */
+public final class ViewDrawableTarget extends c.b.a.i.a.e_2<Drawable> {
+
+    public ViewDrawableTarget(ImageView imageView) {
+        super(imageView);
+    }
+
+    @Override
+    public void mb(Drawable drawable) {
+        // A late drawable is ignored when the view is no longer available.
+        if (getView() != null) {
+            getView().setImageDrawable(drawable);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.video.edit
+
+import app.toast.ToastUtil
+import app.ui.event.Event
+import com.galrifen.player.bean.ui.ISelectableBean
+import com.galrifen.player.mvp.presenter.VideoEditPresenter
+import com.galrifen.videoplayer.R
+
+class DeleteResultConsumer2(
+    private val presenter: VideoEditPresenter,
+    private val deletedList: List<Any?>,
+    private val backupList: List<ISelectableBean>
+) : e.c.d.d<Int> {
+
+    override fun accept(count: Int?) {
+        // Success only when the reported count equals the number of items asked for; a null count
+        // counts as failure.
+        if (deletedList.size == count) {
+            val context = presenter.context
+            ToastUtil.showLongToast(
+                context,
+                context?.getString(R.string.delete_success)
+            )
+            l.b.a.e.getDefault().Nc(Event("video_history_update"))
+            // Two events: a general history update, then one carrying the deleted items.
+            l.b.a.e.getDefault().Nc(Event("video_history_delete", deletedList))
+            // The selection is reset first, so the view receives an empty position list.
+            presenter.selectedPositions = ArrayList<Int>()
+            presenter.view?.deleteItems(presenter.selectedPositions)
+        } else {
+            // Put the removed items back after a failed delete
+            (presenter.adapter?.data as MutableList<ISelectableBean>).addAll(backupList)
+            val context = presenter.context
+            ToastUtil.showLongToast(context, context?.getString(R.string.delete_fail))
+            // On failure the old selection is kept and passed to the view.
+            presenter.view?.deleteItems(presenter.selectedPositions)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.webplayer;
+
+/**
+ * This class declares no members and holds no state or behavior.
+ */
+public class PlaceholderView {
+}

@@ -1,0 +1,127 @@
+package com.galrifen.player.ui.widget;
+
+import android.animation.ValueAnimator;
+import android.util.Log;
+import android.view.View;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.h.j.x;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Queues a ScaleInfo for each f call on top of DefaultItemAnimator's own behaviour, and runs the
+ * queued work when xH is called.
+ */
+public final class SizeItemAnimator extends DefaultItemAnimator {
+
+    public final List<ScaleInfo> mPendingScaleInfos = new ArrayList<>();
+
+    public int scaleTarget = 540;
+    public long startTime;
+
+    @Override
+    public boolean f(
+            RecyclerView.ViewHolder oldHolder,
+            RecyclerView.ItemAnimator.ItemHolderInfo preInfo,
+            RecyclerView.ItemAnimator.ItemHolderInfo postInfo ) {
+        // The superclass result is returned unchanged; the ScaleInfo is queued in addition to it.
+        boolean pendingPersistence = super.f(
+                oldHolder,
+                preInfo,
+                postInfo );
+        Log.e("Test", "animatePersistence");
+        int preWidth = preInfo.right - preInfo.left;
+        int preHeight = preInfo.bottom - preInfo.top;
+        int postWidth = postInfo.right - postInfo.left;
+        int postHeight = postInfo.bottom - postInfo.top;
+        // The stored post width is not the measured one. It is the opposite of scaleTarget: 1080
+        // while scaleTarget is 540, otherwise 540.
+        mPendingScaleInfos.add(new ScaleInfo(oldHolder, preWidth, preHeight, scaleTarget == 540 ? 1080 : 540, postHeight));
+        return pendingPersistence;
+    }
+
+    @Override
+    public boolean m( RecyclerView.ViewHolder holder ) {
+        // Holds the vH() value from the latest m call. xH runs the queued work at once only while
+        // this is 0.
+        startTime = vH();
+        return super.m( holder );
+    }
+
+    @Override
+    public void xH() {
+        if ( !mPendingScaleInfos.isEmpty() ) {
+            Runnable runnable = new PendingAnimationsRunner( this );
+            if ( startTime == 0 ) {
+                runnable.run();
+            }
+            else {
+                // Otherwise the runner is passed to x.a together with the first queued holder's
+                // view.
+                x.a(
+                    mPendingScaleInfos.get( 0 ).getHolder().itemView,
+                        runnable,
+                    vH()
+                );
+            }
+        }
+        // Flips on every xH call, even when nothing was queued.
+        scaleTarget = scaleTarget == 540 ? 1080 : 540;
+        super.xH();
+    }
+
+    public final void startScaleAnimation( final ScaleInfo info ) {
+        Log.e("Test", "animateScaleImpl");
+        final View itemView = info.getHolder().itemView;
+        // Runs a fraction from 0 to 1 over uH(). The update listener applies that fraction to the
+        // item view.
+        ValueAnimator valueAnimator = ValueAnimator
+            .ofFloat( 0, 1f )
+            .setDuration( uH() );
+        valueAnimator.addUpdateListener( new SizeAnimatorUpdateListener( itemView, info ) );
+        valueAnimator.addListener( new NoOpAnimatorListener() );
+        valueAnimator.start();
+    }
+
+    public final class ScaleInfo {
+
+        public RecyclerView.ViewHolder holder;
+        public int preWidth;
+        public int preHeight;
+        public int postWidth;
+        public int postHeight;
+
+        public ScaleInfo(RecyclerView.ViewHolder holder, int preWidth, int preHeight, int postWidth, int postHeight) {
+            this.holder = holder;
+            this.preWidth = preWidth;
+            this.preHeight = preHeight;
+            this.postWidth = postWidth;
+            this.postHeight = postHeight;
+        }
+
+        public final RecyclerView.ViewHolder getHolder() {
+            return holder;
+        }
+
+        public final int getPostHeight() {
+            return postHeight;
+        }
+
+        public final int getPostWidth() {
+            return postWidth;
+        }
+
+        public final int getPreHeight() {
+            return preHeight;
+        }
+
+        public final int getPreWidth() {
+            return preWidth;
+        }
+    }
+
+}

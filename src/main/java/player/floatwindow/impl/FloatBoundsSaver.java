@@ -1,0 +1,59 @@
+package player.floatwindow.impl;
+
+import app.core.base.storage.prefs.GuidePreferences;
+import app.ui.popup.BaseFloatWindow;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * A Kotlin Function0; super(0) declares arity zero. invoke() returns Unit, so callers use it only
+ * for its side effects.
+ */
+public final class FloatBoundsSaver extends Lambda implements Function0 {
+    public final FloatWindowController controller;
+
+    @Override
+    public Object invoke() {
+        this.saveBounds();
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Corner rects are refreshed first so touch zones match the current size. Then x, y, width and
+     * height are persisted under the keys FloatTouchListener also writes on release. This throws
+     * if the float view is null.
+     */
+    public final void saveBounds() {
+        FloatWindowController.refreshCornerRects(controller);
+        BaseFloatWindow floatView = FloatWindowController.getFloatView(controller);
+        if (floatView == null) {
+            throw new NullPointerException();
+        } else {
+            GuidePreferences.putInt("x", floatView.getX());
+            floatView = FloatWindowController.getFloatView(controller);
+            if (floatView == null) {
+                throw new NullPointerException();
+            } else {
+                GuidePreferences.putInt("y", floatView.getY());
+                floatView = FloatWindowController.getFloatView(controller);
+                if (floatView == null) {
+                    throw new NullPointerException();
+                } else {
+                    GuidePreferences.putInt("width", floatView.getWidth());
+                    floatView = FloatWindowController.getFloatView(controller);
+                    if (floatView == null) {
+                        throw new NullPointerException();
+                    } else {
+                        GuidePreferences.putInt("height", floatView.getHeight());
+                    }
+                }
+            }
+        }
+    }
+
+    public FloatBoundsSaver(FloatWindowController controller) {
+        super(0);
+        this.controller = controller;
+    }
+}

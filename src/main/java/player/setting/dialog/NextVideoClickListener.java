@@ -1,0 +1,48 @@
+package player.setting.dialog;
+
+import android.view.View;
+
+import app.media.feature.event.builder.EventBuilder;
+import app.media.feature.event.tracker.EventTracker;
+import app.player.ui2.PlayerPresenter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ixnobex.feature.player.ui.ui.adapter.VideoListAdapter;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Plays the tapped playlist entry, chosen by its position in the list.
+ */
+public final class NextVideoClickListener implements BaseQuickAdapter.OnItemClickListener {
+    public final PlaylistPanel panel;
+
+    @Override
+    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i2) {
+        VideoListAdapter adapter = PlaylistPanel.getAdapter(this.panel);
+        if (adapter != null) {
+            // Tapping the entry that is already playing does nothing: no seek and no event.
+            if (adapter.getPlayingPosition() != i2) {
+                PlayerPresenter presenter = PlaylistPanel.getPresenter(this.panel);
+                if (presenter != null) {
+                    presenter.onSeek(i2);
+                }
+                // The event is reported even when there is no presenter to seek.
+                EventBuilder builder = EventTracker.create("play_action");
+                builder.put("act", "next");
+                builder.put("type", "video");
+                builder.put("from", "playlist");
+                builder.report();
+                return;
+            }
+            return;
+        }
+        // A null adapter throws NullPointerException.
+        Intrinsics.throwNpe();
+        throw null;
+    }
+
+    public NextVideoClickListener(PlaylistPanel playlistPanel) {
+        this.panel = playlistPanel;
+    }
+}

@@ -1,0 +1,23 @@
+package player.setting.dialog;
+
+import android.view.View;
+
+import app.player.ui2.PlayerPresenter;
+
+public final class PlaylistClickListener implements View.OnClickListener {
+    public final PlaylistPanel panel;
+
+    @Override
+    public final void onClick(View view) {
+        // Does nothing while the panel has no presenter. The source tag is "playlist", while the
+        // settings list passes "more".
+        PlayerPresenter presenter = PlaylistPanel.getPresenter(this.panel);
+        if (presenter != null) {
+            presenter.toggleLoopMode("playlist");
+        }
+    }
+
+    public PlaylistClickListener(PlaylistPanel playlistPanel) {
+        this.panel = playlistPanel;
+    }
+}

@@ -1,0 +1,7 @@
+package player.subtitle.ui;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class ConstructorMarker {
+}
