@@ -10,8 +10,8 @@ import app.interstitial.util.SpStore;
 import app.config2.ConfigManager;
 import app.config2.ConfigSource;
 
-import g.a.l_2;
-import g.k.s;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -303,7 +303,7 @@ public final class FrequencyController {
         ConfigSource config = ConfigManager.INSTANCE.getItem("ad_placement_control", "ad_default_fillorder");
         CharSequence fillListStr = ConfigSource.DefaultImpls.getString$default(config, "order", null, 2, null);
         // An empty or missing order string skips parsing and yields an empty list.
-        List<String> fillList = !TextUtils.isEmpty(fillListStr) ? s.a(fillListStr, new String[]{","}, false, 0, 6, null) : l_2.emptyList();
+        List<String> fillList = !TextUtils.isEmpty(fillListStr) ? StringsKt.split(fillListStr, new String[]{","}, false, 0) : CollectionsKt.emptyList();
         return fillList;
     }
 

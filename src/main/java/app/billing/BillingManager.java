@@ -5,26 +5,26 @@ import android.app.Activity;
 
 import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.a.AcknowledgePurchaseParams;
-import c.a.a.a.BillingClient;
-import c.a.a.a.BillingClientStateListener;
-import c.a.a.a.BillingFlowParams;
-import c.a.a.a.BillingResult;
-import c.a.a.a.Purchase;
-import c.a.a.a.PurchasesUpdatedListener;
-import c.a.a.a.SkuDetails;
-import c.a.a.a.SkuDetailsParams;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
 import c.d.a.d.b.b.Log2;
 import app.base.AppContext;
 import c.d.b.a.g.ToastUtils;
 import app.util2.PreferenceUtils;
 import app.util2.StatisticsTracker;
 
-import e.c.c_2;
-import e.c.a.b.AndroidSchedulers;
-import e.c.h.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public final class BillingManager implements BillingClientStateListener, Purchas
      */
     public static final boolean isNoAdsPurchased() {
         Iterable<Purchase> purchaseSet = purchases;
-        ArrayList<String> skus = new ArrayList<>(g.a.m_2.a(purchaseSet, 10));
+        ArrayList<String> skus = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(purchaseSet, 10));
         for (Purchase purchase : purchaseSet) {
             skus.add(purchase.getSku());
         }
@@ -73,7 +73,7 @@ public final class BillingManager implements BillingClientStateListener, Purchas
         if (client != null) {
             return client;
         }
-        Intrinsics.sj("billingClient");
+        Intrinsics.throwUninitializedPropertyAccessException("billingClient");
         throw null;
     }
 
@@ -123,7 +123,7 @@ public final class BillingManager implements BillingClientStateListener, Purchas
                     if (client1 != null) {
                         client1.startConnection(this);
                     } else {
-                        Intrinsics.sj("billingClient");
+                        Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                         throw null;
                     }
                 } catch (Exception e) {
@@ -131,7 +131,7 @@ public final class BillingManager implements BillingClientStateListener, Purchas
                 }
             }
         } else {
-            Intrinsics.sj("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
     }
@@ -164,7 +164,7 @@ public final class BillingManager implements BillingClientStateListener, Purchas
         // This reloads owned purchases, not SKU details: SkuQueryMapper queries them, and
         // QueryResultConsumer, observed on the main thread, passes them to processPurchases.
         // Errors are only logged.
-        c_2.Wb("inapp").b(SkuQueryMapper.INSTANCE).b(Schedulers.lza()).a(AndroidSchedulers.mainThread()).a(QueryResultConsumer.INSTANCE, ErrorLogger.INSTANCE);
+        Observable.just("inapp").map(SkuQueryMapper.INSTANCE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(QueryResultConsumer.INSTANCE, ErrorLogger.INSTANCE);
     }
 
     /**
@@ -176,7 +176,7 @@ public final class BillingManager implements BillingClientStateListener, Purchas
         if (price != null) {
             return price;
         }
-        Intrinsics.yBa();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -189,7 +189,7 @@ public final class BillingManager implements BillingClientStateListener, Purchas
         newBuilder.setListener(this);
         newBuilder.enablePendingPurchases();
         BillingClient build = newBuilder.build();
-        Intrinsics.i(build, "BillingClient.newBuilder…ons.\n            .build()");
+        Intrinsics.checkExpressionValueIsNotNull(build, "BillingClient.newBuilder…ons.\n            .build()");
         billingClient = build;
         connectToPlayBillingService();
         restorePurchase();
@@ -229,7 +229,7 @@ public final class BillingManager implements BillingClientStateListener, Purchas
                 StatisticsTracker.getInstance().trackEvent("noads_action", "act", "suc",
                         "object", skuDetails.getSku(),
                         "price", skuDetails.getPrice(),
-                        "orderid", g.a.t.hc(list).getOrderId());
+                        "orderid", kotlin.collections.CollectionsKt.first(list).getOrderId());
             }
         }
     }
@@ -273,7 +273,7 @@ public final class BillingManager implements BillingClientStateListener, Purchas
         if (client != null) {
             client.acknowledgePurchase(build, BillingAcknowledgeListener.INSTANCE);
         } else {
-            Intrinsics.sj("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
     }
@@ -284,9 +284,9 @@ public final class BillingManager implements BillingClientStateListener, Purchas
     public final boolean verifyPurchase(Purchase purchase) {
         BillingSecurity billingSecurity = BillingSecurity.INSTANCE;
         String originalJson = purchase.getOriginalJson();
-        Intrinsics.i(originalJson, "purchase.originalJson");
+        Intrinsics.checkExpressionValueIsNotNull(originalJson, "purchase.originalJson");
         String signature = purchase.getSignature();
-        Intrinsics.i(signature, "purchase.signature");
+        Intrinsics.checkExpressionValueIsNotNull(signature, "purchase.signature");
         return billingSecurity.verifyPurchase(originalJson, signature);
     }
 
@@ -297,13 +297,13 @@ public final class BillingManager implements BillingClientStateListener, Purchas
     public final void querySkuDetailsAsync() {
         SkuDetailsParams.Builder newBuilder = SkuDetailsParams.newBuilder();
         newBuilder.setType("inapp");
-        newBuilder.setSkusList(g.a.k_2.zb(NO_ADS_SKU));
+        newBuilder.setSkusList(kotlin.collections.CollectionsKt.listOf(NO_ADS_SKU));
         SkuDetailsParams build = newBuilder.build();
         BillingClient client = billingClient;
         if (client != null) {
             client.querySkuDetailsAsync(build, SkuDetailsListener.INSTANCE);
         } else {
-            Intrinsics.sj("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
     }
@@ -326,16 +326,16 @@ public final class BillingManager implements BillingClientStateListener, Purchas
                     if (client2 != null) {
                         client2.startConnection(this);
                     } else {
-                        Intrinsics.sj("billingClient");
+                        Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                         throw null;
                     }
                 }
             } else {
-                Intrinsics.sj("billingClient");
+                Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                 throw null;
             }
         } else {
-            Intrinsics.sj("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
     }
@@ -345,12 +345,12 @@ public final class BillingManager implements BillingClientStateListener, Purchas
      * starts no flow.
      */
     public final void launchBillingFlow(Activity activity, String sku) {
-        Intrinsics.j(activity, "activity");
-        Intrinsics.j(sku, "sku");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(sku, "sku");
         Log2.i(LOG_TAG, "launchBillingFlow: sku: " + sku);
         SkuDetails skuDetails = skuDetailsMap.get(sku);
         if (skuDetails != null) {
-            Intrinsics.i(skuDetails, "skuWithSkuDetails[sku] ?\u2026         return\n        }");
+            Intrinsics.checkExpressionValueIsNotNull(skuDetails, "skuWithSkuDetails[sku] ?\u2026         return\n        }");
             StatisticsTracker.getInstance().trackEvent("noads_action",
                     "act","click",
                     "object",sku,
@@ -370,11 +370,11 @@ public final class BillingManager implements BillingClientStateListener, Purchas
                 if (client1 != null) {
                     client1.launchBillingFlow(activity, newBuilder.build());
                 } else {
-                    Intrinsics.sj("billingClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                     throw null;
                 }
             } else {
-                Intrinsics.sj("billingClient");
+                Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                 throw null;
             }
         } else {

@@ -2,7 +2,7 @@ package app.billing;
 
 import c.d.a.d.b.b.Log2;
 
-import e.c.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class ErrorLogger<T> implements Consumer<Throwable> {
     public static final ErrorLogger INSTANCE = new ErrorLogger();

@@ -1,8 +1,8 @@
 package app.billing;
 
-import c.a.a.a.Purchase.PurchasesResult;
+import com.android.billingclient.api.Purchase.PurchasesResult;
 
-import e.c.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards the list to processPurchases; a null result forwards null, which empties the owned set.

@@ -1,11 +1,11 @@
 package app.billing;
 
-import c.a.a.a.BillingResult;
-import c.a.a.a.SkuDetails;
-import c.a.a.a.SkuDetailsResponseListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import c.d.a.d.b.b.Log2;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Map;
@@ -20,17 +20,17 @@ public final class SkuDetailsListener implements SkuDetailsResponseListener {
         if (billingResult != null && billingResult.getResponseCode() == 0 && list != null) {
             for (SkuDetails skuDetails : list) {
                 Map<String, SkuDetails> skuDetailsMap = BillingManager.getSkuDetailsMap(BillingManager.INSTANCE);
-                Intrinsics.i(skuDetails, "details");
+                Intrinsics.checkExpressionValueIsNotNull(skuDetails, "details");
                 String sku = skuDetails.getSku();
-                Intrinsics.i(sku, "details.sku");
+                Intrinsics.checkExpressionValueIsNotNull(sku, "details.sku");
                 // Both maps are keyed by SKU, so a repeated SKU overwrites its earlier entry, and
                 // getNoAdsPrice then returns the store price.
                 skuDetailsMap.put(sku, skuDetails);
                 Map<String, String> priceMap = BillingManager.getPriceMap(BillingManager.INSTANCE);
                 String sku2 = skuDetails.getSku();
-                Intrinsics.i(sku2, "details.sku");
+                Intrinsics.checkExpressionValueIsNotNull(sku2, "details.sku");
                 String price = skuDetails.getPrice();
-                Intrinsics.i(price, "details.price");
+                Intrinsics.checkExpressionValueIsNotNull(price, "details.price");
                 priceMap.put(sku2, price);
             }
             Log2.i("BillingManager", "skuPrice: " + BillingManager.getPriceMap(BillingManager.INSTANCE));

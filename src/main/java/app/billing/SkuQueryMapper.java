@@ -1,10 +1,10 @@
 package app.billing;
 
-import c.a.a.a.Purchase.PurchasesResult;
+import com.android.billingclient.api.Purchase.PurchasesResult;
 
-import e.c.d.Function;
+import io.reactivex.functions.Function;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps a purchase type string to the client's current purchases; throws when billingClient is
@@ -19,7 +19,7 @@ public final class SkuQueryMapper<T, R> implements Function {
     }
 
     public final PurchasesResult apply(String it) {
-        Intrinsics.j(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         return BillingManager.getBillingClient(BillingManager.INSTANCE).queryPurchases(it);
     }
 }

@@ -20,10 +20,10 @@ import app.video.util.PlayerPrefs;
 import com.galrifen.player.room.entity.VideoCollectionInfo;
 import com.galrifen.player.room.entity.VideoInfo;
 
-import e.c.c_2;
-import e.c.e_2;
-import e.c.h.b_2;
-import e.c.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Scheduler;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class VideoListManager {
     public List<FolderGroup> videoFolders = new ArrayList<>();
 
     public Object lock = new Object();
-    public h_2 scheduler = b_2.lza();
+    public Scheduler scheduler = Schedulers.io();
     public AtomicBoolean loadingAll = new AtomicBoolean(false);
     public AtomicBoolean scanning = new AtomicBoolean(false);
     public AtomicBoolean updatingCount = new AtomicBoolean(false);
@@ -64,15 +64,15 @@ public class VideoListManager {
         return instance;
     }
 
-    public c_2<Long> addToCollections(final List<VideoEntry> videos) {
-        c_2<Long> observable = c_2.a((e_2<Long>) emitter -> {
+    public Observable<Long> addToCollections(final List<VideoEntry> videos) {
+        Observable<Long> observable = Observable.create((ObservableOnSubscribe<Long>) emitter -> {
             // While one add is in progress, a second call returns without emitting anything.
             if (updatingCount.get()) {
                 return;
             }
             updatingCount.set(true);
             if (videos == null) {
-                emitter.O(-1l);
+                emitter.onNext(-1l);
                 return;
             }
             List<Long> ids = null;
@@ -87,15 +87,15 @@ public class VideoListManager {
             updateCollectionItems();//更新内存中的收藏
 
             videoFolders = VideoStore.getInstance().buildFolders(allVideos);
-            emitter.O(Long.valueOf(count));
+            emitter.onNext(Long.valueOf(count));
             updatingCount.set(false);
         });
-        observable = observable.b(scheduler);
+        observable = observable.subscribeOn(scheduler);
         return observable;
     }
 
-    public c_2<Long> insertNewVideos(final List<VideoEntry> videos) {
-        c_2<Long> observable = c_2.a((e_2<Long>) emitter -> {
+    public Observable<Long> insertNewVideos(final List<VideoEntry> videos) {
+        Observable<Long> observable = Observable.create((ObservableOnSubscribe<Long>) emitter -> {
             synchronized (lock) {
                 // Only paths with no row in the video table are inserted, and only they are
                 // counted. The lookup checks the database only, so two input entries with the same
@@ -118,10 +118,10 @@ public class VideoListManager {
                 }
 
                 VideoStore.getInstance().addVideos(addVideos);
-                emitter.O(count);
+                emitter.onNext(count);
             }
         });
-        observable = observable.b(scheduler);
+        observable = observable.subscribeOn(scheduler);
         return observable;
     }
 
@@ -160,22 +160,22 @@ public class VideoListManager {
         return playable;
     }
 
-    public c_2<Long> removeFromCollections(final List<VideoEntry> videos) {
-        c_2<Long> observable = c_2.a((e_2<Long>) emitter -> {
+    public Observable<Long> removeFromCollections(final List<VideoEntry> videos) {
+        Observable<Long> observable = Observable.create((ObservableOnSubscribe<Long>) emitter -> {
             // The refresh after removal follows the same order as in addToCollections: collections
             // first, then folders.
             long count = CollectionRepository.getInstance().removeCollections(videos);
             updateCollectionItems();//更新内存中的收藏
 
             videoFolders = VideoStore.getInstance().buildFolders(allVideos);
-            emitter.O(Long.valueOf(count));
+            emitter.onNext(Long.valueOf(count));
         });
-        observable = observable.b(scheduler);
+        observable = observable.subscribeOn(scheduler);
         return observable;
     }
 
-    public c_2<Integer> deleteVideos(final List<VideoEntry> videos) {
-        c_2<Integer> observable = c_2.a((e_2<Integer>) emitter -> {
+    public Observable<Integer> deleteVideos(final List<VideoEntry> videos) {
+        Observable<Integer> observable = Observable.create((ObservableOnSubscribe<Integer>) emitter -> {
 
             // This local list shadows the field. The merge below uses this.favoriteVideos, which
             // updateCollectionInfos has just rebuilt.
@@ -187,20 +187,20 @@ public class VideoListManager {
             List<VideoEntry> collections = CollectionRepository.getInstance().getAllCollections();
             CollectionRepository.getInstance().mergeCollectionTimes(collections, this.favoriteVideos);
 
-            emitter.O(count);
+            emitter.onNext(count);
         });
         // Runs on VideoRepository's scheduler rather than this class's.
-        observable = observable.b(VideoRepository.getInstance().getScheduler());
+        observable = observable.subscribeOn(VideoRepository.getInstance().getScheduler());
         return observable;
     }
 
     /**
      * delete video files from storage
      */
-    public c_2<Integer> deleteVideoFiles(final List<VideoEntry> videos) {
+    public Observable<Integer> deleteVideoFiles(final List<VideoEntry> videos) {
         // Files are deleted from storage before the database and memory are updated. The emitted
         // count is the number of files actually deleted.
-        c_2<Integer> observable = c_2.a((e_2<Integer>) emitter -> {
+        Observable<Integer> observable = Observable.create((ObservableOnSubscribe<Integer>) emitter -> {
 
             List<VideoInfo> files = VideoConverter.toVideoInfoList(videos);
             int count = VideoStore.getInstance().deleteVideoFiles(files);
@@ -212,7 +212,7 @@ public class VideoListManager {
                 //remove from collections
                 CollectionRepository.getInstance().removeCollections(videos);
                 //remove from FavoriteVideos
-                deleteVideos(videos).Wya();
+                deleteVideos(videos).subscribe();
 
                 //update all videos
                 allVideos = VideoConverter.toPlayItemsFromInfos(LocalDatabaseManager.getInstance().getVideoDao().getAll());
@@ -229,9 +229,9 @@ public class VideoListManager {
             favoriteVideos = VideoConverter.toPlayItemsFromCollectionItems(encrypetedVideos);
             collectionItems = CollectionRepository.getInstance().getAllCollections();
 
-            emitter.O(count);
+            emitter.onNext(count);
         });
-        observable = observable.b(scheduler);
+        observable = observable.subscribeOn(scheduler);
         return observable;
     }
 
@@ -262,8 +262,8 @@ public class VideoListManager {
         }
     }
 
-    public c_2<Integer> refreshCollections() {
-        c_2<Integer> observable = c_2.a((e_2<Integer>) emitter -> {
+    public Observable<Integer> refreshCollections() {
+        Observable<Integer> observable = Observable.create((ObservableOnSubscribe<Integer>) emitter -> {
             // The favorites are cleared in VideoRepository before being rebuilt, so the rebuilt
             // list holds only what the repository returns afterwards.
             VideoRepository.getInstance().clearAll();
@@ -271,10 +271,10 @@ public class VideoListManager {
             updateCollectionInfos();
             List<VideoEntry> collections = CollectionRepository.getInstance().getAllCollections();
             CollectionRepository.getInstance().mergeCollectionTimes(collections, favoriteVideos);
-            emitter.O(0);
+            emitter.onNext(0);
         });
 
-        observable = observable.b(VideoRepository.getInstance().getScheduler());
+        observable = observable.subscribeOn(VideoRepository.getInstance().getScheduler());
         return observable;
     }
 
@@ -290,22 +290,22 @@ public class VideoListManager {
         videoFolders = VideoStore.getInstance().buildFolders(allVideos);
     }
 
-    public c_2<List<VideoEntry>> getVideoList() {
-        c_2<List<VideoEntry>> observable = c_2.a((e_2<List<VideoEntry>>) emitter -> {
+    public Observable<List<VideoEntry>> getVideoList() {
+        Observable<List<VideoEntry>> observable = Observable.create((ObservableOnSubscribe<List<VideoEntry>>) emitter -> {
             synchronized (lock) {
                 List<VideoEntry> result = new ArrayList<>();
                 // Always emits a new list, which is empty when allVideos is null.
                 if (allVideos != null) {
                     result = filterPlayable(allVideos);
                 }
-                emitter.O(result);
+                emitter.onNext(result);
             }
         });
-        return observable.b(scheduler);
+        return observable.subscribeOn(scheduler);
     }
 
-    public c_2<List<VideoEntry>> getAllVideos() {
-        c_2<List<VideoEntry>> observable = c_2.a((e_2<List<VideoEntry>>) emitter -> {
+    public Observable<List<VideoEntry>> getAllVideos() {
+        Observable<List<VideoEntry>> observable = Observable.create((ObservableOnSubscribe<List<VideoEntry>>) emitter -> {
             // While one load is running, a second call returns without emitting anything.
             if (loadingAll.get()) {
                 return;
@@ -316,7 +316,7 @@ public class VideoListManager {
             reloadVideos();
             // A copy is emitted so that callers cannot change allVideos through the result.
             List<VideoEntry> result = allVideos == null ? new ArrayList<>() : new ArrayList<>(allVideos);
-            emitter.O(result);
+            emitter.onNext(result);
             // Load time is recorded and reported only once, by the first load to finish. It covers
             // the reload up to the emit.
             if (!StatsReporter.isVideoLoaded) {
@@ -331,32 +331,32 @@ public class VideoListManager {
                 VideoListChecker.getInstance().check(result);
             }
         });
-        return observable.b(scheduler);
+        return observable.subscribeOn(scheduler);
     }
 
-    public c_2<List<VideoEntry>> getCollectionItems() {
-        c_2<List<VideoEntry>> observable = c_2.a((e_2<List<VideoEntry>>) emitter -> {
+    public Observable<List<VideoEntry>> getCollectionItems() {
+        Observable<List<VideoEntry>> observable = Observable.create((ObservableOnSubscribe<List<VideoEntry>>) emitter -> {
             if (collectionItems == null) {
                 collectionItems = new ArrayList<>();
             }
-            emitter.O(new ArrayList<>(collectionItems));
+            emitter.onNext(new ArrayList<>(collectionItems));
         });
-        return observable.b(scheduler);
+        return observable.subscribeOn(scheduler);
     }
 
-    public c_2<List<FolderGroup>> getFolders() {
+    public Observable<List<FolderGroup>> getFolders() {
 
-        c_2<List<FolderGroup>> observable = c_2.a((e_2<List<FolderGroup>>) emitter -> {
+        Observable<List<FolderGroup>> observable = Observable.create((ObservableOnSubscribe<List<FolderGroup>>) emitter -> {
             // Folders are built lazily when missing or empty. If buildFolders returns null,
             // nothing is emitted.
             if (videoFolders == null || videoFolders.size() == 0) {
                 videoFolders = VideoStore.getInstance().buildFolders(allVideos);
             }
             if (videoFolders != null) {
-                emitter.O(new ArrayList<>(videoFolders));
+                emitter.onNext(new ArrayList<>(videoFolders));
             }
         });
-        return observable.b(scheduler);
+        return observable.subscribeOn(scheduler);
     }
 
     /**
@@ -415,8 +415,8 @@ public class VideoListManager {
         }
     }
 
-    public c_2<List<VideoEntry>> getCollectionVideos() {
-        c_2<List<VideoEntry>> observable = c_2.a((e_2<List<VideoEntry>>) emitter -> {
+    public Observable<List<VideoEntry>> getCollectionVideos() {
+        Observable<List<VideoEntry>> observable = Observable.create((ObservableOnSubscribe<List<VideoEntry>>) emitter -> {
             synchronized (lock) {
                 // The lock is held across the whole rebuild. The nested synchronized blocks on the
                 // same object are re-entrant.
@@ -426,10 +426,10 @@ public class VideoListManager {
                 if (favoriteVideos == null) {
                     favoriteVideos = new ArrayList<>();
                 }
-                emitter.O(new ArrayList<>(favoriteVideos));
+                emitter.onNext(new ArrayList<>(favoriteVideos));
             }
         });
-        return observable.b(scheduler);
+        return observable.subscribeOn(scheduler);
     }
 
 
@@ -448,22 +448,22 @@ public class VideoListManager {
         Logger.warn("tmp===updateVideoInfoListFaster==" + cost);
     }
 
-    public c_2<FolderGroup> findFolder(String data, boolean equals) {
-        c_2<FolderGroup> observable = c_2.a((e_2<FolderGroup>) emitter -> {
+    public Observable<FolderGroup> findFolder(String data, boolean equals) {
+        Observable<FolderGroup> observable = Observable.create((ObservableOnSubscribe<FolderGroup>) emitter -> {
             List<FolderGroup> folders = videoFolders;
             if (folders != null) {
                 // Emits the first folder whose hasItems matches, or an empty FolderGroup, so a
                 // value is always emitted.
                 for (FolderGroup group : folders) {
                     if (group.hasItems(data, equals)) {
-                        emitter.O(group);
+                        emitter.onNext(group);
                         return;
                     }
                 }
             }
-            emitter.O(new FolderGroup());
+            emitter.onNext(new FolderGroup());
         });
-        return observable.b(scheduler);
+        return observable.subscribeOn(scheduler);
     }
 
     //放在updateCollectionInfos之后
@@ -478,9 +478,9 @@ public class VideoListManager {
         }
     }
 
-    public c_2<List<VideoEntry>> scanVideos() {
+    public Observable<List<VideoEntry>> scanVideos() {
 
-        c_2<List<VideoEntry>> observable = c_2.a((e_2<List<VideoEntry>>) emitter -> {
+        Observable<List<VideoEntry>> observable = Observable.create((ObservableOnSubscribe<List<VideoEntry>>) emitter -> {
             // While a scan is running, a second call returns without emitting anything.
             if (scanning.get()) {
                 return;
@@ -490,10 +490,10 @@ public class VideoListManager {
             refreshAll();
             hasScanned = true;
             List<VideoEntry> result = allVideos == null ? new ArrayList<>() : new ArrayList<VideoEntry>(allVideos);
-            emitter.O(result);
+            emitter.onNext(result);
             scanning.set(false);
         });
-        return observable.b(scheduler);
+        return observable.subscribeOn(scheduler);
     }
 
     public final VideoInfo findVideo(String data) {
@@ -501,8 +501,8 @@ public class VideoListManager {
         return info;
     }
 
-    public c_2<VideoEntry> loadVideoInfo(final VideoEntry videoEntry) {
-        c_2<VideoEntry> observable = c_2.a((e_2<VideoEntry>) emitter -> {
+    public Observable<VideoEntry> loadVideoInfo(final VideoEntry videoEntry) {
+        Observable<VideoEntry> observable = Observable.create((ObservableOnSubscribe<VideoEntry>) emitter -> {
             // Nothing is emitted for a null entry, null info, or info that is already loaded.
             if (videoEntry == null) {
                 return;
@@ -531,18 +531,18 @@ public class VideoListManager {
                 replaceVideoInList(videoEntry, allVideos);
                 //save info to database
                 VideoStore.getInstance().saveVideo(videoInfo);
-                emitter.O(videoEntry);
+                emitter.onNext(videoEntry);
             }
         });
-        return observable.b(scheduler);
+        return observable.subscribeOn(scheduler);
     }
 
-    public c_2<VideoEntry> getVideoByPath(final MediaItem item) {
-        c_2<VideoEntry> observable = c_2.a((e_2<VideoEntry>) emitter -> {
+    public Observable<VideoEntry> getVideoByPath(final MediaItem item) {
+        Observable<VideoEntry> observable = Observable.create((ObservableOnSubscribe<VideoEntry>) emitter -> {
 
             VideoEntry entry = new VideoEntry();
             if (item == null || TextUtils.isEmpty(item.path)) {
-                emitter.O(entry);
+                emitter.onNext(entry);
                 return;
             }
             // The collection lookup by path happens outside the lock.
@@ -565,7 +565,7 @@ public class VideoListManager {
                 // A negative id from the insert leaves the converted info's id unchanged.
                 if (id >= 0) {
                     if (videoEntry == null) {
-                        emitter.O(entry);
+                        emitter.onNext(entry);
                         return;
                     }
                     VideoInfo info = videoEntry.getVideoInfo();
@@ -573,7 +573,7 @@ public class VideoListManager {
                     videoEntry.setVideoInfo(info);
                 }
                 if (videoEntry == null) {
-                    emitter.O(entry);
+                    emitter.onNext(entry);
                     return;
                 }
                 entry = videoEntry;
@@ -589,13 +589,13 @@ public class VideoListManager {
                 }
             }
 
-            emitter.O(entry);
+            emitter.onNext(entry);
         });
-        return observable.b(scheduler);
+        return observable.subscribeOn(scheduler);
     }
 
-    public c_2<VideoEntry> renameVideo(final VideoEntry videoEntry, final String title) {
-        c_2<VideoEntry> observable = c_2.a((e_2<VideoEntry>) emitter -> {
+    public Observable<VideoEntry> renameVideo(final VideoEntry videoEntry, final String title) {
+        Observable<VideoEntry> observable = Observable.create((ObservableOnSubscribe<VideoEntry>) emitter -> {
             synchronized (lock) {
                 // In-memory lists and folders are updated only when the file rename and the
                 // database update succeeded.
@@ -614,12 +614,12 @@ public class VideoListManager {
             }
 
             if (videoEntry == null) {
-                emitter.O(new VideoEntry());
+                emitter.onNext(new VideoEntry());
             } else {
-                emitter.O(videoEntry);
+                emitter.onNext(videoEntry);
             }
         });
-        return observable.b(scheduler);
+        return observable.subscribeOn(scheduler);
     }
 
     public final void replaceVideoInList(VideoEntry videoEntry, List<VideoEntry> list) {

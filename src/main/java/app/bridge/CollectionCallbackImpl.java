@@ -9,8 +9,8 @@ import app.convert.VideoConverter;
 import app.convert.VideoInfoMapper;
 import app.model.VideoEntry;
 
-import e.c.a.b.b_2;
-import l.b.a.e_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,12 +27,12 @@ public class CollectionCallbackImpl implements VideoCallback {
         List<VideoEntry> playLists = new ArrayList<>();
         playLists.add(videoEntry);
         if (collection) {
-            VideoListManager.getInstance().addToCollections(playLists).a(b_2._ya()).b(isSuccess->{
+            VideoListManager.getInstance().addToCollections(playLists).observeOn(AndroidSchedulers.mainThread()).subscribe(isSuccess->{
                 PlayerLauncher.setPlayerEnabled(collection);
             });
 
         } else {
-            VideoListManager.getInstance().removeFromCollections(playLists).a(b_2._ya()).b(isSuccess->{
+            VideoListManager.getInstance().removeFromCollections(playLists).observeOn(AndroidSchedulers.mainThread()).subscribe(isSuccess->{
                 PlayerLauncher.setPlayerEnabled(collection);
             });
         }
@@ -40,7 +40,7 @@ public class CollectionCallbackImpl implements VideoCallback {
         // The event is posted independently of the add or remove result.
         Event even = new Event("video_play_page_collection");
         even.setData(VideoInfoMapper.toUIVideoInfo(videoEntry));
-        e_2.getDefault().Nc(even);
+        EventBus.getDefault().post(even);
     }
 
 }

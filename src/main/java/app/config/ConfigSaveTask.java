@@ -29,7 +29,7 @@ public final class ConfigSaveTask implements Runnable {
 		if (null != configFile) {
 			final String parseResult =
 				RemoteConfigManager.getGson().toJson(RemoteConfigManager.getRemoteConfigs(RemoteConfigManager.INSTANCE));
-			Intrinsics.i(parseResult, "gson.toJson(remoteConfigCache)");
+			Intrinsics.checkExpressionValueIsNotNull(parseResult, "gson.toJson(remoteConfigCache)");
 			FileUtil.writeText(parseResult, configFile);
 		}
 		// 缓存请求的更新时间到本地

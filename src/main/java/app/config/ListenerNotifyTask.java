@@ -20,7 +20,7 @@ public final class ListenerNotifyTask implements Runnable {
 	@Override
 	public final void run() {
 		// Fetch listeners hear true after every apply, even when no switch changed.
-		for (Object listener : CollectionsKt.h((Iterable) RemoteConfigManager.getFetchListeners2(RemoteConfigManager.INSTANCE))) {
+		for (Object listener : CollectionsKt.toList((Iterable) RemoteConfigManager.getFetchListeners2(RemoteConfigManager.INSTANCE))) {
 			((ConfigListener) listener).onStatusChanged(true);
 		}
 		// The lists are parallel: index i of each names one changed switch, so both must have the

@@ -124,14 +124,14 @@ public final class RemoteConfigManager {
 	static {
 		KProperty[] kPropertyArray = new KProperty[2];
 		PropertyReference1Impl propertyReference1 =
-			new PropertyReference1Impl(Reflection.da(RemoteConfigManager.class),
+			new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RemoteConfigManager.class),
 				"functionUpdateListeners", "getFunctionUpdateListeners()Ljava/util/HashMap;");
-		Reflection.a(propertyReference1);
+		Reflection.property1(propertyReference1);
 		kPropertyArray[0] = (KProperty) propertyReference1;
 		PropertyReference1Impl propertyReference2 =
-			new PropertyReference1Impl(Reflection.da(RemoteConfigManager.class),
+			new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RemoteConfigManager.class),
 				"fetchListeners", "getFetchListeners()Ljava/util/ArrayList;");
-		Reflection.a(propertyReference2);
+		Reflection.property1(propertyReference2);
 		kPropertyArray[1] = (KProperty) propertyReference2;
 		$$delegatedProperties = kPropertyArray;
 		INSTANCE =new RemoteConfigManager();
@@ -140,8 +140,8 @@ public final class RemoteConfigManager {
 		lock =new Object();
 		remoteConfigs =new HashMap<>();
 		functionCache =new HashMap<>();
-		functionUpdateListenersLazy = LazyKt.f(FunctionListenersHolder.INSTANCE);
-		fetchListenersLazy = LazyKt.f(FetchListenersHolder.INSTANCE);
+		functionUpdateListenersLazy = LazyKt.lazy(FunctionListenersHolder.INSTANCE);
+		fetchListenersLazy = LazyKt.lazy(FetchListenersHolder.INSTANCE);
 		// Replaced from the signature file at load and after each saved fetch.
 		lastRequestSections = "";
 	}
@@ -200,8 +200,8 @@ public final class RemoteConfigManager {
 	 */
 	@NotNull
 	public final RemoteConfigSection getOrCreateFunction(@NotNull String sectionKey, @NotNull String functionKey) {
-		Intrinsics.j(sectionKey, "sectionKey");
-		Intrinsics.j(functionKey, "functionKey");
+		Intrinsics.checkParameterIsNotNull(sectionKey, "sectionKey");
+		Intrinsics.checkParameterIsNotNull(functionKey, "functionKey");
 
 		// 初始化成功之前，无论调用者是异步/同步，均同步等待初始化；
 		if (!initialized) {
@@ -242,8 +242,8 @@ public final class RemoteConfigManager {
 			// The section is only created and cached when a callback is registered.
 			RemoteConfigSection function =
 				INSTANCE.getOrCreateFunction(sectionKey, functionKey);
-			Intrinsics.i(functionListener, "it");
-			Iterable iterable = CollectionsKt.h((Iterable) functionListener);
+			Intrinsics.checkExpressionValueIsNotNull(functionListener, "it");
+			Iterable iterable = CollectionsKt.toList((Iterable) functionListener);
 			for (Object tmp : iterable) {
 				((ConfigCallback) tmp).onResult(sectionKey, functionKey, function);
 			}
@@ -274,7 +274,7 @@ public final class RemoteConfigManager {
 			}
 			// Section times are sent only when the data source name passes the check against
 			// lastRequestSections. Otherwise an empty list is sent.
-			sections = Intrinsics.o(dataSourceName , lastRequestSections) ? buildSectionTimes() : "";
+			sections = Intrinsics.areEqual(dataSourceName , lastRequestSections) ? buildSectionTimes() : "";
 			long startTime = System.currentTimeMillis();
 
 			pendingRequest =
@@ -304,7 +304,7 @@ public final class RemoteConfigManager {
 			Unit unit = Unit.INSTANCE;
 		}
 
-		return timeItems.isEmpty() ? "" : CollectionsKt.a(timeItems, ",", null, null, 0, null, null, 62, null);
+		return timeItems.isEmpty() ? "" : CollectionsKt.joinToString(timeItems, ",", "", "", -1, "...", null);
 	}
 
 	public final ConfigSetting getSetting() {
@@ -339,7 +339,7 @@ public final class RemoteConfigManager {
 	 * 应用远程配置
 	 */
 	public final void applyRemoteConfig(@NotNull String remoteConfigString) {
-		Intrinsics.j(remoteConfigString, "remoteConfigString");
+		Intrinsics.checkParameterIsNotNull(remoteConfigString, "remoteConfigString");
 		Map<String, Map<String, JsonElement>> newRemoteConfigs = parseData(remoteConfigString);
 		List sectionKeys = new ArrayList<>();
 		List<String> functionKeys = new ArrayList<>();
@@ -443,7 +443,7 @@ public final class RemoteConfigManager {
 	 * 初始化
 	 */
 	public final void initialize(@NotNull ConfigSetting setting) {
-		Intrinsics.j(setting, "setting");
+		Intrinsics.checkParameterIsNotNull(setting, "setting");
 		// A call made before ConfigLoadTask has run replaces the setting and posts another load.
 		// Once loading finishes, calls are ignored.
 		if (!initialized) {

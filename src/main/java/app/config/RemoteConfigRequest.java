@@ -38,13 +38,13 @@ public final class RemoteConfigRequest extends BaseApiRequest<String> {
 	@Override
 	@NotNull
 	public String parseData(@NotNull String data) {
-		Intrinsics.j(data, "data");
+		Intrinsics.checkParameterIsNotNull(data, "data");
 		JsonElement jsonElement = mJsonParser.parse(data);
-		Intrinsics.i(jsonElement, "jsonElement");
+		Intrinsics.checkExpressionValueIsNotNull(jsonElement, "jsonElement");
 		JsonElement content = jsonElement.getAsJsonObject().get("data");
-		Intrinsics.i(content, "jsonElement.asJsonObject.get(\"data\")");
+		Intrinsics.checkExpressionValueIsNotNull(content, "jsonElement.asJsonObject.get(\"data\")");
 		String decodeData = decodeData(content.getAsString());
-		Intrinsics.i(decodeData, "decodeData(dataEncode)");
+		Intrinsics.checkExpressionValueIsNotNull(decodeData, "decodeData(dataEncode)");
 		return decodeData;
 	}
 
@@ -60,19 +60,19 @@ public final class RemoteConfigRequest extends BaseApiRequest<String> {
 
 		@NotNull
 		public final RemoteConfigRequest createRequest(@NotNull String sectionUpdateTime, @NotNull HttpRequest2.ResponseListener<String> listener) {
-			Intrinsics.j(sectionUpdateTime, "sectionUpdateTime");
-			Intrinsics.j(listener, "listener");
+			Intrinsics.checkParameterIsNotNull(sectionUpdateTime, "sectionUpdateTime");
+			Intrinsics.checkParameterIsNotNull(listener, "listener");
 			BaseRequest.Builder builder = new BaseRequest.Builder<>();
 			FileUtil.assertTrue(RemoteConfigManager.INSTANCE.getSetting(), "please call init method first");
 			ConfigSetting setting = RemoteConfigManager.INSTANCE.getSetting();
 			if (null == setting) {
-				Intrinsics.yBa();
+				Intrinsics.throwNpe();
 				throw null;
 			}
 			builder.setBaseUrl(setting.getHost());
 			ConfigSetting setting2 = RemoteConfigManager.INSTANCE.getSetting();
 			if (null == setting2) {
-				Intrinsics.yBa();
+				Intrinsics.throwNpe();
 				throw null;
 			}
 			builder.setSuffixUrl(setting2.getPath());
@@ -80,7 +80,7 @@ public final class RemoteConfigRequest extends BaseApiRequest<String> {
 			builder.setResponseListener(new RetryResponseListener<>(2, listener));
 			builder.setNeedSign(false);
 			Map<String, String> params = BaseApiRequest.getPublicParams();
-			Intrinsics.i(params, "params");
+			Intrinsics.checkExpressionValueIsNotNull(params, "params");
 			// Comma-joined section_utime items, or an empty string when requestRemoteConfig's
 			// check against the last saved source fails.
 			params.put("section_utimes", sectionUpdateTime);

@@ -46,7 +46,7 @@ public final class DevSettings {
         // The flag is persisted before the event is posted, so listeners calling isDevMode already
         // see true.
         PreferencesUtils.putBoolean("dev_mode", true);
-        l.b.a.e_2.getDefault().Nc(new Event("enter_dev_mode"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new Event("enter_dev_mode"));
     }
 
     /**
@@ -55,7 +55,7 @@ public final class DevSettings {
     public static boolean isPlayitChannel() {
         // Tested against the fixed string "vidplayer" rather than a runtime value, so every call
         // gives the same result.
-        return !g.a.i_2.a(new String[]{"playitGp", "playitVid"}, "vidplayer");
+        return !kotlin.collections.ArraysKt.contains(new String[]{"playitGp", "playitVid"}, "vidplayer");
     }
 
     /**

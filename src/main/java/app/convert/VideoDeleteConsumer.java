@@ -4,13 +4,13 @@ import com.galrifen.player.bean.ui.UIVideoInfo;
 
 import app.ui.event.Event;
 
-import g.a.l_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Ignores the received value and posts two events in order: the deletion of this one video, then a
  * history refresh.
  */
-public final class VideoDeleteConsumer<T> implements e.c.d.d_2<Integer> {
+public final class VideoDeleteConsumer<T> implements io.reactivex.functions.Consumer<Integer> {
     public final UIVideoInfo $videoInfo;
 
     public VideoDeleteConsumer(UIVideoInfo uIVideoInfo) {
@@ -19,7 +19,7 @@ public final class VideoDeleteConsumer<T> implements e.c.d.d_2<Integer> {
 
     @Override
     public final void accept(Integer num) {
-        l.b.a.e_2.getDefault().Nc(new Event("video_delete", l_2.l(new UIVideoInfo[]{this.$videoInfo})));
-        l.b.a.e_2.getDefault().Nc(new Event("video_history_update"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new Event("video_delete", CollectionsKt.listOf(new UIVideoInfo[]{this.$videoInfo})));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new Event("video_history_update"));
     }
 }

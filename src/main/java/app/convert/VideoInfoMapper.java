@@ -8,7 +8,7 @@ import com.galrifen.player.bean.ui.UIFolder;
 import com.galrifen.player.bean.ui.UIVideoInfo;
 import com.galrifen.player.room.entity.VideoInfo;
 
-import g.a.i_2;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -65,10 +65,10 @@ public final class VideoInfoMapper {
             String[] includedFolders;
             // A missing FolderInfo or a null array stays null rather than becoming an empty list;
             // the same holds for the excluded folders below.
-            List includedList = (folderInfo2 == null || (includedFolders = folderInfo2.includedFolders) == null) ? null : i_2.g(includedFolders);
+            List includedList = (folderInfo2 == null || (includedFolders = folderInfo2.includedFolders) == null) ? null : ArraysKt.toList(includedFolders);
             FolderInfo folderInfo3 = folderGroup.getFolderInfo();
             String[] excludedFolders;
-            List excludedList = (folderInfo3 == null || (excludedFolders = folderInfo3.excludedFolders) == null) ? null : i_2.g(excludedFolders);
+            List excludedList = (folderInfo3 == null || (excludedFolders = folderInfo3.excludedFolders) == null) ? null : ArraysKt.toList(excludedFolders);
             FolderInfo folderInfo4 = folderGroup.getFolderInfo();
             // Boxed so that a missing FolderInfo gives null rather than priority 0.
             Integer priority = folderInfo4 != null ? Integer.valueOf(folderInfo4.priority) : null;
@@ -92,10 +92,10 @@ public final class VideoInfoMapper {
             String name2 = folderInfo7 != null ? folderInfo7.name : null;
             FolderInfo folderInfo8 = folderGroup.getFolderInfo();
             String[] includedFolders2;
-            List includedList2 = (folderInfo8 == null || (includedFolders2 = folderInfo8.includedFolders) == null) ? null : i_2.g(includedFolders2);
+            List includedList2 = (folderInfo8 == null || (includedFolders2 = folderInfo8.includedFolders) == null) ? null : ArraysKt.toList(includedFolders2);
             FolderInfo folderInfo9 = folderGroup.getFolderInfo();
             String[] excludedFolders2;
-            List excludedList2 = (folderInfo9 == null || (excludedFolders2 = folderInfo9.excludedFolders) == null) ? null : i_2.g(excludedFolders2);
+            List excludedList2 = (folderInfo9 == null || (excludedFolders2 = folderInfo9.excludedFolders) == null) ? null : ArraysKt.toList(excludedFolders2);
             FolderInfo folderInfo10 = folderGroup.getFolderInfo();
             Integer priority2 = folderInfo10 != null ? Integer.valueOf(folderInfo10.priority) : null;
             FolderInfo folderInfo11 = folderGroup.getFolderInfo();

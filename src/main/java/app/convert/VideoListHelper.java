@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galrifen.player.bean.ui.UIDateVideo;
 import com.galrifen.player.bean.ui.UIVideoInfo;
 
-import e.c.c_2;
+import io.reactivex.Observable;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -108,10 +108,10 @@ public final class VideoListHelper {
             return;
         }
         callback.invoke(false);
-        c_2<VideoEntry> loadVideoInfo = VideoListManager.getInstance().loadVideoInfo(VideoInfoMapper.toVideoInfoBean(uIVideoInfo));
+        Observable<VideoEntry> loadVideoInfo = VideoListManager.getInstance().loadVideoInfo(VideoInfoMapper.toVideoInfoBean(uIVideoInfo));
         Intrinsics.checkExpressionValueIsNotNull(loadVideoInfo, "VideoDataControllerManag\u2026VideoInfoBean(videoInfo))");
         // Errors are ignored, so a failed load leaves false as the last value reported.
-        MediaUiUtils.applySchedulers$default(loadVideoInfo, null, false, 3, null).a(new VideoInfoConsumer(uIVideoInfo, objectRef, view, callback), EmptyErrorConsumer.INSTANCE);
+        MediaUiUtils.applySchedulers$default(loadVideoInfo, null, false, 3, null).subscribe(new VideoInfoConsumer(uIVideoInfo, objectRef, view, callback), EmptyErrorConsumer.INSTANCE);
     }
 
     /**

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.galrifen.player.bean.ui.UIVideoInfo;
 
-import g.f.b.l_2;
-import g.p;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Captures a play request with all its arguments. It is handed to
  * MainActivity.showVideoThumbnailAnim, which decides when it runs.
  */
-public final class VideoPlayAction extends l_2 implements g.f.a.a_2 {
+public final class VideoPlayAction extends Lambda implements kotlin.jvm.functions.Function0 {
     public final Context $context;
     public final int $position;
     public final ArrayList $uiVideoInfoList;
@@ -32,7 +32,7 @@ public final class VideoPlayAction extends l_2 implements g.f.a.a_2 {
     @Override
     public Object invoke() {
         invoke_2();
-        return p.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void invoke_2() {

@@ -27,8 +27,8 @@ import com.galrifen.player.common.QuantumApplication;
 import com.galrifen.player.ui.activities.MainActivity;
 import com.galrifen.videoplayer.R;
 
-import g.a.l_2;
-import g.f.b.k_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.encrypt.EncryptVideoUri;
 
@@ -58,8 +58,8 @@ public final class VideoPlayHelper {
     }
 
     public final void playVideo(Context context, List<UIVideoInfo> list, int i, ImageView imageView, String str) {
-        k_2.j(context, "context");
-        k_2.j(list, "datas");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(list, "datas");
         // The copy keeps the list stable for the player and the deferred action even if the
         // caller's list changes.
         ArrayList<UIVideoInfo> arrayList = new ArrayList<>(list);
@@ -78,7 +78,7 @@ public final class VideoPlayHelper {
             if (!uIVideoInfo.isVideoType()) {
                 if (!StorageUtils.fileExists(uIVideoInfo.getPath())) {
                     ToastUtil.showShortToast(QuantumApplication.getApplication(), QuantumApplication.getApplication().getString(R.string.video_not_exists));
-                    MediaUiUtils.applySchedulers(new VideoRepository().countVideos(l_2.l(new UIVideoInfo[]{uIVideoInfo})), null, false, 3, null).b(new VideoDeleteConsumer(uIVideoInfo));
+                    MediaUiUtils.applySchedulers(new VideoRepository().countVideos(CollectionsKt.listOf(new UIVideoInfo[]{uIVideoInfo})), null, false, 3, null).subscribe(new VideoDeleteConsumer(uIVideoInfo));
                     return;
                 }
             }
@@ -88,7 +88,7 @@ public final class VideoPlayHelper {
                 String videoId = uIVideoInfo.getVideoId();
                 if (videoId == null || videoId.length() == 0) {
                     ToastUtil.showShortToast(QuantumApplication.getApplication(), QuantumApplication.getApplication().getString(R.string.video_not_exists));
-                    MediaUiUtils.applySchedulers(new VideoRepository().countVideos(l_2.l(new UIVideoInfo[]{uIVideoInfo})), null, false, 3, null).b(new VideoDeleteConsumer(uIVideoInfo));
+                    MediaUiUtils.applySchedulers(new VideoRepository().countVideos(CollectionsKt.listOf(new UIVideoInfo[]{uIVideoInfo})), null, false, 3, null).subscribe(new VideoDeleteConsumer(uIVideoInfo));
                     return;
                 }
             }
@@ -99,17 +99,17 @@ public final class VideoPlayHelper {
                 // encrypted files, or a plain file Uri otherwise.
                 if (uIVideoInfo.isVideoType()) {
                     obj = YoutubeThumbnails.buildThumbnailUrl(uIVideoInfo.getVideoId());
-                } else if (k_2.o(uIVideoInfo.isEncrypted(), true)) {
+                } else if (Intrinsics.areEqual(uIVideoInfo.isEncrypted(), true)) {
                     String path = uIVideoInfo.getPath();
                     if (path == null) {
-                        k_2.yBa();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     obj = new EncryptVideoUri(path);
                 } else {
                     obj = Uri.fromFile(new File(uIVideoInfo.getPath()));
                 }
-                k_2.i(obj, "if (info.isYouTube()) {\n\u2026          }\n            }");
+                Intrinsics.checkExpressionValueIsNotNull(obj, "if (info.isYouTube()) {\n\u2026          }\n            }");
                 MainActivity mainActivity = (MainActivity) MediaUiUtils.getActivity(context);
                 // If no MainActivity is found for the context, the video is not started.
                 if (mainActivity != null) {
@@ -123,7 +123,7 @@ public final class VideoPlayHelper {
     public final void playLocalVideo(int i, UIVideoInfo uIVideoInfo, Context context, List<UIVideoInfo> list, String str) {
         boolean z;
         // The history update is posted before any player parameters are built.
-        l.b.a.e_2.getDefault().Nc(new Event("video_history_update"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new Event("video_history_update"));
         String path = uIVideoInfo != null ? uIVideoInfo.getPath() : null;
         if (path == null) {
             // A null entry or path falls back to an empty path for the category lookup.
@@ -134,7 +134,7 @@ public final class VideoPlayHelper {
         builder.setVideoListIndex(i);
         Boolean bool = PreferenceUtils.getBoolean("sw_gesture_operation", true);
         if (bool == null) {
-            k_2.yBa();
+            Intrinsics.throwNpe();
             throw null;
         }
         builder.setGestureSupport(bool.booleanValue());
@@ -159,14 +159,14 @@ public final class VideoPlayHelper {
         builder.setShowCollectionEntry(true);
         builder.setExtraParam(ShareLinks.Companion.getExtraParam());
         Context applicationContext = context.getApplicationContext();
-        k_2.i(applicationContext, "context.applicationContext");
+        Intrinsics.checkExpressionValueIsNotNull(applicationContext, "context.applicationContext");
         // The page tag is the app package name with ".swof_provider" appended.
         builder.setPageTag(applicationContext.getPackageName() + ".swof_provider");
         // When the preference is unset, continuous play defaults to off here but to on in
         // playFloatingVideo.
         Boolean bool2 = PreferenceUtils.getBoolean("sw_continues", false);
         if (bool2 == null) {
-            k_2.yBa();
+            Intrinsics.throwNpe();
             throw null;
         }
         builder.setContinuousPlay(bool2.booleanValue());
@@ -176,7 +176,7 @@ public final class VideoPlayHelper {
         builder.setSceneTag(str);
         PlayerParams build = builder.build();
         NavControllerHelper instance = NavControllerHelper.Companion.getInstance();
-        k_2.i(build, "playerUiParams");
+        Intrinsics.checkExpressionValueIsNotNull(build, "playerUiParams");
         instance.updatePlayerUiParams(build);
     }
 
@@ -185,7 +185,7 @@ public final class VideoPlayHelper {
         boolean z = false;
         // Here the history event is posted only when the floating player is already showing.
         if (isShowing) {
-            l.b.a.e_2.getDefault().Nc(new Event("video_history_update"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new Event("video_history_update"));
         }
         // Recorded on every call, before any parameters are built.
         StatisticsTracker.getInstance().trackEvent("video_newfile", "type", "video", "result", "play");
@@ -199,7 +199,7 @@ public final class VideoPlayHelper {
         builder.setVideoListIndex(i);
         Boolean bool = PreferenceUtils.getBoolean("sw_gesture_operation", true);
         if (bool == null) {
-            k_2.yBa();
+            Intrinsics.throwNpe();
             throw null;
         }
         builder.setGestureSupport(bool.booleanValue());
@@ -221,13 +221,13 @@ public final class VideoPlayHelper {
         builder.setShowVideoList(true);
         builder.setShowCollectionEntry(true);
         Context applicationContext = context.getApplicationContext();
-        k_2.i(applicationContext, "context.applicationContext");
+        Intrinsics.checkExpressionValueIsNotNull(applicationContext, "context.applicationContext");
         builder.setPageTag(applicationContext.getPackageName() + ".swof_provider");
         builder.setExtraParam(ShareLinks.Companion.getExtraParam());
         builder.setFrom(from);
         Boolean bool2 = PreferenceUtils.getBoolean("sw_continues", true);
         if (bool2 == null) {
-            k_2.yBa();
+            Intrinsics.throwNpe();
             throw null;
         }
         builder.setContinuousPlay(bool2.booleanValue());
@@ -235,7 +235,7 @@ public final class VideoPlayHelper {
         builder.setSceneTag(str);
         PlayerParams build = builder.build();
         NavControllerHelper instance = NavControllerHelper.Companion.getInstance();
-        k_2.i(build, "playerUiParams");
+        Intrinsics.checkExpressionValueIsNotNull(build, "playerUiParams");
         instance.updatePlayerUiParams(build);
     }
 }

@@ -1,10 +1,10 @@
 package app.libinfo;
 
-import c.c.c.b.e_2;
+import com.google.firebase.components.Component;
 
 public class LibraryComponentFactory {
-    public static e_2<?> create(String name, String version) {
+    public static Component<?> create(String name, String version) {
         // Each call builds a new Library, so repeated calls give distinct instances.
-        return e_2.a(Library.create(name, version), Library.class);
+        return Component.intoSet(Library.create(name, version), Library.class);
     }
 }

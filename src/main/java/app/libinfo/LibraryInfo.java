@@ -1,8 +1,8 @@
 package app.libinfo;
 
-import c.c.c.b.e_2;
-import c.c.c.b.f_2;
-import c.c.c.b.q;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -20,8 +20,8 @@ public class LibraryInfo implements LibraryDescriber {
         this.registry = registry;
     }
 
-    public static LibraryDescriber create(f_2 container) {
-        return new LibraryInfo(container.e(Library.class), LibraryRegistry.getInstance());
+    public static LibraryDescriber create(ComponentContainer container) {
+        return new LibraryInfo(container.setOf(Library.class), LibraryRegistry.getInstance());
     }
 
     /**
@@ -43,10 +43,10 @@ public class LibraryInfo implements LibraryDescriber {
         return sb.toString();
     }
 
-    public static e_2<LibraryDescriber> describeComponent() {
-        e_2.a_2<LibraryDescriber> builder = e_2.T(LibraryDescriber.class);
-        builder.a(q.e(Library.class));
-        builder.a(LibraryInfoProvider.getInstance());
+    public static Component<LibraryDescriber> describeComponent() {
+        Component.Builder<LibraryDescriber> builder = Component.builder(LibraryDescriber.class);
+        builder.add(Dependency.setOf(Library.class));
+        builder.factory(LibraryInfoProvider.getInstance());
         return builder.build();
     }
 

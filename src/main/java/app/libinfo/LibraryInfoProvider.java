@@ -1,20 +1,20 @@
 package app.libinfo;
 
-import c.c.c.b.f_2;
-import c.c.c.b.i_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 /**
  * Holds no state, so the one shared instance is returned on every lookup.
  */
-public final class LibraryInfoProvider implements i_2 {
+public final class LibraryInfoProvider implements ComponentFactory {
     public static final LibraryInfoProvider instance = new LibraryInfoProvider();
 
-    public static i_2 getInstance() {
+    public static ComponentFactory getInstance() {
         return instance;
     }
 
     @Override
-    public Object a(f_2 container) {
+    public Object create(ComponentContainer container) {
         return LibraryInfo.create(container);
     }
 }

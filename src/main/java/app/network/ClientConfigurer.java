@@ -6,8 +6,8 @@ import com.ixnobex.feature.network.publish.config.AppNetConfig;
 import com.ixnobex.feature.network.utils.NemoHostnameVerifier;
 import com.ixnobex.feature.network.utils.TLSSocketFactory;
 
-import j.F;
-import j.J;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
@@ -26,14 +26,14 @@ public class ClientConfigurer implements ClientCustomizer {
     }
 
     @Override
-    public void customize(J.a_2 builder) {
+    public void customize(OkHttpClient.Builder builder) {
         // A null builder is left alone and gets no interceptors either.
         if (builder != null) {
             // If the socket factory cannot be created, the verifier is skipped too, but the
             // interceptors below are still added.
             try {
-                builder.a(new TLSSocketFactory());
-                builder.a(new NemoHostnameVerifier());
+                builder.sslSocketFactory(new TLSSocketFactory());
+                builder.hostnameVerifier(new NemoHostnameVerifier());
             } catch (KeyManagementException e) {
                 e.printStackTrace();
             } catch (NoSuchAlgorithmException e) {
@@ -41,8 +41,8 @@ public class ClientConfigurer implements ClientCustomizer {
             }
             // A null interceptor list adds nothing.
             if (config.getCommonInterceptors() != null) {
-                for (F interceptor : config.getCommonInterceptors()) {
-                    builder.a(interceptor);
+                for (Interceptor interceptor : config.getCommonInterceptors()) {
+                    builder.addInterceptor(interceptor);
                 }
             }
         }

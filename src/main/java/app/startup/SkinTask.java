@@ -19,12 +19,12 @@ public final class SkinTask extends BaseTask {
 
     @Override
     public void run() {
-        n.a.a_2 skinLoader = n.a.a_2.c(this.application);
-        skinLoader.Rf(true);
-        skinLoader.Sf(false);
-        skinLoader.Tf(false);
-        skinLoader.a(new n.a.b_2());
-        skinLoader.a(new SkinViewInflater());
+        skin.support.SkinCompatManager skinLoader = skin.support.SkinCompatManager.withoutActivity(this.application);
+        skinLoader.setSkinAllActivityEnable(true);
+        skinLoader.setSkinStatusBarColorEnable(false);
+        skinLoader.setSkinWindowBackgroundEnable(false);
+        skinLoader.addInflater(new skin.support.app.SkinAppCompatViewInflater());
+        skinLoader.addInflater(new SkinViewInflater());
 
         // On light-skin channels the first launch loads the "light" skin and clears the flag, so
         // later launches use the default skin load.

@@ -16,9 +16,9 @@ public final class FolderListMapper<T, R> implements Function {
     /**
      * A null list throws. The conversion itself runs later, inside FolderListSource.
      */
-    public final e.c.c_2<List<UIFolder>> apply(List<? extends FolderGroup> folderList) {
+    public final io.reactivex.Observable<List<UIFolder>> apply(List<? extends FolderGroup> folderList) {
         Intrinsics.checkParameterIsNotNull(folderList, "folderList");
-        return e.c.c_2.a(new FolderListSource(folderList));
+        return io.reactivex.Observable.create(new FolderListSource(folderList));
     }
 
     @Override

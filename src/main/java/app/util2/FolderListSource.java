@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-public final class FolderListSource<T> implements e.c.e_2<List<UIFolder>> {
+public final class FolderListSource<T> implements io.reactivex.ObservableOnSubscribe<List<UIFolder>> {
     public final List folders;
 
     /**
@@ -16,9 +16,9 @@ public final class FolderListSource<T> implements e.c.e_2<List<UIFolder>> {
      * single call.
      */
     @Override
-    public final void a(e.c.d_2<List<UIFolder>> emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter<List<UIFolder>> emitter) {
         Intrinsics.checkParameterIsNotNull(emitter, "emitter");
-        emitter.O(VideoInfoMapper.toUIFolders(this.folders));
+        emitter.onNext(VideoInfoMapper.toUIFolders(this.folders));
 
     }
 

@@ -19,8 +19,8 @@ public class ImageLoader {
      * Built when the class loads. The two option fields below stay null until init() runs.
      */
     public static RequestOptions defaultOptions = createDefaultOptions();
-    public static c.b.a.i.f_2 thumbnailOptions = null;
-    public static c.b.a.i.f_2 roundedOptions = null;
+    public static com.bumptech.glide.request.RequestOptions thumbnailOptions = null;
+    public static com.bumptech.glide.request.RequestOptions roundedOptions = null;
 
     public static RequestOptions createDefaultOptions() {
         RequestOptions.RequestOptionsBuilder builder = new RequestOptions.RequestOptionsBuilder();
@@ -33,8 +33,8 @@ public class ImageLoader {
         return builder.build();
     }
 
-    public static void loadFile(String filePath, c.b.a.i.f_2 options, ImageView imageView) {
-        c.b.a.c_2.U(QuantumApplication.getApplication()).h(Uri.fromFile(new File(filePath))).a(options).m(imageView);
+    public static void loadFile(String filePath, com.bumptech.glide.request.RequestOptions options, ImageView imageView) {
+        com.bumptech.glide.Glide.with(QuantumApplication.getApplication()).load(Uri.fromFile(new File(filePath))).apply(options).into(imageView);
     }
 
     public static void loadVideoThumbnail(UIVideoInfo info, ImageView imageView) {
@@ -47,9 +47,9 @@ public class ImageLoader {
         if (thumbnail == null && !info.isEncrypted()) {
             return;
         }
-        c.b.a.c_2.U(QuantumApplication.getApplication()).load(info.getPath())
-                .a(thumbnailOptions)
-                .f(new CacheDrawableTarget(imageView));
+        com.bumptech.glide.Glide.with(QuantumApplication.getApplication()).load(info.getPath())
+                .apply(thumbnailOptions)
+                .into(new CacheDrawableTarget(imageView));
     }
 
     public static void loadVideoCover(UIVideoInfo info, ImageView imageView) {
@@ -60,9 +60,9 @@ public class ImageLoader {
         if (thumbnail == null && !info.isEncrypted()) {
             return;
         }
-        c.b.a.c_2.U(QuantumApplication.getApplication()).load(info.getPath())
-                .a(roundedOptions)
-                .f(new ListDrawableTarget(imageView));
+        com.bumptech.glide.Glide.with(QuantumApplication.getApplication()).load(info.getPath())
+                .apply(roundedOptions)
+                .into(new ListDrawableTarget(imageView));
     }
 
     /**
@@ -70,10 +70,10 @@ public class ImageLoader {
      * fields as request options.
      */
     public static void init() {
-        thumbnailOptions = new c.b.a.i.f_2().a(c.b.a.e.b.s.ALL).mg(R.drawable.ic_placeholder).lg(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder);
-        roundedOptions = new c.b.a.i.f_2().a(c.b.a.e.b.s.ALL).mg(R.drawable.ic_placeholder).lg(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder).a(new c.b.a.e.m_2[]{
-                new c.b.a.e.d.a.g_2(),
-                new c.b.a.e.d.a.v(QuantumApplication.getApplication().getResources().getDimensionPixelOffset(R.dimen.qb_px_4))
+        thumbnailOptions = new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder(R.drawable.ic_placeholder).fallback(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder);
+        roundedOptions = new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder(R.drawable.ic_placeholder).fallback(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder).transform(new com.bumptech.glide.load.Transformation[]{
+                new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(QuantumApplication.getApplication().getResources().getDimensionPixelOffset(R.dimen.qb_px_4))
         });
     }
 
@@ -82,9 +82,9 @@ public class ImageLoader {
      */
     public static void loadPath(String youtubeUrl, ImageView imageView) {
         String videoThumbnail = YoutubeThumbnails.buildThumbnailUrl(youtubeUrl);
-        c.b.a.c_2.U(QuantumApplication.getApplication()).load(videoThumbnail)
-                .a(roundedOptions)
-                .f(new ViewDrawableTarget(imageView));
+        com.bumptech.glide.Glide.with(QuantumApplication.getApplication()).load(videoThumbnail)
+                .apply(roundedOptions)
+                .into(new ViewDrawableTarget(imageView));
     }
 
     /**

@@ -11,12 +11,12 @@ import java.io.File;
  * Deferred lookup. Each invoke calls StorageAccess.documentFileFor again with the stored file and
  * context, and nothing is cached here.
  */
-public final class LazyDatabaseProvider extends Lambda<b.k.a.a_2> implements Function0<b.k.a.a_2> {
+public final class LazyDatabaseProvider extends Lambda<androidx.documentfile.provider.DocumentFile> implements Function0<androidx.documentfile.provider.DocumentFile> {
     public final File dbFile;
     public final Context appContext;
 
     @Override
-    public final b.k.a.a_2 invoke() {
+    public final androidx.documentfile.provider.DocumentFile invoke() {
         return StorageAccess.documentFileFor(StorageAccess.INSTANCE, this.dbFile, this.appContext);
     }
 

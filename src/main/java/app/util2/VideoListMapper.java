@@ -16,9 +16,9 @@ public final class VideoListMapper<T, R> implements Function {
     /**
      * A null list throws. The conversion itself runs later, inside VideoListSource.
      */
-    public final e.c.c_2<List<UIVideoInfo>> apply(List<VideoEntry> videoInfoList) {
+    public final io.reactivex.Observable<List<UIVideoInfo>> apply(List<VideoEntry> videoInfoList) {
         Intrinsics.checkParameterIsNotNull(videoInfoList, "videoInfoList");
-        return e.c.c_2.a(new VideoListSource(videoInfoList));
+        return io.reactivex.Observable.create(new VideoListSource(videoInfoList));
     }
 
     @Override

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-public final class VideoListSource<T> implements e.c.e_2<List<UIVideoInfo>> {
+public final class VideoListSource<T> implements io.reactivex.ObservableOnSubscribe<List<UIVideoInfo>> {
     public final List videos;
 
     /**
@@ -16,9 +16,9 @@ public final class VideoListSource<T> implements e.c.e_2<List<UIVideoInfo>> {
      * single call.
      */
     @Override
-    public final void a(e.c.d_2<List<UIVideoInfo>> emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter<List<UIVideoInfo>> emitter) {
         Intrinsics.checkParameterIsNotNull(emitter, "emitter");
-        emitter.O(VideoInfoMapper.toUIVideoInfos(this.videos));
+        emitter.onNext(VideoInfoMapper.toUIVideoInfos(this.videos));
 
     }
 

@@ -6,14 +6,14 @@ import android.widget.ImageView;
 /**
  * Skips a null view, so a drawable arriving late is simply dropped.
  */
-public final class ViewDrawableTarget extends c.b.a.i.a.e_2<Drawable> {
+public final class ViewDrawableTarget extends com.bumptech.glide.request.target.ImageViewTarget<Drawable> {
 
     public ViewDrawableTarget(ImageView imageView) {
         super(imageView);
     }
 
     @Override
-    public void mb(Drawable drawable) {
+    public void setResource(Drawable drawable) {
         // A late drawable is ignored when the view is no longer available.
         if (getView() != null) {
             getView().setImageDrawable(drawable);

@@ -1,10 +1,10 @@
 package ad.placement.manager;
 
 import app.interstitial.state.AdSlot;
-import g.f.a.a_2;
-import g.f.b.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class AdSlotFactory extends l_2<AdSlot> implements a_2<AdSlot> {
+public final class AdSlotFactory extends Lambda<AdSlot> implements Function0<AdSlot> {
     public static final AdSlotFactory INSTANCE = new AdSlotFactory();
 
     /**

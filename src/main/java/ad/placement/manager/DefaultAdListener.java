@@ -5,15 +5,15 @@ import ad.mediation.provider.AdProvider.AdProviderCallback;
 import ad.mediation.offer.Offer;
 import ad.frequency.FrequencyController;
 import app.interstitial.util.Logger;
-import g.f.b.x;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Listener for the single default slot, reached through defaultAdBeanOf.
  */
 public final class DefaultAdListener implements AdProviderCallback {
-    private final x loaderRef;
+    private final ObjectRef loaderRef;
 
-    public DefaultAdListener(final x loaderRef) {
+    public DefaultAdListener(final ObjectRef loaderRef) {
         this.loaderRef = loaderRef;
     }
 
@@ -40,6 +40,6 @@ public final class DefaultAdListener implements AdProviderCallback {
         Logger.INSTANCE.log("loadDefaultAd ---- onLoadSuccess DefaultAd", null);
         InterstitialAdManager.defaultAdBeanOf(InterstitialAdManager.INSTANCE).setLoading(false);
         InterstitialAdManager.defaultAdBeanOf(InterstitialAdManager.INSTANCE).setLoadedAd(
-                ((AdProvider) this.loaderRef.Wyd).getOffer());
+                ((AdProvider) this.loaderRef.element).getOffer());
     }
 }

@@ -2,7 +2,7 @@ package app.ads.admobinterstitial;
 
 import ad.mediation.loader.AdLoader;
 import ad.mediation.offer.Offer;
-import c.c.b.d.a.a_2;
+import com.google.android.gms.ads.AdListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Callback is used without null checks, so it must be non-null.
  */
-public class AdmobInterstitialListener extends a_2 {
+public class AdmobInterstitialListener extends AdListener {
   public final AdmobInterstitialWrapper wrapper;
   public final AdmobInterstitialLoader loader;
   public final AdLoader.AdLoaderCallback callback;
@@ -26,26 +26,26 @@ public class AdmobInterstitialListener extends a_2 {
 
   }
 
-  @Override public void lb() {
+  @Override public void onAdOpened() {
     callback.onOfferLoaded(adItem);
   }
 
-  @Override public void Nb() {
+  @Override public void onAdLeftApplication() {
   }
 
-  @Override public void cd() {
+  @Override public void onAdClicked() {
     callback.onOfferFailed(adItem);
   }
 
-  @Override public void ik() {
+  @Override public void onAdClosed() {
     callback.onAdLoaded(adItem, false);
   }
 
-  @Override public void v(int errorCode) {
+  @Override public void onAdFailedToLoad(int errorCode) {
     callback.onLoadError(errorCode, "admob Interstitial failed");
   }
 
-  @Override public void ri() {
+  @Override public void onAdLoaded() {
     // Stored before reporting so later events carry the same wrapper.
     adItem = wrapper;
     List<Offer> offerList = new ArrayList<>();

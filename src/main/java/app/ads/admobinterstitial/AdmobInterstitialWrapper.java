@@ -3,18 +3,18 @@ package app.ads.admobinterstitial;
 import android.content.Context;
 
 import app.ads.interstitial.AdInterstitial;
-import c.c.b.d.a.a_2;
-import c.c.b.d.a.c_2;
-import c.c.b.d.a.f_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * One ad object per wrapper, given its unit ID at construction.
  */
 public class AdmobInterstitialWrapper implements AdInterstitial {
-  public f_2 mInterstitialAd;
+  public InterstitialAd mInterstitialAd;
 
   public AdmobInterstitialWrapper(Context context, String unitId) {
-    mInterstitialAd = new f_2(context);
+    mInterstitialAd = new InterstitialAd(context);
     mInterstitialAd.setAdUnitId(unitId);
   }
 
@@ -28,8 +28,8 @@ public class AdmobInterstitialWrapper implements AdInterstitial {
 
   public void loadAd() {
     if (null != mInterstitialAd) {
-      c_2.a_2 builder = new c_2.a_2();
-      mInterstitialAd.a(builder.build());
+      AdRequest.Builder builder = new AdRequest.Builder();
+      mInterstitialAd.loadAd(builder.build());
     }
   }
 
@@ -37,7 +37,7 @@ public class AdmobInterstitialWrapper implements AdInterstitial {
    * Set this before loadAd() so the load result reaches the listener, as AdmobInterstitialLoader
    * does.
    */
-  public void setAdListener(a_2 adListener) {
+  public void setAdListener(AdListener adListener) {
     mInterstitialAd.setAdListener(adListener);
   }
 

@@ -6,7 +6,7 @@ import ad.mediation.loader.AdLoader;
  * Passes the offer held by the task, which is null until AdmobNativeLoadCallback stores one. Every
  * relay is skipped when callback is null.
  */
-public class AdmobNativeAdListener extends c.c.b.d.a.a_2 {
+public class AdmobNativeAdListener extends com.google.android.gms.ads.AdListener {
   public final AdmobNativeLoader.AdmobNativeLoadTask loadTask;
   public final AdLoader.AdLoaderCallback callback;
   public AdmobNativeAdListener(AdmobNativeLoader.AdmobNativeLoadTask loader, AdLoader.AdLoaderCallback cb) {
@@ -14,18 +14,18 @@ public class AdmobNativeAdListener extends c.c.b.d.a.a_2 {
     this.callback = cb;
   }
 
-  @Override public void Lc() {
+  @Override public void onAdImpression() {
     if (callback != null)
       callback.onOfferLoaded(AdmobNativeLoader.AdmobNativeLoadTask.getNativeAd(loadTask));
   }
 
-  @Override public void cd() {
+  @Override public void onAdClicked() {
     if (callback != null)
       callback.onOfferFailed(AdmobNativeLoader.AdmobNativeLoadTask.getNativeAd(loadTask));
 
   }
 
-  @Override public void v(int errorCode) {
+  @Override public void onAdFailedToLoad(int errorCode) {
     if (callback != null)
       callback.onLoadError(errorCode, "");
   }

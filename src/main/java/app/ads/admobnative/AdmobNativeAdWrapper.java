@@ -1,15 +1,15 @@
 package app.ads.admobnative;
 
 import ad.mediation.offer.NativeOffer;
-import c.c.b.d.a.b.g_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * Title and action are empty strings but the image URL is null, so callers must handle both.
  */
 public class AdmobNativeAdWrapper implements NativeOffer {
-  public g_2 nativeAd;
+  public UnifiedNativeAd nativeAd;
 
-  public AdmobNativeAdWrapper(g_2 nativeAd) {
+  public AdmobNativeAdWrapper(UnifiedNativeAd nativeAd) {
     this.nativeAd = nativeAd;
   }
 

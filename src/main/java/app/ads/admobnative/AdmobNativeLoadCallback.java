@@ -2,7 +2,7 @@ package app.ads.admobnative;
 
 import ad.mediation.loader.AdLoader;
 import ad.mediation.offer.Offer;
-import c.c.b.d.a.b.g_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Stores the wrapper on the task so later listener events report the same object, then delivers a
  * one-element list.
  */
-public class AdmobNativeLoadCallback implements g_2.a_2 {
+public class AdmobNativeLoadCallback implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
   public final AdmobNativeLoader.AdmobNativeLoadTask loadTask;
   public final AdLoader.AdLoaderCallback callback;
   public AdmobNativeLoadCallback(AdmobNativeLoader.AdmobNativeLoadTask loadTask, AdLoader.AdLoaderCallback callback) {
@@ -19,7 +19,7 @@ public class AdmobNativeLoadCallback implements g_2.a_2 {
     this.callback = callback;
   }
 
-  @Override public void a(g_2 nativeAdResponse) {
+  @Override public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAdResponse) {
     // With no callback the response is dropped and never stored.
     if (callback != null) {
       AdmobNativeLoader.AdmobNativeLoadTask.setNativeAd(loadTask, new AdmobNativeAdWrapper(nativeAdResponse));

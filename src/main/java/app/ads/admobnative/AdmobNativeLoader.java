@@ -4,8 +4,6 @@ import android.content.Context;
 
 import ad.mediation.loader.AdLoader;
 import ad.mediation.loader.AdRequest;
-import c.c.b.d.a.b_2;
-import c.c.b.d.a.c_2;
 
 /**
  * Each load gets a fresh task, so concurrent loads never share a wrapper.
@@ -25,10 +23,10 @@ public class AdmobNativeLoader implements AdLoader {
     public void loadNativeAd(Context context, AdRequest adRequest, AdLoaderCallback adLoaderCallback) {
       // The response callback and the event listener are attached before build(). Both share this
       // task to hand over the wrapper.
-      b_2.a_2 builder = new b_2.a_2(context, adRequest.getUnitid());
-      builder.a(new AdmobNativeLoadCallback(this, adLoaderCallback));
-      builder.b(new AdmobNativeAdListener(this, adLoaderCallback));
-      builder.build().a(new c_2.a_2().build());
+      com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(context, adRequest.getUnitid());
+      builder.forUnifiedNativeAd(new AdmobNativeLoadCallback(this, adLoaderCallback));
+      builder.withAdListener(new AdmobNativeAdListener(this, adLoaderCallback));
+      builder.build().loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     /**

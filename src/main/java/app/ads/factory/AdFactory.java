@@ -7,7 +7,7 @@ import ad.mediation.loader.AdLoader;
 import app.ads.admobinterstitial.AdmobInterstitialLoader;
 import app.ads.admobnative.AdmobNativeLoader;
 import app.ads.mediator.provider.admob.AdmobRewardLoader;
-import c.c.b.d.a.g_2;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Builds loaders for three format names. Construction runs two setup calls first, so create it
@@ -19,8 +19,8 @@ public class AdFactory {
   }
 
   public AdFactory(Context context, String applicationId, float version) {
-    g_2.o(context, applicationId);
-    g_2.g(version);
+    MobileAds.initialize(context, applicationId);
+    MobileAds.setAppVolume(version);
   }
 
   /**

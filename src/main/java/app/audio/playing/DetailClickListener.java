@@ -22,7 +22,7 @@ public final class DetailClickListener implements View.OnClickListener {
         // The detail screen needs a bean. If the call above returns, throw null raises a
         // NullPointerException, so a null bean never reaches start.
         if (currentBean == null) {
-            g.f.b.k_2.yBa();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         // mask 12: the last two flags take their default values

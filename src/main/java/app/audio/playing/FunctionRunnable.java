@@ -2,7 +2,7 @@ package app.audio.playing;
 
 public final class FunctionRunnable implements Runnable {
 
-    public final g.f.a.a_2 function;
+    public final kotlin.jvm.functions.Function0 function;
 
     @Override
     public final void run() {
@@ -10,7 +10,7 @@ public final class FunctionRunnable implements Runnable {
         this.function.invoke();
     }
 
-    public FunctionRunnable(g.f.a.a_2 function) {
+    public FunctionRunnable(kotlin.jvm.functions.Function0 function) {
         this.function = function;
     }
 }

@@ -7,7 +7,7 @@ import com.ixnobex.feature.audio.player.R$id;
 /**
  * Target that update view and notify after get album cover image.
  */
-public class NotifyBitmapTarget extends c.b.a.i.a.g_2<Bitmap> {
+public class NotifyBitmapTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     public final NotifyInfoRunnable infoRunnable;
 
     public NotifyBitmapTarget(NotifyInfoRunnable infoRunnable, int width, int height) {
@@ -20,7 +20,7 @@ public class NotifyBitmapTarget extends c.b.a.i.a.g_2<Bitmap> {
      * come from one bean.
      */
     @Override
-    public void a(Bitmap resource, c.b.a.i.b.b_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
         NotificationHelper.getExpandedViews(infoRunnable.helper).setTextViewText(R$id.audio_notify_audio_name, infoRunnable.bean.getTitle());
         NotificationHelper.getMiniViews(infoRunnable.helper).setTextViewText(R$id.audio_notify_audio_name, infoRunnable.bean.getTitle());
         NotificationHelper.getExpandedViews(infoRunnable.helper).setTextViewText(R$id.audio_notify_audio_artist, infoRunnable.bean.getArtist());

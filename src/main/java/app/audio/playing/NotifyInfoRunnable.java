@@ -37,10 +37,10 @@ public class NotifyInfoRunnable implements Runnable {
         NotificationHelper.getMiniViews(helper).setImageViewResource(R$id.audio_notify_img, R$drawable.audio_play_record_mini);
 
         //update then notify
-        c.b.a.j_2<Bitmap> request = c.b.a.c_2.U(AudioPlayerApplication.getApplication())
-                .SK();
+        com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(AudioPlayerApplication.getApplication())
+                .asBitmap();
         request.load(bean.getCover());
-        request.f(new NotifyBitmapTarget(this, size, size));
+        request.into(new NotifyBitmapTarget(this, size, size));
         // This posts right away with the placeholder. It does not wait for the cover load.
         helper.updatePlayState(state);
     }

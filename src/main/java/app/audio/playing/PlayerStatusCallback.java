@@ -15,7 +15,7 @@ import com.ixnobex.feature.audio.player.model.AudioInfoBean;
  */
 public class PlayerStatusCallback implements PlayerListener {
 
-    public g.f.a.b_2<? super Long, g.p> callback;
+    public kotlin.jvm.functions.Function1<? super Long, kotlin.Unit> callback;
 
     public static final Registry Companion = new Registry(null);
 
@@ -24,7 +24,7 @@ public class PlayerStatusCallback implements PlayerListener {
      */
     public static final ArrayMap<String, PlayerStatusCallback> map = new ArrayMap<>();
 
-    public PlayerStatusCallback(g.f.a.b_2<? super Long, g.p> callback) {
+    public PlayerStatusCallback(kotlin.jvm.functions.Function1<? super Long, kotlin.Unit> callback) {
         this.callback = callback;
 
     }
@@ -40,14 +40,14 @@ public class PlayerStatusCallback implements PlayerListener {
     }
 
 
-    public final void setCallback(g.f.a.b_2<? super Long, g.p> callback) {
+    public final void setCallback(kotlin.jvm.functions.Function1<? super Long, kotlin.Unit> callback) {
         this.callback = callback;
     }
 
-    public final g.f.a.b_2<Long, g.p> getCallback() {
+    public final kotlin.jvm.functions.Function1<Long, kotlin.Unit> getCallback() {
         // This cast is unchecked. The stored callback accepts a supertype of Long, so passing it a
         // Long holds.
-        return (g.f.a.b_2<Long, g.p>) this.callback;
+        return (kotlin.jvm.functions.Function1<Long, kotlin.Unit>) this.callback;
     }
 
     @Override
@@ -61,7 +61,7 @@ public class PlayerStatusCallback implements PlayerListener {
 
     public static final class Registry {
 
-        public final void register(String tag, g.f.a.b_2<? super Long, g.p> onReceive) {
+        public final void register(String tag, kotlin.jvm.functions.Function1<? super Long, kotlin.Unit> onReceive) {
             PlayerStatusCallback callback = new PlayerStatusCallback(onReceive);
             // Reusing a tag replaces the map entry, but the earlier listener stays registered with
             // the application.
@@ -79,7 +79,7 @@ public class PlayerStatusCallback implements PlayerListener {
                 } catch (Exception e) {
                 } finally {
                     PlayerStatusCallback.getRegistry().remove(tag);
-                    callback.setCallback((g.f.a.b_2) null);
+                    callback.setCallback((kotlin.jvm.functions.Function1) null);
                 }
 
             }
@@ -88,7 +88,7 @@ public class PlayerStatusCallback implements PlayerListener {
         public Registry() {
         }
 
-        public Registry(g.f.b.i_2 constructorMarker) {
+        public Registry(kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -21,9 +21,9 @@ public final class StarLifecycleCallbacks implements Application.ActivityLifecyc
     private Runnable pendingRefresh;
 
     public void onActivityResumed(Activity activity) {
-        if (g.f.b.k_2.o(PlayerUtils.getActivity(this.context), activity)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(PlayerUtils.getActivity(this.context), activity)) {
             StarView view = this.starView;
-            g.f.a.a_2 refreshAction = StarView.getRefreshAction(this.starView);
+            kotlin.jvm.functions.Function0 refreshAction = StarView.getRefreshAction(this.starView);
             Object runnable = refreshAction;
             if (refreshAction != null) {
                 // The refresh action is wrapped so it can be posted as a Runnable to the view.
@@ -41,7 +41,7 @@ public final class StarLifecycleCallbacks implements Application.ActivityLifecyc
     }
 
     public void onActivityStopped(Activity activity) {
-        if (g.f.b.k_2.o(PlayerUtils.getActivity(this.context), activity)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(PlayerUtils.getActivity(this.context), activity)) {
             StarView view = this.starView;
             // Removing first stops a pending refresh from running on the view that reset clears.
             view.removeCallbacks(pendingRefresh);

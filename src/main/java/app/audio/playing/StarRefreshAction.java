@@ -2,14 +2,14 @@ package app.audio.playing;
 
 import com.ixnobex.feature.audio.player.views.StarView;
 
-public final class StarRefreshAction extends g.f.b.l_2 implements g.f.a.a_2 {
+public final class StarRefreshAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final StarView starView;
 
     @Override
     public Object invoke() {
         this.refresh();
-        return g.p.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void refresh() {

@@ -11,9 +11,9 @@ public final class StatusCallbackRunnable implements Runnable {
     public final void run() {
         // The callback is read at run time, so one cleared by unregister after posting is skipped.
         // A null bean reports id 0.
-        g.f.a.b_2<Long, g.p> callback = this.playerStatus.getCallback();
+        kotlin.jvm.functions.Function1<Long, kotlin.Unit> callback = this.playerStatus.getCallback();
         if (callback != null) {
-            callback.g(this.bean != null ? this.bean.getId() : 0L);
+            callback.invoke(this.bean != null ? this.bean.getId() : 0L);
         }
 
     }

@@ -8,13 +8,13 @@ import com.galrifen.player.bean.ui.UIFolder;
 
 import java.util.List;
 
-import e.c.c_2;
+import io.reactivex.Observable;
 
 public final class FolderDataSource implements ListMarker {
     /**
      * Loads the folder list.
      */
-    public final c_2<List<UIFolder>> loadFolders() {
+    public final Observable<List<UIFolder>> loadFolders() {
         // Reads folders from the shared VideoListManager and converts them to UI folders.
         VideoListManager currentManager = VideoListManager.getInstance();
         return MediaUiUtils.convertToUIFolders(currentManager.getFolders());

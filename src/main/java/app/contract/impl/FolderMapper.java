@@ -4,10 +4,10 @@ import app.model.FolderGroup;
 
 import com.galrifen.player.bean.ui.UIFolder;
 
-import e.c.c_2;
-import e.c.d.e_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
-public final class FolderMapper<T, R> implements e_2 {
+public final class FolderMapper<T, R> implements Function {
     /**
      * Decides which of two matching folders is used; see FolderSubscriber.
      */
@@ -23,7 +23,7 @@ public final class FolderMapper<T, R> implements e_2 {
         return apply((FolderGroup) o);
     }
 
-    public final c_2<UIFolder> apply(FolderGroup it) {
-        return c_2.a(new FolderSubscriber(this, it));
+    public final Observable<UIFolder> apply(FolderGroup it) {
+        return Observable.create(new FolderSubscriber(this, it));
     }
 }

@@ -7,10 +7,10 @@ import com.galrifen.player.bean.ui.UIFolder;
 
 import java.util.List;
 
-import e.c.d_2;
-import e.c.e_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class FolderSubscriber<T> implements e_2<UIFolder> {
+public final class FolderSubscriber<T> implements ObservableOnSubscribe<UIFolder> {
     public final FolderGroup folderBean;
     public final FolderMapper mapper;
 
@@ -20,7 +20,7 @@ public final class FolderSubscriber<T> implements e_2<UIFolder> {
     }
 
     @Override
-    public final void a(d_2<UIFolder> emitter) {
+    public final void subscribe(ObservableEmitter<UIFolder> emitter) {
         // One match is used as it is. A null list, an empty list, or more than two matches falls
         // through to an empty UIFolder, so null is never emitted.
         UIFolder uiFolder = null;
@@ -37,6 +37,6 @@ public final class FolderSubscriber<T> implements e_2<UIFolder> {
             }
         }
 
-        emitter.O(uiFolder == null ? new UIFolder() : uiFolder);
+        emitter.onNext(uiFolder == null ? new UIFolder() : uiFolder);
     }
 }

@@ -9,11 +9,11 @@ import com.galrifen.player.bean.ui.UIVideoInfo;
 
 import java.util.List;
 
-import e.c.c_2;
+import io.reactivex.Observable;
 
 public class HistoryDataSource implements FolderDataMarker {
 
-    public c_2<List<UIVideoInfo>> loadHistory() {
+    public Observable<List<UIVideoInfo>> loadHistory() {
         return MediaUiUtils.convertToUIVideoInfos(VideoListManager.getInstance().getCollectionVideos());
     }
 
@@ -21,20 +21,20 @@ public class HistoryDataSource implements FolderDataMarker {
     /**
      * Reads getCollectionItems, whereas loadHistory reads getCollectionVideos.
      */
-    public c_2<List<UIVideoInfo>> loadCollection() {
+    public Observable<List<UIVideoInfo>> loadCollection() {
         return   MediaUiUtils.convertToUIVideoInfos(VideoListManager.getInstance().getCollectionItems());
     }
 
 
-    public c_2<List<UIVideoInfo>> loadAllVideos() {
+    public Observable<List<UIVideoInfo>> loadAllVideos() {
         return MediaUiUtils.convertToUIVideoInfos(VideoListManager.getInstance().getVideoList());
     }
     /**
      * Finds a folder by name.
      */
-    public c_2<UIFolder> getFolder(String name, boolean preferFirst) {
+    public Observable<UIFolder> getFolder(String name, boolean preferFirst) {
         // preferFirst goes both to findFolder and to the mapper that picks between two matches.
-        c_2 folder = VideoListManager.getInstance().findFolder(name, preferFirst).a(new FolderMapper(preferFirst));
+        Observable folder = VideoListManager.getInstance().findFolder(name, preferFirst).flatMap(new FolderMapper(preferFirst));
         return folder;
     }
 }

@@ -8,29 +8,29 @@ import com.galrifen.player.bean.ui.UIVideoInfo;
 
 import java.util.List;
 
-import e.c.c_2;
+import io.reactivex.Observable;
 
 public final  class VideoDataSource implements CollectionMarker {
     /**
      * Converts the result of a fresh scan, whereas loadAllVideos reads getAllVideos.
      */
-    public final c_2<List<UIVideoInfo>> loadVideos() {
+    public final Observable<List<UIVideoInfo>> loadVideos() {
         return MediaUiUtils.convertToUIVideoInfos(VideoListManager.getInstance().scanVideos());
     }
 
     /**
      * History here means the manager's collection videos.
      */
-    public final c_2<List<UIVideoInfo>> loadHistory() {
+    public final Observable<List<UIVideoInfo>> loadHistory() {
         return MediaUiUtils.convertToUIVideoInfos(VideoListManager.getInstance().getCollectionVideos());
     }
 
 
-    public final c_2<Integer> deleteAllHistory2() {
+    public final Observable<Integer> deleteAllHistory2() {
         return VideoListManager.getInstance().refreshCollections();
     }
 
-    public final c_2<List<UIVideoInfo>> loadAllVideos() {
+    public final Observable<List<UIVideoInfo>> loadAllVideos() {
         return MediaUiUtils.convertToUIVideoInfos(VideoListManager.getInstance().getAllVideos());
     }
 }

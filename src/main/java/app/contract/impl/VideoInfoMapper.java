@@ -4,10 +4,10 @@ import com.galrifen.player.bean.ui.UIVideoInfo;
 
 import app.model.VideoEntry;
 
-import e.c.c_2;
-import e.c.d.e_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
-public final class VideoInfoMapper<T, R> implements e_2 {
+public final class VideoInfoMapper<T, R> implements Function {
     public final UIVideoInfo videoInfo;
 
     @Override
@@ -16,8 +16,8 @@ public final class VideoInfoMapper<T, R> implements e_2 {
         return apply((VideoEntry) o);
     }
 
-    public final c_2<Boolean> apply(VideoEntry videoEntry) {
-        return c_2.a(new VideoInfoSubscriber(this, videoEntry));
+    public final Observable<Boolean> apply(VideoEntry videoEntry) {
+        return Observable.create(new VideoInfoSubscriber(this, videoEntry));
     }
 
     /**

@@ -3,10 +3,10 @@ package app.contract.impl;
 import app.convert.BeanConverter;
 import app.model.VideoEntry;
 
-import e.c.d_2;
-import e.c.e_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class VideoInfoSubscriber<T> implements e_2<Boolean> {
+public final class VideoInfoSubscriber<T> implements ObservableOnSubscribe<Boolean> {
     public final VideoInfoMapper mapper;
     public final VideoEntry videoBean;
 
@@ -16,15 +16,15 @@ public final class VideoInfoSubscriber<T> implements e_2<Boolean> {
     }
 
     @Override
-    public final void a(d_2<Boolean> emitter) {
+    public final void subscribe(ObservableEmitter<Boolean> emitter) {
         VideoEntry videoEntry = this.videoBean;
         // A null entry, or an entry without video info, yields false and skips the copy.
         if ((videoEntry != null ? videoEntry.getVideoInfo() : null) != null) {
             // The copy finishes before true is handed to the emitter.
             BeanConverter.copyFromBean(this.mapper.videoInfo, this.videoBean);
-            emitter.O(true);
+            emitter.onNext(true);
             return;
         }
-        emitter.O(false);
+        emitter.onNext(false);
     }
 }

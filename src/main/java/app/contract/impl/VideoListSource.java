@@ -6,14 +6,14 @@ import app.model.VideoEntry;
 
 import java.util.List;
 
-import e.c.c_2;
+import io.reactivex.Observable;
 
 public class VideoListSource implements DataSourceMarker {
 
     /**
      * Returns raw VideoEntry items from a scan, with no UI conversion.
      */
-    public c_2<List<VideoEntry>> loadVideoList() {
+    public Observable<List<VideoEntry>> loadVideoList() {
         return VideoListManager.getInstance().scanVideos();
     }
 

@@ -10,8 +10,8 @@ import app.ui.DrawableFactory;
 
 import com.ixnobex.feature.player.base.R;
 
-import g.f.b.i_2;
-import g.f.b.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for dialogs tracked by DialogManager: show() registers the dialog and dismiss() unregisters
@@ -23,7 +23,7 @@ public abstract class BaseDialog extends Dialog {
         public Companion() {
         }
 
-        public Companion(i_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -72,7 +72,7 @@ public abstract class BaseDialog extends Dialog {
     }
 
     public int getBackgroundColor() {
-        return n.a.c.a.d_2.t(this.getContext(), R.color.player_base_secondPageBackgroundColor);
+        return skin.support.content.res.SkinCompatResources.getColor(this.getContext(), R.color.player_base_secondPageBackgroundColor);
     }
 
     public int getWidth() {
@@ -109,27 +109,27 @@ public abstract class BaseDialog extends Dialog {
         DialogManager.Companion.getInstance().addDialog(this);
         Window window = this.getWindow();
         if (window == null) {
-            k_2.yBa();
+            Intrinsics.throwNpe();
         }
 
         window.setBackgroundDrawable(DrawableFactory.createRoundRect(this.getBackgroundColor(), this.getCornerRadius()));
         window = this.getWindow();
         if (window == null) {
-            k_2.yBa();
+            Intrinsics.throwNpe();
         }
 
         window.setLayout(this.getWidth(), this.getHeight());
     }
 
     // Bits 2 and 4 of the mask select the defaults for theme and priority
-    public BaseDialog(Context context, int theme, int priority, int defaultsMask, i_2 marker) {
+    public BaseDialog(Context context, int theme, int priority, int defaultsMask, DefaultConstructorMarker marker) {
         // For example, mask 6 gives the float_dialog theme and priority 0.
         this(context, (defaultsMask & 2) != 0 ? R.style.float_dialog : theme, (defaultsMask & 4) != 0 ? 0 : priority);
     }
 
     public BaseDialog(Context context, int theme, int priority) {
         super(context, theme);
-        k_2.j(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.priority = priority;
         // Starts managed, so a plain dismiss() unregisters the dialog from DialogManager.
         this.managed = true;

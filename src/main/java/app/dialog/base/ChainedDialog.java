@@ -2,7 +2,7 @@ package app.dialog.base;
 
 import android.content.Context;
 
-import g.f.b.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Dialog that shows parentDialog again when the user presses back.
@@ -29,7 +29,7 @@ public abstract class ChainedDialog extends PositionedDialog {
     }
 
     // Bits 2 and 4 of the mask select the defaults for parentDialog and cancelable
-    public ChainedDialog(Context context, BaseDialog parentDialog, boolean cancelable, int defaultsMask, i_2 marker) {
+    public ChainedDialog(Context context, BaseDialog parentDialog, boolean cancelable, int defaultsMask, DefaultConstructorMarker marker) {
         // For example, mask 6 gives no parent and cancelable true.
         this(context, (defaultsMask & 2) != 0 ? null : parentDialog, (defaultsMask & 4) != 0 ? true : cancelable);
     }

@@ -1,9 +1,9 @@
 package app.dialog.base;
 
-import g.f.b.k_2;
-import g.f.b.s;
-import g.f.b.y;
-import g.i.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,27 +16,27 @@ import java.util.List;
 public final class DialogManager {
 
     public static final class Companion {
-        public static final i_2[] $$delegatedProperties;
+        public static final KProperty[] $$delegatedProperties;
 
         static {
-            i_2[] properties = new i_2[1];
-            s instanceProperty = new s(y.da(Companion.class), "instance", "getInstance()Lcom/ixnobex/feature/player/base/dialog/DialogManager;");
-            y.a(instanceProperty);
+            KProperty[] properties = new KProperty[1];
+            PropertyReference1Impl instanceProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "instance", "getInstance()Lcom/ixnobex/feature/player/base/dialog/DialogManager;");
+            Reflection.property1(instanceProperty);
             properties[0] = instanceProperty;
             $$delegatedProperties = properties;
         }
 
         public final DialogManager getInstance() {
-            g.d_2 lazy = DialogManager.getInstanceLazy();
+            kotlin.Lazy lazy = DialogManager.getInstanceLazy();
             Companion companion = DialogManager.Companion;
-            i_2 property = $$delegatedProperties[0];
+            KProperty property = $$delegatedProperties[0];
             return (DialogManager) lazy.getValue();
         }
 
         public Companion() {
         }
 
-        public Companion(g.f.b.i_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -48,7 +48,7 @@ public final class DialogManager {
     /**
      * Initialised in SYNCHRONIZED mode with DialogManagerFactory as the supplier.
      */
-    public static final g.d_2 instanceLazy = g.f_2.a(g.g_2.SYNCHRONIZED, DialogManagerFactory.INSTANCE);
+    public static final kotlin.Lazy instanceLazy = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, DialogManagerFactory.INSTANCE);
     public static final Companion Companion = new Companion(null);
 
 
@@ -71,12 +71,12 @@ public final class DialogManager {
     }
 
     public final void addDialog(BaseDialog dialog) {
-        k_2.j(dialog, "dialog");
+        Intrinsics.checkParameterIsNotNull(dialog, "dialog");
         this.dialogs.add(dialog);
     }
 
     public final void removeDialog(BaseDialog dialog) {
-        k_2.j(dialog, "dialog");
+        Intrinsics.checkParameterIsNotNull(dialog, "dialog");
         // Dismisses only if still showing; the entry is removed either way.
         if (dialog.isShowing()) {
             dialog.dismiss();
@@ -85,7 +85,7 @@ public final class DialogManager {
         this.dialogs.remove(dialog);
     }
 
-    public static final g.d_2 getInstanceLazy() {
+    public static final kotlin.Lazy getInstanceLazy() {
         return instanceLazy;
     }
 

@@ -1,11 +1,11 @@
 package app.dialog.base;
 
-import g.f.b.l_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared supplier for the lazy instance; each invoke() builds a new DialogManager.
  */
-public final class DialogManagerFactory extends l_2<DialogManager> implements g.f.a.a_2<DialogManager> {
+public final class DialogManagerFactory extends Lambda<DialogManager> implements kotlin.jvm.functions.Function0<DialogManager> {
     public static final DialogManagerFactory INSTANCE;
 
     @Override

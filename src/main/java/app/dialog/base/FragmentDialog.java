@@ -8,7 +8,7 @@ import app.ui.DrawableFactory;
 
 import com.ixnobex.feature.player.base.dialog.BaseDialogFragment;
 
-import g.f.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog window for a BaseDialogFragment, which supplies the background color, corner radius and
@@ -29,13 +29,13 @@ public final class FragmentDialog extends Dialog {
         super.show();
         Window window = this.getWindow();
         if (window == null) {
-            k_2.yBa();
+            Intrinsics.throwNpe();
         }
 
         window.setBackgroundDrawable(DrawableFactory.createRoundRect(this.fragment.getBackgroundColor(), this.fragment.getCornerRadius()));
         window = this.getWindow();
         if (window == null) {
-            k_2.yBa();
+            Intrinsics.throwNpe();
         }
 
         window.setLayout(this.fragment.getWidth(), this.fragment.getHeight());

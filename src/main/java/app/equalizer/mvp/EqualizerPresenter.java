@@ -16,11 +16,11 @@ import app.util.Logger;
 import com.ixnobex.feature.player.base.R;
 import com.ixnobex.feature.player.base.equalizer.EqualizerStyleAdapter;
 
-import g.Lazy;
-import g.LazyKt;
-import g.LazyThreadSafetyMode;
-import g.Unit;
-import g.f.a.Function1;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;

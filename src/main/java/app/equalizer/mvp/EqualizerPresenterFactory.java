@@ -1,7 +1,7 @@
 package app.equalizer.mvp;
 
-import g.f.a.Function0;
-import g.f.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies instanceLazy; each invoke builds a new presenter, so only the lazy holder keeps one

@@ -2,7 +2,7 @@ package app.home.video;
 
 import com.galrifen.player.bean.ui.UIDateVideo;
 import com.galrifen.player.bean.ui.UIVideoInfo;
-import g.f.b.v;
+import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -31,7 +31,7 @@ public final class CheckedVideoInfoMapper extends Lambda<UIVideoInfo> implements
                 if (Intrinsics.areEqual(collected, true)) {
                     // The counter is shared across calls, so mapping the same item twice counts it
                     // twice.
-                    ++this.checkedCounter.Wyd;
+                    ++this.checkedCounter.element;
                 }
 
                 return video.getVideoInfo();
@@ -41,10 +41,10 @@ public final class CheckedVideoInfoMapper extends Lambda<UIVideoInfo> implements
         return null;
     }
 
-    public CheckedVideoInfoMapper(v checkedCounter) {
+    public CheckedVideoInfoMapper(IntRef checkedCounter) {
         super(1);
         this.checkedCounter = checkedCounter;
     }
 
-    public final v checkedCounter;
+    public final IntRef checkedCounter;
 }

@@ -2,8 +2,8 @@ package app.home.video;
 
 import app.util2.MediaUiUtils;
 import app.util2.StatisticsTracker;
-import b.s.a.a_2;
-import b.s.f_2;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.NavController;
 import com.galrifen.player.bean.ui.UIFolder;
 import com.galrifen.player.ui.fragment.FolderListFragment;
 import com.galrifen.player.ui.fragment.VideoEditFragment;
@@ -20,7 +20,7 @@ import java.util.List;
 public final class FolderHoldConsumer<T> implements Consumer<List<UIFolder>> {
     @Override
     public final void accept(List<UIFolder> list) {
-        f_2 navController = a_2.c(this.fragment);
+        NavController navController = NavHostFragment.findNavController(this.fragment);
         VideoEditFragment.EditArgs editArgs = VideoEditFragment.Companion;
         Intrinsics.checkExpressionValueIsNotNull(list, "it");
         MediaUiUtils.navigateSafe$default(navController, R.id.action_edit_fragment, editArgs.createArguments(list, 4, this.position, "folder_tab"), null, null, 12, null);

@@ -2,7 +2,7 @@ package app.home.video;
 
 import app.util2.MediaUiUtils;
 import app.util2.StatisticsTracker;
-import b.s.a.a_2;
+import androidx.navigation.fragment.NavHostFragment;
 import com.galrifen.player.bean.ui.UIDateVideo;
 import com.galrifen.player.bean.ui.UIVideoInfo;
 import com.galrifen.player.mvp.presenter.HomeVideoPresenter;
@@ -64,7 +64,7 @@ public final class HistoryHoldConsumer<T> implements Consumer<List<UIVideoInfo>>
             }
         }
 
-        MediaUiUtils.navigateSafe$default(a_2.c(this.listener.fragment), R.id.action_edit_fragment,
+        MediaUiUtils.navigateSafe$default(NavHostFragment.findNavController(this.listener.fragment), R.id.action_edit_fragment,
                 VideoEditFragment.Companion.createArguments(dateVideos, 1, selectedIndex, "history_bar"), null, null, 12, null);
         StatisticsTracker.getInstance().trackPageAction("video_list_action", "history_bar", "hold_video");
     }

@@ -97,7 +97,7 @@ public final class HomeVideoItemListener implements VideoActionListener {
 
     @Override
     public void onMoreClick() {
-        b.s.f_2 navController = b.s.a.a_2.c(fragment);
+        androidx.navigation.NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(fragment);
         int viewType = HomeVideoFragment.getViewType(fragment);
         Context context = fragment.getContext();
         String title;
@@ -106,7 +106,7 @@ public final class HomeVideoItemListener implements VideoActionListener {
             title = "";
         }
         // Mask 8: the fourth argument takes its default value
-        navController.e(com.galrifen.videoplayer.R.id.action_video_list_fragment, CommonVideoListFragment.Companion.buildArguments$default(CommonVideoListFragment.Companion, viewType, title, 2, false, 8, null));
+        navController.navigate(com.galrifen.videoplayer.R.id.action_video_list_fragment, CommonVideoListFragment.Companion.buildArguments$default(CommonVideoListFragment.Companion, viewType, title, 2, false, 8, null));
         StatisticsTracker.getInstance().trackPageAction("video_list_action", "history_bar", "click_more");
     }
 
@@ -115,11 +115,11 @@ public final class HomeVideoItemListener implements VideoActionListener {
         // Nothing happens when the presenter or its history observable is null.
         HomeVideoPresenter presenter = (HomeVideoPresenter) fragment.getMPresenter();
         if (presenter != null) {
-            e.c.c_2 historyObservable = presenter.getHistoryObservable();
+            io.reactivex.Observable historyObservable = presenter.getHistoryObservable();
             if (historyObservable != null) {
                 // The consumer holds this listener and the item, so it can act on the fragment
                 // later.
-                historyObservable.b(new HistoryHoldConsumer(this, uiVideoInfo));
+                historyObservable.subscribe(new HistoryHoldConsumer(this, uiVideoInfo));
             }
         }
     }

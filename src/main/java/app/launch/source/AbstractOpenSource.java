@@ -37,7 +37,7 @@ import com.galrifen.player.room.entity.VideoInfo;
 import com.galrifen.player.ui.activities.PermissionsActivity;
 import com.galrifen.videoplayer.R;
 
-import e.c.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -271,8 +271,8 @@ public abstract class AbstractOpenSource implements OpenSource {
     public void openPathInfo(final MediaItem mediaItem, final Activity activity) {
         long startTime = System.currentTimeMillis();
 
-        VideoListManager.getInstance().getVideoByPath(mediaItem).a(b_2._ya())
-                .b(videoEntry -> {
+        VideoListManager.getInstance().getVideoByPath(mediaItem).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(videoEntry -> {
                     if (videoEntry.getVideoInfo() == null) {
                         if (activity != null) {
                             activity.finish();

@@ -48,13 +48,13 @@ public class CacheControl {
 
         public okhttp3.CacheControl build() {
             okhttp3.CacheControl.Builder builder = new okhttp3.CacheControl.Builder();
-            if (mustRevalidateFlag) builder.xDa();
-            if (onlyIfCachedFlag) builder.yDa();
-            if (noCacheFlag) builder.Hla();
-            if (noStoreFlag) builder.wDa();
-            if (maxAgeSeconds != -1) builder.a(maxAgeSeconds, TimeUnit.SECONDS);
-            if (maxStaleSeconds != -1) builder.b(maxStaleSeconds, TimeUnit.SECONDS);
-            if (minFreshSeconds != -1) builder.c(minFreshSeconds, TimeUnit.SECONDS);
+            if (mustRevalidateFlag) builder.noTransform();
+            if (onlyIfCachedFlag) builder.onlyIfCached();
+            if (noCacheFlag) builder.noCache();
+            if (noStoreFlag) builder.noStore();
+            if (maxAgeSeconds != -1) builder.maxAge(maxAgeSeconds, TimeUnit.SECONDS);
+            if (maxStaleSeconds != -1) builder.maxStale(maxStaleSeconds, TimeUnit.SECONDS);
+            if (minFreshSeconds != -1) builder.minFresh(minFreshSeconds, TimeUnit.SECONDS);
             return builder.build();
         }
     }

@@ -3,16 +3,16 @@ package app.net.http;
 import com.ixnobex.feature.network.okhttp.NemoRequestException;
 import com.ixnobex.feature.network.okhttp.NoCacheException;
 
-import j.T;
+import okhttp3.Response;
 
 import lib.common.log.Logger;
 
 class ErrorResponseTask implements Runnable {
 
     private final HttpRequest2 request;
-    private final T response;
+    private final Response response;
 
-    public ErrorResponseTask(HttpRequest2 request, T response) {
+    public ErrorResponseTask(HttpRequest2 request, Response response) {
         this.request = request;
         this.response = response;
     }
@@ -21,7 +21,7 @@ class ErrorResponseTask implements Runnable {
     public void run() {
         // A 504 from Kya() with the only-if-cached message is reported as NoCacheException rather
         // than as a general request failure.
-        if (response.Kya() == 504 && "Unsatisfiable Request (only-if-cached)".equals(response.message())) {
+        if (response.code() == 504 && "Unsatisfiable Request (only-if-cached)".equals(response.message())) {
             if (request.mResponseListener != null) {
                 // Listener exceptions are only logged, so they never reach the thread running this
                 // task.
@@ -34,7 +34,7 @@ class ErrorResponseTask implements Runnable {
         } else {
             if (request.mResponseListener != null) {
                 try {
-                    request.mResponseListener.onResponseFailure(new NemoRequestException(response.AEa(), response.Kya(), response.message()), request.tag);
+                    request.mResponseListener.onResponseFailure(new NemoRequestException(response.headers(), response.code(), response.message()), request.tag);
                 } catch (Exception e) {
                     Logger.w("http_log_tag", "network response exception=" + e.getMessage());
                 }

@@ -62,9 +62,9 @@ public class HttpClientManager {
             clientBuilder.cache(new Cache(httpCacheDirectory, HttpClientWrapper.cacheSizeBytes));
         }
         // Timeouts are read from HttpClientWrapper's statics at build time.
-        clientBuilder.b(HttpClientWrapper.connectTimeoutSeconds, TimeUnit.SECONDS);
-        clientBuilder.d(HttpClientWrapper.readTimeoutSeconds, TimeUnit.SECONDS);
-        clientBuilder.c(HttpClientWrapper.writeTimeoutSeconds, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(HttpClientWrapper.connectTimeoutSeconds, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(HttpClientWrapper.readTimeoutSeconds, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(HttpClientWrapper.writeTimeoutSeconds, TimeUnit.SECONDS);
         clientBuilder.cookieJar(new CookieStore(this));
 
         addStatInterceptor(clientBuilder);
@@ -75,11 +75,11 @@ public class HttpClientManager {
         // Application interceptors run in the order added. Timing sees the whole chain, and
         // interceptors the customizer adds see the request before public parameters, gzip and
         // error wrapping.
-        clientBuilder.a(new PublicParamsInterceptor());
+        clientBuilder.addInterceptor(new PublicParamsInterceptor());
         if (request != null && request.postNeedZip) {
-            clientBuilder.a(new GzipRequestInterceptor());
+            clientBuilder.addInterceptor(new GzipRequestInterceptor());
         }
-        clientBuilder.a(new ErrorWrapInterceptor());
+        clientBuilder.addInterceptor(new ErrorWrapInterceptor());
 
         return new HttpClientWrapper(clientBuilder.build());
     }
@@ -91,7 +91,7 @@ public class HttpClientManager {
     public void addStatInterceptor(OkHttpClient.Builder clientBuilder) {
         // In debug builds the interceptor is added even with a null reporter.
         if (HttpConfig.statReporter != null || AppContext.isDebug()) {
-            clientBuilder.a(new TimingInterceptor(HttpConfig.statReporter));
+            clientBuilder.addInterceptor(new TimingInterceptor(HttpConfig.statReporter));
         }
     }
 }

@@ -41,12 +41,12 @@ public class HttpClientWrapper {
     public OkHttpClient okHttpClient;
 
     public void cancelByTag(Object tag) {
-        for (Call call : okHttpClient.dispatcher().LDa()) {
+        for (Call call : okHttpClient.dispatcher().queuedCalls()) {
             // Compares with equals on the given tag, so the tag must be non-null. Both call lists
             // the dispatcher returns are checked.
             if (tag.equals(call.request().tag())) call.cancel();
         }
-        for (Call call : okHttpClient.dispatcher().MDa()) {
+        for (Call call : okHttpClient.dispatcher().runningCalls()) {
             if (tag.equals(call.request().tag())) call.cancel();
         }
     }

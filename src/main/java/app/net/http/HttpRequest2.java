@@ -8,9 +8,9 @@ import app.net.http.cache.CacheStore;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
-import j.B;
-import j.G;
-import j.N;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.Request;
 
 import lib.common.log.Logger;
 import lib.common.util.StreamUtils;
@@ -25,7 +25,7 @@ import java.util.Map;
 @SuppressWarnings("unchecked")
 public abstract class HttpRequest2<T> extends BaseRequest2<T> {
 
-    public static final G MEDIA_TYPE_TEXT = G.parse("text/html; charset=utf-8");
+    public static final MediaType MEDIA_TYPE_TEXT = MediaType.parse("text/html; charset=utf-8");
 
     public HttpConfig mHttpUtil = new HttpConfig();
 
@@ -35,13 +35,13 @@ public abstract class HttpRequest2<T> extends BaseRequest2<T> {
 
     public ResponseListener<T> mResponseListener;
 
-    public j.i_2 mCache;
+    public okhttp3.CacheControl mCache;
 
     public boolean mClearCache;
 
     public boolean mNeedUpdateData;
 
-    public N mRequest;
+    public Request mRequest;
 
     public boolean isRunning;
 
@@ -74,28 +74,28 @@ public abstract class HttpRequest2<T> extends BaseRequest2<T> {
      */
     public void callResponse() {
         try {
-            N.a_2 builder = new N.a_2();
-            builder.Pj(url);
-            builder.Qb(tag);
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            builder.tag(tag);
 
             if (2 == method && allParams != null) {
-                B.a_2 formBody = new B.a_2();
+                FormBody.Builder formBody = new FormBody.Builder();
                 for (Map.Entry<String, String> entry : allParams.entrySet()) {
                     // Form fields with a null key or value are skipped.
                     if (entry.getValue() != null && entry.getKey() != null) {
                         formBody.add(entry.getKey(), String.valueOf(entry.getValue()));
                     }
                 }
-                builder.b(formBody.build());
+                builder.post(formBody.build());
             }
 
             if (buildHeaders() != null) {
-                builder.c(buildHeaders());
+                builder.headers(buildHeaders());
             }
 
             // 未启用本地缓存时交给网络层的缓存控制
             if (mCache != null && !CacheManager.getInstance().isEnabled()) {
-                builder.a(mCache);
+                builder.cacheControl(mCache);
             }
 
             mRequest = builder.build();
@@ -107,22 +107,22 @@ public abstract class HttpRequest2<T> extends BaseRequest2<T> {
         }
     }
 
-    public j.i_2 getCache() {
+    public okhttp3.CacheControl getCache() {
         return mCache;
     }
 
-    public N getRequest() {
+    public Request getRequest() {
         return mRequest;
     }
 
-    public String getResponseCharSet(j.T response) {
+    public String getResponseCharSet(okhttp3.Response response) {
         return mHttpUtil.getResponseCharSet(response);
     }
 
     public boolean interceptRequestFailure() {
         // mCache must be non-null here once cacheKey is set. The stored entry is served whatever
         // its age.
-        if (CacheManager.getInstance().isEnabled() && !TextUtils.isEmpty(cacheKey) && mCache.BDa() > 0) {
+        if (CacheManager.getInstance().isEnabled() && !TextUtils.isEmpty(cacheKey) && mCache.maxAgeSeconds() > 0) {
             CacheStore.CacheItem cacheItem = CacheManager.getInstance().getCache().get(cacheKey);
             if (cacheItem != null) {
                 byte[] data = cacheItem.data;
@@ -140,7 +140,7 @@ public abstract class HttpRequest2<T> extends BaseRequest2<T> {
     }
 
     @Override
-    public void onFailure(j.j_2 call, final IOException e) {
+    public void onFailure(okhttp3.Call call, final IOException e) {
         // With no listener, the cache fallback is not tried either.
         if (mResponseListener != null) {
             if (interceptRequestFailure()){
@@ -154,17 +154,17 @@ public abstract class HttpRequest2<T> extends BaseRequest2<T> {
     /**
      * 解析网络返回的数据，并按缓存配置写入本地缓存；由 {@link #onResponse(j.j_2, j.T)} 调用
      */
-    public T parseNetworkResponse(j.T response) throws UnsupportedEncodingException {
-        if (response != null && response.tk() != null) {
+    public T parseNetworkResponse(okhttp3.Response response) throws UnsupportedEncodingException {
+        if (response != null && response.body() != null) {
             byte[] bytes;
             // A gzip body is unzipped here. A failed unzip makes the whole parse return null.
-            if ("gzip".equals(response.AEa().get("Content-Encoding"))) {
-                bytes = StreamUtils.ungzip(response.tk().JEa());
+            if ("gzip".equals(response.headers().get("Content-Encoding"))) {
+                bytes = StreamUtils.ungzip(response.body().bytes());
                 if (bytes == null) {
                     return null;
                 }
             } else {
-                bytes = response.tk().JEa();
+                bytes = response.body().bytes();
             }
             if (bytes != null) {
                 try {
@@ -174,12 +174,12 @@ public abstract class HttpRequest2<T> extends BaseRequest2<T> {
                     // The body is cached only when parsing gave data, a key exists, caching is
                     // enabled and wDa() is false. Ages are in seconds, so BDa() = 60 stores 60000
                     // ms, and BDa() takes precedence over CDa().
-                    if (!mCache.wDa() && data != null && !TextUtils.isEmpty(cacheKey)
+                    if (!mCache.noStore() && data != null && !TextUtils.isEmpty(cacheKey)
                             && CacheManager.getInstance().isEnabled()) {
-                        if (mCache.BDa() != 0) {
-                            CacheManager.getInstance().put(cacheKey, body, mCache.BDa() * 1000);
-                        } else if (mCache.CDa() != 0) {
-                            CacheManager.getInstance().put(cacheKey, body, mCache.CDa() * 1000);
+                        if (mCache.maxAgeSeconds() != 0) {
+                            CacheManager.getInstance().put(cacheKey, body, mCache.maxAgeSeconds() * 1000);
+                        } else if (mCache.maxStaleSeconds() != 0) {
+                            CacheManager.getInstance().put(cacheKey, body, mCache.maxStaleSeconds() * 1000);
                         }
                     }
                     return data;
@@ -193,9 +193,9 @@ public abstract class HttpRequest2<T> extends BaseRequest2<T> {
     }
 
     @Override
-    public void onResponse(j.j_2 call, final j.T response) {
+    public void onResponse(okhttp3.Call call, final okhttp3.Response response) {
         try {
-            if (response.vha()) {// 请求成功
+            if (response.isSuccessful()) {// 请求成功
                 // 解析网络返回的数据
                 final T data = parseNetworkResponse(response);
                 // Null data clears the wrapper's cached URL for this tag, but success is still
@@ -228,7 +228,7 @@ public abstract class HttpRequest2<T> extends BaseRequest2<T> {
             // Runs even when the cache fallback returns early, so the response body is always
             // closed.
             isRunning = false;
-            if(response != null) response.tk().close();
+            if(response != null) response.body().close();
         }
     }
 
@@ -274,7 +274,7 @@ public abstract class HttpRequest2<T> extends BaseRequest2<T> {
         if (mClearCache) {
             mHttpClientWrapper.removeCachedUrl(tag);
         }
-        if (CacheManager.getInstance().isEnabled() && mCache != null && !mCache.Hla()) {
+        if (CacheManager.getInstance().isEnabled() && mCache != null && !mCache.noCache()) {
             String urlName;
             // The key uses the URL without its query plus allParams, so GET params count once. A
             // '?' at index 0 keeps the whole URL.
@@ -294,21 +294,21 @@ public abstract class HttpRequest2<T> extends BaseRequest2<T> {
 
             // When yDa() is true, nothing is sent from here. A missing or empty entry delivers no
             // callback at all.
-            if (mCache.yDa()) {
+            if (mCache.onlyIfCached()) {
                 if (cacheItem != null) {
                     byte[] data = cacheItem.data;
                     if (data != null && data.length != 0) {
-                        if (!cacheItem.isExpired(mCache.BDa() * 1000)) {
+                        if (!cacheItem.isExpired(mCache.maxAgeSeconds() * 1000)) {
                             onResponseCache(cacheKey, new String(cacheItem.data));
                         } else {
                             onResponseCache(cacheKey, null);
                         }
                     }
                 }
-            } else if (mCache.BDa() > 0 || mCache.CDa() > 0) {
+            } else if (mCache.maxAgeSeconds() > 0 || mCache.maxStaleSeconds() > 0) {
                 // BDa() is preferred. For example, BDa() = 0 and CDa() = 300 give 300 s, which is
                 // 300000 ms.
-                int maxAge = mCache.BDa() > 0 ? mCache.BDa() : mCache.CDa();
+                int maxAge = mCache.maxAgeSeconds() > 0 ? mCache.maxAgeSeconds() : mCache.maxStaleSeconds();
                 boolean networkRequest = true;
                 if (cacheItem != null) {
                     byte[] data = cacheItem.data;
@@ -332,7 +332,7 @@ public abstract class HttpRequest2<T> extends BaseRequest2<T> {
         }
     }
 
-    public void setCache(j.i_2 cache) {
+    public void setCache(okhttp3.CacheControl cache) {
         this.mCache = cache;
     }
 

@@ -66,7 +66,7 @@ public class NetEventListener extends EventListener {
 
     public final String describeCall(Call call) {
         // Empty string when the call, request or URL is missing, so logging never fails on null.
-        return call != null && call.request() != null && call.request().url() != null ? call.request().url().XDa() : "";
+        return call != null && call.request() != null && call.request().url() != null ? call.request().url().redact() : "";
     }
 
     // 延迟上报，给 onSuccessCall 留出标记结果的时间

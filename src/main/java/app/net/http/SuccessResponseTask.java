@@ -1,6 +1,6 @@
 package app.net.http;
 
-import j.T;
+import okhttp3.Response;
 
 import lib.common.log.Logger;
 
@@ -8,9 +8,9 @@ class SuccessResponseTask implements Runnable {
 
     private final HttpRequest2 request;
     private final Object data;
-    private final T response;
+    private final Response response;
 
-    public SuccessResponseTask(HttpRequest2 request, Object data, T response) {
+    public SuccessResponseTask(HttpRequest2 request, Object data, Response response) {
         this.request = request;
         this.data = data;
         this.response = response;
@@ -22,7 +22,7 @@ class SuccessResponseTask implements Runnable {
             try {
                 // fromCache is true whenever response.CEa() is non-null. data can be null if
                 // parsing gave nothing.
-                request.mResponseListener.onResponseSuccess(data, request.tag, response.CEa() != null);
+                request.mResponseListener.onResponseSuccess(data, request.tag, response.cacheResponse() != null);
             } catch (Exception e) {
                 Logger.e("http_log_tag", "network response exception=" + e.getMessage());
             }

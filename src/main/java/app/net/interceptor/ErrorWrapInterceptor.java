@@ -4,8 +4,8 @@ import com.ixnobex.feature.network.publish.config.CrashReporter;
 
 import app.network.NetworkManager;
 
-import j.F;
-import j.T;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -13,19 +13,19 @@ import java.io.IOException;
  * IOExceptions pass through unchanged. Any other Throwable, Errors included, goes to the crash
  * reporter when one is configured, then is rethrown wrapped in an IOException.
  */
-public class ErrorWrapInterceptor implements F {
+public class ErrorWrapInterceptor implements Interceptor {
 
     @Override
-    public T a(F.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         try {
-            return chain.a(chain.of());
+            return chain.proceed(chain.request());
         } catch (Throwable e) {
             if (e instanceof IOException) {
                 throw (IOException) e;
             } else {
                 CrashReporter reporter = NetworkManager.getConfig().getCrashReporter();
                 if (reporter != null) {
-                    reporter.report(e, "on unexpected exception " + e.toString() + ", request=" + chain.of());
+                    reporter.report(e, "on unexpected exception " + e.toString() + ", request=" + chain.request());
                 }
                 throw new IOException(e);
             }

@@ -1,29 +1,29 @@
 package app.net.interceptor;
 
-import j.G;
-import j.S;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.IOException;
 
-import k.h_2;
-import k.o;
-import k.v;
+import okio.BufferedSink;
+import okio.GzipSink;
+import okio.Okio;
 
 /**
  * Wraps another body so that its bytes are written through v.b(new o(sink)) instead of straight
  * into sink.
  */
-public class GzipRequestBody extends S {
+public class GzipRequestBody extends RequestBody {
 	public final GzipRequestInterceptor interceptor;
-	public final S delegate;
+	public final RequestBody delegate;
 
-	public GzipRequestBody(GzipRequestInterceptor interceptor, S delegate) {
+	public GzipRequestBody(GzipRequestInterceptor interceptor, RequestBody delegate) {
 		this.interceptor = interceptor;
 		this.delegate = delegate;
 	}
 
 	@Override
-	public G contentType() {
+	public MediaType contentType() {
 		return delegate.contentType();
 	}
 
@@ -33,8 +33,8 @@ public class GzipRequestBody extends S {
 	}
 
 	@Override
-	public void writeTo(h_2 sink) throws IOException {
-		h_2 gzipSink = v.b(new o(sink));
+	public void writeTo(BufferedSink sink) throws IOException {
+		BufferedSink gzipSink = Okio.buffer(new GzipSink(sink));
 		delegate.writeTo(gzipSink);
 		// Closed only after the delegate has finished writing, so no bytes arrive after the close.
 		gzipSink.close();

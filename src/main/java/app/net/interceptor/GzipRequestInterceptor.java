@@ -1,29 +1,29 @@
 package app.net.interceptor;
 
-import j.F;
-import j.N;
-import j.S;
-import j.T;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public class GzipRequestInterceptor implements F {
+public class GzipRequestInterceptor implements Interceptor {
     @Override
-    public T a(F.a_2 chain) throws IOException {
-        N originalRequest = chain.of();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request originalRequest = chain.request();
         // Requests without a body, or with any Content-Encoding already set, pass through
         // unchanged. This keeps an encoded body from being wrapped twice.
-        if (originalRequest.tk() == null || originalRequest.gj("Content-Encoding") != null) {
-            return chain.a(originalRequest);
+        if (originalRequest.body() == null || originalRequest.header("Content-Encoding") != null) {
+            return chain.proceed(originalRequest);
         }
 
         // Keeps the original method and only swaps the body.
-        N compressedRequest = originalRequest.newBuilder().header("Content-Encoding", "gzip")
-                .a(originalRequest.method(), gzipBody(originalRequest.tk())).build();
-        return chain.a(compressedRequest);
+        Request compressedRequest = originalRequest.newBuilder().header("Content-Encoding", "gzip")
+                .method(originalRequest.method(), gzipBody(originalRequest.body())).build();
+        return chain.proceed(compressedRequest);
     }
 
-    public final S gzipBody(final S body) {
+    public final RequestBody gzipBody(final RequestBody body) {
         return new GzipRequestBody(this, body);
     }
 }

@@ -4,39 +4,39 @@ import android.text.TextUtils;
 
 import app.core.base.common.util.StreamUtils;
 
-import j.F;
-import j.N;
-import j.T;
-import j.V;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
-public class GzipResponseInterceptor implements F {
+public class GzipResponseInterceptor implements Interceptor {
 
     @Override
-    public T a(F.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // Every request advertises gzip, whatever the caller set.
-        N.a_2 requestBuilder = chain.of().newBuilder();
+        Request.Builder requestBuilder = chain.request().newBuilder();
         requestBuilder.header("Accept-Encoding", "gzip");
 
-        T response = chain.a(requestBuilder.build());
+        Response response = chain.proceed(requestBuilder.build());
         // A null response, or one where vha() is false, is returned before any header check.
-        if (response == null || !response.vha()) {
+        if (response == null || !response.isSuccessful()) {
             return response;
         }
 
         // a gzip body is replaced by its decompressed text and the encoding header is dropped
-        String contentEncoding = response.gj("Content-Encoding");
+        String contentEncoding = response.header("Content-Encoding");
         if ("gzip".equalsIgnoreCase(contentEncoding)) {
-            String data = StreamUtils.gunzipToString(response.tk().JEa(), "UTF-8");
+            String data = StreamUtils.gunzipToString(response.body().bytes(), "UTF-8");
             // Empty decompressed text keeps the original response, Content-Encoding header
             // included.
             if (!TextUtils.isEmpty(data)) {
-                V body = V.create(response.tk().contentType(), data);
-                T.a_2 builder = response.newBuilder();
-                builder.a(body);
+                ResponseBody body = ResponseBody.create(response.body().contentType(), data);
+                Response.Builder builder = response.newBuilder();
+                builder.body(body);
                 // Removed because the new body is plain text.
-                builder.Oj("Content-Encoding");
+                builder.removeHeader("Content-Encoding");
                 return builder.build();
             }
         }

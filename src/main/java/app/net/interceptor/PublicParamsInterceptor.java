@@ -5,27 +5,27 @@ import android.util.Log;
 import app.network.NetworkManager;
 import app.net.http.HttpConfig;
 
-import j.B;
-import j.F;
-import j.N;
-import j.T;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Map;
 
-public class PublicParamsInterceptor implements F {
+public class PublicParamsInterceptor implements Interceptor {
     @Override
-    public T a(F.a_2 chain) throws IOException {
-        N request = chain.of();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         // Only POST requests whose body is a B are rewritten. All others pass through unchanged.
-        if (request.method().equals("POST") && request.tk() instanceof B) {
+        if (request.method().equals("POST") && request.body() instanceof FormBody) {
             Map<String, String> params = NetworkManager.getAllPublicParams();
-            B oriBody = (B) request.tk();
-            B.a_2 paramBuilder = new B.a_2(oriBody.contentType().charset());
+            FormBody oriBody = (FormBody) request.body();
+            FormBody.Builder paramBuilder = new FormBody.Builder(oriBody.contentType().charset());
             for (int i = 0; i < oriBody.size(); i++) {
                 // Fields from the original body overwrite public params of the same name. A
                 // repeated field name keeps its last value.
-                params.put(oriBody.an(i), oriBody.bn(i));
+                params.put(oriBody.name(i), oriBody.value(i));
             }
             // The signed map replaces the whole body. Entries with a null key or value are dropped
             // and logged, not sent.
@@ -39,10 +39,10 @@ public class PublicParamsInterceptor implements F {
                     Log.e("PublicParams", "param value is null");
                 }
             }
-            N.a_2 newRequestBuilder = request.newBuilder();
-            newRequestBuilder.a(request.method(), paramBuilder.build());
-            return chain.a(newRequestBuilder.build());
+            Request.Builder newRequestBuilder = request.newBuilder();
+            newRequestBuilder.method(request.method(), paramBuilder.build());
+            return chain.proceed(newRequestBuilder.build());
         }
-        return chain.a(request);
+        return chain.proceed(request);
     }
 }

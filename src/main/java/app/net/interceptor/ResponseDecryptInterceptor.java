@@ -6,10 +6,10 @@ import app.core.base.common.log.Logger;
 import app.core.feature.crypto.data.DataCrypto;
 import app.net.http.NetEventListener;
 
-import j.F;
-import j.N;
-import j.T;
-import j.V;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -20,7 +20,7 @@ import org.json.JSONTokener;
  * Replaces the "data" field of a successful response with its decoded JSON value and rebuilds the
  * body. It passes the response through untouched when there is no DataCrypto.
  */
-public class ResponseDecryptInterceptor implements F {
+public class ResponseDecryptInterceptor implements Interceptor {
     public DataCrypto dataCrypto;
     public NetEventListener monitor;
 
@@ -30,21 +30,21 @@ public class ResponseDecryptInterceptor implements F {
     }
 
     @Override
-    public T a(F.a_2 chain) throws IOException {
-        N request = chain.of();
-        T originalResponse = chain.a(request);
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Response originalResponse = chain.proceed(request);
         // A null response, one where vha() is false, or a missing DataCrypto returns the original
         // response, with its body unread.
-        if (originalResponse == null || !originalResponse.vha() || dataCrypto == null) {
+        if (originalResponse == null || !originalResponse.isSuccessful() || dataCrypto == null) {
             return originalResponse;
         }
 
-        T wrapResponse = null;
+        Response wrapResponse = null;
         String srcData = null;
         try {
             // The body is read once here, so both paths below must build a new body from the text
             // already read.
-            srcData = originalResponse.tk().LEa();
+            srcData = originalResponse.body().string();
             JSONObject srcObj = new JSONObject(srcData);
             // A response without "status" counts as success, since the default is 1.
             int status = srcObj.optInt("status", 1);
@@ -61,15 +61,15 @@ public class ResponseDecryptInterceptor implements F {
             }
             String targetData = srcObj.toString();
             Logger.log("INemoService", "receive raw data: %s", targetData);
-            V body = V.create(originalResponse.tk().contentType(), targetData);
-            wrapResponse = originalResponse.newBuilder().a(body).build();
+            ResponseBody body = ResponseBody.create(originalResponse.body().contentType(), targetData);
+            wrapResponse = originalResponse.newBuilder().body(body).build();
         } catch (Exception e) {
             e.printStackTrace();
             Logger.log("INemoService", "phase raw data: failed", e.getMessage());
             // Falls back to the undecoded text read above, because the original body can't be read
             // again.
-            V body = V.create(originalResponse.tk().contentType(), srcData);
-            wrapResponse = originalResponse.newBuilder().a(body).build();
+            ResponseBody body = ResponseBody.create(originalResponse.body().contentType(), srcData);
+            wrapResponse = originalResponse.newBuilder().body(body).build();
         }
         return wrapResponse;
     }

@@ -3,16 +3,16 @@ package app.net.interceptor;
 import app.core.base.common.util.task.DelayedTaskHelper;
 import app.net.http.MetricReporter;
 
-import j.F;
-import j.N;
-import j.T;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 /**
  * Measures the time spent in the rest of the chain.
  */
-public class TimingInterceptor implements F {
+public class TimingInterceptor implements Interceptor {
 
     public MetricReporter listener;
 
@@ -21,12 +21,12 @@ public class TimingInterceptor implements F {
     }
 
     @Override
-    public T a(F.a_2 chain) throws IOException {
-       N request = chain.of();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+       Request request = chain.request();
         long start = System.nanoTime();
-        T response = null;
+        Response response = null;
         try {
-            response = chain.a(request);
+            response = chain.proceed(request);
         } catch (Exception e) {
             // Every failure becomes an IOException carrying only the message, so the original type
             // and cause are dropped. No timing is reported then.

@@ -1,6 +1,6 @@
 package app.net.interceptor;
 
-import j.N;
+import okhttp3.Request;
 
 /**
  * Posted later by TimingInterceptor. It reports method, URL and elapsed milliseconds to the
@@ -8,10 +8,10 @@ import j.N;
  */
 public class TimingLogTask implements Runnable {
     public final TimingInterceptor interceptor;
-    public final N request;
+    public final Request request;
     public final double time;
 
-    public TimingLogTask(TimingInterceptor interceptor, N request, double time) {
+    public TimingLogTask(TimingInterceptor interceptor, Request request, double time) {
         this.interceptor = interceptor;
         this.request = request;
         this.time = time;
@@ -24,7 +24,7 @@ public class TimingLogTask implements Runnable {
                 // A null URL is reported as the text "null". Reporter exceptions are caught so
                 // they never leave the task.
                 interceptor.listener.report(request.method()
-                        , request.Pya() == null ? "null" : request.Pya().toString(), time);
+                        , request.url() == null ? "null" : request.url().toString(), time);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

@@ -9,7 +9,7 @@ import app.net.http.BaseRequest;
 import com.google.gson.JsonElement;
 import com.ixnobex.feature.network.publish.config.NetLogHelper;
 
-import j.j_2;
+import okhttp3.Call;
 
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
@@ -96,7 +96,7 @@ public class BaseNemoRequest<T> extends BaseRequest<T> {
      * Parses before logging, so a parse exception skips the log entry.
      */
     @Override
-    public final T parseResponse(j.T response, String src) {
+    public final T parseResponse(okhttp3.Response response, String src) {
         T t = parseData(src);
         logNet(src);
         return t;
@@ -146,17 +146,17 @@ public class BaseNemoRequest<T> extends BaseRequest<T> {
     }
 
     @Override
-    public void onResponse(j_2 call, j.T response) {
+    public void onResponse(Call call, okhttp3.Response response) {
         // Only responses where vha() is false are logged here. The others are logged from
         // parseResponse.
-        if (NetLogHelper.getInstance().isEnable() && !response.vha()) {
+        if (NetLogHelper.getInstance().isEnable() && !response.isSuccessful()) {
             NetLogHelper.getInstance().logNet(api, false, false, System.currentTimeMillis() - startCallTime);
         }
         super.onResponse(call, response);
     }
 
     @Override
-    public void onFailure(j_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         super.onFailure(call, e);
         // Failures are logged with duration 0, after the superclass handles them.
         if (NetLogHelper.getInstance().isEnable()) {

@@ -11,8 +11,8 @@ import app.net.interceptor.ResponseDecryptInterceptor;
 import com.ixnobex.feature.network.utils.NemoHostnameVerifier;
 import com.ixnobex.feature.network.utils.TLSSocketFactory;
 
-import j.F;
-import j.J;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
@@ -20,14 +20,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import m.K;
+import retrofit2.Retrofit;
 
 public class NemoRequestFactory {
 
     public String baseUrl;
     public boolean gzipEnabled;
-    public List<F> interceptors;
-    public List<m.c_2.a_2> converterFactories;
+    public List<Interceptor> interceptors;
+    public List<retrofit2.Converter.Factory> converterFactories;
 
     public NemoRequestFactory(String baseUrl) {
         this.baseUrl = baseUrl;
@@ -41,52 +41,52 @@ public class NemoRequestFactory {
      * config changes don't reach services already created.
      */
     public <T> T create(Class<T> service) {
-        J.a_2 httpBuilder = new J.a_2();
+        OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
         // Registration order: error wrapper, caller interceptors, common interceptors, public
         // params, decrypt, gzip response. Decrypt parses the body as JSON text, so it depends on
         // GzipResponseInterceptor having already replaced a gzip body.
-        httpBuilder.a(new ErrorWrapInterceptor());
-        for (F interceptor : interceptors) {
-            httpBuilder.a(interceptor);
+        httpBuilder.addInterceptor(new ErrorWrapInterceptor());
+        for (Interceptor interceptor : interceptors) {
+            httpBuilder.addInterceptor(interceptor);
         }
         if (NetworkManager.getConfig().getCommonInterceptors() != null) {
-            for (F interceptor : NetworkManager.getConfig().getCommonInterceptors()) {
-                httpBuilder.a(interceptor);
+            for (Interceptor interceptor : NetworkManager.getConfig().getCommonInterceptors()) {
+                httpBuilder.addInterceptor(interceptor);
             }
         }
-        httpBuilder.a(new PublicParamsInterceptor());
+        httpBuilder.addInterceptor(new PublicParamsInterceptor());
         DataCrypto dataCrypto = NetworkManager.getConfig().getDataCrypto();
         // Without a DataCrypto no decrypt step is added.
         if (dataCrypto != null) {
-            httpBuilder.a(new ResponseDecryptInterceptor(dataCrypto, NetEventListener.getInstance()));
+            httpBuilder.addInterceptor(new ResponseDecryptInterceptor(dataCrypto, NetEventListener.getInstance()));
         }
         if (gzipEnabled) {
-            httpBuilder.a(new GzipResponseInterceptor());
+            httpBuilder.addInterceptor(new GzipResponseInterceptor());
         }
 
         // If TLSSocketFactory can't be created, the error is only printed and the client is built
         // without it.
         try {
-            httpBuilder.a(new TLSSocketFactory());
+            httpBuilder.sslSocketFactory(new TLSSocketFactory());
         } catch (KeyManagementException e) {
             e.printStackTrace();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        httpBuilder.a(new NemoHostnameVerifier());
-        httpBuilder.b(60, TimeUnit.SECONDS);
-        httpBuilder.c(60, TimeUnit.SECONDS);
-        httpBuilder.d(60, TimeUnit.SECONDS);
-        httpBuilder.a(NetEventListener.getInstance().getFactory());
+        httpBuilder.hostnameVerifier(new NemoHostnameVerifier());
+        httpBuilder.connectTimeout(60, TimeUnit.SECONDS);
+        httpBuilder.writeTimeout(60, TimeUnit.SECONDS);
+        httpBuilder.readTimeout(60, TimeUnit.SECONDS);
+        httpBuilder.eventListenerFactory(NetEventListener.getInstance().getFactory());
 
-        K.a_2 retrofitBuilder = new K.a_2();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         // Caller converter factories are added before m.a.a.a_2.
-        for (m.c_2.a_2 factory : converterFactories) {
-            retrofitBuilder.a(factory);
+        for (retrofit2.Converter.Factory factory : converterFactories) {
+            retrofitBuilder.addConverterFactory(factory);
         }
-        retrofitBuilder.a(m.a.a.a_2.create());
-        retrofitBuilder.nk(baseUrl);
-        retrofitBuilder.a(httpBuilder.build());
+        retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        retrofitBuilder.baseUrl(baseUrl);
+        retrofitBuilder.client(httpBuilder.build());
         return retrofitBuilder.build().create(service);
     }
 }

@@ -17,7 +17,7 @@ public class NetLogUploadRequest extends BaseRequest<Void> {
      * The response body is ignored; parsing always yields null, matching the Void result type.
      */
     @Override
-    public Void parseResponse(j.T response, String resp) {
+    public Void parseResponse(okhttp3.Response response, String resp) {
         return null;
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import app.base.option.transform.CornerRadiusTransform;
-import c.b.a.e.b.a.e_2;
-import c.b.a.e.d.a.x;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
@@ -26,9 +26,9 @@ public class BlurTransformation extends CornerRadiusTransform {
     }
 
     @Override
-    public Bitmap transform(e_2 bitmapPool, Bitmap bitmap, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool bitmapPool, Bitmap bitmap, int outWidth, int outHeight) {
         // The result of the first x.b call, made with the output size, is passed to a second x.b
         // call with 10.
-        return x.b(bitmapPool, x.b(bitmapPool, bitmap, outWidth, outHeight), 10);
+        return TransformationUtils.roundedCorners(bitmapPool, TransformationUtils.centerCrop(bitmapPool, bitmap, outWidth, outHeight), 10);
     }
 }

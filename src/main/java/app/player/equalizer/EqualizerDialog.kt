@@ -144,7 +144,7 @@ internal class EqualizerDialog(context: Context, parent: BaseDialog? = null, can
         findViewById<RecyclerView>(R.id.rvStyle).layoutManager = linearLayoutManager
         mEqualizerStyleAdapter = EqualizerStyleAdapter()
         findViewById<RecyclerView>(R.id.rvStyle).adapter = mEqualizerStyleAdapter
-        linearLayoutManager.ub(currentStyle, 0)
+        linearLayoutManager.scrollToPositionWithOffset(currentStyle, 0)
         // The band adapter is created above. Calling this earlier would touch the lateinit adapter
         // before it is assigned.
         buildBandList()
@@ -190,7 +190,7 @@ internal class EqualizerDialog(context: Context, parent: BaseDialog? = null, can
                 item.setSelected(item.getStyleName() == controller.getCurrentStyleName())
             }
             mEqualizerStyleAdapter.notifyDataSetChanged()
-            findViewById<RecyclerView>(R.id.rvStyle).Xb(0)
+            findViewById<RecyclerView>(R.id.rvStyle).scrollToPosition(0)
         }
 
         Logger.e("Equalizer", "band=$b--value=" + (seekBar!!.progress + bandLevelMin))

@@ -3,7 +3,7 @@ package app.player.model;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import b.h.j.x;
+import androidx.core.view.ViewCompat;
 
 import app.player.control.anim.MovieControllerView;
 import app.player.control2.ExtendedPlayerCallback;
@@ -27,7 +27,7 @@ public class VideoPlayerController2 extends BasePlayerController implements Exte
 
     @Override
     public boolean isOverlayShowing(View view) {
-        return x.Fb(view) == 1;
+        return ViewCompat.getLayoutDirection(view) == 1;
     }
 
     @Override

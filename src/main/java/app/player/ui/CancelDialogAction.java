@@ -4,10 +4,10 @@ import android.app.Dialog;
 
 import com.ixnobex.feature.audio.player.activity.AudioPlayerDetailActivity;
 
-import g.Unit;
-import g.f.a.Function1;
-import g.f.b.Intrinsics;
-import g.f.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument callback for the dialog's negative button; g casts its argument to Dialog and
@@ -22,14 +22,14 @@ public final class CancelDialogAction extends Lambda implements Function1 {
     }
 
     public final void onNegativeClick(Dialog dialog) {
-        Intrinsics.j(dialog, "it");
+        Intrinsics.checkParameterIsNotNull(dialog, "it");
         // The cover view is shown before the dialog is dismissed.
         AudioPlayerDetailActivity.invokeShowCoverView(this.activity);
         dialog.dismiss();
     }
 
     @Override
-    public Object g(Object obj) {
+    public Object invoke(Object obj) {
         onNegativeClick((Dialog) obj);
         return Unit.INSTANCE;
     }

@@ -11,12 +11,12 @@ import com.ixnobex.feature.audio.player.R;
 import com.ixnobex.feature.audio.player.activity.AudioPlayerDetailActivity;
 import com.ixnobex.feature.audio.player.views.CircleImageView;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Image-load target that sets the circular cover and a blurred copy of the same bitmap.
  */
-public final class CoverTarget extends c.b.a.i.a.c_2<ImageView, Bitmap> {
+public final class CoverTarget extends com.bumptech.glide.request.target.CustomViewTarget<ImageView, Bitmap> {
     public final AudioPlayerDetailActivity activity;
     public CoverTarget(AudioPlayerDetailActivity audioPlayerDetailActivity, View view) {
         super(view);
@@ -28,8 +28,8 @@ public final class CoverTarget extends c.b.a.i.a.c_2<ImageView, Bitmap> {
      * view.
      */
     @Override
-    public void a(Bitmap bitmap, c.b.a.i.b.b_2<? super Bitmap> transition) {
-        Intrinsics.j(bitmap, "resource");
+    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+        Intrinsics.checkParameterIsNotNull(bitmap, "resource");
         ((CircleImageView) this.activity.findCachedView(R.id.ivCover)).setImageBitmap(bitmap);
         BlurHelper.BlurBuilder builder = BlurHelper.builder(this.activity);
         builder.setRadius(80);
@@ -40,7 +40,7 @@ public final class CoverTarget extends c.b.a.i.a.c_2<ImageView, Bitmap> {
      * Only the blur view takes this drawable; the cover view keeps its current image.
      */
     @Override
-    public void e(Drawable drawable) {
+    public void onLoadFailed(Drawable drawable) {
         ((ImageView) this.activity.findCachedView(R.id.ivBlur)).setImageDrawable(drawable);
     }
 
@@ -48,6 +48,6 @@ public final class CoverTarget extends c.b.a.i.a.c_2<ImageView, Bitmap> {
      * Does nothing, so neither view changes here.
      */
     @Override
-    public void H(Drawable drawable) {
+    public void onResourceCleared(Drawable drawable) {
     }
 }

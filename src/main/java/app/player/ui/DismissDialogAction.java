@@ -4,10 +4,10 @@ import android.app.Dialog;
 
 import com.ixnobex.feature.audio.player.activity.AudioPlayerDetailActivity;
 
-import g.Unit;
-import g.f.a.Function1;
-import g.f.b.Intrinsics;
-import g.f.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument callback for the dialog's positive button; g casts its argument to Dialog and
@@ -21,14 +21,14 @@ public final class DismissDialogAction extends Lambda implements Function1 {
     }
 
     public final void onPositiveClick(Dialog dialog) {
-        Intrinsics.j(dialog, "it");
+        Intrinsics.checkParameterIsNotNull(dialog, "it");
         // The permission request starts before the dialog is dismissed.
         AudioPlayerDetailActivity.invokeRequestPermission(this.activity);
         dialog.dismiss();
     }
 
     @Override
-    public Object g(Object obj) {
+    public Object invoke(Object obj) {
         onPositiveClick((Dialog) obj);
         return Unit.INSTANCE;
     }

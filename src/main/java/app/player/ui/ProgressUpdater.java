@@ -8,7 +8,7 @@ import app.playback.util.TimeFormatter;
 import com.ixnobex.feature.audio.player.R;
 import com.ixnobex.feature.audio.player.activity.AudioPlayerDetailActivity;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that shows one playback position on the seek bar and in the start-time label, both from
@@ -25,13 +25,13 @@ public final class ProgressUpdater implements Runnable {
     @Override
     public final void run() {
         SeekBar seekBar = (SeekBar) this.activity.findCachedView(R.id.seekBar);
-        Intrinsics.i(seekBar, "seekBar");
+        Intrinsics.checkExpressionValueIsNotNull(seekBar, "seekBar");
         // The long is narrowed to int, so positions above Integer.MAX_VALUE wrap instead of
         // clamping.
         seekBar.setProgress((int) this.position);
         String formatDuration = TimeFormatter.formatDuration(this.position);
         TextView tvStartTime = (TextView) this.activity.findCachedView(R.id.tvStartTime);
-        Intrinsics.i(tvStartTime, "tvStartTime");
+        Intrinsics.checkExpressionValueIsNotNull(tvStartTime, "tvStartTime");
         tvStartTime.setText(formatDuration);
     }
 }

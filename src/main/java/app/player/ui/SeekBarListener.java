@@ -10,7 +10,7 @@ import com.ixnobex.feature.audio.player.R;
 import com.ixnobex.feature.audio.player.activity.AudioPlayerDetailActivity;
 import com.ixnobex.feature.audio.player.model.AudioInfoBean;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the start-time label in step with the seek bar and sends the chosen position when the user
@@ -25,23 +25,23 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        Intrinsics.j(seekBar, "seekBar");
+        Intrinsics.checkParameterIsNotNull(seekBar, "seekBar");
         String formatDuration = TimeFormatter.formatDuration((long) progress);
         TextView tvStartTime = (TextView) this.activity.findCachedView(R.id.tvStartTime);
-        Intrinsics.i(tvStartTime, "tvStartTime");
+        Intrinsics.checkExpressionValueIsNotNull(tvStartTime, "tvStartTime");
         tvStartTime.setText(formatDuration);
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        Intrinsics.j(seekBar, "seekBar");
+        Intrinsics.checkParameterIsNotNull(seekBar, "seekBar");
         // The seeking flag stays raised for the whole touch.
         AudioPlayerDetailActivity.setSeeking(this.activity, true);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        Intrinsics.j(seekBar, "seekBar");
+        Intrinsics.checkParameterIsNotNull(seekBar, "seekBar");
         // The flag is cleared before the new position goes to the player service.
         AudioPlayerDetailActivity.setSeeking(this.activity, false);
         PlayerServiceManager instance = PlayerServiceManager.getInstance();
@@ -50,7 +50,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (audioInfo != null) {
             instance.setPlayMode((int) audioInfo.getId(), seekBar.getProgress());
         } else {
-            Intrinsics.yBa();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -5,7 +5,7 @@ import com.ixnobex.feature.audio.player.activity.AudioPlayerDetailActivity;
 import com.ixnobex.feature.audio.player.views.audiovisualizer.BarVisualizerView;
 import com.ixnobex.feature.audio.player.views.audiovisualizer.BaseVisualizerView;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that hands one batch of visualizer bytes to the bar visualizer view.
@@ -27,7 +27,7 @@ public final class VisualizerUpdater implements Runnable {
         if (data != null) {
             visualizerView.update(data);
         } else {
-            Intrinsics.yBa();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -2,9 +2,9 @@ package app.player.ui2;
 
 import app.player.model.VideoInfo2;
 
-import e.c.d.d_2;
+import io.reactivex.functions.Consumer;
 
-public class VideoInfoConsumer implements d_2<VideoInfo2> {
+public class VideoInfoConsumer implements Consumer<VideoInfo2> {
     public final PlayerPresenter presenter;
 
     public VideoInfoConsumer(PlayerPresenter presenter) {

@@ -5,9 +5,9 @@ import android.app.Activity;
 import app.network.dialog.RateDialog;
 import app.ui.AppManager;
 
-import g.Unit;
-import g.f.a.Function1;
-import g.f.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class ActivityDismissLambda extends Lambda implements Function1 {
     public static final ActivityDismissLambda INSTANCE = new ActivityDismissLambda();

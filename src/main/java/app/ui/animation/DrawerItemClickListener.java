@@ -20,7 +20,7 @@ import app.util2.DownloadTaskManager;
 import app.util2.MediaUiUtils;
 import app.video.util.ShareUtils;
 
-import b.s.NavController;
+import androidx.navigation.NavController;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -29,9 +29,9 @@ import com.galrifen.player.ui.activities.MainActivity;
 import com.galrifen.player.ui.adapter.DrawerAdapter.DrawerItem;
 import com.galrifen.videoplayer.R;
 
-import e.c.c_2;
-import g.f.b.Intrinsics;
-import g.f.b.StringCompanionObject;
+import io.reactivex.Observable;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.Arrays;
 import java.util.List;
@@ -70,11 +70,11 @@ public final class DrawerItemClickListener implements BaseQuickAdapter.OnItemCli
         } else if (Intrinsics.areEqual(drawerItem.getIdentity(), this.favoriteItem.getIdentity())) {
             VideoListManager instance = VideoListManager.getInstance();
             Intrinsics.checkExpressionValueIsNotNull(instance, "VideoDataControllerManag\u2026           .getInstance()");
-            c_2<List<VideoEntry>> collectionVideoList = instance.getCollectionVideoList();
+            Observable<List<VideoEntry>> collectionVideoList = instance.getCollectionVideoList();
             Intrinsics.checkExpressionValueIsNotNull(collectionVideoList, "VideoDataControllerManag\u2026     .collectionVideoList");
             // Loading runs asynchronously. Navigation, the interstitial and the drawer toggle
             // happen later in FavoriteVideoListConsumer, not in this branch.
-            MediaUiUtils.applySchedulers(MediaUiUtils.convertToUIVideoInfos(collectionVideoList), null, false, 3, null).b(new FavoriteVideoListConsumer(this));
+            MediaUiUtils.applySchedulers(MediaUiUtils.convertToUIVideoInfos(collectionVideoList), null, false, 3, null).subscribe(new FavoriteVideoListConsumer(this));
         } else if (Intrinsics.areEqual(drawerItem.getIdentity(), this.scanItem.getIdentity())) {
             // The scan item runs the theme change.
             MainActivity.invokeChangeTheme(this.activity);

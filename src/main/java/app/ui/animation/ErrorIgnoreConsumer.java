@@ -1,6 +1,6 @@
 package app.ui.animation;
 
-import e.c.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared stateless consumer that drops every error without logging it.

@@ -4,14 +4,14 @@ import app.ads2.AdPlacements;
 import app.util2.DownloadTaskManager;
 import app.util2.MediaUiUtils;
 
-import b.s.NavController;
+import androidx.navigation.NavController;
 
 import com.galrifen.player.bean.ui.UIVideoInfo;
 import com.galrifen.player.ui.fragment.CommonVideoListFragment;
 import com.galrifen.videoplayer.R;
 
-import e.c.d.Consumer;
-import g.f.b.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

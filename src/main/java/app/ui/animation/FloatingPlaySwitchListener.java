@@ -11,7 +11,7 @@ import app.video.util.PlayerPrefs;
 import com.galrifen.player.R$id;
 import com.galrifen.player.ui.activities.SettingFragment;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FloatingPlaySwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final SettingFragment fragment;

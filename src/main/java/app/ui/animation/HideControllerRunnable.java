@@ -4,13 +4,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.util.Logger;
 
-import b.f.b.b_2;
-import b.y.TransitionManager;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.transition.TransitionManager;
 
 import com.galrifen.player.R$id;
 import com.galrifen.player.ui.activities.MainActivity;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HideControllerRunnable implements Runnable {
     public final boolean animate;
@@ -26,9 +26,9 @@ public final class HideControllerRunnable implements Runnable {
         }
         // Normal constraints must exist; null ends in a NullPointerException. The content-hidden
         // flag is not reset here.
-        b_2 constraintSet = MainActivity.getNormalConstraints(this.activity);
+        ConstraintSet constraintSet = MainActivity.getNormalConstraints(this.activity);
         if (constraintSet != null) {
-            constraintSet.d((ConstraintLayout) this.activity.findViewCached(R$id.clRoot));
+            constraintSet.applyTo((ConstraintLayout) this.activity.findViewCached(R$id.clRoot));
         } else {
             Intrinsics.throwNpe();
             throw null;

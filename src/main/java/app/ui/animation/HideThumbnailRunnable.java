@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import com.galrifen.player.R$id;
 import com.galrifen.player.ui.activities.MainActivity;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HideThumbnailRunnable implements Runnable {
     public final MainActivity activity;

@@ -9,14 +9,14 @@ import com.galrifen.player.ui.activities.MainActivity;
 
 import java.util.Set;
 
-import c.a.a.a.E;
+import com.android.billingclient.api.Purchase;
 
 /**
  * Keeps the activity's VIP flag in step with the no-ads purchase on every purchase-set change. It
  * acts only when the two differ, so repeated emissions neither redraw the drawer nor repeat the
  * dialog.
  */
-public final class MainStateObserver<T> implements Observer<Set<? extends E>> {
+public final class MainStateObserver<T> implements Observer<Set<? extends Purchase>> {
     public final MainActivity activity;
 
     public MainStateObserver(MainActivity mainActivity) {
@@ -24,7 +24,7 @@ public final class MainStateObserver<T> implements Observer<Set<? extends E>> {
     }
 
     @Override
-    public final void onChanged(Set<? extends E> set) {
+    public final void onChanged(Set<? extends Purchase> set) {
         if (MainActivity.isVipActivity(this.activity) != BillingManager.isNoAdsPurchased()) {
             MainActivity.setVipState(this.activity, BillingManager.isNoAdsPurchased());
             MainActivity.getDrawerAdapter(this.activity).notifyDataSetChanged();

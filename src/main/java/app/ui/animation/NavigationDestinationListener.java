@@ -5,8 +5,8 @@ import android.os.Bundle;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.fragment.FragmentNavigator;
 
-import b.s.NavController;
-import b.s.NavDestination;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
 import com.ixnobex.feature.audio.player.views.StarView;
 import com.galrifen.player.R$id;
@@ -14,7 +14,7 @@ import com.galrifen.player.ui.activities.MainActivity;
 import com.galrifen.player.ui.fragment.MainFragment;
 import com.galrifen.player.ui.fragment.PlayerFragment;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

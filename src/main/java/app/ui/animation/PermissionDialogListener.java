@@ -5,7 +5,7 @@ import app.network.dialog.NormalTipDialog;
 import com.galrifen.player.mvp.presenter.PermissionsPresenter;
 import com.galrifen.player.ui.activities.PermissionsActivity;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirm calls onSetClick and cancel calls onCancelClick. The presenter must exist when either

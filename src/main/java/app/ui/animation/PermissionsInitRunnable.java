@@ -5,7 +5,7 @@ import app.util2.PreferenceUtils;
 import com.galrifen.player.mvp.presenter.PermissionsPresenter;
 import com.galrifen.player.ui.activities.PermissionsActivity;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissionsInitRunnable implements Runnable {
     public final PermissionsActivity activity;

@@ -8,13 +8,13 @@ import app.audio.player.PlayerView2;
 import app.service.ServiceLocator;
 import app.util.Logger;
 
-import b.f.b.b_2;
-import b.y.TransitionManager;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.transition.TransitionManager;
 
 import com.galrifen.player.R$id;
 import com.galrifen.player.ui.activities.MainActivity;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShowControllerRunnable implements Runnable {
     public final boolean animate;
@@ -28,9 +28,9 @@ public final class ShowControllerRunnable implements Runnable {
             TransitionManager.beginDelayedTransition((ConstraintLayout) this.activity.findViewCached(R$id.clRoot));
         }
         // Animation constraints must exist by now; null ends in a NullPointerException.
-        b_2 constraintSet = MainActivity.getAnimConstraints(this.activity);
+        ConstraintSet constraintSet = MainActivity.getAnimConstraints(this.activity);
         if (constraintSet != null) {
-            constraintSet.d((ConstraintLayout) this.activity.findViewCached(R$id.clRoot));
+            constraintSet.applyTo((ConstraintLayout) this.activity.findViewCached(R$id.clRoot));
             // Constraints are reapplied on every run. The player view is bound only on the first
             // show, while the content-hidden flag is still false.
             if (!MainActivity.isContentHidden(this.activity)) {

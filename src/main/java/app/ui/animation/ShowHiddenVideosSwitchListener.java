@@ -25,6 +25,6 @@ public final class ShowHiddenVideosSwitchListener implements CompoundButton.OnCh
         PlayerPrefs.getSettingOrFalse("sw_show_hide_videos", z);
         // The preference call comes first; a successful scan posts "video_update", a failed one is
         // silently dropped.
-        VideoListManager.getInstance().scanVideos().a(VideoUpdateConsumer.INSTANCE, ErrorIgnoreConsumer.INSTANCE);
+        VideoListManager.getInstance().scanVideos().subscribe(VideoUpdateConsumer.INSTANCE, ErrorIgnoreConsumer.INSTANCE);
     }
 }

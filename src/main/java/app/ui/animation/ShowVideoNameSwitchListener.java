@@ -8,7 +8,7 @@ import app.util2.StatisticsTracker;
 
 import com.galrifen.player.ui.activities.SettingFragment;
 
-import l.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Switch listener for the video-name setting: records the change, sends the "video_isshow_name"
@@ -25,7 +25,7 @@ public final class ShowVideoNameSwitchListener implements CompoundButton.OnCheck
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         // The callback only receives the new state, so the old state is derived as its negation.
         StatisticsTracker.getInstance().trackEvent("setting_action", "object", "video_name", "old", SettingFragment.stateOf(this.settingFragment, !z), "new", SettingFragment.stateOf(this.settingFragment, z));
-        EventBus.getDefault().Nc(new Event("video_isshow_name"));
+        EventBus.getDefault().post(new Event("video_isshow_name"));
         PlayerPrefs.getSettingOrFalse("sw_show_video_name", z);
     }
 }

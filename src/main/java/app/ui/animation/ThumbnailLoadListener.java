@@ -6,10 +6,10 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.load.engine.GlideException;
 import com.galrifen.player.ui.activities.MainActivity;
 
-import c.b.a.e.DataSource;
-import c.b.a.i.RequestListener;
-import c.b.a.i.a.Target;
-import g.f.a.Function0;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import kotlin.jvm.functions.Function0;
 
 public final class ThumbnailLoadListener implements RequestListener<Drawable> {
     public final Function0 callback;

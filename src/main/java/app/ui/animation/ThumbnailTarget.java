@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import com.galrifen.player.ui.activities.MainActivity;
 
-import c.b.a.i.a.ImageViewTarget;
-import g.f.a.Function0;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import kotlin.jvm.functions.Function0;
 
 public final class ThumbnailTarget extends ImageViewTarget<Drawable> {
     public final Function0 callback;

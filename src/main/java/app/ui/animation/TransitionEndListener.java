@@ -6,7 +6,7 @@ import android.graphics.Rect;
 
 import com.galrifen.player.ui.activities.MainActivity;
 
-import g.f.a.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class TransitionEndListener extends AnimatorListenerAdapter {
     public final Function0 callback;

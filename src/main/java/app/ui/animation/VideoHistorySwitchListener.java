@@ -8,7 +8,7 @@ import app.util2.StatisticsTracker;
 
 import com.galrifen.player.ui.activities.SettingFragment;
 
-import l.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Switch listener for video history under key "sw_not_show_history", reporting "video_update"
@@ -26,6 +26,6 @@ public final class VideoHistorySwitchListener implements CompoundButton.OnChecke
         // Old state is the negation of z because only the new value is passed in.
         StatisticsTracker.getInstance().trackEvent("setting_action", "object", "video_history", "old", SettingFragment.stateOf(this.settingFragment, !z), "new", SettingFragment.stateOf(this.settingFragment, z));
         PlayerPrefs.getSettingOrFalse("sw_not_show_history", z);
-        EventBus.getDefault().Nc(new Event("video_update"));
+        EventBus.getDefault().post(new Event("video_update"));
     }
 }

@@ -5,9 +5,9 @@ import java.util.List;
 import app.ui.event.Event;
 import app.model.VideoEntry;
 
-import e.c.d.Consumer;
+import io.reactivex.functions.Consumer;
 
-import l.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Stateless shared instance; the scanned list is ignored and only signals a "video_update" event.
@@ -17,6 +17,6 @@ public final class VideoUpdateConsumer<T> implements Consumer<List<VideoEntry>> 
 
     @Override
     public final void accept(List<VideoEntry> list) {
-        EventBus.getDefault().Nc(new Event("video_update"));
+        EventBus.getDefault().post(new Event("video_update"));
     }
 }

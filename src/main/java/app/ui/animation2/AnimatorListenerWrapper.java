@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 
 import app.ui.animation2.ValueAnimatorCompat.AnimatorImpl.AnimatorImplListener;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts platform Animator callbacks to an AnimatorImplListener. Repeats are not forwarded.
@@ -19,39 +19,39 @@ public final class AnimatorListenerWrapper extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        Intrinsics.j(animator, "animator");
+        Intrinsics.checkParameterIsNotNull(animator, "animator");
         // A null listener makes every callback throw, so one must always be supplied.
         AnimatorImplListener animatorImplListener = this.listener;
         if (animatorImplListener != null) {
             animatorImplListener.onAnimationCancel();
         } else {
-            Intrinsics.yBa();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        Intrinsics.j(animator, "animator");
+        Intrinsics.checkParameterIsNotNull(animator, "animator");
         // Same null rule as cancel: without a listener, the end callback throws.
         AnimatorImplListener animatorImplListener = this.listener;
         if (animatorImplListener != null) {
             animatorImplListener.onAnimationEnd();
         } else {
-            Intrinsics.yBa();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
 
     @Override
     public void onAnimationStart(Animator animator) {
-        Intrinsics.j(animator, "animator");
+        Intrinsics.checkParameterIsNotNull(animator, "animator");
         // Same null rule: without a listener, the start callback throws.
         AnimatorImplListener animatorImplListener = this.listener;
         if (animatorImplListener != null) {
             animatorImplListener.onAnimationStart();
         } else {
-            Intrinsics.yBa();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -10,8 +10,8 @@ import app.ui.animation2.ValueAnimatorCompat.AnimatorImpl;
 import app.ui.animation2.ValueAnimatorCompat.AnimatorImpl.AnimatorImplListener;
 import app.ui.animation2.ValueAnimatorCompat.AnimatorImpl.AnimatorImplUpdateCallback;
 
-import g.f.b.DefaultConstructorMarker;
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handler-driven frame loop used as a backend. Frame, update and end callbacks run on the main
@@ -136,7 +136,7 @@ public final class DefaultAnimatorImpl extends AnimatorImpl {
             if (animatorImplListener != null) {
                 animatorImplListener.onAnimationCancel();
             } else {
-                Intrinsics.yBa();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -152,7 +152,7 @@ public final class DefaultAnimatorImpl extends AnimatorImpl {
     }
 
     public final void setInterpolator(Interpolator interpolator) {
-        Intrinsics.j(interpolator, "interpolator");
+        Intrinsics.checkParameterIsNotNull(interpolator, "interpolator");
         this.mInterpolator = interpolator;
     }
 
@@ -175,7 +175,7 @@ public final class DefaultAnimatorImpl extends AnimatorImpl {
                 if (animatorImplListener != null) {
                     animatorImplListener.onAnimationStart();
                 } else {
-                    Intrinsics.yBa();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -196,7 +196,7 @@ public final class DefaultAnimatorImpl extends AnimatorImpl {
                 if (interpolator != null) {
                     progress = interpolator.getInterpolation(progress);
                 } else {
-                    Intrinsics.yBa();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -209,7 +209,7 @@ public final class DefaultAnimatorImpl extends AnimatorImpl {
                 if (animatorImplUpdateCallback != null) {
                     animatorImplUpdateCallback.onUpdate();
                 } else {
-                    Intrinsics.yBa();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -221,7 +221,7 @@ public final class DefaultAnimatorImpl extends AnimatorImpl {
                     if (animatorImplListener != null) {
                         animatorImplListener.onAnimationEnd();
                     } else {
-                        Intrinsics.yBa();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }

@@ -8,8 +8,8 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-import g.f.b.DefaultConstructorMarker;
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DividerDrawable extends Drawable {
     /**
@@ -51,7 +51,7 @@ public final class DividerDrawable extends Drawable {
 
     public DividerDrawable(Context context) {
         super();
-        Intrinsics.j(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // The default is opaque black (0xFF000000), with width 2dp and height 0.
         this.color = -16777216;
         this.width = dpToPx(context, 2.0f);
@@ -86,9 +86,9 @@ public final class DividerDrawable extends Drawable {
     }
 
     public final int dpToPx(Context context, float dp) {
-        Intrinsics.j(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         Resources resources = context.getResources();
-        Intrinsics.i(resources, "context.resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
         // Adding 0.5 before truncating rounds to the nearest pixel. For example, 2dp at density
         // 2.75 is 5.5 + 0.5, giving 6px.
         return (int) ((dp * resources.getDisplayMetrics().density) + 0.5f);
@@ -108,14 +108,14 @@ public final class DividerDrawable extends Drawable {
 
     @Override
     public final void draw(Canvas canvas) {
-        Intrinsics.j(canvas, "canvas");
+        Intrinsics.checkParameterIsNotNull(canvas, "canvas");
         canvas.drawColor(0);
         // bounds is assigned in setBounds, so drawing before any setBounds call throws.
         RectF rect = this.bounds;
         // Height 0 means no explicit line height, so the whole bounds is filled.
         if (this.height == 0) {
             if (rect == null) {
-                Intrinsics.yBa();
+                Intrinsics.throwNpe();
                 throw null;
             }
             canvas.drawRect(rect, this.paint);
@@ -123,7 +123,7 @@ public final class DividerDrawable extends Drawable {
         }
         float lineHeight = (float) this.height;
         if (rect == null) {
-            Intrinsics.yBa();
+            Intrinsics.throwNpe();
             throw null;
         } else if (lineHeight >= rect.bottom) {
             canvas.drawRect(rect, this.paint);

@@ -5,19 +5,19 @@ import android.content.res.TypedArray;
 
 import com.galrifen.videoplayer.R;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThemeChecker {
     public static final ThemeChecker INSTANCE = new ThemeChecker();
     public static final int[] themeAttrs = new int[]{R.attr.colorPrimary};
 
     public final void checkAppCompatTheme(Context context) {
-        Intrinsics.j(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // Looks up colorPrimary in the context's theme. A theme without it is treated as not
         // AppCompat.
         TypedArray attributes = context.obtainStyledAttributes(themeAttrs);
         if (attributes == null) {
-            Intrinsics.yBa();
+            Intrinsics.throwNpe();
             throw null;
         }
         boolean missingColorPrimary = !attributes.hasValue(0);

@@ -2,7 +2,7 @@ package app.ui.animation2;
 
 import android.view.animation.Interpolator;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Facade over an AnimatorImpl. Every call is forwarded, so behaviour depends on the backend passed
@@ -22,12 +22,12 @@ public final class ValueAnimatorCompat {
     public abstract static class AnimatorListenerAdapter2 implements AnimatorListener {
         @Override
         public void onAnimationCancel(ValueAnimatorCompat valueAnimatorCompat) {
-            Intrinsics.j(valueAnimatorCompat, "animator");
+            Intrinsics.checkParameterIsNotNull(valueAnimatorCompat, "animator");
         }
 
         @Override
         public void onAnimationStart2(ValueAnimatorCompat valueAnimatorCompat) {
-            Intrinsics.j(valueAnimatorCompat, "animator");
+            Intrinsics.checkParameterIsNotNull(valueAnimatorCompat, "animator");
         }
     }
 
@@ -114,7 +114,7 @@ public final class ValueAnimatorCompat {
 
     public ValueAnimatorCompat(AnimatorImpl animatorImpl) {
         // The backend is required and stays fixed for this object's life.
-        Intrinsics.j(animatorImpl, "mImpl");
+        Intrinsics.checkParameterIsNotNull(animatorImpl, "mImpl");
         this.impl = animatorImpl;
     }
 
@@ -142,7 +142,7 @@ public final class ValueAnimatorCompat {
     }
 
     public final void setInterpolator(Interpolator interpolator) {
-        Intrinsics.j(interpolator, "interpolator");
+        Intrinsics.checkParameterIsNotNull(interpolator, "interpolator");
         this.impl.setInterpolatorImpl(interpolator);
     }
 

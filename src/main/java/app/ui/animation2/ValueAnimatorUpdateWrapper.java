@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 
 import app.ui.animation2.ValueAnimatorCompat.AnimatorImpl.AnimatorImplUpdateCallback;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards each platform ValueAnimator frame to the backend's update callback.
@@ -23,7 +23,7 @@ public final class ValueAnimatorUpdateWrapper implements ValueAnimator.AnimatorU
         if (animatorImplUpdateCallback != null) {
             animatorImplUpdateCallback.onUpdate();
         } else {
-            Intrinsics.yBa();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

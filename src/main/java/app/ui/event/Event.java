@@ -1,6 +1,6 @@
 package app.ui.event;
 
-import g.f.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Event {
     public String eventName;
@@ -12,8 +12,8 @@ public final class Event {
      * absent ones stay null.
      */
     public Event(String eventName, Object... args) {
-        k_2.j(eventName, "eventName");
-        k_2.j(args, "obj");
+        Intrinsics.checkParameterIsNotNull(eventName, "eventName");
+        Intrinsics.checkParameterIsNotNull(args, "obj");
         this.eventName = eventName;
         boolean noArgs = args.length == 0;
         if (!noArgs) {

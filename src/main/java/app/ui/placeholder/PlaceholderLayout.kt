@@ -22,7 +22,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.common.base.util.display.DensityUtils
 import app.ui.DrawableFactory
-import b.h.j.x
+import androidx.core.view.ViewCompat
 import com.ixnobex.feature.player.ui.VideoPlayerApplication
 import com.galrifen.videoplayer.R
 
@@ -172,7 +172,7 @@ class PlaceholderLayout(private val mContext: Context, contentView: View?) {
 
         if (emptyView == null) {
             emptyView = inflater.inflate(R.layout.def_empty_layout, null) as ViewGroup
-            emptyView?.let { it.id = x.generateViewId() }
+            emptyView?.let { it.id = ViewCompat.generateViewId() }
             emptyImage = emptyView!!.findViewById(R.id.iv_data_null)
             emptyText = emptyView!!.findViewById(R.id.tv_null_desc)
             emptyButton = emptyView!!.findViewById(R.id.btn_empty_text)
@@ -206,7 +206,7 @@ class PlaceholderLayout(private val mContext: Context, contentView: View?) {
 
         if (errorView == null) {
             errorView = inflater.inflate(R.layout.def_error_layout, null) as ViewGroup
-            errorView!!.id = x.generateViewId()
+            errorView!!.id = ViewCompat.generateViewId()
             errorImage = errorView!!.findViewById(R.id.iv_error)
             errorText = errorView!!.findViewById(R.id.tv_error_desc)
             errorButton = errorView!!.findViewById(R.id.btn_error_view)
@@ -252,9 +252,9 @@ class PlaceholderLayout(private val mContext: Context, contentView: View?) {
         // it.
         if (!attached) {
             rootLayout = FrameLayout(mContext)
-            x.i(rootLayout, true)
+            ViewCompat.setNestedScrollingEnabled(rootLayout!!, true)
             rootLayout!!.setOnTouchListener(DragTouchListener())
-            rootLayout!!.id = x.generateViewId()
+            rootLayout!!.id = ViewCompat.generateViewId()
             val params = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
@@ -307,8 +307,8 @@ class PlaceholderLayout(private val mContext: Context, contentView: View?) {
             list.addState(intArrayOf(-android.R.attr.state_pressed), normal)
             list
         }
-        x.h(
-            emptyButton, DensityUtils.dpToPx(
+        ViewCompat.setElevation(
+            emptyButton!!, DensityUtils.dpToPx(
                 VideoPlayerApplication.context,
                 2f
             )

@@ -3,7 +3,7 @@ package app.ui.util;
 import android.animation.Animator;
 import android.view.View;
 
-import b.y.TransitionManager;
+import androidx.transition.TransitionManager;
 
 import com.galrifen.player.ui.widget.toolbar.SimpleTabLayout;
 

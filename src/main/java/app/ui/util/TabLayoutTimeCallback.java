@@ -2,9 +2,9 @@ package app.ui.util;
 
 import com.galrifen.player.ui.widget.toolbar.SimpleTabLayout;
 
-import g.Unit;
-import g.f.a.Function1;
-import g.f.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class TabLayoutTimeCallback extends Lambda implements Function1 {
     public final SimpleTabLayout tabLayout;

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.galrifen.player.ui.widget.toolbar.CommonToolBar;
 
-import g.a.IndexedValue;
-import g.f.b.Intrinsics;
+import kotlin.collections.IndexedValue;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Behaves the same as ToolbarItemClickListener and reports through onItemClick2 with the item's
@@ -20,7 +20,7 @@ public final class ToolbarActionClickListener implements View.OnClickListener {
         ToolbarCallback toolBarCallback = this.toolbar.getToolBarCallback();
         // With no callback set, the click is dropped.
         if (toolBarCallback != null) {
-            Intrinsics.i(view, "it");
+            Intrinsics.checkExpressionValueIsNotNull(view, "it");
             toolBarCallback.onItemClick2(view, this.item.getIndex());
         }
     }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.galrifen.player.ui.widget.toolbar.CommonToolBar;
 
-import g.a.IndexedValue;
-import g.f.b.Intrinsics;
+import kotlin.collections.IndexedValue;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener per toolbar item; the index comes from the item it was built with.
@@ -18,7 +18,7 @@ public final class ToolbarItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ToolbarCallback toolBarCallback = this.toolbar.getToolBarCallback();
         if (toolBarCallback != null) {
-            Intrinsics.i(view, "it");
+            Intrinsics.checkExpressionValueIsNotNull(view, "it");
             // The callback gets the clicked view plus that item's index. With no callback set, the
             // click is dropped.
             toolBarCallback.onItemClick2(view, this.item.getIndex());

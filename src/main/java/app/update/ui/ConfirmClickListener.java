@@ -9,10 +9,10 @@ public final class ConfirmClickListener implements View.OnClickListener {
     public final UpdateDialog dialog;
 
     public final void onClick(View v) {
-        g.f.a.b_2 callback = UpdateDialog.a(dialog);
+        kotlin.jvm.functions.Function1 callback = UpdateDialog.a(dialog);
         // The dialog is dismissed when no callback is set or the callback returns true. A false
         // result keeps it open.
-        if (callback == null || ((Boolean) callback.g(dialog))) {
+        if (callback == null || ((Boolean) callback.invoke(dialog))) {
             dialog.dismiss();
         }
     }

@@ -9,10 +9,10 @@ public final class SkipClickListener implements View.OnClickListener {
     public final UpdateDialog dialog;
 
     public final void onClick(View v) {
-        g.f.a.b_2 callback = UpdateDialog.b(dialog);
+        kotlin.jvm.functions.Function1 callback = UpdateDialog.b(dialog);
         // As with confirm, a missing callback or a true result dismisses the dialog, and false
         // keeps it showing.
-        if (callback == null || ((Boolean) callback.g(dialog))) {
+        if (callback == null || ((Boolean) callback.invoke(dialog))) {
             dialog.dismiss();
         }
     }

@@ -10,7 +10,7 @@ class DeleteResultConsumer2(
     private val presenter: VideoEditPresenter,
     private val deletedList: List<Any?>,
     private val backupList: List<ISelectableBean>
-) : e.c.d.d<Int> {
+) : io.reactivex.functions.Consumer<Int> {
 
     override fun accept(count: Int?) {
         // Success only when the reported count equals the number of items asked for; a null count
@@ -21,9 +21,9 @@ class DeleteResultConsumer2(
                 context,
                 context?.getString(R.string.delete_success)
             )
-            l.b.a.e.getDefault().Nc(Event("video_history_update"))
+            org.greenrobot.eventbus.EventBus.getDefault().post(Event("video_history_update"))
             // Two events: a general history update, then one carrying the deleted items.
-            l.b.a.e.getDefault().Nc(Event("video_history_delete", deletedList))
+            org.greenrobot.eventbus.EventBus.getDefault().post(Event("video_history_delete", deletedList))
             // The selection is reset first, so the view receives an empty position list.
             presenter.selectedPositions = ArrayList<Int>()
             presenter.view?.deleteItems(presenter.selectedPositions)

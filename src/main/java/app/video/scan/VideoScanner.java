@@ -93,7 +93,7 @@ public class VideoScanner {
             this.scanning.set(false);
             return;
         }
-        VideoListManager.getInstance().insertNewVideos(list).a(e.c.a.b.b_2._ya()).b(aLong -> {
+        VideoListManager.getInstance().insertNewVideos(list).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(aLong -> {
             // Nothing was inserted, so the flag is cleared without logging or tracking.
             if (aLong <= 0) {
                 scanning.set(false);

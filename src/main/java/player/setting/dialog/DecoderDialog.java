@@ -14,7 +14,7 @@ import app.player.ui2.VideoDecoderPresenter;
 
 import com.player.ui.R;
 
-import g.f.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Decoder choice, read from and written to the shared VideoDecoderPresenter instance.
@@ -24,8 +24,8 @@ public final class DecoderDialog extends ChainedDialog {
 
     public DecoderDialog(Context context, BaseDialog baseDialog) {
         super(context, baseDialog, false, 4, null);
-        k_2.j(context, "context");
-        k_2.j(baseDialog, "parentDialog");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(baseDialog, "parentDialog");
     }
 
     public static final PlaybackPosition getPlayerSettings(DecoderDialog decoderDialog) {
@@ -54,9 +54,9 @@ public final class DecoderDialog extends ChainedDialog {
             return -1;
         }
         Context context = getContext();
-        k_2.i(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         Resources resources = context.getResources();
-        k_2.i(resources, "context.resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
         return resources.getDisplayMetrics().density <= ((float) 1.5d) ? DensityUtils.dpToPx(getContext(), 280.0f) : DensityUtils.dpToPx(getContext(), 256.0f);
     }
 
@@ -66,17 +66,17 @@ public final class DecoderDialog extends ChainedDialog {
         // sends no play_action event. Any position other than 0 shows software.
         if (this.playerSettings.getPosition() == 0) {
             RadioButton radioButton = (RadioButton) findViewById(R.id.rbHW);
-            k_2.i(radioButton, "rbHW");
+            Intrinsics.checkExpressionValueIsNotNull(radioButton, "rbHW");
             radioButton.setChecked(true);
             RadioButton radioButton2 = (RadioButton) findViewById(R.id.rbSW);
-            k_2.i(radioButton2, "rbSW");
+            Intrinsics.checkExpressionValueIsNotNull(radioButton2, "rbSW");
             radioButton2.setChecked(false);
         } else {
             RadioButton radioButton3 = (RadioButton) findViewById(R.id.rbHW);
-            k_2.i(radioButton3, "rbHW");
+            Intrinsics.checkExpressionValueIsNotNull(radioButton3, "rbHW");
             radioButton3.setChecked(false);
             RadioButton radioButton4 = (RadioButton) findViewById(R.id.rbSW);
-            k_2.i(radioButton4, "rbSW");
+            Intrinsics.checkExpressionValueIsNotNull(radioButton4, "rbSW");
             radioButton4.setChecked(true);
         }
         ((RadioGroup) findViewById(R.id.radioGroup)).setOnCheckedChangeListener(new DecoderRadioListener(this));

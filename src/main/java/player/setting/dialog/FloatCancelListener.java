@@ -8,7 +8,7 @@ import app.player.ui2.PlayerControl;
 import app.video.util.AuthResultListener;
 import app.video.util.PlaybackFlags;
 
-import g.f.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FloatCancelListener implements View.OnClickListener {
     public final FloatPermissionDialog dialog;
@@ -29,7 +29,7 @@ public final class FloatCancelListener implements View.OnClickListener {
         event.put("act", "cancel");
         event.send();
         PlayerControl player = FloatPermissionDialog.getPlayer(this.dialog);
-        if (k_2.o(player != null ? player.isPlaying() : null, false)) {
+        if (Intrinsics.areEqual(player != null ? player.isPlaying() : null, false)) {
             PlayerControl player2 = FloatPermissionDialog.getPlayer(this.dialog);
             if (player2 != null) {
                 player2.pause();
@@ -43,7 +43,7 @@ public final class FloatCancelListener implements View.OnClickListener {
             if (callback != null) {
                 callback.onAuthResult(false);
             } else {
-                k_2.yBa();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }

@@ -18,7 +18,7 @@ import app.video.util.PlaybackFlags;
 
 import com.player.ui.R;
 
-import g.f.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Asks for floating-window permission. `from` names the entry point; it selects the message text
@@ -36,8 +36,8 @@ public final class FloatPermissionDialog extends BaseDialog {
     public FloatPermissionDialog(Context context, PlayerControl playerControl, AuthResultListener authResultListener, String str) {
         // Kotlin default-argument constructor: mask 6 keeps the two int parameters at their defaults
         super(context, 0, 0, 6, null);
-        k_2.j(context, "context");
-        k_2.j(str, "from");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(str, "from");
         this.from = str;
         this.mContext = context;
         this.player = playerControl;
@@ -77,9 +77,9 @@ public final class FloatPermissionDialog extends BaseDialog {
     public int getWidth() {
         Context context = getContext();
         Context context2 = getContext();
-        k_2.i(context2, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context2, "context");
         Resources resources = context2.getResources();
-        k_2.i(resources, "context.resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
         // Orientation 1 is portrait: 280dp wide there, 350dp in landscape.
         return DensityUtils.dpToPx(context, ((float) resources.getConfiguration().orientation) == 1 ? 280.0f : 350.0f);
     }
@@ -94,7 +94,7 @@ public final class FloatPermissionDialog extends BaseDialog {
         event.put("act", "show");
         event.send();
         PlayerControl playerControl = this.player;
-        if (k_2.o(playerControl != null ? Boolean.valueOf(playerControl.isPlaying()) : null, true)) {
+        if (Intrinsics.areEqual(playerControl != null ? Boolean.valueOf(playerControl.isPlaying()) : null, true)) {
             PlayerControl playerControl2 = this.player;
             if (playerControl2 != null) {
                 playerControl2.start();
@@ -116,31 +116,31 @@ public final class FloatPermissionDialog extends BaseDialog {
         FloatWindowsPermission.setCurrentSource(this.from);
         setCanceledOnTouchOutside(false);
         TextView textView = (TextView) findViewById(R.id.tvTitle);
-        k_2.i(textView, "tvTitle");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "tvTitle");
         textView.setText(getContext().getString(R.string.authorization));
         // Both YouTube sources share one message; every other source gets the generic text.
-        if (k_2.o(this.from, FloatWindowsPermission.youtubeSource) || k_2.o(this.from, FloatWindowsPermission.youtubeShareSource)) {
+        if (Intrinsics.areEqual(this.from, FloatWindowsPermission.youtubeSource) || Intrinsics.areEqual(this.from, FloatWindowsPermission.youtubeShareSource)) {
             TextView textView2 = (TextView) findViewById(R.id.tvContent);
-            k_2.i(textView2, "tvContent");
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "tvContent");
             textView2.setText(getContext().getString(R.string.youtube_using_float));
         } else {
             TextView textView3 = (TextView) findViewById(R.id.tvContent);
-            k_2.i(textView3, "tvContent");
+            Intrinsics.checkExpressionValueIsNotNull(textView3, "tvContent");
             textView3.setText(getContext().getString(R.string.using_float));
         }
         AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) findViewById(R.id.checkBox);
-        k_2.i(appCompatCheckBox, "checkBox");
+        Intrinsics.checkExpressionValueIsNotNull(appCompatCheckBox, "checkBox");
         // 8 is View.GONE, so the user never sees the checkbox.
         appCompatCheckBox.setVisibility(8);
         TextView textView4 = (TextView) findViewById(R.id.tvPositive);
-        k_2.i(textView4, "tvPositive");
+        Intrinsics.checkExpressionValueIsNotNull(textView4, "tvPositive");
         textView4.setText(getContext().getString(R.string.video_operate));
         TextView textView5 = (TextView) findViewById(R.id.tvNegative);
-        k_2.i(textView5, "tvNegative");
+        Intrinsics.checkExpressionValueIsNotNull(textView5, "tvNegative");
         textView5.setText(getContext().getString(R.string.video_cancel));
         TextView textView6 = (TextView) findViewById(R.id.tvNegative);
         Context context = getContext();
-        k_2.i(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         textView6.setTextColor(context.getResources().getColor(R.color.dialog_guide_txt));
         ((TextView) findViewById(R.id.tvPositive)).setOnClickListener(new ConfirmClickListener(this));
         ((TextView) findViewById(R.id.tvNegative)).setOnClickListener(new FloatCancelListener(this));
@@ -151,7 +151,7 @@ public final class FloatPermissionDialog extends BaseDialog {
      */
     public final void saveNeverRemind() {
         AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) findViewById(R.id.checkBox);
-        k_2.i(appCompatCheckBox, "checkBox");
+        Intrinsics.checkExpressionValueIsNotNull(appCompatCheckBox, "checkBox");
         GuidePreferences.putBoolean("never_remind_dialog", appCompatCheckBox.isChecked());
     }
 }

@@ -7,7 +7,7 @@ import app.video.feature.analytics.tracker.EventTracker;
 import app.player.ui2.PlayerControl;
 import app.video.util.PlaybackFlags;
 
-import g.f.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FloatPlayCancelListener implements View.OnClickListener {
     public final FloatPlayGuideDialog dialog;
@@ -26,7 +26,7 @@ public final class FloatPlayCancelListener implements View.OnClickListener {
         event.put("act", "cancel");
         event.send();
         PlayerControl player = this.dialog.getPlayer();
-        if (k_2.o(player != null ? Boolean.valueOf(player.isPlaying()) : null, false)) {
+        if (Intrinsics.areEqual(player != null ? Boolean.valueOf(player.isPlaying()) : null, false)) {
             PlayerControl player2 = this.dialog.getPlayer();
             if (player2 != null) {
                 player2.pause();

@@ -12,7 +12,7 @@ import app.video.util.PlaybackFlags;
 
 import com.player.ui.R;
 
-import g.f.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Floating-play guide. resultCallback receives true when floating play can start, either directly
@@ -21,10 +21,10 @@ import g.f.b.k_2;
 public final class FloatPlayGuideDialog extends BaseDialog {
     public Context mContext;
     public PlayerControl player;
-    public g.f.a.b_2<? super Boolean, g.p> resultCallback;
+    public kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> resultCallback;
 
     // Kotlin default-argument constructor: bit 4 of the mask means no callback was given
-    public FloatPlayGuideDialog(Context context, PlayerControl playerControl, g.f.a.b_2 resultCallback, int i, g.f.b.i_2 defaultConstructorMarker) {
+    public FloatPlayGuideDialog(Context context, PlayerControl playerControl, kotlin.jvm.functions.Function1 resultCallback, int i, kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
         // With bit 4 set, the passed callback is ignored and null is used.
         this(context, playerControl, (i & 4) != 0 ? null : resultCallback);
     }
@@ -43,7 +43,7 @@ public final class FloatPlayGuideDialog extends BaseDialog {
         event.put("act", "show");
         event.send();
         PlayerControl playerControl = this.player;
-        if (k_2.o(playerControl != null ? Boolean.valueOf(playerControl.isPlaying()) : null, true)) {
+        if (Intrinsics.areEqual(playerControl != null ? Boolean.valueOf(playerControl.isPlaying()) : null, true)) {
             PlayerControl playerControl2 = this.player;
             if (playerControl2 != null) {
                 playerControl2.start();
@@ -63,8 +63,8 @@ public final class FloatPlayGuideDialog extends BaseDialog {
      * The unchecked cast only narrows the declared `? super Boolean`. Callers pass a Boolean,
      * which the stored callback always accepts.
      */
-    public final g.f.a.b_2<Boolean, g.p> getResultCallback() {
-        return (g.f.a.b_2<Boolean, g.p>) this.resultCallback;
+    public final kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> getResultCallback() {
+        return (kotlin.jvm.functions.Function1<Boolean, kotlin.Unit>) this.resultCallback;
     }
 
     @Override
@@ -73,26 +73,26 @@ public final class FloatPlayGuideDialog extends BaseDialog {
         setCanceledOnTouchOutside(false);
         ((ImageView) findViewById(R.id.ivTop)).setImageResource(R.drawable.img_floating_play);
         TextView textView = (TextView) findViewById(R.id.tvTitle);
-        k_2.i(textView, "tvTitle");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "tvTitle");
         textView.setText(getContext().getString(R.string.floating_play));
         TextView textView2 = (TextView) findViewById(R.id.tvContent);
-        k_2.i(textView2, "tvContent");
+        Intrinsics.checkExpressionValueIsNotNull(textView2, "tvContent");
         textView2.setText(getContext().getString(R.string.floating_play_dialog_tips));
         TextView textView3 = (TextView) findViewById(R.id.tvPositive);
-        k_2.i(textView3, "tvPositive");
+        Intrinsics.checkExpressionValueIsNotNull(textView3, "tvPositive");
         textView3.setText(getContext().getString(R.string.try_it));
         TextView textView4 = (TextView) findViewById(R.id.tvNegative);
-        k_2.i(textView4, "tvNegative");
+        Intrinsics.checkExpressionValueIsNotNull(textView4, "tvNegative");
         textView4.setText(getContext().getString(R.string.dialog_later));
         TextView textView5 = (TextView) findViewById(R.id.tvNegative);
         Context context = getContext();
-        k_2.i(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         textView5.setTextColor(context.getResources().getColor(R.color.dialog_guide_txt));
         ((TextView) findViewById(R.id.tvPositive)).setOnClickListener(new FloatPlayOkListener(this));
         ((TextView) findViewById(R.id.tvNegative)).setOnClickListener(new FloatPlayCancelListener(this));
     }
 
-    public final void setResultCallback(g.f.a.b_2<? super Boolean, g.p> resultCallback) {
+    public final void setResultCallback(kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> resultCallback) {
         this.resultCallback = resultCallback;
     }
 
@@ -100,12 +100,12 @@ public final class FloatPlayGuideDialog extends BaseDialog {
      * Same as passing a null callback.
      */
     public FloatPlayGuideDialog(Context context, PlayerControl playerControl) {
-        this(context, playerControl, (g.f.a.b_2) null, 4, (g.f.b.i_2) null);
+        this(context, playerControl, (kotlin.jvm.functions.Function1) null, 4, (kotlin.jvm.internal.DefaultConstructorMarker) null);
     }
 
-    public FloatPlayGuideDialog(Context context, PlayerControl playerControl, g.f.a.b_2<? super Boolean, g.p> resultCallback) {
+    public FloatPlayGuideDialog(Context context, PlayerControl playerControl, kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> resultCallback) {
         super(context, 0, 0, 6, null);
-        k_2.j(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.resultCallback = resultCallback;
         this.mContext = context;
         this.player = playerControl;

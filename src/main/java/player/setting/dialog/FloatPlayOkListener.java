@@ -10,7 +10,7 @@ import app.video.feature.ui.player.util.FloatWindowsPermission;
 import app.video.util.PlaybackFlags;
 import app.video.util.PlayerPrefs;
 
-import g.f.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FloatPlayOkListener implements View.OnClickListener {
     public final FloatPlayGuideDialog dialog;
@@ -32,16 +32,16 @@ public final class FloatPlayOkListener implements View.OnClickListener {
             event.put("new", "on");
             event.send();
             PlayerControl player = this.dialog.getPlayer();
-            if (k_2.o(player != null ? Boolean.valueOf(player.isPlaying()) : null, false)) {
+            if (Intrinsics.areEqual(player != null ? Boolean.valueOf(player.isPlaying()) : null, false)) {
                 PlayerControl player2 = this.dialog.getPlayer();
                 if (player2 != null) {
                     player2.pause();
                 }
             }
             // The granted path reports true straight away with no permission prompt.
-            g.f.a.b_2<Boolean, g.p> resultCallback = this.dialog.getResultCallback();
+            kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> resultCallback = this.dialog.getResultCallback();
             if (resultCallback != null) {
-                resultCallback.g(true);
+                resultCallback.invoke(true);
             }
         } else {
             // No overlay permission yet: ask for it first
@@ -49,7 +49,7 @@ public final class FloatPlayOkListener implements View.OnClickListener {
             PlayerControl player3 = this.dialog.getPlayer();
             PlayCallbackForwarder playCallbackForwarder = new PlayCallbackForwarder(this);
             String str = FloatWindowsPermission.GUIDE;
-            k_2.i(str, "FloatWindowsPermission.GUIDE");
+            Intrinsics.checkExpressionValueIsNotNull(str, "FloatWindowsPermission.GUIDE");
             // The guide dialog is dismissed just after this shows. The result still reaches its
             // callback through PlayCallbackForwarder.
             new FloatPermissionDialog(appContext, player3, playCallbackForwarder, str).show();

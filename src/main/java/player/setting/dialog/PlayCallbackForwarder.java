@@ -15,9 +15,9 @@ public final class PlayCallbackForwarder implements AuthResultListener {
 
     @Override
     public void onAuthResult(boolean result) {
-        g.f.a.b_2<Boolean, g.p> resultCallback = this.owner.dialog.getResultCallback();
+        kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> resultCallback = this.owner.dialog.getResultCallback();
         if (resultCallback != null) {
-            resultCallback.g(Boolean.valueOf(result));
+            resultCallback.invoke(Boolean.valueOf(result));
         }
     }
 }

@@ -7,7 +7,7 @@ import app.video.feature.analytics.event.EventBuilder;
 import app.video.feature.analytics.tracker.EventTracker;
 import app.config2.ConfigManager;
 
-import g.f.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UpgradeClickListener implements View.OnClickListener {
     public final UpgradeDialog upgradeDialog;
@@ -26,7 +26,7 @@ public final class UpgradeClickListener implements View.OnClickListener {
         String string2 = ConfigManager.INSTANCE.getItem("player_ui", "upgrade").getString("package", "");
         UpgradeDialog upgradeDialog2 = this.upgradeDialog;
         Context context = upgradeDialog2.getContext();
-        k_2.i(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         UpgradeDialog.launchStore(upgradeDialog2, context, string2, string);
         EventBuilder event = EventTracker.create("encrypt_play_guide");
         event.put("act", "upgrade");

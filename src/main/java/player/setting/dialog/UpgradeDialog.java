@@ -14,7 +14,7 @@ import app.dialog.base.BaseDialog;
 
 import com.player.ui.R;
 
-import g.f.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -22,12 +22,12 @@ import java.util.List;
  * closeListener is required and is invoked once the dialog is dismissed after show().
  */
 public final class UpgradeDialog extends BaseDialog {
-    public g.f.a.a_2<g.p> closeListener;
+    public kotlin.jvm.functions.Function0<kotlin.Unit> closeListener;
 
-    public UpgradeDialog(Context context, g.f.a.a_2<g.p> closeListener) {
+    public UpgradeDialog(Context context, kotlin.jvm.functions.Function0<kotlin.Unit> closeListener) {
         super(context, 0, 0, 6, null);
-        k_2.j(context, "context");
-        k_2.j(closeListener, "closeListener");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(closeListener, "closeListener");
         this.closeListener = closeListener;
     }
 
@@ -35,7 +35,7 @@ public final class UpgradeDialog extends BaseDialog {
         upgradeDialog.openStore(context, str, str2);
     }
 
-    public final g.f.a.a_2<g.p> getCloseListener() {
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> getCloseListener() {
         return this.closeListener;
     }
 
@@ -49,7 +49,7 @@ public final class UpgradeDialog extends BaseDialog {
      */
     public final String getStoreUrl() {
         Context context = getContext();
-        k_2.i(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         return "https://play.google.com/store/apps/details?id=" + context.getPackageName();
     }
 

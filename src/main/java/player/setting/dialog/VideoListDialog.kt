@@ -131,7 +131,7 @@ class VideoListDialog(context: Context) : PositionedDialog(context), DecoderCall
         // The selection is set before attaching, so the first layout already shows it.
         mAdapter!!.setSelectedIndex(currentIndex)
         findViewById<RecyclerView>(R.id.recyclerView).adapter = mAdapter
-        findViewById<RecyclerView>(R.id.recyclerView).Xb(currentIndex)
+        findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(currentIndex)
         // With no animator, selection changes redraw immediately with no change animation.
         findViewById<RecyclerView>(R.id.recyclerView).itemAnimator = null
     }

@@ -6,15 +6,15 @@ import app.player.model.VideoInfo2;
 
 import com.ixnobex.feature.player.ui.ui.adapter.VideoListAdapter;
 
-import e.c.d.d_2;
+import io.reactivex.functions.Consumer;
 
-import g.f.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives a VideoInfo2 loaded asynchronously for one list row. expectedTag is the row's tag at
  * request time; if the holder was recycled and now carries another tag, the result is dropped.
  */
-public final class TagMatchConsumer<T> implements d_2<VideoInfo2> {
+public final class TagMatchConsumer<T> implements Consumer<VideoInfo2> {
     public final VideoListAdapter adapter;
     public final String expectedTag;
     public final VideoListAdapter.Holder holder;
@@ -29,9 +29,9 @@ public final class TagMatchConsumer<T> implements d_2<VideoInfo2> {
     public final void accept(VideoInfo2 videoInfo2) {
         String str = this.expectedTag;
         View view = this.holder.itemView;
-        k_2.i(view, "holder.itemView");
+        Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
         // Only bind when the holder still shows the item this result was requested for
-        if (k_2.o(str, view.getTag())) {
+        if (Intrinsics.areEqual(str, view.getTag())) {
             VideoListAdapter.bindVideoInfo(this.adapter, this.holder, videoInfo2);
         }
     }

@@ -5,11 +5,11 @@ import com.ixnobex.library.base.entity.BaseRequestEntity;
 
 import java.util.Map;
 
-import m.b_2;
-import m.b.c_2;
-import m.b.d_2;
-import m.b.l_2;
-import m.b.u;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * A single call returns the placement list. The URL is given per call, and PlacementConfigManager
@@ -17,8 +17,8 @@ import m.b.u;
  */
 public interface PlacementApi {
 
-    @d_2
-    @l_2
-    b_2<BaseRequestEntity<PlacementListEntity>> fetchPlacements(@u String url, @c_2 Map<String, String> queryParams);
+    @FormUrlEncoded
+    @POST
+    Call<BaseRequestEntity<PlacementListEntity>> fetchPlacements(@Url String url, @FieldMap Map<String, String> queryParams);
 
 }

@@ -132,7 +132,7 @@ public class PlacementConfigManager implements ProviderFactory {
             MediationReport.reportUpdateConfig("start", placementList.getVersioncode(), 0);
         }
         new NemoRequestFactory("https://api.test.clipshare.example/").create(PlacementApi.class).fetchPlacements(url, new HashMap<>())
-                .a(new PlacementResponseCallback(this));
+                .enqueue(new PlacementResponseCallback(this));
     }
 
     public final void reportError(ErrorInfo info){

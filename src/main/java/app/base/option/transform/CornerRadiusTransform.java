@@ -2,12 +2,12 @@ package app.base.option.transform;
 
 import android.content.Context;
 
-import c.b.a.e.d.a.e_2;
-import c.b.a.e.f_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
-public class CornerRadiusTransform extends e_2{
+public class CornerRadiusTransform extends BitmapTransformation{
 
     public float radius;
 
@@ -16,8 +16,8 @@ public class CornerRadiusTransform extends e_2{
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
-        messageDigest.update(getId().getBytes(f_2.CHARSET));
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(getId().getBytes(Key.CHARSET));
     }
 
     /**

@@ -5,9 +5,9 @@ import app.util2.PreferenceUtils;
 import com.galrifen.player.music.data.entity.AudioInfo;
 import com.galrifen.player.music.data.entity.Playlist;
 
-import g.Lazy;
-import g.LazyKt;
-import g.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package app.music.audio.sort;
 
-import g.f.a.Function0;
-import g.f.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the single AudioDataCache that lazyInstance creates on first use.

@@ -5,8 +5,8 @@ import app.playback.util.FileUtils;
 
 import com.galrifen.player.music.data.entity.AudioInfo;
 
-import e.c.ObservableEmitter;
-import e.c.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.Iterator;
 import java.util.List;

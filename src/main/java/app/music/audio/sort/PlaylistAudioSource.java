@@ -12,7 +12,7 @@ import app.playlist.dao.AudioInfoDao;
 
 import com.galrifen.player.music.data.entity.AudioInfo;
 
-import e.c.Observable;
+import io.reactivex.Observable;
 
 import java.util.List;
 

@@ -5,8 +5,8 @@ import app.service.ServiceLocator;
 
 import com.galrifen.player.music.data.entity.PlaylistAudioJoin;
 
-import e.c.ObservableEmitter;
-import e.c.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;

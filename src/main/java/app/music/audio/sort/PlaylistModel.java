@@ -8,7 +8,7 @@ import app.music.audio.check.PlaylistRepositoryContract;
 import app.playlist.dao.AudioInfoDao;
 import app.playlist.dao.PlaylistAudioJoinDao;
 
-import e.c.Observable;
+import io.reactivex.Observable;
 
 import java.util.List;
 

@@ -2,8 +2,8 @@ package app.music.audio.sort;
 
 import com.galrifen.player.music.data.entity.PlaylistAudioJoin;
 
-import e.c.ObservableEmitter;
-import e.c.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -14,7 +14,7 @@ import io.reactivex.ObservableOnSubscribe;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import g.k.n_2;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -51,7 +51,7 @@ public final class PlaylistsLoadOnSubscribe<T> implements ObservableOnSubscribe<
             }
 
             // 默认的三个列表和自定义封面都不去修改cover
-            if (!PlaylistListModel.Companion.isDefaultPlaylist(playlist.getId()) && (TextUtils.isEmpty(playlist.getCover()) || !n_2.a(playlist.getCover(), "custom_cover", false, 2, null))) {
+            if (!PlaylistListModel.Companion.isDefaultPlaylist(playlist.getId()) && (TextUtils.isEmpty(playlist.getCover()) || !StringsKt.endsWith(playlist.getCover(), "custom_cover", false))) {
                 // The first track with a picture wins. With none, the cover is cleared to "".
                 boolean hasCover = false;
                 Iterator<AudioInfo> audioIterator = audios.iterator();

@@ -9,9 +9,9 @@ import app.dialog.base.BaseDialog;
 
 import com.galrifen.videoplayer.R;
 
-import g.f.b.DefaultConstructorMarker;
-import g.k.n_2;
-import g.k.s;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Read-only info dialog; each field is copied once from the Builder, so Builder changes after
@@ -175,9 +175,9 @@ public final class AudioInfoDialog extends BaseDialog {
             String str = this.path;
             String str2 = this.name;
             // Show only the folder when the path ends with the file name
-            if (s.a((CharSequence) str, (CharSequence) str2, false, 2, (Object) null)) {
+            if (StringsKt.endsWith((CharSequence) str, (CharSequence) str2, false)) {
                 textView = (TextView) findViewById(com.galrifen.player.R.id.tvPath);
-                textView.setText(n_2.a(this.path, this.name, "", false, 4, null));
+                textView.setText(StringsKt.replace(this.path, this.name, "", false));
             } else {
                 textView = (TextView) findViewById(com.galrifen.player.R.id.tvPath);
                 textView.setText(this.path);

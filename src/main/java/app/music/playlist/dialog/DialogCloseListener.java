@@ -2,9 +2,9 @@ package app.music.playlist.dialog;
 
 import android.view.View;
 
-import g.f.a.Function0;
+import kotlin.jvm.functions.Function0;
 
-import g.Unit;
+import kotlin.Unit;
 
 public final class DialogCloseListener implements View.OnClickListener {
     public final RenameDialog dialog;

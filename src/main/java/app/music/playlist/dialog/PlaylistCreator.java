@@ -8,10 +8,10 @@ import com.galrifen.player.music.data.entity.Playlist;
 import com.galrifen.player.music.data.entity.PlaylistAudioJoin;
 import com.galrifen.player.music.ui.dialog.CreatePlaylistDialog;
 
-import e.c.d_2;
-import e.c.e_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import g.a.m_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  * Creates a playlist named playlistName and links the dialog's audio list to it, emitting one
  * value on each path.
  */
-public final class PlaylistCreator<T> implements e_2<Long> {
+public final class PlaylistCreator<T> implements ObservableOnSubscribe<Long> {
     public final CreatePlaylistDialog dialog;
     public final String playlistName;
 
@@ -31,9 +31,9 @@ public final class PlaylistCreator<T> implements e_2<Long> {
 
     // Emits the new playlist's id, or -1 if the name exists or saving fails
     @Override
-    public final void a(d_2<Long> emitter) {
+    public final void subscribe(ObservableEmitter<Long> emitter) {
         Iterable<Playlist> iterable = CreatePlaylistDialog.getPlaylistDao(this.dialog).getAll();
-        ArrayList<String> arrayList = new ArrayList<>(m_2.a(iterable, 10));
+        ArrayList<String> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (Playlist name : iterable) {
             arrayList.add(name.getName());
         }
@@ -52,7 +52,7 @@ public final class PlaylistCreator<T> implements e_2<Long> {
                 // No audio list: the new playlist's id is emitted with no join rows and no
                 // tracking event.
                 if (this.dialog.getAudioList() == null) {
-                    emitter.O(id);
+                    emitter.onNext(id);
                     return;
                 }
                 List<AudioInfo> audioList = this.dialog.getAudioList();
@@ -67,12 +67,12 @@ public final class PlaylistCreator<T> implements e_2<Long> {
                 }
                 CreatePlaylistDialog.getAudioDao(this.dialog).insertAll(arrayList2);
                 StatisticsTracker.getInstance().trackEvent("addsong_action", "from", "songlist", "source", this.dialog.getAnalyticsFrom());
-                emitter.O(id);
+                emitter.onNext(id);
             } catch (Exception unused) {
-                emitter.O(-1L);
+                emitter.onNext(-1L);
             }
         } else {
-            emitter.O(-1L);
+            emitter.onNext(-1L);
         }
     }
 }

@@ -5,9 +5,9 @@ import app.database.DatabaseManager;
 import com.galrifen.player.music.data.entity.Playlist;
 import com.galrifen.player.music.ui.activity.PlaylistTitleActivity;
 
-import e.c.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import g.a.m_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -28,16 +28,16 @@ public final class PlaylistNameChecker implements Runnable {
     public final void run() {
         DatabaseManager instance = DatabaseManager.getInstance();
         Iterable<Playlist> iterable = instance.getHistoryDao().getAll();
-        ArrayList<String> arrayList = new ArrayList<>(m_2.a(iterable, 10));
+        ArrayList<String> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         // The match below is exact and case-sensitive, since List.contains uses String.equals.
         for (Playlist name : iterable) {
             arrayList.add(name.getName());
         }
         // Result is handed back on the main thread
         if (arrayList.contains(this.playlistName)) {
-            b_2._ya().p(new PlaylistNameExistsToast(this));
+            AndroidSchedulers.mainThread().scheduleDirect(new PlaylistNameExistsToast(this));
         } else {
-            b_2._ya().p(new PlaylistTitleResult(this));
+            AndroidSchedulers.mainThread().scheduleDirect(new PlaylistTitleResult(this));
         }
     }
 }

@@ -41,12 +41,12 @@ public final class AudioDeleteResultConsumer<T> implements Consumer<Boolean> {
                 Context context = audioListEditPresenter.context;
                 if (context != null) {
                     String string = context.getString(R.string.delete_song_from_device_success);
-                    Intrinsics.i(string, "context!!.getString(R.st…song_from_device_success)");
+                    Intrinsics.checkExpressionValueIsNotNull(string, "context!!.getString(R.st…song_from_device_success)");
                     playlistAudioView.showMessage(string);
                 } else {
                     // A null context ends in throw null, a NullPointerException, so the event and
                     // the view refresh below are skipped.
-                    Intrinsics.yBa();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -58,21 +58,21 @@ public final class AudioDeleteResultConsumer<T> implements Consumer<Boolean> {
                 Context context2 = audioListEditPresenter2.context;
                 if (context2 != null) {
                     String string2 = context2.getString(R.string.delete_songs_from_device_success);
-                    Intrinsics.i(string2, "context!!.getString(R.st…ongs_from_device_success)");
+                    Intrinsics.checkExpressionValueIsNotNull(string2, "context!!.getString(R.st…ongs_from_device_success)");
                     // The count fills the string's format argument; for example, three deleted
                     // songs format it with 3.
                     Object[] objArr = new Object[]{Integer.valueOf(this.audioList.size())};
                     String message = String.format(string2, Arrays.copyOf(objArr, objArr.length));
-                    Intrinsics.i(message, "java.lang.String.format(format, *args)");
+                    Intrinsics.checkExpressionValueIsNotNull(message, "java.lang.String.format(format, *args)");
                     playlistAudioView.showMessage(message);
                 } else {
-                    Intrinsics.yBa();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
         }
         // Posted even when no view is attached, and before the view is refreshed.
-        EventBus.getDefault().Nc(new Event("delete_file_success"));
+        EventBus.getDefault().post(new Event("delete_file_success"));
         AudioListView audioListView = this.this$0.view;
         if (audioListView !=null) {
             audioListView.showRecent(this.audioList);

@@ -6,8 +6,8 @@ import android.provider.MediaStore;
 import app.music.audio.check.PlaylistRepository;
 import com.galrifen.player.music.data.entity.AudioInfo;
 import com.galrifen.player.music.mvp.presenter.AudioListEditPresenter;
-import e.c.d_2;
-import e.c.e_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Deletes each entry's MediaStore row by file path, then removes the entry from the repository.
  */
-public final class AudioFileDeleteOnSubscribe<T> implements e_2<T> {
+public final class AudioFileDeleteOnSubscribe<T> implements ObservableOnSubscribe<T> {
     public final AudioListEditPresenter this$0;
     public final List audioList;
 
@@ -25,8 +25,8 @@ public final class AudioFileDeleteOnSubscribe<T> implements e_2<T> {
     }
 
     @Override
-    public final void a(d_2 emitter) {
-        Intrinsics.j(emitter, "it");
+    public final void subscribe(ObservableEmitter emitter) {
+        Intrinsics.checkParameterIsNotNull(emitter, "it");
         int size = this.audioList.size();
         for (int i = 0; i < size; i++) {
             AudioInfo audioInfo = (AudioInfo) this.audioList.get(i);
@@ -37,7 +37,7 @@ public final class AudioFileDeleteOnSubscribe<T> implements e_2<T> {
                 if (context != null) {
                     context.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_data= ?", new String[]{audioInfo.getPath()});
                 } else {
-                    Intrinsics.yBa();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } catch (Exception unused) {
@@ -48,6 +48,6 @@ public final class AudioFileDeleteOnSubscribe<T> implements e_2<T> {
             }
         }
         // Passes true once after the loop, however many deletes failed.
-        emitter.O(Boolean.valueOf(true));
+        emitter.onNext(Boolean.valueOf(true));
     }
 }

@@ -51,12 +51,12 @@ public final class AudioListAddConsumer<T> implements Consumer<Boolean> {
                 Context context = audioListEditPresenter.context;
                 if (context != null) {
                     String string = context.getString(R.string.tip_add_song_to_favorites);
-                    Intrinsics.i(string, "context!!.getString(R.st…ip_add_song_to_favorites)");
+                    Intrinsics.checkExpressionValueIsNotNull(string, "context!!.getString(R.st…ip_add_song_to_favorites)");
                     messageView.showMessage(string);
                 } else {
                     // A null context never falls through: the branch ends in throw null, which
                     // raises a NullPointerException, so the event below is not posted.
-                    Intrinsics.yBa();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -71,16 +71,16 @@ public final class AudioListAddConsumer<T> implements Consumer<Boolean> {
                 Context context2 = audioListEditPresenter2.context;
                 if (context2 != null) {
                     String string2 = context2.getString(R.string.tip_add_song_to_playlist_success);
-                    Intrinsics.i(string2, "context!!.getString(R.st…song_to_playlist_success)");
+                    Intrinsics.checkExpressionValueIsNotNull(string2, "context!!.getString(R.st…song_to_playlist_success)");
                     messageView2.showMessage(string2);
                 } else {
-                    Intrinsics.yBa();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
         }
         // Posted whether or not a view is attached. The event carries the playlist id and the same
         // list that was added.
-        EventBus.getDefault().Nc(new Event("add_audio_to_playlist_success", this.playlistId, this.audioList));
+        EventBus.getDefault().post(new Event("add_audio_to_playlist_success", this.playlistId, this.audioList));
     }
 }

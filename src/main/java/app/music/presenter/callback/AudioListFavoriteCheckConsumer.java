@@ -31,10 +31,10 @@ public final class AudioListFavoriteCheckConsumer<T> implements Consumer<List<Au
         PlaylistAudioView playlistAudioView = this.this$0.view;
         if (playlistAudioView !=null) {
             int i = this.position;
-            Intrinsics.i(list, "it");
+            Intrinsics.checkExpressionValueIsNotNull(list, "it");
             // For example, ids [5, 9] with audioId 9 give true, and an empty list always gives
             // false. The ids are built only while a view is attached.
-            Collection<Long> arrayList = new ArrayList<>(CollectionsKt.a(list, 10));
+            Collection<Long> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
             for (AudioInfo info : list) {
                 arrayList.add(info.getId());
             }

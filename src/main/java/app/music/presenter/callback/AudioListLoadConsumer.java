@@ -31,7 +31,7 @@ public final class AudioListLoadConsumer<T> implements Consumer<List<AudioInfo>>
         } else {
             PlaylistAudioView playlistAudioView2 = this.this$0.view;
             if (playlistAudioView2 !=null) {
-                Intrinsics.i(list, "audioList");
+                Intrinsics.checkExpressionValueIsNotNull(list, "audioList");
                 playlistAudioView2.showAudios(list);
             }
         }

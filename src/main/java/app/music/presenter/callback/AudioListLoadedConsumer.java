@@ -23,7 +23,7 @@ public final class AudioListLoadedConsumer<T> implements Consumer<List<AudioInfo
     public final void accept(List<AudioInfo> list) {
         AudioListView audioListView = this.this$0.view;
         if (audioListView !=null) {
-            Intrinsics.i(list, "it");
+            Intrinsics.checkExpressionValueIsNotNull(list, "it");
             audioListView.showAlbumAudios(list);
         }
     }

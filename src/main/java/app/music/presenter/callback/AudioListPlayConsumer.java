@@ -25,7 +25,7 @@ public final class AudioListPlayConsumer<T> implements Consumer<List<AudioInfo>>
     public final void accept(List<AudioInfo> list) {
         // Runs for every emitted list, including an empty one.
         Activity activity = this.activity;
-        Intrinsics.i(list, "it");
+        Intrinsics.checkExpressionValueIsNotNull(list, "it");
         MediaUiUtils.startMusicPlaylist(activity, list, 0, this.playlistId, 2, null);
     }
 }

@@ -48,12 +48,12 @@ public final class AudioListRemoveConsumer<T> implements Consumer<Boolean> {
                 Context context = audioListEditPresenter.context;
                 if (context != null) {
                     String string = context.getString(R.string.tip_remove_song_from_favorites);
-                    Intrinsics.i(string, "context!!.getString(R.st…move_song_from_favorites)");
+                    Intrinsics.checkExpressionValueIsNotNull(string, "context!!.getString(R.st…move_song_from_favorites)");
                     messageView.showMessage(string);
                 } else {
                     // A null context ends in throw null, a NullPointerException, so showEmpty and
                     // the event below are skipped.
-                    Intrinsics.yBa();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -68,10 +68,10 @@ public final class AudioListRemoveConsumer<T> implements Consumer<Boolean> {
                 Context context2 = audioListEditPresenter2.context;
                 if (context2 != null) {
                     String string2 = context2.getString(R.string.remove_song_from_playlist_success);
-                    Intrinsics.i(string2, "context!!.getString(R.st…ng_from_playlist_success)");
+                    Intrinsics.checkExpressionValueIsNotNull(string2, "context!!.getString(R.st…ng_from_playlist_success)");
                     messageView.showMessage(string2);
                 } else {
-                    Intrinsics.yBa();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -84,6 +84,6 @@ public final class AudioListRemoveConsumer<T> implements Consumer<Boolean> {
         }
         // Posted whether or not a view is attached. The event carries the playlist id and the
         // removed list.
-        EventBus.getDefault().Nc(new Event("remove_audio_from_playlist_success", this.playlistId, this.audioList));
+        EventBus.getDefault().post(new Event("remove_audio_from_playlist_success", this.playlistId, this.audioList));
     }
 }

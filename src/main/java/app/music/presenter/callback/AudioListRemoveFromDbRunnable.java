@@ -39,7 +39,7 @@ public final class AudioListRemoveFromDbRunnable implements Runnable {
             }
             PlayerView2 player = ServiceLocator.get(PlayerView2.class);
             List<AudioInfo> list2 = this.audioList;
-            Collection<Long> arrayList = new ArrayList<>(CollectionsKt.a(list2, 10));
+            Collection<Long> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list2, 10));
             for (AudioInfo info : list2) {
                 arrayList.add(info.getId());
             }

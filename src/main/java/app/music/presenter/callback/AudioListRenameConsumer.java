@@ -17,7 +17,7 @@ public final class AudioListRenameConsumer<T> implements Consumer<Boolean> {
 
     @Override
     public final void accept(Boolean bool) {
-        Intrinsics.i(bool, "it");
+        Intrinsics.checkExpressionValueIsNotNull(bool, "it");
         PlaylistAudioView playlistAudioView;
         // The messages are fixed English text, not string resources. Only success also calls
         // showLoading2; failure shows just the message.

@@ -31,7 +31,7 @@ public final class PlayListLoadConsumer<T> implements Consumer<List<Playlist>> {
         } else {
             PlaylistListView playlistListView2 = this.this$0.view;
             if (playlistListView2 !=null) {
-                Intrinsics.i(list, "playlist");
+                Intrinsics.checkExpressionValueIsNotNull(list, "playlist");
                 playlistListView2.showPlaylists(list);
             }
         }

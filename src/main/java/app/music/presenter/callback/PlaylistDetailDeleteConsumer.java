@@ -25,7 +25,7 @@ public final class PlaylistDetailDeleteConsumer<T> implements Consumer<Boolean> 
     public final void accept(Boolean bool) {
         // Posted first, so listeners learn of the delete even if no view is attached or the
         // context below is null.
-        EventBus.getDefault().Nc(new Event("delete_playlist_success"));
+        EventBus.getDefault().post(new Event("delete_playlist_success"));
         PlaylistEditView playlistEditView = this.this$0.view;
         if (playlistEditView !=null) {
             playlistEditView.clearPlaylists();
@@ -36,13 +36,13 @@ public final class PlaylistDetailDeleteConsumer<T> implements Consumer<Boolean> 
             Context context = playlistDetailPresenter.context;
             if (context != null) {
                 String string = context.getString(R.string.delete_success);
-                Intrinsics.i(string, "context!!.getString(R.string.delete_success)");
+                Intrinsics.checkExpressionValueIsNotNull(string, "context!!.getString(R.string.delete_success)");
                 playlistEditView2.showMessage(string);
                 return;
             }
             // Reached only with a null context. throw null raises a NullPointerException after the
             // view's playlists have already been cleared.
-            Intrinsics.yBa();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -20,7 +20,7 @@ public final class PlaylistDetailRenameConsumer<T> implements Consumer<Playlist>
     public final void accept(Playlist playlist) {
         PlaylistEditView playlistEditView = this.this$0.view;
         if (playlistEditView !=null) {
-            Intrinsics.i(playlist, "it");
+            Intrinsics.checkExpressionValueIsNotNull(playlist, "it");
             playlistEditView.addPlaylist(playlist);
         }
     }

@@ -21,7 +21,7 @@ public final class PlaylistEditLoadConsumer<T> implements Consumer<Playlist> {
     public final void accept(Playlist playlist) {
         PlaylistUpdateView playlistUpdateView = this.this$0.view;
         if (playlistUpdateView !=null) {
-            Intrinsics.i(playlist, "it");
+            Intrinsics.checkExpressionValueIsNotNull(playlist, "it");
             playlistUpdateView.updatePlaylist(playlist);
         }
     }

@@ -27,10 +27,10 @@ public final class PlaylistEditUpdateConsumer<T> implements Consumer<Playlist> {
         }
         EventBus eventBus = EventBus.getDefault();
         Object[] args = new Object[1];
-        Intrinsics.i(playlist, "it");
+        Intrinsics.checkExpressionValueIsNotNull(playlist, "it");
         args[0] = playlist;
         // The event's single argument is the emitted playlist. It is posted even when no view is
         // attached.
-        eventBus.Nc(new Event("update_playlist_success", args));
+        eventBus.post(new Event("update_playlist_success", args));
     }
 }

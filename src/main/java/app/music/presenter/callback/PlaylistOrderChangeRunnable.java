@@ -28,6 +28,6 @@ public final class PlaylistOrderChangeRunnable implements Runnable {
         }
         // joinList must be non-empty, or get(0) throws. The event uses only the first join's
         // playlist id and is posted even without a repository.
-        EventBus.getDefault().Nc(new Event("audio_list_order_change", ((PlaylistAudioJoin) this.joinList.get(0)).getPlaylistId()));
+        EventBus.getDefault().post(new Event("audio_list_order_change", ((PlaylistAudioJoin) this.joinList.get(0)).getPlaylistId()));
     }
 }

@@ -5,7 +5,7 @@ import app.audio.history.PlaybackStatus;
 import com.galrifen.player.music.ui.adapter.AudioListAdapter;
 import com.galrifen.videoplayer.R;
 
-import n.a.c.a.d_2;
+import skin.support.content.res.SkinCompatResources;
 
 public final class AudioColorUpdater implements Runnable {
     public final AudioListAdapter adapter;
@@ -31,8 +31,8 @@ public final class AudioColorUpdater implements Runnable {
             this.holder.getPlayingView().stop();
         }
         // All three texts take colorAccent's default color, looked up once per view.
-        this.holder.setTextColor(R.id.tvSongName, d_2.e(AudioListAdapter.getAdapterContext(this.adapter), R.color.colorAccent).getDefaultColor());
-        this.holder.setTextColor(R.id.tvArtistAndAlbum, d_2.e(AudioListAdapter.getAdapterContext(this.adapter), R.color.colorAccent).getDefaultColor());
-        this.holder.setTextColor(R.id.tvOrder, d_2.e(AudioListAdapter.getAdapterContext(this.adapter), R.color.colorAccent).getDefaultColor());
+        this.holder.setTextColor(R.id.tvSongName, SkinCompatResources.getColorStateList(AudioListAdapter.getAdapterContext(this.adapter), R.color.colorAccent).getDefaultColor());
+        this.holder.setTextColor(R.id.tvArtistAndAlbum, SkinCompatResources.getColorStateList(AudioListAdapter.getAdapterContext(this.adapter), R.color.colorAccent).getDefaultColor());
+        this.holder.setTextColor(R.id.tvOrder, SkinCompatResources.getColorStateList(AudioListAdapter.getAdapterContext(this.adapter), R.color.colorAccent).getDefaultColor());
     }
 }

@@ -7,7 +7,7 @@ import app.util2.MediaUiUtils;
 import com.galrifen.player.music.data.entity.Playlist;
 import com.galrifen.player.music.ui.adapter.PlayListAdapter;
 
-import e.c.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public final class PlaylistItemClickHandler implements Runnable {
     public final PlayListAdapter adapter;
@@ -27,26 +27,26 @@ public final class PlaylistItemClickHandler implements Runnable {
         // A playing id of 0 short-circuits every other check, so even row 1 only gets the
         // play-button path.
         if (playingPlaylistId == 0) {
-            b_2._ya().p(new PlaylistShowPlayButton(this));
+            AndroidSchedulers.mainThread().scheduleDirect(new PlaylistShowPlayButton(this));
         } else if (this.playlist.getId() != 1 && this.playlist.getId() != playingPlaylistId) {
-            b_2._ya().p(new PlaylistStopPlayingD(this));
+            AndroidSchedulers.mainThread().scheduleDirect(new PlaylistStopPlayingD(this));
         } else if (PlayListAdapter.isPlayingInPlaylist(this.adapter)) {
             if (this.playlist.getId() == playingPlaylistId) {
-                b_2._ya().p(new PlaylistStartPlaying(this));
+                AndroidSchedulers.mainThread().scheduleDirect(new PlaylistStartPlaying(this));
             } else {
-                b_2._ya().p(new PlaylistStopPlayingA(this));
+                AndroidSchedulers.mainThread().scheduleDirect(new PlaylistStopPlayingA(this));
             }
         } else if (this.playlist.getId() == 1) {
             PlaybackStatus playingInfo = MediaUiUtils.getInstance().getPlayingAudio();
             if (playingInfo == null || playingInfo.getId() == -1) {
-                b_2._ya().p(new PlaylistStopPlayingB(this));
+                AndroidSchedulers.mainThread().scheduleDirect(new PlaylistStopPlayingB(this));
             } else {
-                b_2._ya().p(new PlaylistStartPlayingAgain(this));
+                AndroidSchedulers.mainThread().scheduleDirect(new PlaylistStartPlayingAgain(this));
             }
         } else {
             // Example: playing id 5, row 5, playlist playback off, ends here and is marked not
             // playing.
-            b_2._ya().p(new PlaylistStopPlayingC(this));
+            AndroidSchedulers.mainThread().scheduleDirect(new PlaylistStopPlayingC(this));
         }
     }
 }

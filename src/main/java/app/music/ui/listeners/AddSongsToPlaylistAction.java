@@ -76,7 +76,7 @@ public final class AddSongsToPlaylistAction extends Lambda implements Function3 
                 throw null;
             }
             // A null fragment manager throws a NullPointerException before the dialog is shown.
-            createPlaylistDialog.a(fragmentManager, "");
+            createPlaylistDialog.show(fragmentManager, "");
         } else {
             AudioListPresenter mPresenter = listFragment.getMPresenter();
             if (mPresenter != null) {

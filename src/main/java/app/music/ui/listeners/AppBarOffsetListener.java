@@ -92,7 +92,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
                 }
             }
             if (((FrameLayout) fragment.findViewCached(R$id.flToolbarContainer)) != null) {
-                b.h.j.x.Zb((FrameLayout) fragment.findViewCached(R$id.flToolbarContainer));
+                androidx.core.view.ViewCompat.postInvalidateOnAnimation((FrameLayout) fragment.findViewCached(R$id.flToolbarContainer));
             }
         }
     }

@@ -10,7 +10,7 @@ import com.galrifen.player.music.ui.fragment.PlayListDetailFragment;
 public final class BackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
-        b.s.a.a_2.c(fragment).ib();
+        androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigateUp();
     }
 
     public BackClickListener(PlayListDetailFragment fragment) {

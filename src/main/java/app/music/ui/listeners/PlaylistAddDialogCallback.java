@@ -69,7 +69,7 @@ public final class PlaylistAddDialogCallback extends Lambda implements Function3
                 DialogFragment createPlaylistDialog = new CreatePlaylistDialog(activity, "song_select", list2, pageSource);
                 FragmentManager fragmentManager = this.fragment.getFragmentManager();
                 if (fragmentManager != null) {
-                    createPlaylistDialog.a(fragmentManager, "");
+                    createPlaylistDialog.show(fragmentManager, "");
                     return;
                 } else {
                     throw new NullPointerException();

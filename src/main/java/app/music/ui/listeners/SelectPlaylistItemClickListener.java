@@ -32,7 +32,7 @@ public final class SelectPlaylistItemClickListener implements BaseQuickAdapter.O
         Bundle arguments = this.fragment.getArguments();
         if (arguments != null) {
             ArrayList parcelableArrayList = arguments.getParcelableArrayList("exist_list");
-            b.s.f_2 c = b.s.a.a_2.c(this.fragment);
+            androidx.navigation.NavController c = androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment);
             SelectAudioFragment.SelectAudioCompanion selectAudioCompanion = SelectAudioFragment.Companion;
             // The tapped playlist supplies the source id and name. The position is used as a list
             // index directly.

@@ -2,9 +2,9 @@ package app.player.control.anim;
 
 import com.ixnobex.feature.player.ui.controller.views.VideoCliperView;
 
-import g.Unit;
-import g.f.a.Function5;
-import g.f.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Clip seek callback for the clipper view.

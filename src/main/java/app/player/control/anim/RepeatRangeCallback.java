@@ -8,9 +8,9 @@ import app.stats.report.EventTracker;
 
 import com.ixnobex.feature.player.ui.controller.views.ABRepeatView;
 
-import g.Unit;
-import g.f.a.Function5;
-import g.f.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Repeat range change callback for the A-B repeat view.

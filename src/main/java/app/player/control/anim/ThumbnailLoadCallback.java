@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-public class ThumbnailLoadCallback extends c.b.a.i.a.e_2<Drawable> {
+public class ThumbnailLoadCallback extends com.bumptech.glide.request.target.ImageViewTarget<Drawable> {
 
     public final MovieControllerView controller;
 
@@ -14,13 +14,13 @@ public class ThumbnailLoadCallback extends c.b.a.i.a.e_2<Drawable> {
     }
 
     @Override
-    public void mb(Drawable resource) {
+    public void setResource(Drawable resource) {
         if (getView() != null) {
             getView().setVisibility(View.VISIBLE);
             getView().setImageDrawable(resource);
             // The event goes out 200 ms after the image is set when isMuted is true, otherwise
             // after 100 ms.
-            getView().postDelayed(() -> l.b.a.e_2.getDefault().Nc("video_thumbnail_load_success"), MovieControllerView.isMuted() ? 200L : 100L);
+            getView().postDelayed(() -> org.greenrobot.eventbus.EventBus.getDefault().post("video_thumbnail_load_success"), MovieControllerView.isMuted() ? 200L : 100L);
             // The flag is cleared only on a successful load into a present view.
             MovieControllerView.setSFlag(false);
         }

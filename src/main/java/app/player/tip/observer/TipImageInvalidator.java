@@ -2,11 +2,11 @@ package app.player.tip.observer;
 
 import com.ixnobex.feature.player.base.widget.TipImageVIew;
 
-import g.f.b.k_2;
-import g.g.b_2;
-import g.i.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.properties.ObservableProperty;
+import kotlin.reflect.KProperty;
 
-public final class TipImageInvalidator extends b_2 {
+public final class TipImageInvalidator extends ObservableProperty {
 
     public final Object initialValue;
     public final TipImageVIew tipImageView;
@@ -18,8 +18,8 @@ public final class TipImageInvalidator extends b_2 {
     }
 
     @Override
-    public void a(i_2 reference, Object oldValue, Object newValue) {
-        k_2.j(reference, "property");
+    public void afterChange(KProperty reference, Object oldValue, Object newValue) {
+        Intrinsics.checkParameterIsNotNull(reference, "property");
         // Redraw only when the flag actually flips. Both values are cast to Boolean, so a null or
         // non-Boolean value throws.
         if (((Boolean) newValue).booleanValue() != ((Boolean) oldValue).booleanValue()) {

@@ -5,9 +5,9 @@ import android.widget.FrameLayout;
 import com.galrifen.player.bean.ui.UIVideoInfo;
 import com.galrifen.player.ui.adapter.FolderGridAdapter;
 
-import g.Unit;
-import g.f.a.Function1;
-import g.f.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument function (hence super(1)) choosing between duration and collect binding for a

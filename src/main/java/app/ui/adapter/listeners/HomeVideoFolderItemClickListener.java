@@ -8,7 +8,7 @@ import app.util2.Logger;
 
 import com.galrifen.player.ui.adapter.HomeVideoFolderAdapter;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public final class HomeVideoFolderItemClickListener implements View.OnClickListe
                     // a non-empty video list takes the first row
                     adapterPosition = videoList.size() != 0 ? this.holder.getAdapterPosition() - 1 : this.holder.getAdapterPosition();
                 } else {
-                    Intrinsics.yBa();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -49,21 +49,21 @@ public final class HomeVideoFolderItemClickListener implements View.OnClickListe
             }
             List folderList = HomeVideoFolderAdapter.getFolderList(this.holder.adapter);
             if (folderList == null) {
-                Intrinsics.yBa();
+                Intrinsics.throwNpe();
                 throw null;
             } else if (folderList.size() <= adapterPosition) {
                 Logger.warn("HomeVideoFolderAdapter", "mVideoFolders == null");
             } else {
                 List folderList2 = HomeVideoFolderAdapter.getFolderList(this.holder.adapter);
                 if (folderList2 == null) {
-                    Intrinsics.yBa();
+                    Intrinsics.throwNpe();
                     throw null;
                 } else if (folderList2.isEmpty() || adapterPosition < 0) {
                     Logger.warn("HomeVideoFolderAdapter", "mVideoFolders == null");
                 } else {
                     List folderList3 = HomeVideoFolderAdapter.getFolderList(this.holder.adapter);
                     if (folderList3 == null) {
-                        Intrinsics.yBa();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     FolderGroup folderGroup = (FolderGroup) folderList3.get(adapterPosition);
@@ -77,7 +77,7 @@ public final class HomeVideoFolderItemClickListener implements View.OnClickListe
                             selectListener2.onSelectionChanged(folderGroup, adapterPosition);
                             return;
                         } else {
-                            Intrinsics.yBa();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     } else {
@@ -85,7 +85,7 @@ public final class HomeVideoFolderItemClickListener implements View.OnClickListe
                         if (selectListener3 != null) {
                             selectListener3.onItemClick(folderGroup, adapterPosition);
                         } else {
-                            Intrinsics.yBa();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     }

@@ -7,7 +7,7 @@ import app.model.FolderGroup;
 
 import com.galrifen.player.ui.adapter.HomeVideoFolderAdapter;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -37,21 +37,21 @@ public final class HomeVideoFolderItemLongClickListener implements View.OnLongCl
         }
         List folderList = HomeVideoFolderAdapter.getFolderList(this.holder.adapter);
         if (folderList == null) {
-            Intrinsics.yBa();
+            Intrinsics.throwNpe();
             throw null;
         } else if (folderList.size() <= adapterPosition) {
             return true;
         } else {
             List folderList2 = HomeVideoFolderAdapter.getFolderList(this.holder.adapter);
             if (folderList2 == null) {
-                Intrinsics.yBa();
+                Intrinsics.throwNpe();
                 throw null;
             } else if (folderList2.isEmpty()) {
                 return true;
             } else {
                 List folderList3 = HomeVideoFolderAdapter.getFolderList(this.holder.adapter);
                 if (folderList3 == null) {
-                    Intrinsics.yBa();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 FolderGroup folderGroup = (FolderGroup) folderList3.get(adapterPosition);
@@ -66,11 +66,11 @@ public final class HomeVideoFolderItemLongClickListener implements View.OnLongCl
                     if (selectListener2 != null) {
                         selectListener2.onSelectionChanged(folderGroup, adapterPosition);
                     } else {
-                        Intrinsics.yBa();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 } else {
-                    Intrinsics.yBa();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }

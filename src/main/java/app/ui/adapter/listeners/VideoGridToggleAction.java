@@ -4,9 +4,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galrifen.player.bean.ui.UIDateVideo;
 import com.galrifen.player.ui.adapter.VideoGridAdapter;
 
-import g.Unit;
-import g.f.a.Function1;
-import g.f.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument function binding a grid cell either as a history video or as a local video.

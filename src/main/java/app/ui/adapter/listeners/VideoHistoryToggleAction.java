@@ -3,8 +3,8 @@ package app.ui.adapter.listeners;
 import com.galrifen.player.bean.ui.UIVideoInfo;
 import com.galrifen.player.ui.adapter.VideoHistoryAdapter;
 
-import g.Unit;
-import g.f.a.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Chooses between detail and collect binding for a history row; the result returned is always

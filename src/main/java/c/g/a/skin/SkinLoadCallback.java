@@ -3,7 +3,7 @@ package c.g.a.skin;
 import java.util.Iterator;
 
 /** Forwards skin load events to every registered listener of the manager. */
-public final class SkinLoadCallback implements n.a.a_2.b_2 {
+public final class SkinLoadCallback implements skin.support.SkinCompatManager.SkinLoaderListener {
     public final SkinManager manager;
 
     public SkinLoadCallback(SkinManager skinManager) {
@@ -11,14 +11,14 @@ public final class SkinLoadCallback implements n.a.a_2.b_2 {
     }
 
     @Override
-    public void C(String str) {
+    public void onFailed(String str) {
         // A null list means no listener was ever added, so the event is dropped. Listeners run in
         // registration order. Adding or removing one during dispatch breaks the iterator.
         Iterable listeners = SkinManager.access$getListeners$p(this.manager);
         if (listeners != null) {
             Iterator it = listeners.iterator();
             while (it.hasNext()) {
-                ((n.a.a_2.b_2) it.next()).C(str);
+                ((skin.support.SkinCompatManager.SkinLoaderListener) it.next()).onFailed(str);
             }
         }
     }
@@ -29,7 +29,7 @@ public final class SkinLoadCallback implements n.a.a_2.b_2 {
         if (listeners != null) {
             Iterator it = listeners.iterator();
             while (it.hasNext()) {
-                ((n.a.a_2.b_2) it.next()).onStart();
+                ((skin.support.SkinCompatManager.SkinLoaderListener) it.next()).onStart();
             }
         }
     }
@@ -40,7 +40,7 @@ public final class SkinLoadCallback implements n.a.a_2.b_2 {
         if (listeners != null) {
             Iterator it = listeners.iterator();
             while (it.hasNext()) {
-                ((n.a.a_2.b_2) it.next()).onSuccess();
+                ((skin.support.SkinCompatManager.SkinLoaderListener) it.next()).onSuccess();
             }
         }
     }

@@ -3,12 +3,12 @@ package c.g.a.skin;
 import android.graphics.Color;
 import android.widget.ImageView;
 
-import g.f.b.k_2;
-import g.f.b.s;
-import g.f.b.y;
-import g.f_2;
-import g.g_2;
-import g.i.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.reflect.KProperty;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,16 +18,16 @@ public final class SkinManager {
     /**
      * Holds the shared manager built by SkinManagerFactory. getInstance() reads it from here.
      */
-    public static final g.d_2 holder = f_2.a(g_2.SYNCHRONIZED, SkinManagerFactory.INSTANCE);
+    public static final kotlin.Lazy holder = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, SkinManagerFactory.INSTANCE);
     /**
      * Stays null until the first addSkinLoaderListener call, so every reader must check for null.
      */
-    public List<n.a.a_2.b_2> listeners;
+    public List<skin.support.SkinCompatManager.SkinLoaderListener> listeners;
 
     /** Skin load listener with empty callbacks. */
-    public static class SkinLoaderListener implements n.a.a_2.b_2 {
+    public static class SkinLoaderListener implements skin.support.SkinCompatManager.SkinLoaderListener {
         @Override
-        public void C(String str) {
+        public void onFailed(String str) {
         }
 
         @Override
@@ -36,12 +36,12 @@ public final class SkinManager {
     }
 
     public static final class Companion {
-        public static final i_2[] $$delegatedProperties;
+        public static final KProperty[] $$delegatedProperties;
 
         static {
-            i_2[] properties = new i_2[1];
-            s property = new s(y.da(Companion.class), "instance", "getInstance()Lcom/galrifen/player/common/skin/SkinManager;");
-            y.a(property);
+            KProperty[] properties = new KProperty[1];
+            PropertyReference1Impl property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "instance", "getInstance()Lcom/galrifen/player/common/skin/SkinManager;");
+            Reflection.property1(property);
             properties[0] = property;
             $$delegatedProperties = properties;
         }
@@ -49,7 +49,7 @@ public final class SkinManager {
         public Companion() {
         }
 
-        public Companion(g.f.b.i_2 defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -57,15 +57,15 @@ public final class SkinManager {
          * True for any stored skin name except "light".
          */
         public final boolean isNotLightSkin() {
-            n.a.f.c_2 instance = n.a.f.c_2.getInstance();
-            k_2.i(instance, "SkinPreference.getInstance()");
-            return !k_2.o(instance.dHa(), "light");
+            skin.support.utils.SkinPreference instance = skin.support.utils.SkinPreference.getInstance();
+            Intrinsics.checkExpressionValueIsNotNull(instance, "SkinPreference.getInstance()");
+            return !Intrinsics.areEqual(instance.getSkinName(), "light");
         }
 
         public final SkinManager getInstance() {
-            g.d_2 access$getHolder$cp = SkinManager.access$getHolder$cp();
+            kotlin.Lazy access$getHolder$cp = SkinManager.access$getHolder$cp();
             Companion companion = SkinManager.Companion;
-            i_2 property = $$delegatedProperties[0];
+            KProperty property = $$delegatedProperties[0];
             return (SkinManager) access$getHolder$cp.getValue();
         }
 
@@ -74,7 +74,7 @@ public final class SkinManager {
          * keeps its own colors.
          */
         public final void applyIconTint(ImageView imageView) {
-            k_2.j(imageView, "iv");
+            Intrinsics.checkParameterIsNotNull(imageView, "iv");
             if (!isNotLightSkin()) {
                 imageView.setColorFilter(Color.parseColor("#212121"));
             } else {
@@ -83,7 +83,7 @@ public final class SkinManager {
         }
     }
 
-    public static final g.d_2 access$getHolder$cp() {
+    public static final kotlin.Lazy access$getHolder$cp() {
         return holder;
     }
 
@@ -96,8 +96,8 @@ public final class SkinManager {
     }
 
     public final void removeSkinLoaderListener(SkinLoaderListener skinLoaderListener) {
-        k_2.j(skinLoaderListener, "skinLoaderListener");
-        List<n.a.a_2.b_2> list = this.listeners;
+        Intrinsics.checkParameterIsNotNull(skinLoaderListener, "skinLoaderListener");
+        List<skin.support.SkinCompatManager.SkinLoaderListener> list = this.listeners;
         if (list != null) {
             // Removing a listener that was never added, or removing before any listener exists,
             // does nothing. Only the first occurrence of a duplicate is removed.
@@ -112,38 +112,38 @@ public final class SkinManager {
      */
     public static void loadSkin$default(SkinManager skinManager, String str, int i, int i2, Object obj) {
         if ((i2 & 1) != 0) {
-            n.a.f.c_2 instance = n.a.f.c_2.getInstance();
-            k_2.i(instance, "SkinPreference.getInstance()");
-            str = instance.dHa();
-            k_2.i(str, "SkinPreference.getInstance().skinName");
+            skin.support.utils.SkinPreference instance = skin.support.utils.SkinPreference.getInstance();
+            Intrinsics.checkExpressionValueIsNotNull(instance, "SkinPreference.getInstance()");
+            str = instance.getSkinName();
+            Intrinsics.checkExpressionValueIsNotNull(str, "SkinPreference.getInstance().skinName");
         }
         if ((i2 & 2) != 0) {
-            n.a.f.c_2 instance2 = n.a.f.c_2.getInstance();
-            k_2.i(instance2, "SkinPreference.getInstance()");
-            i = instance2.eHa();
+            skin.support.utils.SkinPreference instance2 = skin.support.utils.SkinPreference.getInstance();
+            Intrinsics.checkExpressionValueIsNotNull(instance2, "SkinPreference.getInstance()");
+            i = instance2.getSkinStrategy();
         }
         skinManager.loadSkin(str, i);
     }
 
     public final void loadSkin(String str, int i) {
-        k_2.j(str, "skinName");
+        Intrinsics.checkParameterIsNotNull(str, "skinName");
         // The callback reads the listener list each time an event fires, so listeners added after
         // this call still receive events.
-        n.a.a_2.getInstance().a(str, new SkinLoadCallback(this), i);
+        skin.support.SkinCompatManager.getInstance().loadSkin(str, new SkinLoadCallback(this), i);
     }
 
     public final void addSkinLoaderListener(SkinLoaderListener skinLoaderListener) {
-        k_2.j(skinLoaderListener, "skinLoaderListener");
+        Intrinsics.checkParameterIsNotNull(skinLoaderListener, "skinLoaderListener");
         // The list is created on first use. The same listener can be added twice and is then
         // notified twice.
         if (this.listeners == null) {
             this.listeners = new ArrayList<>();
         }
-        List<n.a.a_2.b_2> list = this.listeners;
+        List<skin.support.SkinCompatManager.SkinLoaderListener> list = this.listeners;
         if (list != null) {
             list.add(skinLoaderListener);
         } else {
-            k_2.yBa();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -1,11 +1,11 @@
 package c.g.a.skin;
 
-import g.f.b.l_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates a new SkinManager on each invoke(). The shared instance is kept in SkinManager.holder.
  */
-public final class SkinManagerFactory extends l_2<SkinManager> implements g.f.a.a_2<SkinManager> {
+public final class SkinManagerFactory extends Lambda<SkinManager> implements kotlin.jvm.functions.Function0<SkinManager> {
     public static final SkinManagerFactory INSTANCE = new SkinManagerFactory();
 
     public SkinManagerFactory() {

@@ -7,7 +7,7 @@ import android.view.View;
 import com.galrifen.player.common.skin.SkinCompatNavigationView;
 import com.galrifen.player.common.skin.SkinCompatNestedScrollView;
 
-import g.f.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import skin.support.constraint.SkinCompatConstraintLayout;
 
@@ -15,11 +15,11 @@ import skin.support.constraint.SkinCompatConstraintLayout;
  * Maps three view class names to skin-aware subclasses. Any other name, or a null name, yields
  * null.
  */
-public final class SkinViewInflater implements n.a.b.c_2 {
+public final class SkinViewInflater implements skin.support.app.SkinLayoutInflater {
     @Override
     public View createView(Context context, String str, AttributeSet attributeSet) {
-        k_2.j(context, "context");
-        k_2.j(attributeSet, "attrs");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(attributeSet, "attrs");
         if (str != null) {
             // The hash check only narrows the candidates. equals() confirms the match, because
             // different strings can share a hash code.

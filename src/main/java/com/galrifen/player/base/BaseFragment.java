@@ -60,11 +60,11 @@ public abstract class BaseFragment extends Fragment implements ToolbarCallback {
      */
     @Override
     public void onNavigationClick() {
-        b.s.a.a_2.c(this).ib();
+        androidx.navigation.fragment.NavHostFragment.findNavController(this).navigateUp();
     }
 
     public void onBackPressed() {
-        b.s.a.a_2.c(this).ib();
+        androidx.navigation.fragment.NavHostFragment.findNavController(this).navigateUp();
     }
 
     public abstract int getLayoutId();

@@ -8,9 +8,9 @@ import ad.mediation.offer.VideoOffer;
  */
 public class AdmobRewardSource implements VideoOffer {
 
-    public c.c.b.d.a.f.b_2 mRewardedVideoAd;
+    public com.google.android.gms.ads.reward.RewardedVideoAd mRewardedVideoAd;
 
-    public AdmobRewardSource(c.c.b.d.a.f.b_2 rewardedVideoAd){
+    public AdmobRewardSource(com.google.android.gms.ads.reward.RewardedVideoAd rewardedVideoAd){
         mRewardedVideoAd = rewardedVideoAd;
     }
 

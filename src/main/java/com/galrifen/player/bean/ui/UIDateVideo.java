@@ -83,7 +83,7 @@ public final class UIDateVideo implements MultiItemEntity, MediaSelectionCallbac
     }
 
     public UIDateVideo(int type, String title, UIVideoInfo videoInfo, boolean checked, boolean selected, int position) {
-        Intrinsics.j(title, "title");
+        Intrinsics.checkParameterIsNotNull(title, "title");
         this.type = type;
         this.title = title;
         this.videoInfo = videoInfo;
@@ -94,10 +94,10 @@ public final class UIDateVideo implements MultiItemEntity, MediaSelectionCallbac
 
     // Restoring the selection state is not implemented, so this always throws.
     public UIDateVideo(Parcel parcel) {
-        Intrinsics.j(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         this.type = parcel.readInt();
         String title = parcel.readString();
-        Intrinsics.i(title, "parcel.readString()");
+        Intrinsics.checkExpressionValueIsNotNull(title, "parcel.readString()");
         this.title = title;
         this.videoInfo = (UIVideoInfo) parcel.readParcelable(UIVideoInfo.class.getClassLoader());
         this.checked = parcel.readByte() != ((byte) 0);
@@ -106,7 +106,7 @@ public final class UIDateVideo implements MultiItemEntity, MediaSelectionCallbac
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Intrinsics.j(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // Fields are written as type, title, video info, checked byte, position. A reader must
         // consume them in that same order.
         parcel.writeInt(this.type);
@@ -140,7 +140,7 @@ public final class UIDateVideo implements MultiItemEntity, MediaSelectionCallbac
         }
         
         public UIDateVideo createDateVideo(Parcel parcel) {
-            Intrinsics.j(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new UIDateVideo(parcel);
         }
         

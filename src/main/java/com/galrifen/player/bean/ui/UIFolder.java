@@ -84,7 +84,7 @@ public final class UIFolder implements MultiItemEntity, MediaSelectionCallback, 
     }
 
     public UIFolder(List<UIVideoInfo> videoList, Integer count, String name, List<String> folders, List<String> pkgNames, Integer priority, String icon, String colour, boolean isExternalSD, boolean selected) {
-        Intrinsics.j(videoList, "videoList");
+        Intrinsics.checkParameterIsNotNull(videoList, "videoList");
         this.videoList = videoList;
         this.count = count;
         this.name = name;
@@ -108,7 +108,7 @@ public final class UIFolder implements MultiItemEntity, MediaSelectionCallback, 
 
     // Restoring from a parcel is not implemented, so this always throws.
     public UIFolder(Parcel parcel) {
-        Intrinsics.j(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         throw new NotImplementedError("An operation is not implemented: " + "videoList");
     }
     
@@ -116,7 +116,7 @@ public final class UIFolder implements MultiItemEntity, MediaSelectionCallback, 
     public void writeToParcel(Parcel parcel, int i) {
         // Fields are written as count, name, folders, pkgNames, priority, icon, colour, then the
         // selection byte. A reader must consume them in that order.
-        Intrinsics.j(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // Count and priority are boxed and may be null. writeValue records null, which a plain
         // writeInt could not.
         parcel.writeValue(this.count);
@@ -255,7 +255,7 @@ public final class UIFolder implements MultiItemEntity, MediaSelectionCallback, 
         }
 
         public UIFolder createFolder(Parcel parcel) {
-            Intrinsics.j(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new UIFolder(parcel);
         }
         

@@ -7,7 +7,7 @@ import app.util2.MediaUiUtils;
 
 import com.galrifen.player.bean.ui.UIFolder;
 
-import e.c.c_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public final class FolderListPresenter extends
    * The index is ignored. Every call loads the full folder list.
    */
   @Override
-  public c_2<List<UIFolder>> loadData(int index) {
+  public Observable<List<UIFolder>> loadData(int index) {
     return loadFolders();
   }
 
@@ -49,11 +49,11 @@ public final class FolderListPresenter extends
    * Returns null when there is no model or the model yields null, so callers must check the result
    * before using it.
    */
-  public c_2<List<UIFolder>> loadFolders() {
-    c_2<List<UIFolder>> mObservable = null;
+  public Observable<List<UIFolder>> loadFolders() {
+    Observable<List<UIFolder>> mObservable = null;
     FolderDataSource localModel = this.getModel();
     if (localModel != null) {
-      c_2<List<UIFolder>> o = localModel.loadFolders();
+      Observable<List<UIFolder>> o = localModel.loadFolders();
       mObservable = o != null ? MediaUiUtils.applySchedulers$default(o, null, false, 3,
           null)
           : null;

@@ -16,7 +16,7 @@ import com.galrifen.player.bean.ui.UIDateVideo;
 import com.galrifen.player.bean.ui.UIVideoInfo;
 import com.galrifen.player.mvp.BasePresenter;
 
-import e.c.c_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,12 +45,12 @@ public final class HomeVideoPresenter extends
    * nothing when the model or the stream is null.
    */
   public void loadFavorites() {
-    c_2<List<UIVideoInfo>> mObservable = null;
+    Observable<List<UIVideoInfo>> mObservable = null;
     VideoDataSource localModel = this.getModel();
     if (localModel != null && (mObservable = localModel.loadVideos()) != null) {
-      c_2 scheduled = MediaUiUtils.applySchedulers$default(mObservable, null, false, 3, null);
+      Observable scheduled = MediaUiUtils.applySchedulers$default(mObservable, null, false, 3, null);
       if (scheduled != null) {
-        scheduled.b(VideoUpdateNotifier.INSTANCE);
+        scheduled.subscribe(VideoUpdateNotifier.INSTANCE);
       }
     }
   }
@@ -63,7 +63,7 @@ public final class HomeVideoPresenter extends
    * Returns the history stream as the model gives it, without applySchedulers. Returns null if
    * there is no model.
    */
-  public c_2<List<UIVideoInfo>> getHistoryObservable() {
+  public Observable<List<UIVideoInfo>> getHistoryObservable() {
     VideoDataSource localModel = this.getModel();
     return localModel != null ? localModel.loadHistory() : null;
   }
@@ -72,10 +72,10 @@ public final class HomeVideoPresenter extends
    * Runs deleteAllHistory2() with a no-op consumer, so its result is discarded.
    */
   public void loadRecentVideos() {
-    c_2 mObservable = null;
+    Observable mObservable = null;
     VideoDataSource videoDataSource = this.getModel();
     if (videoDataSource != null && (mObservable = videoDataSource.deleteAllHistory2()) != null) {
-      mObservable.b(NoOpIntegerConsumer.INSTANCE);
+      mObservable.subscribe(NoOpIntegerConsumer.INSTANCE);
     }
   }
 
@@ -97,7 +97,7 @@ public final class HomeVideoPresenter extends
   }
 
   public void loadHistory() {
-    c_2<List<UIVideoInfo>> mObservable = null;
+    Observable<List<UIVideoInfo>> mObservable = null;
     // True means history is hidden. The view then gets an empty list and the model is never
     // queried.
     Boolean isShowHistory = PreferenceUtils.getBoolean("sw_not_show_history", false);
@@ -109,9 +109,9 @@ public final class HomeVideoPresenter extends
       VideoDataSource localModel = this.getModel();
       if (localModel != null && (mObservable = localModel.loadHistory()) != null) {
         // Unlike the other loads here, this passes the view to applySchedulers.
-        c_2 scheduled = MediaUiUtils.applySchedulers(mObservable, this.view, false);
+        Observable scheduled = MediaUiUtils.applySchedulers(mObservable, this.view, false);
         if (scheduled != null) {
-          scheduled.b(new VideoListConsumer(this));
+          scheduled.subscribe(new VideoListConsumer(this));
         }
       }
     }
@@ -119,12 +119,12 @@ public final class HomeVideoPresenter extends
   }
 
   public void loadVideos() {
-    c_2<List<UIVideoInfo>> mObservable = null;
+    Observable<List<UIVideoInfo>> mObservable = null;
     VideoDataSource localModel = this.getModel();
     if (localModel != null && (mObservable = localModel.loadAllVideos()) != null) {
-      c_2 scheduled = MediaUiUtils.applySchedulers$default(mObservable, null, false, 3, null);
+      Observable scheduled = MediaUiUtils.applySchedulers$default(mObservable, null, false, 3, null);
       if (scheduled != null) {
-        scheduled.b(VideoUpdateConsumer.INSTANCE);
+        scheduled.subscribe(VideoUpdateConsumer.INSTANCE);
       }
     }
   }

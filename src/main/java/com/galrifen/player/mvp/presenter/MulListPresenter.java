@@ -8,7 +8,7 @@ import app.util2.MediaUiUtils;
 
 import com.galrifen.player.mvp.BasePresenter;
 
-import e.c.c_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public abstract class MulListPresenter<V extends ItemsView<B>, M, B> extends
   /**
    * Returns the stream for the given index, or null to skip loading.
    */
-  public abstract c_2<List<B>> loadData(int index);
+  public abstract Observable<List<B>> loadData(int index);
 
   /**
    * Passes the scheduled result of loadData to MulListConsumer and MulListErrorConsumer. A null
@@ -34,11 +34,11 @@ public abstract class MulListPresenter<V extends ItemsView<B>, M, B> extends
    */
   @Override
   public void onItemPosition(int vod) {
-    c_2<List<B>> o = this.loadData(vod);
-    c_2 d = null;
+    Observable<List<B>> o = this.loadData(vod);
+    Observable d = null;
     if (o != null && (d = MediaUiUtils.applySchedulers(o, this.view, false))
         != null) {
-      d.a(new MulListConsumer(this), new MulListErrorConsumer(this));
+      d.subscribe(new MulListConsumer(this), new MulListErrorConsumer(this));
     }
   }
 

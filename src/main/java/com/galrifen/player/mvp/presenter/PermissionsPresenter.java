@@ -32,10 +32,10 @@ import com.galrifen.player.common.QuantumApplication;
 import com.galrifen.player.mvp.BasePresenter;
 import com.galrifen.player.ui.activities.PermissionsActivity;
 
-import e.c.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import l.b.a.EventBus;
-import l.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -83,13 +83,13 @@ public class PermissionsPresenter extends BasePresenter<PermissionView, DataSour
   public void onCreate() {
     init();
     // Paired with the EventBus call in onDestroy.
-    EventBus.getDefault().Oc(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    EventBus.getDefault().Pc(this);
+    EventBus.getDefault().unregister(this);
   }
 
   /**
@@ -319,8 +319,8 @@ public class PermissionsPresenter extends BasePresenter<PermissionView, DataSour
     // opens at once.
     if (!VideoListManager.getInstance().hasScannedVideos()) {
       permissionHelper.loadVideoList()
-          .a(b_2._ya())
-          .b(list -> {
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(list -> {
             onPermissionsGranted();
           });
     } else {

@@ -13,7 +13,7 @@ import app.util2.MediaUiUtils;
 import com.galrifen.player.bean.ui.UIDateVideo;
 import com.galrifen.player.bean.ui.UIVideoInfo;
 
-import e.c.c_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -40,9 +40,9 @@ public final class VideoListPresenter extends
    * history, 3 collection. Any other value, or no view, loads all videos. The index is ignored.
    */
   @Override
-  public c_2<List<UIDateVideo>> loadData(int index) {
-    c_2 result = null;
-    c_2 videos = null;
+  public Observable<List<UIDateVideo>> loadData(int index) {
+    Observable result = null;
+    Observable videos = null;
     DateVideoView localView = this.view;
     Integer dataSource = localView != null ? localView.getCount() : null;
     if (dataSource == null || dataSource != 0) {
@@ -67,17 +67,17 @@ public final class VideoListPresenter extends
       if (localModel != null) {
         // A count of 0 comes only from a non-null view, so the view is safe to read here.
         String dateTitle = this.view.getDateTitle();
-        c_2 folder = localModel
+        Observable folder = localModel
             .getFolder(dateTitle, this.view.isAllSelected());
         if (folder != null) {
-          videos = folder.b(FolderVideosMapper.INSTANCE);
+          videos = folder.map(FolderVideosMapper.INSTANCE);
         }
       }
     }
 
     // Every source is mapped through DateVideoMapper, then scheduled. Returns null when nothing
     // loads.
-    if (videos != null && (result = videos.a(new DateVideoMapper(this))) != null) {
+    if (videos != null && (result = videos.flatMap(new DateVideoMapper(this))) != null) {
       result = MediaUiUtils.applySchedulers$default(result, null, false, 3, null);
     }
 

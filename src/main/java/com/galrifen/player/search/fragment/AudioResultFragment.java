@@ -39,7 +39,7 @@ import app.player.core.util.FileUtils;
 import app.player.core.widget.dialog.ConfirmDialog;
 import app.player.core.widget.state.PageStateManager;
 
-import g.r.j_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -485,7 +485,7 @@ public final class AudioResultFragment extends BaseResultFragment<SearchResultVi
                         bottomListDialog.dismiss();
                     } else if (Intrinsics.areEqual((Object) text, (Object) addToPlaylistItem.getText())) {
                         AnalyticsTracker.getInstance().logEvent("song_list_action", "act", "add_plist", "page", pageSource);
-                        AudioResultFragment.this.showAddToPlaylistDialog(j_2.c(new AudioInfo[]{audioInfo}));
+                        AudioResultFragment.this.showAddToPlaylistDialog(CollectionsKt.listOf(new AudioInfo[]{audioInfo}));
                         bottomListDialog.dismiss();
                     } else if (Intrinsics.areEqual((Object) text, (Object) collectItem.getText())) {
                         if (existInCollectRef.element) {
@@ -496,7 +496,7 @@ public final class AudioResultFragment extends BaseResultFragment<SearchResultVi
                                 }
                                 // Adding and removing use the same playlist id 3, so change both
                                 // branches together.
-                                presenter.removeFromPlaylist(3L, j_2.c(new AudioInfo[]{(AudioInfo) adapter.getData().get(position)}));
+                                presenter.removeFromPlaylist(3L, CollectionsKt.listOf(new AudioInfo[]{(AudioInfo) adapter.getData().get(position)}));
                             }
                             AnalyticsTracker.getInstance().logEvent("song_list_action", "act", "del_favorite", "page", pageSource);
                             existInCollectRef.element = false;
@@ -513,7 +513,7 @@ public final class AudioResultFragment extends BaseResultFragment<SearchResultVi
                                 if (adapter == null) {
                                     throw null;
                                 }
-                                presenter.addToPlaylist(3L, j_2.c(new AudioInfo[]{(AudioInfo) adapter.getData().get(position)}));
+                                presenter.addToPlaylist(3L, CollectionsKt.listOf(new AudioInfo[]{(AudioInfo) adapter.getData().get(position)}));
                             }
                             AnalyticsTracker.getInstance().logEvent("song_list_action", "act", "add_favorite", "page", pageSource);
                             existInCollectRef.element = true;
@@ -534,7 +534,7 @@ public final class AudioResultFragment extends BaseResultFragment<SearchResultVi
                         if (AudioPlayerUtils.isPlaying(audioInfo)) {
                             AudioResultFragment.this.showToast(AudioResultFragment.this.getString(com.galrifen.videoplayer.R.string.tip_is_playing));
                         } else {
-                            AudioResultFragment.this.showDeleteDialog(j_2.c(new AudioInfo[]{audioInfo}));
+                            AudioResultFragment.this.showDeleteDialog(CollectionsKt.listOf(new AudioInfo[]{audioInfo}));
                         }
                         bottomListDialog.dismiss();
                     } else if (Intrinsics.areEqual((Object) text, (Object) renameItem.getText())) {

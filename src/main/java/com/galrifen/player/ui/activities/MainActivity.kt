@@ -23,8 +23,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 
-import b.h.j.x
-import c.b.a.i.a.i_2
+import androidx.core.view.ViewCompat
+import com.bumptech.glide.request.target.ViewTarget
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -66,9 +66,9 @@ import app.util2.MediaUiUtils
 import app.util2.NavControllerHelper
 import app.util2.StatisticsTracker
 import kotlinx.android.synthetic.main.activity_main.*
-import n.a.c.a.d_2
-import n.a.c.a.f_2
-import n.a.g.h_2
+import skin.support.content.res.SkinCompatResources
+import skin.support.content.res.SkinCompatUserThemeManager
+import skin.support.widget.SkinCompatSupportable
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -139,16 +139,16 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         drawerAdapter.setOnItemClickListener(DrawerItemClickListener(this, itemNoAds, itemFavorite, itemChangeTheme, itemFeedback, itemRating,
             itemSettings, itemAboutUs, itemUpdate, itemShare, itemGroup))
 
-        drawer.a(object : DrawerLayout.DrawerListener {
+        drawer.addDrawerListener(object : DrawerLayout.DrawerListener {
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
             }
 
-            override fun h(drawerView: View) {
+            override fun onDrawerOpened(drawerView: View) {
                 StatisticsTracker.getInstance().putTrackValue("page_view", "page", "sidebar")
                 StatisticsTracker.getInstance().putTrackValue("noads_action", "act", "imp")
             }
 
-            override fun k(drawerView: View) {
+            override fun onDrawerClosed(drawerView: View) {
             }
 
             override fun onDrawerStateChanged(newState: Int) {
@@ -168,8 +168,8 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         applyTheme()
         for (i in 0 until flControllerContainer.childCount) {
             val child = flControllerContainer.getChildAt(i)
-            if (child is h_2) {
-                child.hf()
+            if (child is SkinCompatSupportable) {
+                child.applySkin()
             }
         }
     }
@@ -201,7 +201,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         }
 
         supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun a(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
+            override fun onFragmentActivityCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
                 // Fragments restored from saved state are skipped; only freshly created ones
                 // change the controller. The callbacks are registered recursively, so child
                 // fragments are checked too.
@@ -221,16 +221,16 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         // dialog are all skipped.
         val navHost = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment? ?: return
         navController = navHost.navController
-        navController!!.a(NavigationDestinationListener(this, hideControllerFragments))
+        navController!!.addOnDestinationChangedListener(NavigationDestinationListener(this, hideControllerFragments))
         NavControllerHelper.getInstance().setNavController(navController)
         normalConstraints = ConstraintSet()
         animConstraints = ConstraintSet()
         // normalConstraints is built from clRoot as inflated here, and animConstraints from the
         // activity_main_anim layout.
-        normalConstraints!!.f(clRoot!!)
-        animConstraints!!.r(this, R.layout.activity_main_anim)
+        normalConstraints!!.clone(clRoot!!)
+        animConstraints!!.clone(this, R.layout.activity_main_anim)
         // 8 dp is converted to pixels first, e.g. 24 px at 3x density.
-        x.h(flControllerContainer, DensityUtils.dpToPx(this, 8f).toFloat())
+        ViewCompat.setElevation(flControllerContainer, DensityUtils.dpToPx(this, 8f).toFloat())
         applyStatusBar()
     }
 
@@ -241,8 +241,8 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         // This toggles the theme: a non-default skin goes back to default (tracked as "1"), and
         // the default skin switches to "light" (tracked as "2").
         val value = if (!SkinManager.isDefaultSkin()) {
-            f_2.get().NGa()
-            f_2.get().PGa()
+            SkinCompatUserThemeManager.get().clearColors()
+            SkinCompatUserThemeManager.get().clearDrawables()
             SkinManager.getInstance().loadDefaultSkin()
             "1"
         } else {
@@ -283,7 +283,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         } else {
             setTheme(R.style.AppTheme_Light)
         }
-        flControllerContainer.setBackgroundColor(d_2.t(this, R.color.secondPageBackgroundColor))
+        flControllerContainer.setBackgroundColor(SkinCompatResources.getColor(this, R.color.secondPageBackgroundColor))
     }
 
     fun refreshMainFragment() {
@@ -293,10 +293,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     fun toggleDrawer() {
         drawer.apply {
             // Only the START-edge drawer is toggled.
-            if (drawer.Ob(GravityCompat.START)) {
-                drawer.Jb(GravityCompat.START)
+            if (drawer.isDrawerOpen(GravityCompat.START)) {
+                drawer.closeDrawer(GravityCompat.START)
             } else {
-                drawer.Pb(GravityCompat.START)
+                drawer.openDrawer(GravityCompat.START)
             }
         }
     }
@@ -339,7 +339,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     private var navController: NavController? = null
     private var thumbnailAnimator: ValueAnimator? = null
     var loadingThumbnail = false
-    private var thumbnailTarget: i_2<Drawable>? = null
+    private var thumbnailTarget: ViewTarget<*, Drawable>? = null
     private var returnedFromPlayer = false
     var normalConstraints: ConstraintSet? = null
     var animConstraints: ConstraintSet? = null
@@ -360,7 +360,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         super.onResume()
         if (returnedFromPlayer) {
             MediaUiUtils.getFragment(this, PlayerFragment::class.java)?.let { _ ->
-                navController?.ib()
+                navController?.navigateUp()
             }
             // The flag is reset even when PlayerFragment is absent, so each return from the player
             // is handled once.
@@ -418,7 +418,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
 
         // The listener has to be attached before into(), because into() starts the request.
-        requestBuilder.a(ThumbnailLoadListener(this, sourceRect, model, animEndCallback))
+        requestBuilder.listener(ThumbnailLoadListener(this, sourceRect, model, animEndCallback))
 
         val target = ThumbnailTarget(flVideoThumbnail, ivVideoThumbnail, this, sourceRect, model, animEndCallback)
         requestBuilder.into(target)

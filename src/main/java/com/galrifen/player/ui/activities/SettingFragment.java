@@ -181,8 +181,8 @@ public final class SettingFragment extends BaseTitleMvpFragment<SettingPresenter
         super.onDestroyView();
         // Both events, history first, go to the default EventBus on every view destruction,
         // whether or not any switch changed.
-        EventBus.getDefault().Nc(new Event("video_history_update"));
-        EventBus.getDefault().Nc(new Event("video_update"));
+        EventBus.getDefault().post(new Event("video_history_update"));
+        EventBus.getDefault().post(new Event("video_update"));
         // Runs after super so the cache is empty before any new view is created.
         _$_clearFindViewByIdCache();
     }

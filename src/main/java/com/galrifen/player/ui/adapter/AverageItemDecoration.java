@@ -55,14 +55,14 @@ public class AverageItemDecoration extends RecyclerView.ItemDecoration {
             edgeSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, spacingDp, dm);
             bottomSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, bottomDp, dm);
             if (lm instanceof GridLayoutManager) {
-                spanCount = ((GridLayoutManager) parent.getLayoutManager()).kI();
+                spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
                 // Each cell gives up cellSize px in total to its left and right offsets, which
                 // keeps the columns equal. Example: 3 spans, edge 16, horizontal 8 gives (32 + 16)
                 // / 3 = 16.
                 cellSize = (2 * edgeSpacing + (spanCount - 1) * horizontalSpacing) / spanCount;
             } else if (lm instanceof StaggeredGridLayoutManager) {
                 StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) parent.getLayoutManager();
-                spanCount = layoutManager.kI();
+                spanCount = layoutManager.getSpanCount();
                 // pad plus the half-gap on each item equals edgeSpacing at the outer sides.
                 // Example: edge 16, horizontal 8 gives pad 12 + 4 = 16. The padding call also sets
                 // top and bottom padding to 0.
@@ -87,7 +87,7 @@ public class AverageItemDecoration extends RecyclerView.ItemDecoration {
         /**
          * item偏移设置
          */
-        int position = parent.za(view);
+        int position = parent.getChildAdapterPosition(view);
         // Subclasses return true from isOffsetSkipped to leave outRect as given for that item.
         if (!isOffsetSkipped(outRect, view, parent, state, position)) {
             if (lm instanceof GridLayoutManager) {

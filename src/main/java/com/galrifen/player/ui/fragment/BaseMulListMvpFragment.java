@@ -120,7 +120,7 @@ public abstract class BaseMulListMvpFragment<T extends ItemPositionCallback, B> 
      * switched here too, so one theme pass covers both.
      */
     public final void styleNoMoreView(View noMorView) {
-        ColorStateList colorStateList = n.a.c.a.d_2.e(QuantumApplication.getApplication(), R.color.no_more_text);
+        ColorStateList colorStateList = skin.support.content.res.SkinCompatResources.getColorStateList(QuantumApplication.getApplication(), R.color.no_more_text);
         ((TextView) noMorView.findViewById(R.id.textView)).setTextColor(colorStateList);
         ImageView ivNoMore = (ImageView) noMorView.findViewById(R.id.ivNoMore);
         ivNoMore.setVisibility(SkinManager.Companion.isDefaultSkin() ? View.VISIBLE : View.GONE);
@@ -166,7 +166,7 @@ public abstract class BaseMulListMvpFragment<T extends ItemPositionCallback, B> 
             if (scrollState != RecyclerView.SCROLL_STATE_IDLE) {
                 RecyclerView recyclerView = this.recyclerView;
                 if (recyclerView != null) {
-                    recyclerView.Qv();
+                    recyclerView.stopScroll();
                 }
                 ViewGroup viewGroup = this.recyclerView;
                 if (viewGroup != null) {
@@ -194,10 +194,10 @@ public abstract class BaseMulListMvpFragment<T extends ItemPositionCallback, B> 
             RecyclerView.LayoutManager layoutManager = getLayoutManager();
             if (layoutManager instanceof GridLayoutManager) {
                 RecyclerView mRecyclerView = this.recyclerView;
-                if (mRecyclerView != null && !mRecyclerView.zv()) {
+                if (mRecyclerView != null && !mRecyclerView.isComputingLayout()) {
                     GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-                    int firstVisibleItem = gridLayoutManager._H();
-                    int lastVisibleItem = gridLayoutManager.bI();
+                    int firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
+                    int lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
                     RecyclerView.Adapter localAdapter = null;
                     if (shouldCheckItemCount()) {
                         int itemCount = 0;
@@ -322,7 +322,7 @@ public abstract class BaseMulListMvpFragment<T extends ItemPositionCallback, B> 
         if (recyclerView != null) {
             // Keeps scrollState current; updateLayoutWhenIdle relies on it to decide whether to
             // defer.
-            recyclerView.a(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     setScrollState(newState);

@@ -144,7 +144,7 @@ public final class CommonVideoListFragment extends BaseFragment {
                 : VideoListFragment.Companion.newFragment(from, title);
         FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
         VideoListFragment listFragment = fragment;
-        transaction.b(R.id.flContainer, listFragment);
+        transaction.replace(R.id.flContainer, listFragment);
         // Allows committing after state is saved, at the cost of losing the transaction if state
         // is restored.
         transaction.commitAllowingStateLoss();

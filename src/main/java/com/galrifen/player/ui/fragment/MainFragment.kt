@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.viewpager.widget.ViewPager
-import b.s.a.a_2.c
+import androidx.navigation.fragment.NavHostFragment.findNavController
 import app.ads2.AdPlacements
 import app.clipboard.ClipboardHelper
 import app.config3.DevSettings
@@ -233,7 +233,7 @@ class MainFragment : BaseMvpFragment<MainPresenter>(), MainView {
         val feedbackFragment =
                 getFragment(activity as AppCompatActivity, FeedbackFragment::class.java) as FeedbackFragment?
         if (feedbackFragment != null && feedbackFragment.isVisible) {
-            c(this).ib()
+            findNavController(this).navigateUp()
             return
         }
         mPresenter!!.exit()
@@ -252,7 +252,7 @@ class MainFragment : BaseMvpFragment<MainPresenter>(), MainView {
                     youtubeAnimator = null
                 }
                 StatisticsTracker.getInstance().putTrackValue("home_page_action", "act", "click_youtube")
-                navigateSafe(c(this), R.id.youtube_action)
+                navigateSafe(findNavController(this), R.id.youtube_action)
                 // This pending placement is cleared by onHiddenChanged when the fragment is shown
                 // again.
                 DownloadTaskManager.addTask(AdPlacements.youtubeBackInterstitial)

@@ -155,7 +155,7 @@ class VideoEditFragment : BaseMvpFragment<VideoEditPresenter>(), HistoryView {
     }
 
     override fun clearSelection() {
-        b.s.a.a_2.c(this).ib()
+        androidx.navigation.fragment.NavHostFragment.findNavController(this).navigateUp()
     }
 
     private fun resetActionIcons() {

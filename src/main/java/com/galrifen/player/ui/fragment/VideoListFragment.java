@@ -293,7 +293,7 @@ public final class VideoListFragment extends BaseMulListMvpFragment implements D
 
             StatisticsTracker.getInstance().trackPageAction("video_list_action", this.pageName, "hold_video");
 
-            MediaUiUtils.navigateSafe$default(b.s.a.a_2.c(this), R.id.action_edit_fragment, VideoEditFragment.Companion.buildArguments(videoList, curType, defIndex, this.pageName), null, null, 12, null);
+            MediaUiUtils.navigateSafe$default(androidx.navigation.fragment.NavHostFragment.findNavController(this), R.id.action_edit_fragment, VideoEditFragment.Companion.buildArguments(videoList, curType, defIndex, this.pageName), null, null, 12, null);
         }
 
         // The long press is always consumed, even when the item has no video id and nothing opens.

@@ -52,7 +52,7 @@ public final class HomeNestedScrollerView extends LinearLayout implements Nested
          // Qv is called on a RecyclerView target that has reached its end in the direction of the
          // scroll.
          if (target instanceof RecyclerView && (dy > 0 && !target.canScrollVertically(1) || dy < 0 && !target.canScrollVertically(-1))) {
-            ((RecyclerView)target).Qv();
+            ((RecyclerView)target).stopScroll();
          }
 
       } else {
@@ -64,7 +64,7 @@ public final class HomeNestedScrollerView extends LinearLayout implements Nested
             // its bottom, Qv is also called.
             if (dy > 0) {
                if (type == 1 && !target.canScrollVertically(1) && target instanceof RecyclerView) {
-                  ((RecyclerView)target).Qv();
+                  ((RecyclerView)target).stopScroll();
                }
 
                dy = 0;
@@ -112,7 +112,7 @@ public final class HomeNestedScrollerView extends LinearLayout implements Nested
                // A fling that reaches the fully shown header also calls Qv on a RecyclerView
                // target.
                if (type == 1 && target instanceof RecyclerView) {
-                  ((RecyclerView)target).Qv();
+                  ((RecyclerView)target).stopScroll();
                }
 
                dy = deltaY;

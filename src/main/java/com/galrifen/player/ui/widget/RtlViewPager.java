@@ -193,18 +193,18 @@ public class RtlViewPager extends ViewPager {
         }
 
         @Override
-        public void a( ViewGroup container, int position, Object object ) {
+        public void destroyItem( ViewGroup container, int position, Object object ) {
             // Every position-taking call is mirrored as count - position - 1, so the delegate
             // always sees logical order.
             position = isRightToLeft() ? getCount() - position - 1 : position;
-            super.a( container, position, object );
+            super.destroyItem( container, position, object );
         }
 
         @Override
         @Deprecated
-        public void a( View container, int position, Object object ) {
+        public void destroyItem( View container, int position, Object object ) {
             position = isRightToLeft() ? getCount() - position - 1 : position;
-            super.a( container, position, object );
+            super.destroyItem( container, position, object );
         }
 
         @Override
@@ -221,16 +221,16 @@ public class RtlViewPager extends ViewPager {
         }
 
         @Override
-        public void b( ViewGroup container, int position, Object object ) {
+        public void setPrimaryItem( ViewGroup container, int position, Object object ) {
             position = isRightToLeft() ? getCount() - position - 1 : position;
-            super.b( container, position, object );
+            super.setPrimaryItem( container, position, object );
         }
 
         @Override
         @Deprecated
-        public void b( View container, int position, Object object ) {
+        public void setPrimaryItem( View container, int position, Object object ) {
             position = isRightToLeft() ? getCount() - position - 1 : position;
-            super.b( container, position, object );
+            super.setPrimaryItem( container, position, object );
         }
 
         @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.j.x;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,12 +24,12 @@ public final class SizeItemAnimator extends DefaultItemAnimator {
     public long startTime;
 
     @Override
-    public boolean f(
+    public boolean animatePersistence(
             RecyclerView.ViewHolder oldHolder,
             RecyclerView.ItemAnimator.ItemHolderInfo preInfo,
             RecyclerView.ItemAnimator.ItemHolderInfo postInfo ) {
         // The superclass result is returned unchanged; the ScaleInfo is queued in addition to it.
-        boolean pendingPersistence = super.f(
+        boolean pendingPersistence = super.animatePersistence(
                 oldHolder,
                 preInfo,
                 postInfo );
@@ -45,15 +45,15 @@ public final class SizeItemAnimator extends DefaultItemAnimator {
     }
 
     @Override
-    public boolean m( RecyclerView.ViewHolder holder ) {
+    public boolean animateRemove( RecyclerView.ViewHolder holder ) {
         // Holds the vH() value from the latest m call. xH runs the queued work at once only while
         // this is 0.
-        startTime = vH();
-        return super.m( holder );
+        startTime = getRemoveDuration();
+        return super.animateRemove( holder );
     }
 
     @Override
-    public void xH() {
+    public void runPendingAnimations() {
         if ( !mPendingScaleInfos.isEmpty() ) {
             Runnable runnable = new PendingAnimationsRunner( this );
             if ( startTime == 0 ) {
@@ -62,16 +62,16 @@ public final class SizeItemAnimator extends DefaultItemAnimator {
             else {
                 // Otherwise the runner is passed to x.a together with the first queued holder's
                 // view.
-                x.a(
+                ViewCompat.postOnAnimationDelayed(
                     mPendingScaleInfos.get( 0 ).getHolder().itemView,
                         runnable,
-                    vH()
+                    getRemoveDuration()
                 );
             }
         }
         // Flips on every xH call, even when nothing was queued.
         scaleTarget = scaleTarget == 540 ? 1080 : 540;
-        super.xH();
+        super.runPendingAnimations();
     }
 
     public final void startScaleAnimation( final ScaleInfo info ) {
@@ -81,7 +81,7 @@ public final class SizeItemAnimator extends DefaultItemAnimator {
         // item view.
         ValueAnimator valueAnimator = ValueAnimator
             .ofFloat( 0, 1f )
-            .setDuration( uH() );
+            .setDuration( getChangeDuration() );
         valueAnimator.addUpdateListener( new SizeAnimatorUpdateListener( itemView, info ) );
         valueAnimator.addListener( new NoOpAnimatorListener() );
         valueAnimator.start();

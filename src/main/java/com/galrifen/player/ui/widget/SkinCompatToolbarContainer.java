@@ -6,9 +6,9 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import n.a.g.h_2;
+import skin.support.widget.SkinCompatSupportable;
 
-public final class SkinCompatToolbarContainer extends ConstraintLayout implements h_2 {
+public final class SkinCompatToolbarContainer extends ConstraintLayout implements SkinCompatSupportable {
 
     public SkinCompatToolbarContainer( Context context ) {
         this(context, null, 0);
@@ -23,14 +23,14 @@ public final class SkinCompatToolbarContainer extends ConstraintLayout implement
     }
 
     @Override
-    public void hf() {
+    public void applySkin() {
         // Forwards hf only to direct children that implement h_2. Deeper descendants are reached
         // only if those children forward it themselves.
         int childCount = getChildCount();
         for ( int i = 0; i < childCount; i++ ) {
             View childAt = getChildAt(i);
-            if ( childAt instanceof h_2 ) {
-                ( (h_2) childAt ).hf();
+            if ( childAt instanceof SkinCompatSupportable ) {
+                ( (SkinCompatSupportable) childAt ).applySkin();
             }
         }
     }

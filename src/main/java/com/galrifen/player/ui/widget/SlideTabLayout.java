@@ -15,14 +15,14 @@ import com.galrifen.videoplayer.R;
 
 import java.util.HashMap;
 
-import n.a.c.a.d_2;
-import n.a.g.h_2;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * Row of tabs built from a ViewPager adapter's titles, with a thumb view appended as the last
  * child. Titles and the thumb follow the pager's scroll.
  */
-public final class SlideTabLayout extends LinearLayout implements h_2 {
+public final class SlideTabLayout extends LinearLayout implements SkinCompatSupportable {
 
     // text size
     public float maxTextSize = 16f;
@@ -127,17 +127,17 @@ public final class SlideTabLayout extends LinearLayout implements h_2 {
             if (textView != null) {
                 if (i == position) {
                     textView.setSelected(true);
-                    textView.setTextColor(d_2.t(getContext(), R.color.colorPrimary));
+                    textView.setTextColor(SkinCompatResources.getColor(getContext(), R.color.colorPrimary));
                 } else {
                     textView.setSelected(false);
-                    textView.setTextColor(d_2.t(getContext(), R.color.textColorPrimary));
+                    textView.setTextColor(SkinCompatResources.getColor(getContext(), R.color.textColorPrimary));
                 }
             }
         }
     }
 
     @Override
-    public void hf() {
+    public void applySkin() {
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             TextView textView;
@@ -149,9 +149,9 @@ public final class SlideTabLayout extends LinearLayout implements h_2 {
             }
             if (textView != null) {
                 if (textView.isSelected()) {
-                    textView.setTextColor(d_2.t(getContext(), R.color.colorPrimary));
+                    textView.setTextColor(SkinCompatResources.getColor(getContext(), R.color.colorPrimary));
                 } else {
-                    textView.setTextColor(d_2.t(getContext(), R.color.textColorPrimary));
+                    textView.setTextColor(SkinCompatResources.getColor(getContext(), R.color.textColorPrimary));
                 }
             }
         }

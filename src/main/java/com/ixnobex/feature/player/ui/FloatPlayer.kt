@@ -25,7 +25,7 @@ import com.ixnobex.library.base.CommonEnv
 import com.ixnobex.library.base.prefs.GuidePreferences
 import com.ixnobex.library.base.util.DensityUtils
 import app.util.Logger
-import l.b.a.e_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Each new instance replaces any open "float" popup and registers a volume receiver that onDismiss
@@ -124,10 +124,10 @@ class FloatPlayer constructor(private val playBundle: Bundle, var enterFrom: Str
         // in prefs.
         if (PlayerPrefs.isFirstEnterFloatMode()) {
             PlayerPrefs.setFirstEnterFloatMode(false)
-            e_2.getDefault().Nc("first_enter_float_window")
+            EventBus.getDefault().post("first_enter_float_window")
             isFirstIntent = "1"
         }
-        e_2.getDefault().Nc("enter_float_window")
+        EventBus.getDefault().post("enter_float_window")
         EventTracker.event("enter_float_play").apply {
             put("from", enterFrom)
             put("type", "float")
@@ -154,7 +154,7 @@ class FloatPlayer constructor(private val playBundle: Bundle, var enterFrom: Str
         // window reports "auto".
         exitSource = "auto"
         lastActionTime = 0
-        e_2.getDefault().Nc("float_window_dismiss")
+        EventBus.getDefault().post("float_window_dismiss")
         CommonEnv.getContext().unregisterReceiver(volumeReceiver!!)
         volumeReceiver = null
     }
@@ -329,7 +329,7 @@ class FloatPlayer constructor(private val playBundle: Bundle, var enterFrom: Str
             act.finish()
         }
         player?.onFloatDestroy()
-        e_2.getDefault().Nc("player_float_back")
+        EventBus.getDefault().post("player_float_back")
         PopupManager.remove("float")
     }
 

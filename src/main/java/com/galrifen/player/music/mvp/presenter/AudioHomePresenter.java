@@ -9,7 +9,7 @@ import app.util2.MediaUiUtils;
 
 import com.galrifen.player.mvp.BasePresenter;
 
-import e.c.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -51,8 +51,8 @@ public final class AudioHomePresenter extends BasePresenter<PlaylistView, Playli
             throw null;
         }
 
-        b_2 disposable = MediaUiUtils.applySchedulers$default(model.loadAudios(), view, false, 2, null)
-                .a(new AudioHomeRefreshConsumer(this), new AudioHomeErrorConsumer(this));
+        Disposable disposable = MediaUiUtils.applySchedulers$default(model.loadAudios(), view, false, 2, null)
+                .subscribe(new AudioHomeRefreshConsumer(this), new AudioHomeErrorConsumer(this));
 
         addDisposable(disposable);
     }

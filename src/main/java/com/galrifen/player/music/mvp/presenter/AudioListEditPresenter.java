@@ -20,8 +20,8 @@ import com.galrifen.player.music.data.entity.AudioInfo;
 import com.galrifen.player.music.data.entity.PlaylistAudioJoin;
 import com.galrifen.player.mvp.BasePresenter;
 
-import e.c.c_2;
-import e.c.h.b_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -76,16 +76,16 @@ public final class AudioListEditPresenter extends BasePresenter<AudioListView, P
 
         // The database removal is posted through b_2.lza().p on its own, outside the subscription
         // registered below.
-        b_2.lza().p(new AudioListRemoveFromDbRunnable(this, audioList));
-        c_2 observable = c_2.a(new AudioFileDeleteOnSubscribe(this, audioList));
+        Schedulers.io().scheduleDirect(new AudioListRemoveFromDbRunnable(this, audioList));
+        Observable observable = Observable.create(new AudioFileDeleteOnSubscribe(this, audioList));
 
-        e.c.b.b_2 disposable = MediaUiUtils.applySchedulers$default(observable, view, false, 2, null).b(new AudioDeleteResultConsumer(this, audioList));
+        io.reactivex.disposables.Disposable disposable = MediaUiUtils.applySchedulers$default(observable, view, false, 2, null).subscribe(new AudioDeleteResultConsumer(this, audioList));
         addDisposable(disposable);
     }
 
     public void insertPlaylistAudios(List<PlaylistAudioJoin> playlistAudioJoin) {
         Intrinsics.checkParameterIsNotNull(playlistAudioJoin, "playlistAudioJoin");
-        b_2.lza().p(new PlaylistOrderChangeRunnable(this, playlistAudioJoin));
+        Schedulers.io().scheduleDirect(new PlaylistOrderChangeRunnable(this, playlistAudioJoin));
     }
 
     /**
@@ -112,8 +112,8 @@ public final class AudioListEditPresenter extends BasePresenter<AudioListView, P
 
         // Failures go to the shared AudioListOrderErrorConsumer.INSTANCE. On success the consumer
         // receives the playlist id and the original audio list.
-        e.c.b.b_2 disposable = MediaUiUtils.applySchedulers(model.addAudiosToPlaylist(list), view, false)
-                .a(new AudioListRemoveConsumer(this, playlistId, audioList), AudioListOrderErrorConsumer.INSTANCE);
+        io.reactivex.disposables.Disposable disposable = MediaUiUtils.applySchedulers(model.addAudiosToPlaylist(list), view, false)
+                .subscribe(new AudioListRemoveConsumer(this, playlistId, audioList), AudioListOrderErrorConsumer.INSTANCE);
 
         addDisposable(disposable);
     }
@@ -128,8 +128,8 @@ public final class AudioListEditPresenter extends BasePresenter<AudioListView, P
             throw null;
         }
 
-        e.c.b.b_2 disposable = MediaUiUtils.applySchedulers(model.loadPlaylistAudios(), view, false)
-                .b(new AudioListLoadedConsumer(this));
+        io.reactivex.disposables.Disposable disposable = MediaUiUtils.applySchedulers(model.loadPlaylistAudios(), view, false)
+                .subscribe(new AudioListLoadedConsumer(this));
         addDisposable(disposable);
     }
 
@@ -154,8 +154,8 @@ public final class AudioListEditPresenter extends BasePresenter<AudioListView, P
             throw null;
         }
 
-        e.c.b.b_2 disposable = MediaUiUtils.applySchedulers(model.reorderPlaylistJoins(list), view, false)
-                .a(new AudioListAddConsumer(this, playlistId, audioList), AudioListEditErrorConsumer.INSTANCE);
+        io.reactivex.disposables.Disposable disposable = MediaUiUtils.applySchedulers(model.reorderPlaylistJoins(list), view, false)
+                .subscribe(new AudioListAddConsumer(this, playlistId, audioList), AudioListEditErrorConsumer.INSTANCE);
 
         addDisposable(disposable);
     }

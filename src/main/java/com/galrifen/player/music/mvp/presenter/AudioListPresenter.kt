@@ -14,8 +14,8 @@ import app.util2.MediaUiUtils
 import com.galrifen.player.music.data.entity.AudioInfo
 import com.galrifen.player.mvp.BasePresenter
 import com.galrifen.videoplayer.R
-import e.c.c_2
-import e.c.h.b_2
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 
 class AudioListPresenter(audioListView: PlaylistAudioView) :
@@ -34,14 +34,14 @@ class AudioListPresenter(audioListView: PlaylistAudioView) :
     }
 
     @SuppressLint("CheckResult")
-    fun subscribeAudioList(observable: c_2<List<AudioInfo>>, isLoading: Boolean) {
+    fun subscribeAudioList(observable: Observable<List<AudioInfo>>, isLoading: Boolean) {
         val composeDisposable = MediaUiUtils.bindThreadAndLifeCycle(
             observable
-                .b(b_2.lza()), //让之前的代码在IO中执行
+                .subscribeOn(Schedulers.io()), //让之前的代码在IO中执行
             view,
             isLoading
         )
-            .a(
+            .subscribe(
                 AudioListLoadConsumer(
                     this
                 ),
@@ -77,7 +77,7 @@ class AudioListPresenter(audioListView: PlaylistAudioView) :
                 view,
                 false
             )
-                .a(
+                .subscribe(
                     AudioListFavoriteCheckConsumer(
                         this,
                         postion,
@@ -145,7 +145,7 @@ class AudioListPresenter(audioListView: PlaylistAudioView) :
             view,
             false
         )
-            .b(
+            .subscribe(
                 AudioListRenameConsumer(
                     this
                 )

@@ -13,7 +13,7 @@ import app.util2.MediaUiUtils;
 
 import com.galrifen.player.mvp.BasePresenter;
 
-import e.c.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -59,8 +59,8 @@ public final class PlayListPresenter extends BasePresenter<PlaylistListView, Pla
             throw null;
         }
 
-        b_2 disposable = MediaUiUtils.applySchedulers$default(model.loadPlaylists(), view, false, 2, null)
-                .a(new PlayListLoadConsumer(this), PlayListLoadErrorConsumer.INSTANCE);
+        Disposable disposable = MediaUiUtils.applySchedulers$default(model.loadPlaylists(), view, false, 2, null)
+                .subscribe(new PlayListLoadConsumer(this), PlayListLoadErrorConsumer.INSTANCE);
 
         addDisposable(disposable);
     }
@@ -77,8 +77,8 @@ public final class PlayListPresenter extends BasePresenter<PlaylistListView, Pla
             throw null;
         }
 
-        b_2 disposable = MediaUiUtils.applySchedulers$default(model.getPlaylistAudio(playlistId), view, false, 2, null)
-                .b(new AudioListPlayConsumer(activity, playlistId));
+        Disposable disposable = MediaUiUtils.applySchedulers$default(model.getPlaylistAudio(playlistId), view, false, 2, null)
+                .subscribe(new AudioListPlayConsumer(activity, playlistId));
 
         addDisposable(disposable);
     }

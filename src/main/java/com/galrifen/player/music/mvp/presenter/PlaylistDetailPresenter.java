@@ -14,7 +14,7 @@ import app.util2.MediaUiUtils;
 
 import com.galrifen.player.mvp.BasePresenter;
 
-import e.c.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -56,8 +56,8 @@ public final class PlaylistDetailPresenter extends BasePresenter<PlaylistEditVie
             throw null;
         }
 
-        b_2 disposable = MediaUiUtils.applySchedulers$default(model.getPlaylist(playlistId), view, false, 2, null)
-                .a(new PlaylistDetailLoadConsumer(this), new PlaylistDetailErrorConsumer(this));
+        Disposable disposable = MediaUiUtils.applySchedulers$default(model.getPlaylist(playlistId), view, false, 2, null)
+                .subscribe(new PlaylistDetailLoadConsumer(this), new PlaylistDetailErrorConsumer(this));
 
         addDisposable(disposable);
     }
@@ -75,7 +75,7 @@ public final class PlaylistDetailPresenter extends BasePresenter<PlaylistEditVie
         }
 
         MediaUiUtils.applySchedulers$default(model.deletePlaylist(playlistId), view, false, 2, null)
-                .b(new PlaylistDetailDeleteConsumer(this));
+                .subscribe(new PlaylistDetailDeleteConsumer(this));
     }
 
     /**
@@ -97,7 +97,7 @@ public final class PlaylistDetailPresenter extends BasePresenter<PlaylistEditVie
         }
 
         MediaUiUtils.applySchedulers$default(model.getPlaylistWithCover(playlistId), view, false, 2, null)
-                .b(new PlaylistDetailRenameConsumer(this));
+                .subscribe(new PlaylistDetailRenameConsumer(this));
     }
 
     /**

@@ -12,7 +12,7 @@ import app.util2.MediaUiUtils;
 import com.galrifen.player.music.data.entity.Playlist;
 import com.galrifen.player.mvp.BasePresenter;
 
-import e.c.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -57,8 +57,8 @@ public final class PlaylistEditPresenter extends BasePresenter<PlaylistUpdateVie
             throw null;
         }
 
-        b_2 disposable = MediaUiUtils.applySchedulers$default(model.getPlaylist(playlistId), view, false, 2, null)
-                .a(new PlaylistEditLoadConsumer(this), new PlaylistEditErrorConsumer(this));
+        Disposable disposable = MediaUiUtils.applySchedulers$default(model.getPlaylist(playlistId), view, false, 2, null)
+                .subscribe(new PlaylistEditLoadConsumer(this), new PlaylistEditErrorConsumer(this));
 
         addDisposable(disposable);
     }
@@ -76,8 +76,8 @@ public final class PlaylistEditPresenter extends BasePresenter<PlaylistUpdateVie
             throw null;
         }
 
-        b_2 disposable = MediaUiUtils.applySchedulers$default(model.savePlaylist(playlist), view, false, 2, null)
-                .a(new PlaylistEditUpdateConsumer(this), new PlaylistEditFailConsumer(this));
+        Disposable disposable = MediaUiUtils.applySchedulers$default(model.savePlaylist(playlist), view, false, 2, null)
+                .subscribe(new PlaylistEditUpdateConsumer(this), new PlaylistEditFailConsumer(this));
 
         addDisposable(disposable);
     }

@@ -129,7 +129,7 @@ public final class PlaylistTitleActivity extends BaseTitleActivity {
             Intrinsics.checkExpressionValueIsNotNull(tip, "getString(R.string.playlist_name_empty_tip)");
             ToastUtils.showToast$default(tip, 0, 2, null);
         } else {
-            e.c.h.b_2.lza().p(new PlaylistNameChecker(this, title));
+            io.reactivex.schedulers.Schedulers.io().scheduleDirect(new PlaylistNameChecker(this, title));
         }
     }
 

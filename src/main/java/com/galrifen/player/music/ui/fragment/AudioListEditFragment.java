@@ -272,7 +272,7 @@ public final class AudioListEditFragment extends BaseTitleMvpFragment<AudioListE
             getToolBar().setTitle(mSelectedList.size() + "/" + list.size());
             // Runs once the last item has left the list.
             if (list.size() == 0) {
-                b.s.a.a_2.c(this).ib();
+                androidx.navigation.fragment.NavHostFragment.findNavController(this).navigateUp();
             }
         }
     }
@@ -288,7 +288,7 @@ public final class AudioListEditFragment extends BaseTitleMvpFragment<AudioListE
         updateBottomButtons();
         getToolBar().setTitle(mSelectedList.size() + "/" + list.size());
         if (list.size() == 0) {
-            b.s.a.a_2.c(this).ib();
+            androidx.navigation.fragment.NavHostFragment.findNavController(this).navigateUp();
         }
     }
 
@@ -303,7 +303,7 @@ public final class AudioListEditFragment extends BaseTitleMvpFragment<AudioListE
         updateBottomButtons();
         getToolBar().setTitle(mSelectedList.size() + "/" + list.size());
         if (list.size() == 0) {
-            b.s.a.a_2.c(this).ib();
+            androidx.navigation.fragment.NavHostFragment.findNavController(this).navigateUp();
         }
     }
 

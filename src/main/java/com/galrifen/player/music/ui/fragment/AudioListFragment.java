@@ -398,7 +398,7 @@ public final class AudioListFragment extends BaseMvpFragment<AudioListPresenter>
             // runs before that.
             if (this.list.size() == 0) {
                 if (this.fromPlaylistDetail) {
-                    b.s.a.a_2.c(this).ib();
+                    androidx.navigation.fragment.NavHostFragment.findNavController(this).navigateUp();
                 }
                 PlaceholderLayout placeholderLayout = this.listView;
                 if (placeholderLayout != null) {
@@ -494,7 +494,7 @@ public final class AudioListFragment extends BaseMvpFragment<AudioListPresenter>
         if (this.list.size() == 0) {
             return;
         }
-        MediaUiUtils.navigateSafe(b.s.a.a_2.c(this), R.id.action_audio_list_edit, AudioListEditFragment.Companion.buildArgs(this.fromPlaylistDetail, this.playlistId, this.list, adapterPosition), null, null, 12, null);
+        MediaUiUtils.navigateSafe(androidx.navigation.fragment.NavHostFragment.findNavController(this), R.id.action_audio_list_edit, AudioListEditFragment.Companion.buildArgs(this.fromPlaylistDetail, this.playlistId, this.list, adapterPosition), null, null, 12, null);
     }
 
     @Override

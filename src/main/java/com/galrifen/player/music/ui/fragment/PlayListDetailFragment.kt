@@ -26,16 +26,16 @@ import app.util2.DisplayUtils
 import app.util2.MediaUiUtils
 import app.util2.StatisticsTracker
 import app.network.dialog.NormalTipDialog
-import b.b.f.P
-import b.s.a.a_2
-import c.b.a.c_2
-import c.b.a.i.f_2
+import androidx.appcompat.widget.PopupMenu
+import androidx.navigation.fragment.NavHostFragment
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.galrifen.player.base.BaseMvpFragment
 import com.galrifen.player.music.data.entity.Playlist
 import com.galrifen.player.music.mvp.presenter.PlaylistDetailPresenter
 import com.galrifen.videoplayer.R
 import kotlinx.android.synthetic.main.fragment_play_list_detail.*
-import l.b.a.n_2
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -61,7 +61,7 @@ class PlayListDetailFragment : BaseMvpFragment<PlaylistDetailPresenter>(),
         playlistId = arguments!!.getLong("playlist_id")
         audioListFragment = AudioListFragment.newInstance(true, playlistId)
         val beginTransaction = childFragmentManager.beginTransaction()
-        beginTransaction.b(R.id.flContainer, audioListFragment)
+        beginTransaction.replace(R.id.flContainer, audioListFragment)
         beginTransaction.commit()
 
         tvTitle.setText(R.string.playlist)
@@ -110,7 +110,7 @@ class PlayListDetailFragment : BaseMvpFragment<PlaylistDetailPresenter>(),
         tvEdit.setOnClickListener(EditClickListener(this))
 
         //appbar的偏移
-        appBar.a(AppBarOffsetListener(this))
+        appBar.addOnOffsetChangedListener(AppBarOffsetListener(this))
     }
 
     fun addSong() {
@@ -124,7 +124,7 @@ class PlayListDetailFragment : BaseMvpFragment<PlaylistDetailPresenter>(),
         // Adding songs only makes sense when the device audio cache is non-empty; otherwise a
         // toast is shown.
         if (AudioDataCache.getInstance().audioList.size > 0) {
-            val findNavController = a_2.c(this)
+            val findNavController = NavHostFragment.findNavController(this)
             MediaUiUtils.navigateSafe(
                 findNavController,
                 R.id.action_select_playlist,
@@ -148,14 +148,14 @@ class PlayListDetailFragment : BaseMvpFragment<PlaylistDetailPresenter>(),
             3L -> R.drawable.img_playlist_favorite
             else -> R.drawable.img_playlist_holder
         }
-        val requestOptions = f_2().mg(imageRes).error(imageRes).NM()
-            as f_2
-        val btp = c_2
-            .n(this)
-            .SK()
+        val requestOptions = RequestOptions().placeholder(imageRes).error(imageRes).centerCrop()
+            as RequestOptions
+        val btp = Glide
+            .with(this)
+            .asBitmap()
         // Callers in this class set playlist before loading the cover.
         btp.load(playlist!!.getRealCover())
-        btp.a(requestOptions).f(PlaylistCoverTarget(this, ivCover))
+        btp.apply(requestOptions).into(PlaylistCoverTarget(this, ivCover))
     }
 
     fun showDeleteDialog() {
@@ -176,7 +176,7 @@ class PlayListDetailFragment : BaseMvpFragment<PlaylistDetailPresenter>(),
                 )
         }
         MediaUiUtils.navigateSafe(
-            a_2.c(this),
+            NavHostFragment.findNavController(this),
             R.id.action_playlist_edit,
             PlaylistEditFragment.createArgs(playlistId)
         )
@@ -194,7 +194,7 @@ class PlayListDetailFragment : BaseMvpFragment<PlaylistDetailPresenter>(),
         // Dark mode uses no default style attribute, relying on the theme alone.
         val defStyleAttr = if (darkMode) 0 else R.attr.popupMenuStyle
 
-        val popupMenu = P(context!!, anchor, 0, defStyleAttr, theme)
+        val popupMenu = PopupMenu(context!!, anchor, 0, defStyleAttr, theme)
         popupMenu.getMenuInflater().inflate(R.menu.menu_playlist_detail, popupMenu.getMenu())
         popupMenu.getMenu().findItem(R.id.menu_edit_playlist)
             .setVisible(!PlaylistListModel.isBuiltInPlaylist(playlistId))
@@ -223,12 +223,12 @@ class PlayListDetailFragment : BaseMvpFragment<PlaylistDetailPresenter>(),
                 }
             }
         }
-        popupMenu.a(PlaylistPopupMenuListener(this, popupMenu))
+        popupMenu.setOnMenuItemClickListener(PlaylistPopupMenuListener(this, popupMenu))
         popupMenu.show()
     }
 
     override fun clearPlaylists() {
-        a_2.c(this).ib()
+        NavHostFragment.findNavController(this).navigateUp()
     }
 
     /**
@@ -253,7 +253,7 @@ class PlayListDetailFragment : BaseMvpFragment<PlaylistDetailPresenter>(),
         return true
     }
 
-    @n_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: Event) {
         if ("add_audio_to_playlist_success" == event.getEventName()
             || "remove_audio_from_playlist_success" == event.getEventName()

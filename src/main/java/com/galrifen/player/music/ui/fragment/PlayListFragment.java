@@ -114,7 +114,7 @@ public final class PlayListFragment extends BaseMvpFragment<PlayListPresenter>
     public final void showCreatePlaylistDialog() {
         CreatePlaylistDialog mDialog = new CreatePlaylistDialog(Objects.requireNonNull(getActivity()),
                 "tablist");
-        mDialog.a(Objects.requireNonNull(getFragmentManager()), "");
+        mDialog.show(Objects.requireNonNull(getFragmentManager()), "");
     }
 
     @Override

@@ -250,7 +250,7 @@ public final class PlaylistEditFragment extends BaseTitleMvpFragment<PlaylistEdi
     @Override
     public void showError() {
         KeyboardUtils.hideKeyboard(getActivity());
-        b.s.a.a_2.c(this).ib();
+        androidx.navigation.fragment.NavHostFragment.findNavController(this).navigateUp();
     }
 
     @Override

@@ -47,8 +47,8 @@ public class BaseFragment extends SupportFragment {
 
     //上报页面在栈顶的时长
     @Override
-    public void Kc() {
-        super.Kc();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         if (shouldReportPageTime()) {
             // Both times are whole seconds, so stays under one second report 0. Yj must have run
             // first, or pageStartTime is still 0.
@@ -61,8 +61,8 @@ public class BaseFragment extends SupportFragment {
     }
 
     @Override
-    public void Yj() {
-        super.Yj();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         pageStartTime = System.currentTimeMillis() / 1000;
     }
 

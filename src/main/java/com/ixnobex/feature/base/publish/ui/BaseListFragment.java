@@ -106,8 +106,8 @@ public abstract class BaseListFragment<T> extends BaseFragment implements PageVi
     }
 
     @Override
-    public void i(Bundle savedInstanceState) {
-        super.i(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // refresh() accepts a null presenter; in that case it only shows the spinner and loads
         // nothing.
         if (shouldRefreshOnStart()) {

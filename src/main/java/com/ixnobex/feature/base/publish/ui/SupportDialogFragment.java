@@ -7,8 +7,8 @@ import android.view.animation.Animation;
 import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import i.a.a.ISupportFragment;
-import i.a.a.SupportFragmentDelegate;
+import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportFragmentDelegate;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
@@ -33,54 +33,54 @@ public class SupportDialogFragment extends AppCompatDialogFragment implements IS
      * own.
      */
     @Override
-    public SupportFragmentDelegate Zi() {
+    public SupportFragmentDelegate getSupportDelegate() {
         return mDelegate;
     }
 
 
     @Override
-    public final boolean G() {
-        return mDelegate.G();
+    public final boolean isSupportVisible() {
+        return mDelegate.isSupportVisible();
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Bundle bundle) {
-        mDelegate.a(requestCode, resultCode, bundle);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle bundle) {
+        mDelegate.onFragmentResult(requestCode, resultCode, bundle);
     }
 
     @Override
-    public boolean ug() {
-        return mDelegate.ug();
+    public boolean onBackPressedSupport() {
+        return mDelegate.onBackPressedSupport();
     }
 
     @Override
-    public void Kc() {
-        mDelegate.Kc();
+    public void onSupportInvisible() {
+        mDelegate.onSupportInvisible();
     }
 
     @Override
-    public void Yj() {
-        mDelegate.Yj();
+    public void onSupportVisible() {
+        mDelegate.onSupportVisible();
     }
 
     @Override
-    public void g(Bundle bundle) {
-        mDelegate.g(bundle);
+    public void onEnterAnimationEnd(Bundle bundle) {
+        mDelegate.onEnterAnimationEnd(bundle);
     }
 
     @Override
-    public void i(Bundle bundle) {
-        mDelegate.i(bundle);
+    public void onLazyInitView(Bundle bundle) {
+        mDelegate.onLazyInitView(bundle);
     }
 
     @Override
-    public FragmentAnimator ka() {
-        return mDelegate.ka();
+    public FragmentAnimator onCreateFragmentAnimator() {
+        return mDelegate.onCreateFragmentAnimator();
     }
 
     @Override
-    public Animation a(int transit, boolean enter, int nextAnim) {
-        return mDelegate.a(transit, enter, nextAnim);
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
+        return mDelegate.onCreateAnimation(transit, enter, nextAnim);
     }
 
     @Override
