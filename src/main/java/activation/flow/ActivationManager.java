@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.activation.params.ActivationListener;
 import app.activation.params.model.ActivationParams;
-import app.sdk.library.base.log.Logger;
+import app.util.Logger;
 import app.channel.api.ChannelCallback;
 import app.channel.api.ChannelConsumer;
 import app.channel.api.ChannelSource;
@@ -12,7 +12,7 @@ import app.install.impl.DefaultInstallInfoReader;
 import app.activation.request.DidRequest;
 import app.activation.request.InstallRequest;
 import app.activation.request.SigninRequest;
-import app.sdk.feature.core.service.ServiceLocator;
+import app.service.ServiceLocator;
 import app.net.http.HttpRequest2;
 
 import activation.support.ActivationDataReader;

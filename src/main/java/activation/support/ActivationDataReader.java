@@ -7,13 +7,13 @@ import android.text.TextUtils;
 import activation.flow.ActivationManager;
 import app.activation.ids.DeviceIds;
 import app.activation.params.model.DeviceInfo;
-import app.base.log.Logger;
+import app.util.Logger;
 import app.base.util.VersionInfo;
 import app.channel.api.ChannelSource;
 import app.channel.source.ReferrerClient;
 import app.core.api.ActivationSource;
 import app.core.api.AppContextProvider;
-import app.core.locator.ServiceLocator;
+import app.service.ServiceLocator;
 import app.install.impl.DefaultInstallInfoReader;
 
 import com.ixnobex.feature.activation.publish.entity.DidEntity;

@@ -3,9 +3,9 @@ package activation.support;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.sdk.feature.core.api.AppContextProvider;
-import app.sdk.feature.core.service.ServiceLocator;
-import app.sdk.library.base.storage.SharedPrefsFactory;
+import app.core.api.AppContextProvider;
+import app.service.ServiceLocator;
+import app.base.prefs.SharedPrefsFactory;
 
 /**
  * Lazily opened static store over the file named by FILE_NAME. Every getter and setter opens it on

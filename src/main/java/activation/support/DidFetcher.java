@@ -4,11 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.sdk.feature.activation.gaid.GaidReader;
-import app.sdk.feature.core.api.AppContextProvider;
-import app.sdk.feature.core.api.EventBuilder;
-import app.sdk.feature.core.service.EventTracker;
-import app.sdk.feature.core.service.ServiceLocator;
-import app.sdk.library.base.task.executor.DelayedTaskHelper;
+import app.core.api.AppContextProvider;
+import app.video.feature.analytics.event.EventBuilder;
+import app.video.feature.analytics.tracker.EventTracker;
+import app.service.ServiceLocator;
+import app.media.base.thread.task.delay.DelayedTaskHelper;
 
 /**
  * Runs on its own thread and leaves the result in did, which others read through getDid. Empty

@@ -7,7 +7,7 @@ import ad.mediation.provider.ProviderFactory;
 import ad.placement.manager.InterstitialAdManager;
 import app.config2.ConfigManager;
 import app.config3.DebugFlags;
-import app.service.ISPService;
+import app.service.ServiceLocator;
 
 /**
  * Ad network initialization and configuration management.
@@ -36,7 +36,7 @@ public final class AdManager {
     public final void init(Context context) {
         // The null check below means a missing service only skips mediation init; the log setting
         // still runs.
-        mediationService = ISPService.getService(ProviderFactory.class);
+        mediationService = ServiceLocator.getService(ProviderFactory.class);
 
         String fallbackUrl;
         // Debug builds fall back to the staging endpoint; a config_url from remote config

@@ -1,6 +1,6 @@
 package app.billing;
 
-import app.log.Log2;
+import app.util.Logger;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
@@ -13,6 +13,6 @@ public final class BillingAcknowledgeListener implements AcknowledgePurchaseResp
 
     @Override
     public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
-        Log2.log("BillingManager", "acknowledgePurchase: " + billingResult.getResponseCode() + ' ' + billingResult.getDebugMessage());
+        Logger.log("BillingManager", "acknowledgePurchase: " + billingResult.getResponseCode() + ' ' + billingResult.getDebugMessage());
     }
 }

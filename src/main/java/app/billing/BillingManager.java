@@ -14,9 +14,9 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
-import c.d.a.d.b.b.Log2;
+import app.util.Logger;
 import app.base.AppContext;
-import c.d.b.a.g.ToastUtils;
+import app.ui.ToastUtils;
 import app.util2.PreferenceUtils;
 import app.util2.StatisticsTracker;
 
@@ -90,7 +90,7 @@ public final class BillingManager implements BillingClientStateListener, Purchas
      * list leaves it empty. State 1 is purchased and kept; state 2 is pending and only logged.
      */
     public final void processPurchases(List<? extends Purchase> list) {
-        Log2.i("BillingManager", "processPurchases: " + (list != null ? Integer.valueOf(list.size()) : null) + " purchase(s)");
+        Logger.i("BillingManager", "processPurchases: " + (list != null ? Integer.valueOf(list.size()) : null) + " purchase(s)");
         purchases.clear();
         if (list != null) {
             for (Purchase purchase : list) {
@@ -105,7 +105,7 @@ public final class BillingManager implements BillingClientStateListener, Purchas
                         }
                     }
                 } else if (purchase.getPurchaseState() == 2) {
-                    Log2.w("BillingManager", "Received a pending purchase of SKU: " + purchase.getSku());
+                    Logger.w("BillingManager", "Received a pending purchase of SKU: " + purchase.getSku());
                 }
             }
         }
@@ -204,7 +204,7 @@ public final class BillingManager implements BillingClientStateListener, Purchas
         boolean hasPurchases = true;
 
         if (billingResult == null) {
-            Log2.e("BillingManager", "onPurchasesUpdated: null BillingResult");
+            Logger.e("BillingManager", "onPurchasesUpdated: null BillingResult");
             return;
         }
 
@@ -258,9 +258,9 @@ public final class BillingManager implements BillingClientStateListener, Purchas
             querySkuDetailsAsync();
             querySkuDetails();
         } else if (responseCode == null || responseCode.intValue() != 3) {
-            Log2.w(LOG_TAG, billingResult != null ? billingResult.getDebugMessage() : null);
+            Logger.w(LOG_TAG, billingResult != null ? billingResult.getDebugMessage() : null);
         } else {
-            Log2.w(LOG_TAG, "unavailable " + billingResult.getDebugMessage());
+            Logger.w(LOG_TAG, "unavailable " + billingResult.getDebugMessage());
             billingUnavailable = true;
         }
     }
@@ -318,7 +318,7 @@ public final class BillingManager implements BillingClientStateListener, Purchas
         BillingClient client = billingClient;
         if (client != null) {
             sb.append(client.isReady());
-            Log2.w("BillingManager", sb.toString());
+            Logger.w("BillingManager", sb.toString());
             BillingClient client1 = billingClient;
             if (client1 != null) {
                 if (!client1.isReady()) {
@@ -347,7 +347,7 @@ public final class BillingManager implements BillingClientStateListener, Purchas
     public final void launchBillingFlow(Activity activity, String sku) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         Intrinsics.checkParameterIsNotNull(sku, "sku");
-        Log2.i(LOG_TAG, "launchBillingFlow: sku: " + sku);
+        Logger.i(LOG_TAG, "launchBillingFlow: sku: " + sku);
         SkuDetails skuDetails = skuDetailsMap.get(sku);
         if (skuDetails != null) {
             Intrinsics.checkExpressionValueIsNotNull(skuDetails, "skuWithSkuDetails[sku] ?\u2026         return\n        }");
@@ -364,7 +364,7 @@ public final class BillingManager implements BillingClientStateListener, Purchas
             if (client != null) {
                 // Not being ready is only logged; the flow is still launched.
                 if (!client.isReady()) {
-                    Log2.e(LOG_TAG, "launchBillingFlow: BillingClient is not ready");
+                    Logger.e(LOG_TAG, "launchBillingFlow: BillingClient is not ready");
                 }
                 BillingClient client1 = billingClient;
                 if (client1 != null) {
@@ -378,7 +378,7 @@ public final class BillingManager implements BillingClientStateListener, Purchas
                 throw null;
             }
         } else {
-            Log2.e(LOG_TAG, "launchBillingFlow: Could not find SkuDetails to make purchase.");
+            Logger.e(LOG_TAG, "launchBillingFlow: Could not find SkuDetails to make purchase.");
             connectToPlayBillingService();
         }
     }

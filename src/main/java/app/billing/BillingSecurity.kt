@@ -2,7 +2,7 @@ package app.billing
 
 import android.text.TextUtils
 import android.util.Base64
-import common.debug.log.core.Logger
+import app.util.Logger
 import java.io.IOException
 import java.security.InvalidKeyException
 import java.security.KeyFactory

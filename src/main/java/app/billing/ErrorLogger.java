@@ -1,6 +1,6 @@
 package app.billing;
 
-import c.d.a.d.b.b.Log2;
+import app.util.Logger;
 
 import io.reactivex.functions.Consumer;
 
@@ -12,6 +12,6 @@ public final class ErrorLogger<T> implements Consumer<Throwable> {
      */
     @Override
     public final void accept(Throwable throwable) {
-        Log2.e("BillingManager", throwable.getMessage());
+        Logger.e("BillingManager", throwable.getMessage());
     }
 }

@@ -3,7 +3,7 @@ package app.billing;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsResponseListener;
-import c.d.a.d.b.b.Log2;
+import app.util.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,7 +33,7 @@ public final class SkuDetailsListener implements SkuDetailsResponseListener {
                 Intrinsics.checkExpressionValueIsNotNull(price, "details.price");
                 priceMap.put(sku2, price);
             }
-            Log2.i("BillingManager", "skuPrice: " + BillingManager.getPriceMap(BillingManager.INSTANCE));
+            Logger.i("BillingManager", "skuPrice: " + BillingManager.getPriceMap(BillingManager.INSTANCE));
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.billing;
 
 import app.lib.base.common.text.DateUtils;
-import app.lib.base.common.text.StringUtils;
+import app.base.util.StringUtils;
 
 import com.galrifen.player.bean.ui.UIDateVideo;
 import com.galrifen.player.bean.ui.UIVideoInfo;

@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.lib.base.common.text.StringUtils;
+import app.base.util.StringUtils;
 import app.video.util.VideoUtil;
 import app.config3.StatsReporter;
 import app.model.MediaItem;

@@ -1,6 +1,6 @@
 package app.config;
 
-import app.lib.feature.common.stat.log.Log2;
+import app.util.Logger;
 import app.lib.feature.config.ipc.IpcConfigManager;
 
 import com.google.gson.JsonElement;
@@ -17,7 +17,7 @@ public final class ConfigLoadTask implements Runnable {
 
 	@Override
 	public final void run() {
-		Log2.d("config", "background init");
+		Logger.d("config", "background init");
 
 		// 加载缓存配置文件(持有锁操作)
 		final File preferencesFile = RemoteConfigManager.getConfigFile(RemoteConfigManager.INSTANCE);

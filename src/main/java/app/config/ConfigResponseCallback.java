@@ -1,9 +1,9 @@
 package app.config;
 
-import app.lib.base.core.util.thread.MainThreadRunner;
-import app.lib.feature.common.event.EventBuilder;
-import app.lib.feature.common.stat.EventTracker;
-import app.lib.feature.common.stat.log.Log2;
+import app.base.util.thread.MainThreadRunner;
+import app.video.feature.analytics.event.EventBuilder;
+import app.video.feature.analytics.tracker.EventTracker;
+import app.util.Logger;
 import app.lib.feature.config.ipc.IpcConfigManager;
 import app.net.http.HttpRequest2;
 
@@ -25,7 +25,7 @@ public final class ConfigResponseCallback implements HttpRequest2.ResponseListen
 	@Override
 	public void onResponseSuccess(String data, Object requestToken, boolean isCacheData) {
 		if (null != data) {
-			Log2.d("config", "update config succ! data = " + data);
+			Logger.d("config", "update config succ! data = " + data);
 			// Applying and saving are handed to MainThreadRunner and not done here.
 			MainThreadRunner.post(new ConfigSaveTask(this, data));
 			EventBuilder event = EventTracker.create("config_request_succ");
@@ -35,7 +35,7 @@ public final class ConfigResponseCallback implements HttpRequest2.ResponseListen
 		} else {
 			// A null body counts as a failure. A fetch is rescheduled, and fetch listeners get the
 			// reset status.
-			Log2.w("config", "update config succ! but data is empty！！！");
+			Logger.w("config", "update config succ! but data is empty！！！");
 			IpcConfigManager.INSTANCE.scheduleFetch();
 			RemoteConfigManager.INSTANCE.resetFetchState();
 			EventBuilder event = EventTracker.create("config_request_fail");
@@ -50,7 +50,7 @@ public final class ConfigResponseCallback implements HttpRequest2.ResponseListen
 
 	@Override
 	public void onResponseFailure(Exception e, Object requestToken) {
-		Log2.e("config", "update config fail", e, new Object[0]);
+		Logger.e("config", "update config fail", e, new Object[0]);
 		IpcConfigManager.INSTANCE.scheduleFetch();
 		RemoteConfigManager.INSTANCE.resetFetchState();
 		EventBuilder event = EventTracker.create("config_request_fail");

@@ -3,9 +3,9 @@ package app.config;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.stats.event.EventBuilder;
-import app.stats.tracker.EventTracker;
-import app.stats.tracker.log.Log2;
+import app.video.feature.analytics.event.EventBuilder;
+import app.video.feature.analytics.tracker.EventTracker;
+import app.util.Logger;
 
 import kotlin.io.TextStreamsKt;
 
@@ -37,7 +37,7 @@ public final class FileUtil {
             fos = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
             fos.write(text);
         } catch (Exception e) {
-            Log2.e("config", "write text to file error！" + file.getAbsoluteFile(), e, new Object[0]);
+            Logger.e("config", "write text to file error！" + file.getAbsoluteFile(), e, new Object[0]);
             EventBuilder builder = EventTracker.createEvent("config_file_io_exception");
             builder.put("item_type", "write_file");
             builder.put("reason", e.toString());
@@ -49,7 +49,7 @@ public final class FileUtil {
                     fos.close();
                 }
             } catch (Exception e) {
-                Log2.e("config", "close file reader error！", e, new Object[0]);
+                Logger.e("config", "close file reader error！", e, new Object[0]);
             }
         }
     }
@@ -84,7 +84,7 @@ public final class FileUtil {
             // get content
             text = TextStreamsKt.readText(fos);
         } catch (Exception e) {
-            Log2.e("config", "read text from file error！" + file.getAbsoluteFile(), e, new Object[0]);
+            Logger.e("config", "read text from file error！" + file.getAbsoluteFile(), e, new Object[0]);
             EventBuilder builder = EventTracker.createEvent("config_file_io_exception");
             builder.put("item_type", "read_file");
             builder.put("reason", e.toString());
@@ -96,7 +96,7 @@ public final class FileUtil {
                     fos.close();
                 }
             } catch (Exception e) {
-                Log2.e("config", "close file reader error！", e, new Object[0]);
+                Logger.e("config", "close file reader error！", e, new Object[0]);
             }
         }
         return text;

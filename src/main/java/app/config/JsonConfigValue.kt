@@ -1,7 +1,7 @@
 package app.config
 
 import app.config2.ConfigValueReader
-import app.stats.core.log.Log
+import app.util.Logger as Log
 import com.google.gson.JsonElement
 import com.google.gson.JsonPrimitive
 import java.lang.reflect.Type

@@ -1,6 +1,6 @@
 package app.config;
 
-import app.lib.feature.common.stat.log.Log2;
+import app.util.Logger;
 
 public final class PeriodicFetchTask implements Runnable {
 
@@ -14,7 +14,7 @@ public final class PeriodicFetchTask implements Runnable {
 		intervalSeconds = interval;
 		if (intervalSeconds <= 0) {
 			stop();
-			Log2.w("config", "intervalInSeconds can't <= 0");
+			Logger.w("config", "intervalInSeconds can't <= 0");
 		} else {
 			FileUtil.getMainHandler().removeCallbacks(this);
 			FileUtil.getMainHandler().postDelayed(this, intervalSeconds * 1000);

@@ -4,11 +4,11 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.ConditionVariable;
 
-import app.lib.base.core.util.NetworkUtil;
-import app.lib.base.core.util.thread.MainThreadRunner;
-import app.lib.feature.common.event.EventBuilder;
-import app.lib.feature.common.stat.EventTracker;
-import app.lib.feature.common.stat.log.Log2;
+import app.util.NetworkUtils;
+import app.base.util.thread.MainThreadRunner;
+import app.video.feature.analytics.event.EventBuilder;
+import app.video.feature.analytics.tracker.EventTracker;
+import app.util.Logger;
 import app.config2.ConfigCallback;
 import app.config2.ConfigListener;
 import app.config2.ConfigSetting;
@@ -262,7 +262,7 @@ public final class RemoteConfigManager {
 		// failure.
 		if (pendingRequest != null) return;
 		// With no setting or no network, nothing is sent and fetch listeners get the reset status.
-		if (setting == null || !NetworkUtil.isNetworkAvailable(setting.getContext())) {
+		if (setting == null || !NetworkUtils.isNetworkAvailable(setting.getContext())) {
 			resetFetchState();
 		} else {
 			ConfigSource2 dataSource;
@@ -399,7 +399,7 @@ public final class RemoteConfigManager {
 		try {
 			remoteConfigs = (Map) gson.fromJson(data, remoteConfigType);
 		} catch (Exception e) {
-			Log2.e("config", "gson parse error!", e, new Object[0]);
+			Logger.e("config", "gson parse error!", e, new Object[0]);
 			EventBuilder event = EventTracker.create("config_data_parse_fail");
 			event.put("reason", e.toString());
 			event.put("item_name", data);
@@ -466,7 +466,7 @@ public final class RemoteConfigManager {
 		}else if (oldFunction.isJsonObject() && newFunction.isJsonObject()) {
 			return getUpdateTime(oldFunction) != getUpdateTime(newFunction);
 		}else {
-			Log2.w("config", "oldFunction isJsonObject=" + oldFunction.isJsonObject() + ", newFunction isJsonObject=" + newFunction.isJsonObject());
+			Logger.w("config", "oldFunction isJsonObject=" + oldFunction.isJsonObject() + ", newFunction isJsonObject=" + newFunction.isJsonObject());
 			return false;
 		}
 	}

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 
 import app.config2.ConfigSource;
 import app.config2.ConfigValueReader;
-import app.stats.tracker.log.Log2;
+import app.util.Logger;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -36,7 +36,7 @@ public final class RemoteConfigSection implements ConfigSource {
         super();
         this.remoteElement = remoteElement;
         if (this.remoteElement == null) {
-            Log2.d("config", "sectionKey=" + sectionKey + ", functionKey=" + functionKey + ", remoteJsonElement is empty!");
+            Logger.d("config", "sectionKey=" + sectionKey + ", functionKey=" + functionKey + ", remoteJsonElement is empty!");
         }
 
         this.valueCacheLazy = LazyKt.lazy(ValueCacheFactory.INSTANCE);
@@ -153,7 +153,7 @@ public final class RemoteConfigSection implements ConfigSource {
                     result = entry;
                 } else {
                     entry = (ConfigValueReader) null;
-                    Log2.w("config", "get value error, can not find the value by key!");
+                    Logger.w("config", "get value error, can not find the value by key!");
                 }
 
                 Unit unit = Unit.INSTANCE;

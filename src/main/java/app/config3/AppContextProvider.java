@@ -2,11 +2,11 @@ package app.config3;
 
 import android.content.Context;
 
-import app.context.DataCrypto;
+import app.core.feature.crypto.data.DataCrypto;
 
 import com.galrifen.player.common.QuantumApplication;
 
-public class AppContextProvider implements app.context.AppContextProvider {
+public class AppContextProvider implements app.core.api.AppContextProvider {
 
     @Override
     public Context getApplicationContext() {

@@ -3,7 +3,7 @@ package app.config3;
 import android.text.TextUtils;
 
 import app.util2.AppIdUtils;
-import app.util2.PreferencesUtils;
+import app.util2.PreferenceUtils;
 
 import java.util.HashMap;
 
@@ -31,7 +31,7 @@ public class ConfigMap extends HashMap<String, String> {
             return super.get(key);
         } else {
             // Not cached yet: fall back to the stored preference
-            String value = PreferencesUtils.getString(key.toString());
+            String value = PreferenceUtils.getString(key.toString());
             // Empty or missing preference values are not cached, so each later get reads
             // preferences again.
             if (!TextUtils.isEmpty(value)) {
@@ -44,7 +44,7 @@ public class ConfigMap extends HashMap<String, String> {
 
     @Override
     public synchronized String put(String key, String value) {
-        PreferencesUtils.putString(key, value);
+        PreferenceUtils.putString(key, value);
         return super.put(key, value);
     }
 }

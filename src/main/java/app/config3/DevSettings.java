@@ -1,9 +1,9 @@
 package app.config3;
 
 import app.net.request.NetConfigProvider;
-import app.service.ISPService;
+import app.service.ServiceLocator;
 import app.ui.event.Event;
-import app.util2.PreferencesUtils;
+import app.util2.PreferenceUtils;
 
 /**
  * Developer mode, network type and flavor checks.
@@ -17,7 +17,7 @@ public final class DevSettings {
      */
     public static boolean isAutoSwitchScreen() {
         // Defaults to true when the preference was never written.
-        Boolean enabled = PreferencesUtils.getBoolean("auto_switch_screen", true);
+        Boolean enabled = PreferenceUtils.getBoolean("auto_switch_screen", true);
         return enabled;
     }
 
@@ -26,7 +26,7 @@ public final class DevSettings {
      */
     public static int getNetworkType() {
         // Casts without a null check, so it throws if no NetConfigProvider is returned.
-        Object service = ISPService.getService(NetConfigProvider.class);
+        Object service = ServiceLocator.getService(NetConfigProvider.class);
         return ((NetConfigProvider) service).getConfigCode();
     }
 
@@ -35,7 +35,7 @@ public final class DevSettings {
      */
     public static boolean isDevMode() {
         // Defaults to false until enterDevMode stores true.
-        Boolean enabled = PreferencesUtils.getBoolean("dev_mode", false);
+        Boolean enabled = PreferenceUtils.getBoolean("dev_mode", false);
         return enabled;
     }
     
@@ -45,7 +45,7 @@ public final class DevSettings {
     public static void enterDevMode() {
         // The flag is persisted before the event is posted, so listeners calling isDevMode already
         // see true.
-        PreferencesUtils.putBoolean("dev_mode", true);
+        PreferenceUtils.putBoolean("dev_mode", true);
         org.greenrobot.eventbus.EventBus.getDefault().post(new Event("enter_dev_mode"));
     }
 
@@ -70,22 +70,22 @@ public final class DevSettings {
      * Each of these checks looks up the service again and compares the config code to one value.
      */
     public boolean isNetworkTypeZero() {
-        Object service = ISPService.getService(NetConfigProvider.class);
+        Object service = ServiceLocator.getService(NetConfigProvider.class);
         return ((NetConfigProvider) service).getConfigCode() == 0;
     }
 
     public boolean isNetworkTypeOne() {
-        Object service = ISPService.getService(NetConfigProvider.class);
+        Object service = ServiceLocator.getService(NetConfigProvider.class);
         return ((NetConfigProvider) service).getConfigCode() == 1;
     }
 
     public boolean isNetworkTypeTwo() {
-        Object service = ISPService.getService(NetConfigProvider.class);
+        Object service = ServiceLocator.getService(NetConfigProvider.class);
         return ((NetConfigProvider) service).getConfigCode() == 2;
     }
 
     public boolean isNetworkTypeThree() {
-        Object service = ISPService.getService(NetConfigProvider.class);
+        Object service = ServiceLocator.getService(NetConfigProvider.class);
         return ((NetConfigProvider) service).getConfigCode() == 3;
     }
 

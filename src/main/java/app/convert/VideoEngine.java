@@ -4,9 +4,9 @@ import app.config3.ApiUrls;
 
 import app.log.api.LogConfig;
 import app.log.api.LogListener;
-import base.service.api.EventBuilder;
-import base.service.core.EventTracker;
-import base.service.core.ServiceLocator;
+import app.video.feature.analytics.event.EventBuilder;
+import app.video.feature.analytics.tracker.EventTracker;
+import app.service.ServiceLocator;
 
 /**
  * Static entry points for the logging listener obtained through ServiceLocator.

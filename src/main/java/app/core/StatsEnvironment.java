@@ -6,12 +6,11 @@ import android.text.TextUtils;
 
 import app.log.api.LogConfig;
 
-import com.sdk.app.common.api.ActivationSource;
-import com.sdk.app.common.api.AppContextProvider;
-import com.sdk.app.common.service.ServiceLocator;
-import com.sdk.base.device.util.DeviceUtil;
+import app.core.api.ActivationSource;
+import app.core.api.AppContextProvider;
+import app.service.ServiceLocator;
+import app.base.util.VersionInfo;
 
-import ext.plugin.service.api.MultiDexHelper;
 
 public class StatsEnvironment {
 
@@ -92,9 +91,9 @@ public class StatsEnvironment {
         // Needs AppContextProvider to be registered with ServiceLocator before the first
         // getInstance call.
         this.appContext = ServiceLocator.get(AppContextProvider.class).getApplicationContext();
-        this.deviceInfo = MultiDexHelper.get(ActivationSource.class);
+        this.deviceInfo = ServiceLocator.get(ActivationSource.class);
         // The id is derived from the app context, so it is set after appContext.
-        this.clientId = DeviceUtil.getDeviceId(this.appContext);
+        this.clientId = VersionInfo.getDeviceId(this.appContext);
     }
 
 }

@@ -2,7 +2,7 @@ package app.core;
 
 import app.statistics.log.LogEvent;
 
-import com.sdk.app.common.api.EventBuilder;
+import app.video.feature.analytics.event.EventBuilder;
 import com.sdk.app.common.api.LoggerFactory;
 
 public class StatsLoggerFactory implements LoggerFactory {

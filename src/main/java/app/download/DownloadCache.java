@@ -2,7 +2,7 @@ package app.download;
 
 import app.thread.MainThread;
 import app.thread.RunnableTask;
-import app.video.player.core.util.IoUtils;
+import app.util.IoUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

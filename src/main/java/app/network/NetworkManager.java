@@ -5,18 +5,17 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.host.api.AccountManager;
-import app.host.api.ActivationSource;
-import app.host.api.AppHost;
-import app.host.core.ServiceRegistry;
+import app.core.api.ActivationSource;
+import app.core.api.AppContextProvider;
+import app.service.ServiceLocator;
 import app.net.http.HttpConfig;
 import app.net.http.cache.CacheManager;
 import app.net.request.NetConfigProvider;
 
-import ext.service.MultiDexHelper;
 
 import lib.common.util.DeviceInfo;
-import lib.common.util.NetworkUtils;
-import lib.common.util.VersionInfo;
+import app.util.NetworkUtils;
+import app.base.util.VersionInfo;
 
 import com.ixnobex.feature.base.host.entity.UserEntity;
 import com.ixnobex.feature.network.publish.config.AppNetConfig;
@@ -124,9 +123,9 @@ public class NetworkManager implements NetConfigProvider {
     @Override
     public void setConfig(AppNetConfig config) {
         sConfig =config;
-        sAccountManager = MultiDexHelper.getService(AccountManager.class);
-        mContext = ServiceRegistry.getService(AppHost.class).getApplicationContext();
-        sAppInfo = MultiDexHelper.getService(ActivationSource.class);
+        sAccountManager = ServiceLocator.getService(AccountManager.class);
+        mContext = ServiceLocator.getService(AppContextProvider.class).getApplicationContext();
+        sAppInfo = ServiceLocator.getService(ActivationSource.class);
 
         initCommonParams();
 

@@ -1,7 +1,7 @@
 package app.permission;
 
 import app.base.AppContext;
-import com.app.common.base.utils.ToastUtils;
+import app.ui.ToastUtils;
 
 public final class BackgroundPopupCheck implements Runnable {
 

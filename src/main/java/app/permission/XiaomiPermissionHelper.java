@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-import com.app.common.base.utils.task.DelayedTaskHelper;
+import app.media.base.thread.task.delay.DelayedTaskHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,6 +1,6 @@
 package app.startup;
 
-import app.player.core.setup.helper.AppExitHelper;
+import app.main.core.config.launch.AppExitHelper;
 import app.player.core.setup.task.BaseTask;
 
 public class ActivationTask extends BaseTask {

@@ -4,7 +4,7 @@ import app.config3.DefaultParamProvider;
 import app.player.core.setup.task.BaseTask;
 import app.crash.CrashReporterAdapter;
 import app.net.request.NetConfigProvider;
-import app.shared.feature.service.locator.ServiceLocator;
+import app.service.ServiceLocator;
 
 import com.ixnobex.feature.network.publish.config.AppNetConfig;
 

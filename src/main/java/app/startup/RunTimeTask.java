@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import app.player.core.setup.task.BaseTask;
 import app.util2.PreferenceUtils;
-import app.shared.base.common.util.StringUtils;
+import app.base.util.StringUtils;
 
 import com.galrifen.player.common.QuantumApplication;
 

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import app.ads2.AdManager;
-import app.shared.base.common.util.async.DelayedTaskHelper;
+import app.media.base.thread.task.delay.DelayedTaskHelper;
 
 import com.galrifen.player.common.QuantumApplication;
 

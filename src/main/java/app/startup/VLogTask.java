@@ -2,7 +2,7 @@ package app.startup;
 
 import app.config3.DebugFlags;
 import app.player.core.setup.task.BaseTask;
-import app.player.core.util.Logger;
+import app.util.Logger;
 import app.util2.PreferenceUtils;
 import app.shared.base.common.log.PlayEvent;
 import app.shared.base.common.log.VLog;

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.video.player.crypto.EncryptInfo;
+import app.util.EncryptInfo;
 import app.util.xor.CryptoFacade;
 import app.util.xor.EncryptedMediaSource;
 

@@ -55,6 +55,36 @@ public final class ToastUtils {
     showToast$default(string, 0, 2, null);
   }
 
+  // The forms below are other names callers use; all go through showToast.
+
+  public static void showToast(String text) {
+    showToast(text, 0);
+  }
+
+  public static void showToast(int resId) {
+    showShortResToast(resId);
+  }
+
+  public static void showToast(Context context, int resId) {
+    show(context, resId);
+  }
+
+  public static void show(int resId) {
+    showShortResToast(resId);
+  }
+
+  public static void show(Context context, int resId) {
+    showToast(context.getString(resId), 0);
+  }
+
+  public static void show(Context context, String text) {
+    showToast(text, 0);
+  }
+
+  public static void showMessage(Context context, String text) {
+    showToast(text, 0);
+  }
+
   public static final String getLastText(ToastUtils $this) {
     return lastText;
   }

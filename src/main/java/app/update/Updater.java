@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import app.base.util.NetworkUtil;
+import app.util.NetworkUtils;
 import app.base.util.VersionInfo;
 import app.update.api.UpdateConfig;
 import app.update.api.UpdateDisplay;
@@ -132,7 +132,7 @@ public final class Updater {
         if (config.isDebug()) {
             Log.d("Updater", updateConfig.toString());
         }
-        if (!NetworkUtil.isConnected(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             result = false;
         } else {
             boolean enable = false;

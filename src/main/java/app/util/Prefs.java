@@ -28,6 +28,14 @@ public class Prefs {
 		preferences.edit().putString(key, value).apply();
 	}
 
+	public static void putString(String key, String value) {
+		putString2(key, value);
+	}
+
+	public static void putInt(String key, int value) {
+		putInt2(key, value);
+	}
+
 	public static void putLong2(String key, long value) {
 		if (TextUtils.isEmpty(key))
 			return;

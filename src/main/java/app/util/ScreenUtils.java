@@ -66,6 +66,21 @@ public class ScreenUtils {
 		return (int) (dpValue * scale + 0.5f);
 	}
 
+	public static int dpToPx(Context context, float dpValue) {
+		return dp2px(context, dpValue);
+	}
+
+	public static int dipToPx(Context context, float dpValue) {
+		return dp2px(context, dpValue);
+	}
+
+	/**
+	 * Unrounded, for text sizes and other float measures.
+	 */
+	public static float dpToPxFloat(Context context, float dpValue) {
+		return dpValue * context.getResources().getDisplayMetrics().density;
+	}
+
 	@TargetApi(19)
 	public static void toggleHideyBar(Activity activity, int delayMillis) {
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)

@@ -14,7 +14,7 @@ import androidx.navigation.Navigator
 import androidx.navigation.fragment.NavHostFragment
 import app.audio.player.AudioPlayerParams
 import app.audio.player.ISPAudioPlayer
-import app.base.thread.DelayedTaskHelper
+import app.media.base.thread.task.delay.DelayedTaskHelper
 import app.config3.DevSettings
 import c.g.a.skin.SkinManager
 import app.contract.MessageView
@@ -22,11 +22,11 @@ import app.model.FolderGroup
 import app.model.VideoEntry
 import app.music.audio.sort.AudioDataCache
 import app.player.model.VideoInfo2
-import app.player.stats.PlayerAnalyticsUtils
+import app.player.stats.StatsTracker
 import app.player.ui.params.PlayerLauncher
 import app.player.ui.params.PlayerParams
 import app.playback.util.FileUtils
-import app.service.ISPService
+import app.service.ServiceLocator
 import app.ui.ToastUtils
 import com.ixnobex.feature.audio.player.model.AudioInfoBean
 import com.galrifen.player.bean.ui.UIFolder
@@ -89,7 +89,7 @@ fun AudioInfo.isCurrent(): Boolean {
 }
 
 fun getAudioPlayerService(): ISPAudioPlayer {
-    return ISPService.getService(ISPAudioPlayer::class.java)
+    return ServiceLocator.getService(ISPAudioPlayer::class.java)
 }
 
 fun AudioInfo.isPlaying(): Boolean {
@@ -159,7 +159,7 @@ fun Activity.startMusicPlayer(audioList: List<AudioInfo>, index: Int = -1, playl
     if (audioList.isEmpty()) {
         return
     }
-    PlayerAnalyticsUtils.getInstance().setFrom("1_")
+    StatsTracker.getInstance().setFrom("1_")
     val file = FileUtils.getExistingFile(audioList[if (index == -1) 0 else index].path)
     if (file == null) {
         // Remove the stale MediaStore entry of a file that no longer exists

@@ -16,8 +16,8 @@ import app.util.xor.CryptoFacade;
 import com.galrifen.player.common.QuantumApplication;
 import com.galrifen.player.room.entity.VideoInfo;
 
-import common.util.FileCheckUtils;
-import common.util.StringUtils;
+import app.base.file.FileCheckUtils;
+import app.base.util.StringUtils;
 
 import java.io.File;
 

@@ -2,7 +2,7 @@ package app.util2;
 
 import android.content.Context;
 
-import common.prefs.GuidePreferences;
+import app.base.prefs.GuidePreferences;
 
 /**
  * Wraps GuidePreferences. Every call catches exceptions, prints them and returns a fallback

@@ -2,7 +2,7 @@ package app.util2;
 
 import app.convert.VideoEngine;
 
-import analytics.event.EventBuilder;
+import app.video.feature.analytics.event.EventBuilder;
 
 import java.util.HashMap;
 
@@ -40,6 +40,15 @@ public class StatisticsTracker {
         EventBuilder task = VideoEngine.getTask(event);
         task.putAll(mapParams);
         task.send();
+    }
+
+    // logEvent and sendEvent are other names callers use for trackEvent.
+    public void logEvent(String event, String... params) {
+        trackEvent(event, params);
+    }
+
+    public void sendEvent(String event, String... params) {
+        trackEvent(event, params);
     }
 
     /**

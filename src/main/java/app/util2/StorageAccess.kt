@@ -11,8 +11,8 @@ import android.os.storage.StorageManager
 import android.preference.PreferenceManager
 import androidx.documentfile.provider.DocumentFile
 import androidx.fragment.app.Fragment
-import app.base.util.ToastUtils
-import app.core.log.Log2
+import app.ui.ToastUtils
+import app.util.Logger
 import com.crashlytics.android.Crashlytics
 import com.galrifen.player.ui.dialog.CommonImageDialog
 import com.galrifen.videoplayer.R
@@ -44,7 +44,7 @@ object StorageAccess {
                     // /storage/X/Android/data/pkg/files/external gives /storage/X.
                     val index = absolutePath.indexOf("/Android/data")
                     if (index < 0) {
-                        Log2.logd(TAG, "Unexpected external file dir: " + dir.absolutePath)
+                        Logger.logd(TAG, "Unexpected external file dir: " + dir.absolutePath)
                     } else {
                         val path = dir.absolutePath.substring(0, index)
                         var nustr: String
@@ -78,7 +78,7 @@ object StorageAccess {
 
     fun findDocumentFile(dest: File, context: Context): DocumentFile? {
         val begin = System.currentTimeMillis()
-        Log2.logv("HideFiles", "getDocumentDir")
+        Logger.logv("HideFiles", "getDocumentDir")
 
         // The tree key is the storage root path, and a Uri granted for it must already be saved.
         val treeKey = findTreeRoot(dest, context) ?: return null
@@ -101,7 +101,7 @@ object StorageAccess {
             // Missing directories are created level by level; a failed create returns null.
             df = df.findFile(name) ?: df.createDirectory(name) ?: return null
         }
-        Log2.logv("HideFiles", "getDocumentDir time=${System.currentTimeMillis()-begin}")
+        Logger.logv("HideFiles", "getDocumentDir time=${System.currentTimeMillis()-begin}")
         return df
     }
 
@@ -166,7 +166,7 @@ object StorageAccess {
         val df = DocumentFile.fromTreeUri(context, uri)
 
         if (df == null || !df.canWrite()) {
-            Log2.logw(TAG, "no write permission: " + treeKey)
+            Logger.logw(TAG, "no write permission: " + treeKey)
             return false
         }
 

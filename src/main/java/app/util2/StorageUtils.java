@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.galrifen.player.common.QuantumApplication;
 
-import common.util.FileCheckUtils;
+import app.base.file.FileCheckUtils;
 
 import java.io.File;
 import java.lang.reflect.Array;

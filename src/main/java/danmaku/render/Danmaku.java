@@ -8,8 +8,8 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 
-import danmaku.util.DisplayUtils;
-import danmaku.util.Logger;
+import app.util.ScreenUtils;
+import app.util.Logger;
 import danmaku.util.TimeSource;
 
 import com.ixnobex.library.player.danmaku.utils.NativeBitmapFactory;
@@ -210,15 +210,15 @@ public class Danmaku implements Comparable<Danmaku> {
             int maxLength = (int) (textPaint.measureText(text) + 0.5f);
             float x = 0f;
 
-            int iconWid = DisplayUtils.dpToPx(mContext, iconWidth);
-            int iconHei = DisplayUtils.dpToPx(mContext, iconHeight);
-            int offsetXPx = DisplayUtils.dpToPx(mContext, offsetX);
-            int offsetYPx = DisplayUtils.dpToPx(mContext, offsetY);
+            int iconWid = ScreenUtils.dpToPx(mContext, iconWidth);
+            int iconHei = ScreenUtils.dpToPx(mContext, iconHeight);
+            int offsetXPx = ScreenUtils.dpToPx(mContext, offsetX);
+            int offsetYPx = ScreenUtils.dpToPx(mContext, offsetY);
             int iconRight = iconWid + offsetXPx;
-            int paddingLeftPx = DisplayUtils.dpToPx(mContext, paddingLeft);
-            int paddingRightPx = DisplayUtils.dpToPx(mContext, paddingRight);
-            int paddingTopPx = DisplayUtils.dpToPx(mContext, paddingTop);
-            int paddingBottomPx = DisplayUtils.dpToPx(mContext, paddingBottom);
+            int paddingLeftPx = ScreenUtils.dpToPx(mContext, paddingLeft);
+            int paddingRightPx = ScreenUtils.dpToPx(mContext, paddingRight);
+            int paddingTopPx = ScreenUtils.dpToPx(mContext, paddingTop);
+            int paddingBottomPx = ScreenUtils.dpToPx(mContext, paddingBottom);
 
             // Empty text measures 0, so no bitmap is built and getWidth() returns 0.
             if (height > 0 && maxLength > 0) {
@@ -332,7 +332,7 @@ public class Danmaku implements Comparable<Danmaku> {
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.LEFT);
-        textPaint.setTextSize(DisplayUtils.dpToPxFloat(mContext, textSize));
+        textPaint.setTextSize(ScreenUtils.dpToPxFloat(mContext, textSize));
 
         strokePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         strokePaint.setColor(Color.BLACK);
@@ -341,7 +341,7 @@ public class Danmaku implements Comparable<Danmaku> {
         // A 3 px stroke plus a black shadow give the text a dark outline.
         strokePaint.setStrokeWidth(3);
         strokePaint.setShadowLayer(3, 0, 0, Color.BLACK);
-        strokePaint.setTextSize(DisplayUtils.dpToPxFloat(mContext, textSize));
+        strokePaint.setTextSize(ScreenUtils.dpToPxFloat(mContext, textSize));
     }
 
     public boolean isGhost() {
@@ -367,12 +367,12 @@ public class Danmaku implements Comparable<Danmaku> {
         int height = (int) (-textPaint.ascent() + 0.5f);
         height = (int) (height + textPaint.descent() + 0.5f);
         if (backgroundRes > 0) {
-            int paddingTopPx = DisplayUtils.dpToPx(mContext, paddingTop);
-            int paddingBottomPx = DisplayUtils.dpToPx(mContext, paddingBottom);
+            int paddingTopPx = ScreenUtils.dpToPx(mContext, paddingTop);
+            int paddingBottomPx = ScreenUtils.dpToPx(mContext, paddingBottom);
             height += paddingTopPx + paddingBottomPx;
         }
         if (iconResId > 0) {
-            int iconHei = DisplayUtils.dpToPx(mContext, iconHeight);
+            int iconHei = ScreenUtils.dpToPx(mContext, iconHeight);
             return Math.max(iconHei, height);
         }
         return height;
@@ -399,7 +399,7 @@ public class Danmaku implements Comparable<Danmaku> {
         if (mContext != null) {
             // Without a context the dp value isn't converted. speedPx stays -1 and the computed
             // speed is used.
-            this.speedPx = DisplayUtils.dpToPx(mContext, speed);
+            this.speedPx = ScreenUtils.dpToPx(mContext, speed);
         }
         this.speedDp = speed;
     }
@@ -420,8 +420,8 @@ public class Danmaku implements Comparable<Danmaku> {
         this.textSize = textSize;
         // Without a context only the field changes; the paints keep their earlier size.
         if (mContext != null) {
-            this.textPaint.setTextSize(DisplayUtils.dpToPxFloat(mContext, this.textSize));
-            this.strokePaint.setTextSize(DisplayUtils.dpToPxFloat(mContext, this.textSize));
+            this.textPaint.setTextSize(ScreenUtils.dpToPxFloat(mContext, this.textSize));
+            this.strokePaint.setTextSize(ScreenUtils.dpToPxFloat(mContext, this.textSize));
         }
     }
 }

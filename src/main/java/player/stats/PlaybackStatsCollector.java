@@ -5,9 +5,9 @@ import android.util.Pair;
 
 import app.media.info.FormatInfo;
 import app.util.Logger;
-import app.media.base.encrypt.EncryptInfo;
-import app.media.player.analytics.event.EventBuilder;
-import app.media.player.analytics.tracker.EventTracker;
+import app.util.EncryptInfo;
+import app.video.feature.analytics.event.EventBuilder;
+import app.video.feature.analytics.tracker.EventTracker;
 import app.media.player.core.config.PlayerConfig;
 import app.media.metadata.MediaMetadata;
 import app.media.player.util.PlayReporter;

@@ -1,8 +1,8 @@
 package ad.mediation.report;
 
 import ad.mediation.offer.Offer;
-import app.stats.event.EventBuilder;
-import app.stats.tracker.EventTracker;
+import app.video.feature.analytics.event.EventBuilder;
+import app.video.feature.analytics.tracker.EventTracker;
 
 /**
  * Static helpers that send mediation events through EventTracker. Numbers are turned into strings

@@ -14,7 +14,7 @@ import app.base.AppContext
 import app.interstitial.report.InterstitialReporter
 import app.interstitial.state.AdSlot
 import app.interstitial.util.Logger
-import app.locator.ServiceLocator
+import app.service.ServiceLocator
 
 /**
  * 插屏广告：统一入口

@@ -8,11 +8,11 @@ import activation.support.ActivationDataReader;
 import app.activation.util.DidUtils;
 import app.activation.util.SystemInfo;
 import app.net.request.BaseNemoRequest;
-import app.service.api.AppContextProvider;
-import app.service.core.ServiceLocator;
+import app.core.api.AppContextProvider;
+import app.service.ServiceLocator;
 
-import lib.base.util.DensityUtils;
-import lib.base.util.VersionInfo;
+import app.util.ScreenUtils;
+import app.base.util.VersionInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -114,11 +114,11 @@ public class CommonParams {
     }
 
     public static String getScreenWidth() {
-        return String.valueOf(DensityUtils.getScreenWidth(getContext()));
+        return String.valueOf(ScreenUtils.getScreenWidth(getContext()));
     }
 
     public static String getScreenHeight() {
-        return String.valueOf(DensityUtils.getScreenHeight(getContext()));
+        return String.valueOf(ScreenUtils.getScreenHeight(getContext()));
     }
 
     public static String getRamInfo() {

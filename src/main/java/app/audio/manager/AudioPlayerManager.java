@@ -5,9 +5,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.RemoteException;
 
-import app.core.base.common.prefs.GuidePreferences;
-import app.core.base.common.util.StringUtils;
-import app.core.base.common.util.task.DelayedTaskHelper;
+import app.base.prefs.GuidePreferences;
+import app.base.util.StringUtils;
+import app.media.base.thread.task.delay.DelayedTaskHelper;
 import app.util.Logger;
 import app.audio.client.IAudioClient;
 import app.audio.client.PlaybackRequestFactory;

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.os.RemoteException;
 
 import app.util.Logger;
-import app.core.base.util.common.thread.PageResponseHandler;
+import app.media.base.thread.task.delay.DelayedTaskHelper;
 import app.audio.client.AudioService;
 import app.player.callback.MusicBarCallback;
 import app.player.client.PlaybackManager;
@@ -357,7 +357,7 @@ public class PlayerServiceManager implements MusicBarCallback {
     @Override
     public void showMusicBar() {
         // The replay runs as a posted task rather than inline.
-        PageResponseHandler.post(2, new PlayerReleaseRunnable(this));
+        DelayedTaskHelper.post(2, new PlayerReleaseRunnable(this));
     }
 
     public void onNotificationAction() {

@@ -15,12 +15,10 @@ import androidx.core.app.NotificationCompat;
 import app.player.client.ListenerNotifier;
 import app.audio.client.PlayerListener;
 import app.audio.manager.AudioPlayerManager;
-import app.audio.util.AppUtils;
-import app.base.task.DelayedTaskHelper;
+import app.base.util.VersionInfo;
+import app.media.base.thread.task.delay.DelayedTaskHelper;
 
-import com.ixnobex.feature.audio.player.R$drawable;
-import com.ixnobex.feature.audio.player.R$id;
-import com.ixnobex.feature.audio.player.R$layout;
+import com.ixnobex.feature.audio.player.R;
 import com.ixnobex.feature.audio.player.model.AudioInfoBean;
 import com.ixnobex.feature.audio.player.views.AudioNotifyReceiver;
 
@@ -44,7 +42,7 @@ public class NotificationHelper implements PlayerListener {
     }
 
     public static int getSmallIconRes() {
-        return R$drawable.audio_notify_small_icon;
+        return R.drawable.audio_notify_small_icon;
     }
 
     public static RemoteViews getExpandedViews(NotificationHelper helper) {
@@ -73,16 +71,16 @@ public class NotificationHelper implements PlayerListener {
 
         // Create notification RemoteViews
         //custom view
-        expandedViews = new RemoteViews(context.getPackageName(), R$layout.audio_notification_view);
-        miniViews = new RemoteViews(context.getPackageName(), R$layout.audio_notification_mini_view);
-        expandedViews.setTextViewText(R$id.audio_notify_app_name, AppUtils.getAppName(context));
+        expandedViews = new RemoteViews(context.getPackageName(), R.layout.audio_notification_view);
+        miniViews = new RemoteViews(context.getPackageName(), R.layout.audio_notification_mini_view);
+        expandedViews.setTextViewText(R.id.audio_notify_app_name, VersionInfo.getAppName(context));
         // Priority matters only below Android O. With channels, the channel's IMPORTANCE_LOW
         // decides instead.
         builder.setPriority(NotificationCompat.PRIORITY_MAX);
-        Bitmap bitmap = AppUtils.getAppIcon(context);
+        Bitmap bitmap = VersionInfo.getAppIcon(context);
         if (null != bitmap) {
-            expandedViews.setImageViewBitmap(R$id.audio_notify_icon, bitmap);
-            miniViews.setImageViewBitmap(R$id.audio_notify_icon, bitmap);
+            expandedViews.setImageViewBitmap(R.id.audio_notify_icon, bitmap);
+            miniViews.setImageViewBitmap(R.id.audio_notify_icon, bitmap);
         }
 
         // Both layouts get the same actions, so the controls work collapsed and expanded.
@@ -103,11 +101,11 @@ public class NotificationHelper implements PlayerListener {
         //play state
         if (null != expandedViews) {
             if (1 == state || 3 == state) {
-                expandedViews.setImageViewResource(R$id.audio_notify_state, R$drawable.audio_ic_notify_stop);
-                miniViews.setImageViewResource(R$id.audio_notify_state, R$drawable.audio_ic_notify_stop);
+                expandedViews.setImageViewResource(R.id.audio_notify_state, R.drawable.audio_ic_notify_stop);
+                miniViews.setImageViewResource(R.id.audio_notify_state, R.drawable.audio_ic_notify_stop);
             } else {
-                expandedViews.setImageViewResource(R$id.audio_notify_state, R$drawable.audio_ic_notify_start);
-                miniViews.setImageViewResource(R$id.audio_notify_state, R$drawable.audio_ic_notify_start);
+                expandedViews.setImageViewResource(R.id.audio_notify_state, R.drawable.audio_ic_notify_start);
+                miniViews.setImageViewResource(R.id.audio_notify_state, R.drawable.audio_ic_notify_start);
             }
         }
         // This posts even when the views are missing, because postNotification checks only the
@@ -166,35 +164,35 @@ public class NotificationHelper implements PlayerListener {
         PendingIntent pIntentColse = PendingIntent
                 .getBroadcast(context.getApplicationContext(), 0, intentClose,
                         PendingIntent.FLAG_UPDATE_CURRENT);
-        remoteViews.setOnClickPendingIntent(R$id.audio_notify_close, pIntentColse);
+        remoteViews.setOnClickPendingIntent(R.id.audio_notify_close, pIntentColse);
 
         Intent intentNext = new Intent(context, AudioNotifyReceiver.class);
         intentNext.setAction("audio_notify_next");
         PendingIntent pIntentNext = PendingIntent
                 .getBroadcast(context.getApplicationContext(), 0, intentNext,
                         PendingIntent.FLAG_UPDATE_CURRENT);
-        remoteViews.setOnClickPendingIntent(R$id.audio_notify_next, pIntentNext);
+        remoteViews.setOnClickPendingIntent(R.id.audio_notify_next, pIntentNext);
 
         Intent intentPre = new Intent(context, AudioNotifyReceiver.class);
         intentPre.setAction("audio_notify_pre");
         PendingIntent pIntentPre = PendingIntent
                 .getBroadcast(context.getApplicationContext(), 0, intentPre,
                         PendingIntent.FLAG_UPDATE_CURRENT);
-        remoteViews.setOnClickPendingIntent(R$id.audio_notify_prev, pIntentPre);
+        remoteViews.setOnClickPendingIntent(R.id.audio_notify_prev, pIntentPre);
 
         Intent intentState = new Intent(context, AudioNotifyReceiver.class);
         intentState.setAction("audio_notify_state");
         PendingIntent pIntentState = PendingIntent
                 .getBroadcast(context.getApplicationContext(), 0, intentState,
                         PendingIntent.FLAG_UPDATE_CURRENT);
-        remoteViews.setOnClickPendingIntent(R$id.audio_notify_state, pIntentState);
+        remoteViews.setOnClickPendingIntent(R.id.audio_notify_state, pIntentState);
 
         Intent intentClick = new Intent(context, AudioNotifyReceiver.class);
         intentClick.setAction("audio_notify_click");
         PendingIntent pIntentClick = PendingIntent
                 .getBroadcast(context.getApplicationContext(), 0, intentClick,
                         PendingIntent.FLAG_UPDATE_CURRENT);
-        remoteViews.setOnClickPendingIntent(R$id.audio_notify_bg, pIntentClick);
+        remoteViews.setOnClickPendingIntent(R.id.audio_notify_bg, pIntentClick);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.audio.playing;
 
 import android.graphics.Bitmap;
 
-import com.ixnobex.feature.audio.player.R$id;
+import com.ixnobex.feature.audio.player.R;
 
 /**
  * Target that update view and notify after get album cover image.
@@ -21,13 +21,13 @@ public class NotifyBitmapTarget extends com.bumptech.glide.request.target.Simple
      */
     @Override
     public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
-        NotificationHelper.getExpandedViews(infoRunnable.helper).setTextViewText(R$id.audio_notify_audio_name, infoRunnable.bean.getTitle());
-        NotificationHelper.getMiniViews(infoRunnable.helper).setTextViewText(R$id.audio_notify_audio_name, infoRunnable.bean.getTitle());
-        NotificationHelper.getExpandedViews(infoRunnable.helper).setTextViewText(R$id.audio_notify_audio_artist, infoRunnable.bean.getArtist());
+        NotificationHelper.getExpandedViews(infoRunnable.helper).setTextViewText(R.id.audio_notify_audio_name, infoRunnable.bean.getTitle());
+        NotificationHelper.getMiniViews(infoRunnable.helper).setTextViewText(R.id.audio_notify_audio_name, infoRunnable.bean.getTitle());
+        NotificationHelper.getExpandedViews(infoRunnable.helper).setTextViewText(R.id.audio_notify_audio_artist, infoRunnable.bean.getArtist());
         // With no bitmap, the placeholder set by NotifyInfoRunnable stays.
         if (resource != null) {
-            NotificationHelper.getExpandedViews(infoRunnable.helper).setImageViewBitmap(R$id.audio_notify_img, resource);
-            NotificationHelper.getMiniViews(infoRunnable.helper).setImageViewBitmap(R$id.audio_notify_img, resource);
+            NotificationHelper.getExpandedViews(infoRunnable.helper).setImageViewBitmap(R.id.audio_notify_img, resource);
+            NotificationHelper.getMiniViews(infoRunnable.helper).setImageViewBitmap(R.id.audio_notify_img, resource);
         }
         // The new cover reaches the shade only through this call, because updatePlayState posts
         // the notification again.

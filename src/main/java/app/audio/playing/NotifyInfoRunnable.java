@@ -3,9 +3,7 @@ package app.audio.playing;
 import android.graphics.Bitmap;
 
 import com.ixnobex.feature.audio.player.AudioPlayerApplication;
-import com.ixnobex.feature.audio.player.R$dimen;
-import com.ixnobex.feature.audio.player.R$drawable;
-import com.ixnobex.feature.audio.player.R$id;
+import com.ixnobex.feature.audio.player.R;
 import com.ixnobex.feature.audio.player.model.AudioInfoBean;
 
 /**
@@ -28,13 +26,13 @@ public class NotifyInfoRunnable implements Runnable {
         // The cover is requested as a square this many pixels wide. The fraction is truncated by
         // the int cast.
         int size = (int) AudioPlayerApplication.getApplication()
-                .getResources().getDimension(R$dimen.dimen_118dp);
-        NotificationHelper.getExpandedViews(helper).setTextViewText(R$id.audio_notify_audio_name, bean.getTitle());
-        NotificationHelper.getMiniViews(helper).setTextViewText(R$id.audio_notify_audio_name, bean.getTitle());
-        NotificationHelper.getExpandedViews(helper).setTextViewText(R$id.audio_notify_audio_artist, bean.getArtist());
+                .getResources().getDimension(R.dimen.dimen_118dp);
+        NotificationHelper.getExpandedViews(helper).setTextViewText(R.id.audio_notify_audio_name, bean.getTitle());
+        NotificationHelper.getMiniViews(helper).setTextViewText(R.id.audio_notify_audio_name, bean.getTitle());
+        NotificationHelper.getExpandedViews(helper).setTextViewText(R.id.audio_notify_audio_artist, bean.getArtist());
         // The placeholder replaces any earlier cover until the new one arrives.
-        NotificationHelper.getExpandedViews(helper).setImageViewResource(R$id.audio_notify_img, R$drawable.audio_play_record_mini);
-        NotificationHelper.getMiniViews(helper).setImageViewResource(R$id.audio_notify_img, R$drawable.audio_play_record_mini);
+        NotificationHelper.getExpandedViews(helper).setImageViewResource(R.id.audio_notify_img, R.drawable.audio_play_record_mini);
+        NotificationHelper.getMiniViews(helper).setImageViewResource(R.id.audio_notify_img, R.drawable.audio_play_record_mini);
 
         //update then notify
         com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(AudioPlayerApplication.getApplication())

@@ -4,7 +4,7 @@ import androidx.collection.ArrayMap;
 
 import app.player.client.ListenerNotifier;
 import app.audio.client.PlayerListener;
-import app.base.task.DelayedTaskHelper;
+import app.media.base.thread.task.delay.DelayedTaskHelper;
 
 import com.ixnobex.feature.audio.player.AudioPlayerApplication;
 import com.ixnobex.feature.audio.player.model.AudioInfoBean;

@@ -2,7 +2,7 @@ package app.audio.playing;
 
 import android.widget.ProgressBar;
 
-import com.ixnobex.feature.audio.player.R$id;
+import com.ixnobex.feature.audio.player.R;
 import com.ixnobex.feature.audio.player.model.AudioInfoBean;
 import com.ixnobex.feature.audio.player.views.AudioControllerView;
 
@@ -17,11 +17,11 @@ public final class ProgressUpdateRunnable implements Runnable {
         // progress shown until now.
         AudioInfoBean currentBean = AudioControllerView.getCurrentBean(controller);
         if (currentBean != null) {
-            ProgressBar progressBar = (ProgressBar)controller.findViewCached(R$id.progressBar);
+            ProgressBar progressBar = (ProgressBar)controller.findViewCached(R.id.progressBar);
             currentBean.setProgress(progressBar.getProgress());
         }
 
-        ProgressBar progressBar = (ProgressBar)controller.findViewCached(R$id.progressBar);
+        ProgressBar progressBar = (ProgressBar)controller.findViewCached(R.id.progressBar);
         // The narrowing cast wraps positions above Integer.MAX_VALUE.
         progressBar.setProgress((int)this.position);
     }

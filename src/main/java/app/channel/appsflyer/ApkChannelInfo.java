@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.channel.prefs.CampaignPrefs;
 import app.channel.source.ApkInfoSource;
 
-import app.base.log.Logger;
+import app.util.Logger;
 import app.base.json.JsonUtils;
 import app.apk.reader.ApkChannelReader;
 

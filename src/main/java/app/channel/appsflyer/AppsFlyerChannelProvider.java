@@ -7,8 +7,8 @@ import android.util.Log;
 import app.base.AppContext;
 import app.channel.prefs.CampaignPrefs;
 import app.channel.source.ChannelProvider;
-import app.core.api.EventBuilder;
-import app.core.impl.EventTracker;
+import app.video.feature.analytics.event.EventBuilder;
+import app.video.feature.analytics.tracker.EventTracker;
 import app.install.impl.InstallChannelManager;
 
 import com.appsflyer.AppsFlyerLib;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.core.api.AppContextProvider;
-import app.core.impl.ServiceLocator;
+import app.service.ServiceLocator;
 import app.base.prefs.SharedPrefsFactory;
 
 /**

@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import app.base.util.thread.MainThreadRunner;
 import app.config.RemoteConfigManager;
-import app.stats.tracker.log.Log2;
+import app.util.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,7 +20,7 @@ public final class ConfigUriObserver extends ContentObserver {
         super.onChange(selfChange, uri);
         // Self changes are ignored; only notifications from elsewhere are acted on.
         if (!selfChange) {
-            Log2.d("config", "uri = " + uri + " selfChange = " + selfChange);
+            Logger.d("config", "uri = " + uri + " selfChange = " + selfChange);
             // update_succ loads the config file via the main thread runner, update_fail resets the
             // fetch state, reset_config clears the cache; other URIs do nothing.
             if (Intrinsics.areEqual(uri, ConfigIpcHelper.getUpdateSuccUriFrom(ConfigIpcHelper.INSTANCE))) {

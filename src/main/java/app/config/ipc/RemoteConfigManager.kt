@@ -9,8 +9,8 @@ import android.os.Process
 import app.config.FileUtil
 import app.config.PeriodicFetchTask
 import app.config2.ConfigSetting
-import app.stats.core.EventTracker
-import base.thread.MainThreadRunner
+import app.video.feature.analytics.tracker.EventTracker
+import app.base.util.thread.MainThreadRunner
 import java.io.File
 
 object RemoteConfigManager {

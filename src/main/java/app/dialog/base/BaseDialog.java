@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Window;
 
-import app.core.common.ui.util.DensityUtils;
+import app.util.ScreenUtils;
 import app.ui.DrawableFactory;
 
 import com.ixnobex.feature.player.base.R;
@@ -39,7 +39,7 @@ public abstract class BaseDialog extends Dialog {
 
     public int getCornerRadius() {
         // 4 dp in pixels, e.g. 12 px at density 3.
-        return DensityUtils.dp2px(this.getContext(), 4.0F);
+        return ScreenUtils.dp2px(this.getContext(), 4.0F);
     }
 
     public abstract int getLayoutId();
@@ -76,7 +76,7 @@ public abstract class BaseDialog extends Dialog {
     }
 
     public int getWidth() {
-        double scrrenWidth = DensityUtils.getScreenWidth(this.getContext());
+        double scrrenWidth = ScreenUtils.getScreenWidth(this.getContext());
         // 80% of screen width, e.g. 1080 px gives 864.
         return (int) (scrrenWidth * 0.8D);
     }

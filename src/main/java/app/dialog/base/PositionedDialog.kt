@@ -10,7 +10,7 @@ import android.view.WindowManager
 
 import app.ui.StatusBarUtil
 import app.ui.SystemUiUtils
-import app.core.feature.player.base.ui.isLeftSideLayout
+import app.ui.ContextExtKt.isRtl as isLeftSideLayout
 
 import com.ixnobex.feature.player.base.R
 

@@ -9,7 +9,7 @@ import android.media.audiofx.Virtualizer;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.common.CommonEnv;
+import app.base.AppContext;
 import app.player.equalizer.EqualizerPresetsKt;
 import app.util.Logger;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class EqualizerPresenter implements EqualizerHelper {
-    public final SharedPreferences sharedPreferences = CommonEnv.getContext().getSharedPreferences("equalizer", 0);
+    public final SharedPreferences sharedPreferences = AppContext.getContext().getSharedPreferences("equalizer", 0);
     public String currentStyleName;
     public final List<EqualizerStyleAdapter.StyleItem> styleList = new ArrayList<>();
     public EqualizerView view;
@@ -200,11 +200,11 @@ public final class EqualizerPresenter implements EqualizerHelper {
         currentStyleName = sharedPreferences.getString("style_name", "");
 
         // The custom entry is always list position 0 and is matched by its localized name.
-        EqualizerStyleAdapter.StyleItem styleItem = new EqualizerStyleAdapter.StyleItem(CommonEnv.getContext().getString(R.string.video_custom));
+        EqualizerStyleAdapter.StyleItem styleItem = new EqualizerStyleAdapter.StyleItem(AppContext.getContext().getString(R.string.video_custom));
         if (currentStyleName.equals(styleItem.getName())) {
             styleItem.setSelected(true);
             if (equalizer != null) {
-                EqualizerPresetsKt.useCustom(equalizer, CommonEnv.getContext());
+                EqualizerPresetsKt.useCustom(equalizer, AppContext.getContext());
             }
         }
         styleList.clear();

@@ -1,6 +1,6 @@
 package app.feedback.listener;
 
-import app.base.util.ToastUtils;
+import app.ui.ToastUtils;
 
 import com.ixnobex.feature.feedback.R;
 import com.ixnobex.feature.feedback.publish.FeedbackFragment;

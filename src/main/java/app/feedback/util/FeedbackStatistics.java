@@ -1,7 +1,7 @@
 package app.feedback.util;
 
-import app.statistics.event.EventBuilder;
-import app.statistics.tracker.EventTracker;
+import app.video.feature.analytics.event.EventBuilder;
+import app.video.feature.analytics.tracker.EventTracker;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -18,7 +18,7 @@ import android.webkit.WebViewClient;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.util.Logger;
-import app.common.base.thread.task.executor.DelayedTaskHelper;
+import app.media.base.thread.task.delay.DelayedTaskHelper;
 import app.ui.AppManager;
 import app.util2.YoutubeLinkUtil;
 import com.ixnobex.feature.player.ui.PlayerActivity;

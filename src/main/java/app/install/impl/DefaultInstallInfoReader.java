@@ -4,10 +4,9 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
-import com.app.feature.base.api.AppContextProvider;
-import com.app.feature.base.core.ServiceLocator;
-import com.app.common.util.log.Logger;
-import org.module.service.loader.MultiDexHelper;
+import app.core.api.AppContextProvider;
+import app.service.ServiceLocator;
+import app.util.Logger;
 
 import app.channel.source.ApkInfoSource;
 import app.channel.source.ChannelIdProvider;
@@ -79,7 +78,7 @@ public class DefaultInstallInfoReader implements InstallInfoReader {
         // to the factory.
         if (!TextUtils.isEmpty(config.getAppsFlyerKey())) {
             Logger.info("DefaultInstallInfoReader", "enableAppsFlyer is true");
-            appsFlyerReader = MultiDexHelper.load(ChannelProvider.ProviderFactory.class).newInstance(config.getAppsFlyerKey());
+            appsFlyerReader = ServiceLocator.load(ChannelProvider.ProviderFactory.class).newInstance(config.getAppsFlyerKey());
         }
 
         if (config.isV1Enabled()) {
@@ -89,11 +88,11 @@ public class DefaultInstallInfoReader implements InstallInfoReader {
 
         // ispReader stays null when no factory loads, and the getters then skip the ISP step.
         if (config.isIspEnabled()) {
-            ApkInfoSource.ApkInfoFactory factory = MultiDexHelper.load(ApkInfoSource.ApkInfoFactory.class);
+            ApkInfoSource.ApkInfoFactory factory = ServiceLocator.load(ApkInfoSource.ApkInfoFactory.class);
             if (factory != null) {
                 ispReader = factory.newInstance(getApkPath());
             }
-            ispReferrerParser = MultiDexHelper.load(SecondaryChannelParser.class);
+            ispReferrerParser = ServiceLocator.load(SecondaryChannelParser.class);
         }
     }
 

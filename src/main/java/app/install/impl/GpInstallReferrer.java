@@ -6,12 +6,12 @@ import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 
-import com.app.feature.base.api.EventBuilder;
-import com.app.feature.base.core.EventTracker;
-import com.app.feature.base.core.ServiceLocator;
-import com.app.feature.base.api.AppContextProvider;
+import app.video.feature.analytics.event.EventBuilder;
+import app.video.feature.analytics.tracker.EventTracker;
+import app.service.ServiceLocator;
+import app.core.api.AppContextProvider;
 import app.channel.prefs.CampaignPrefs;
-import com.app.common.util.log.Logger;
+import app.util.Logger;
 
 import app.channel.source.ReferrerClient;
 

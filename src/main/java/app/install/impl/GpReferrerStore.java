@@ -2,8 +2,8 @@ package app.install.impl;
 
 import android.text.TextUtils;
 
-import com.app.feature.base.api.EventBuilder;
-import com.app.feature.base.core.EventTracker;
+import app.video.feature.analytics.event.EventBuilder;
+import app.video.feature.analytics.tracker.EventTracker;
 import app.channel.prefs.CampaignPrefs;
 
 import app.channel.source.ReferrerSource;

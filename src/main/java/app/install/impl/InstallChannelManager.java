@@ -1,7 +1,6 @@
 package app.install.impl;
 
-import com.app.feature.base.core.ServiceLocator;
-import org.module.service.loader.MultiDexHelper;
+import app.service.ServiceLocator;
 
 import app.channel.api.ChannelCallback;
 import app.channel.api.ChannelConsumer;
@@ -25,7 +24,7 @@ public class InstallChannelManager implements ChannelSource {
     }
 
     public InstallChannelManager() {
-        installInfoReader = MultiDexHelper.load(InstallInfoReader.class);
+        installInfoReader = ServiceLocator.load(InstallInfoReader.class);
         // 没有配置的情况下用默认实现
         if (installInfoReader == null) {
             installInfoReader = new DefaultInstallInfoReader();

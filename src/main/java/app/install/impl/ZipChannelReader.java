@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.channel.prefs.CampaignPrefs;
-import com.app.common.util.log.Logger;
+import app.util.Logger;
 
 import app.channel.source.ChannelIdProvider;
 

@@ -1,7 +1,7 @@
 package app.interstitial.report;
 
 import ad.frequency.FrequencyController;
-import com.app.core.statistics.event.EventBuilder;
+import app.video.feature.analytics.event.EventBuilder;
 
 import java.util.HashMap;
 

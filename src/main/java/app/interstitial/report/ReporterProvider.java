@@ -1,7 +1,7 @@
 package app.interstitial.report;
 
-import com.app.core.statistics.event.EventBuilder;
-import com.app.core.statistics.proxy.EventTracker;
+import app.video.feature.analytics.event.EventBuilder;
+import app.video.feature.analytics.tracker.EventTracker;
 
 public final class ReporterProvider {
     public static final ReporterProvider INSTANCE = new ReporterProvider();

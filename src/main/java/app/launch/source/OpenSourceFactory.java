@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.common.util.StringUtils;
+import app.base.util.StringUtils;
 import app.util2.Logger;
 import app.util2.MediaUtils;
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.ads2.AdPlacements;
 import app.audio.player.PlayerState;
 import app.audio.player.PlayerView2;
-import app.core.service.ServiceLocator;
+import app.service.ServiceLocator;
 import app.util2.DownloadTaskManager;
 
 import com.ixnobex.feature.audio.player.model.AudioInfoBean;

@@ -2,7 +2,7 @@ package app.launch.source
 
 import android.app.Activity
 import android.text.TextUtils
-import app.base.util.task.DelayedTaskHelper
+import app.media.base.thread.task.delay.DelayedTaskHelper
 import app.player.ui2.PlayerPresenterSingleInstance
 import app.util2.YoutubeLinkUtil
 import app.video.util.FloatWindowPermission

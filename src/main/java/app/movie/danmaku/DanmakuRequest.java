@@ -1,6 +1,6 @@
 package app.movie.danmaku;
 
-import app.di.ServiceLocator;
+import app.service.ServiceLocator;
 import app.net.http.BaseRequest;
 import app.net.http.CacheControl;
 import app.net.http.HttpRequest2;

@@ -1,6 +1,6 @@
 package app.net.http;
 
-import lib.common.log.Logger;
+import app.util.Logger;
 
 /**
  * Reports an exception thrown while parsing cached text. Any exception from the listener is logged

@@ -1,6 +1,6 @@
 package app.net.http;
 
-import lib.common.log.Logger;
+import app.util.Logger;
 
 /**
  * Reports cached data with fromCache always true. data is null for an expired entry or unparsable

@@ -5,7 +5,7 @@ import com.ixnobex.feature.network.okhttp.NoCacheException;
 
 import okhttp3.Response;
 
-import lib.common.log.Logger;
+import app.util.Logger;
 
 class ErrorResponseTask implements Runnable {
 

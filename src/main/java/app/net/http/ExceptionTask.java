@@ -1,6 +1,6 @@
 package app.net.http;
 
-import lib.common.log.Logger;
+import app.util.Logger;
 
 /**
  * Reports an exception thrown while handling a response. Any exception from the listener is logged

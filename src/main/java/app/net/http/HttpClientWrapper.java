@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.base.log.Logger;
+import app.util.Logger;
 
 import okhttp3.Cache;
 import okhttp3.Call;

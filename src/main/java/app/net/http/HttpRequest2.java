@@ -12,7 +12,7 @@ import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.Request;
 
-import lib.common.log.Logger;
+import app.util.Logger;
 import lib.common.util.StreamUtils;
 
 import java.io.IOException;

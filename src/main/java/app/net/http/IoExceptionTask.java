@@ -1,6 +1,6 @@
 package app.net.http;
 
-import lib.common.log.Logger;
+import app.util.Logger;
 
 import java.io.IOException;
 

@@ -2,7 +2,7 @@ package app.net.http;
 
 import android.util.Log;
 
-import app.base.util.async.MainThreadRunner;
+import app.base.util.thread.MainThreadRunner;
 import app.network.NetworkManager;
 
 import okhttp3.Call;

@@ -2,7 +2,7 @@ package app.net.http;
 
 import okhttp3.Response;
 
-import lib.common.log.Logger;
+import app.util.Logger;
 
 class SuccessResponseTask implements Runnable {
 

@@ -2,7 +2,7 @@ package app.net.interceptor;
 
 import android.text.TextUtils;
 
-import app.core.base.common.util.StreamUtils;
+import lib.common.util.StreamUtils;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;

@@ -2,7 +2,7 @@ package app.net.interceptor;
 
 import android.text.TextUtils;
 
-import app.core.base.common.log.Logger;
+import app.util.Logger;
 import app.core.feature.crypto.data.DataCrypto;
 import app.net.http.NetEventListener;
 

@@ -1,6 +1,6 @@
 package app.net.interceptor;
 
-import app.core.base.common.util.task.DelayedTaskHelper;
+import app.media.base.thread.task.delay.DelayedTaskHelper;
 import app.net.http.MetricReporter;
 
 import okhttp3.Interceptor;

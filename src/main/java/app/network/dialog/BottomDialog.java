@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.base.util.DensityUtils;
+import app.util.ScreenUtils;
 import app.dialog.base.BaseDialog;
 
 import com.galrifen.videoplayer.R;
@@ -29,7 +29,7 @@ public abstract class BottomDialog extends BaseDialog {
 
     @Override
     public int getWidth() {
-        return DensityUtils.getScreenWidth(getContext());
+        return ScreenUtils.getScreenWidth(getContext());
     }
 
     public BottomDialog(Context context, int themeResId) {

@@ -2,8 +2,8 @@ package app.network.dialog;
 
 import android.view.View;
 
-import app.stats.builder.EventBuilder;
-import app.stats.tracker.EventTracker;
+import app.video.feature.analytics.event.EventBuilder;
+import app.video.feature.analytics.tracker.EventTracker;
 import app.video.util.PlaybackFlags;
 
 public final class NetworkVideoCancelClickListener implements View.OnClickListener {

@@ -3,7 +3,7 @@ package app.network.dialog;
 import android.content.Context;
 import android.widget.TextView;
 
-import app.base.util.DensityUtils;
+import app.util.ScreenUtils;
 import app.dialog.base.BaseDialog;
 
 import com.galrifen.videoplayer.R;
@@ -25,7 +25,7 @@ public final class NotShowHistoryDialog extends BaseDialog {
     public int getWidth() {
         // The width is 85% of the screen, truncated toward zero. For example, a 1080 px screen
         // gives 918 px.
-        double screenWidth = (double) DensityUtils.getScreenWidth(getContext());
+        double screenWidth = (double) ScreenUtils.getScreenWidth(getContext());
         Double.isNaN(screenWidth);
         return (int) (screenWidth * 0.85d);
     }

@@ -15,10 +15,10 @@ import androidx.navigation.NavController;
 import androidx.transition.TransitionManager;
 
 import app.base.AppContext;
-import app.base.util.DensityUtils;
-import app.base.util.NetworkUtils;
+import app.util.ScreenUtils;
+import app.util.NetworkUtils;
 import app.base.util.VersionInfo;
-import app.base.util.task.DelayedTaskHelper;
+import app.media.base.thread.task.delay.DelayedTaskHelper;
 import app.config2.ConfigManager;
 import app.dialog.base.BaseDialog;
 import app.playback.util.PlayCounter;
@@ -216,7 +216,7 @@ public final class RateDialog extends BaseDialog {
                 TextView contentView = (TextView) findViewById(R.id.tvContent);
                 Intrinsics.checkExpressionValueIsNotNull(contentView, "tvContent");
                 contentView.setText(getContext().getString(R.string.tip_feedback));
-                ((TextView) findViewById(R.id.tvContent)).setPadding(DensityUtils.dp2px(getContext(), 24.0f), DensityUtils.dp2px(getContext(), 16.0f), DensityUtils.dp2px(getContext(), 24.0f), 0);
+                ((TextView) findViewById(R.id.tvContent)).setPadding(ScreenUtils.dp2px(getContext(), 24.0f), ScreenUtils.dp2px(getContext(), 16.0f), ScreenUtils.dp2px(getContext(), 24.0f), 0);
                 TextView positiveView = (TextView) findViewById(R.id.tvPositive);
                 Intrinsics.checkExpressionValueIsNotNull(positiveView, "tvPositive");
                 positiveView.setText(getContext().getString(R.string.feedback));

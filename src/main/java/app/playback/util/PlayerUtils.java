@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 
 import app.audio.history.PlaybackStatus;
 import app.playback.player.ISPAudioPlayer;
-import app.service.ISPService;
+import app.service.ServiceLocator;
 import com.ixnobex.feature.audio.player.model.AudioInfoBean;
 
 public final class PlayerUtils {
@@ -32,7 +32,7 @@ public final class PlayerUtils {
     }
 
     public static final ISPAudioPlayer getPlayerService() {
-        Object service = ISPService.getService(ISPAudioPlayer.class);
+        Object service = ServiceLocator.getService(ISPAudioPlayer.class);
         return (ISPAudioPlayer) service;
     }
 }

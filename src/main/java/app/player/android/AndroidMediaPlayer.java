@@ -22,7 +22,7 @@ import app.player2.VideoPlayer;
 import app.util.Logger;
 import app.util.MediaUtils;
 import app.util.xor.CryptoFacade;
-import app.util.xor.EncryptInfo;
+import app.util.EncryptInfo;
 import app.util.xor.EncryptedMediaSource;
 
 import java.io.IOException;

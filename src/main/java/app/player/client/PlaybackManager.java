@@ -1,7 +1,7 @@
 package app.player.client;
 
 import app.audio.manager.AudioPlayerManager;
-import app.util.DelayedTaskHelper;
+import app.media.base.thread.task.delay.DelayedTaskHelper;
 
 import com.ixnobex.feature.audio.player.model.AudioInfoBean;
 

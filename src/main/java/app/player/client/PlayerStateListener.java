@@ -2,12 +2,12 @@ package app.player.client;
 
 import app.audio.client.IAudioClient;
 import app.audio.manager.PlayerServiceManager;
-import app.common.StringUtils;
+import app.base.util.StringUtils;
 import app.equalizer.mvp.EqualizerPresenter;
 import app.playback.util.PlayCounter;
 import app.player.stats.StatsTracker;
-import app.prefs.GuidePreferences;
-import app.util.DelayedTaskHelper;
+import app.base.prefs.GuidePreferences;
+import app.media.base.thread.task.delay.DelayedTaskHelper;
 
 import com.ixnobex.feature.audio.player.AudioPlayerApplication;
 import com.ixnobex.feature.audio.player.model.AudioInfoBean;

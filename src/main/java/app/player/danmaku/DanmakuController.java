@@ -9,8 +9,8 @@ import android.widget.EditText;
 
 import app.util.Logger;
 import app.util.NetworkUtils;
-import app.core.feature.event.builder.EventBuilder;
-import app.core.feature.event.tracker.EventTracker;
+import app.video.feature.analytics.event.EventBuilder;
+import app.video.feature.analytics.tracker.EventTracker;
 import app.core.feature.player.config.PlayerConfig;
 
 import com.google.android.exoplayer.ext.feature.R;

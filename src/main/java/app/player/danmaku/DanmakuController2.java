@@ -19,8 +19,8 @@ import com.google.android.exoplayer.ext.feature.R;
 import com.ixnobex.library.player.MediaPlayerCore;
 import com.ixnobex.library.player.danmaku.view.ZGDanmakuView;
 
-import app.stats.event.EventBuilder;
-import app.stats.tracker.EventTracker;
+import app.video.feature.analytics.event.EventBuilder;
+import app.video.feature.analytics.tracker.EventTracker;
 import app.util.KeyboardUtils;
 import app.util.Logger;
 import danmaku.gl.GlUtils;

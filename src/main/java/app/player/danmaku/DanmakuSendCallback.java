@@ -3,9 +3,9 @@ package app.player.danmaku;
 import android.text.TextUtils;
 
 import app.util.Logger;
-import app.core.base.ui.util.ToastUtils;
-import app.core.feature.event.builder.EventBuilder;
-import app.core.feature.event.tracker.EventTracker;
+import app.ui.ToastUtils;
+import app.video.feature.analytics.event.EventBuilder;
+import app.video.feature.analytics.tracker.EventTracker;
 import app.net.http.HttpRequest2;
 
 import com.google.android.exoplayer.ext.feature.R;

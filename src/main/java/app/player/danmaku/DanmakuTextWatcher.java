@@ -3,8 +3,8 @@ package app.player.danmaku;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.event.EventBuilder;
-import app.event.EventTracker;
+import app.video.feature.analytics.event.EventBuilder;
+import app.video.feature.analytics.tracker.EventTracker;
 import app.util.Logger;
 
 public class DanmakuTextWatcher implements TextWatcher {

@@ -16,7 +16,7 @@ import app.preview.decode.LocalVideoSource;
 import app.util.Logger;
 import app.util.MediaUtils;
 import app.util.xor.CryptoFacade;
-import app.util.xor.EncryptInfo;
+import app.util.EncryptInfo;
 
 import c.c.b.b.E;
 import c.c.b.b.H;

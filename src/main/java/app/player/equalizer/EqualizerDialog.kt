@@ -17,9 +17,9 @@ import app.dialog.base.BaseDialog
 import app.dialog.base.ChainedDialog
 import app.equalizer.mvp.EqualizerPresenter
 import app.equalizer.mvp.EqualizerView
-import app.video.feature.track.report.EventTracker
-import app.video.feature.player.ui.util.isRtl
-import app.video.base.common.util.DensityUtils
+import app.video.feature.analytics.tracker.EventTracker
+import app.ui.isRtl
+import app.util.ScreenUtils
 import app.util.Logger
 import com.ixnobex.feature.player.base.R
 import com.ixnobex.feature.player.base.equalizer.EqualizerAdapter
@@ -58,9 +58,9 @@ internal class EqualizerDialog(context: Context, parent: BaseDialog? = null, can
                 // In landscape the dialog has a fixed width, slightly narrower (270dp rather than
                 // 284dp) on screens denser than 1.5.
                 if (context.resources.displayMetrics.density <= 1.5) {
-                    DensityUtils.dpToPx(context, 284f)
+                    ScreenUtils.dpToPx(context, 284f)
                 } else {
-                    DensityUtils.dpToPx(context, 270f)
+                    ScreenUtils.dpToPx(context, 270f)
                 }
             }
         }
@@ -239,31 +239,31 @@ internal class EqualizerDialog(context: Context, parent: BaseDialog? = null, can
         if (!isPortrait) {
             val seekLP = findViewById<AppCompatSeekBar>(R.id.seekBarBassBooster).layoutParams as ViewGroup.MarginLayoutParams
             if (context.isRtl()) {
-                seekLP.leftMargin = DensityUtils.dpToPx(context, 2f)
+                seekLP.leftMargin = ScreenUtils.dpToPx(context, 2f)
             } else {
-                seekLP.rightMargin = DensityUtils.dpToPx(context, 2f)
+                seekLP.rightMargin = ScreenUtils.dpToPx(context, 2f)
             }
             findViewById<AppCompatSeekBar>(R.id.seekBarBassBooster).layoutParams = seekLP
             val tvLP = findViewById<TextView>(R.id.tvBassBooster).layoutParams as ViewGroup.MarginLayoutParams
             if (context.isRtl()) {
-                tvLP.rightMargin = DensityUtils.dpToPx(context, 12f)
+                tvLP.rightMargin = ScreenUtils.dpToPx(context, 12f)
             } else {
-                tvLP.leftMargin = DensityUtils.dpToPx(context, 12f)
+                tvLP.leftMargin = ScreenUtils.dpToPx(context, 12f)
             }
             findViewById<TextView>(R.id.tvBassBooster).layoutParams = tvLP
 
             val seekLP1 = findViewById<AppCompatSeekBar>(R.id.seekVirtualizer).layoutParams as ViewGroup.MarginLayoutParams
             if (context.isRtl()) {
-                seekLP1.leftMargin = DensityUtils.dpToPx(context, 2f)
+                seekLP1.leftMargin = ScreenUtils.dpToPx(context, 2f)
             } else {
-                seekLP1.rightMargin = DensityUtils.dpToPx(context, 2f)
+                seekLP1.rightMargin = ScreenUtils.dpToPx(context, 2f)
             }
             findViewById<AppCompatSeekBar>(R.id.seekVirtualizer).layoutParams = seekLP1
             val tvLP1 = findViewById<TextView>(R.id.tvVirtualizer).layoutParams as ViewGroup.MarginLayoutParams
             if (context.isRtl()) {
-                tvLP1.rightMargin = DensityUtils.dpToPx(context, 12f)
+                tvLP1.rightMargin = ScreenUtils.dpToPx(context, 12f)
             } else {
-                tvLP1.leftMargin = DensityUtils.dpToPx(context, 12f)
+                tvLP1.leftMargin = ScreenUtils.dpToPx(context, 12f)
             }
             findViewById<TextView>(R.id.tvVirtualizer).layoutParams = tvLP1
         }

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.DensityUtils;
+import app.util.ScreenUtils;
 import app.dialog.base.BaseDialog;
 import app.ui.ContextExtKt;
 import app.ui.DrawableFactory;
@@ -49,7 +49,7 @@ public final class ReverbPopupWindow
   @Override
   public void initViews() {
     RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-    recyclerView.setBackground(DrawableFactory.createStrokedRoundRect(-16777216, DensityUtils.dp2px(getContext(), 4.0f), -1, DensityUtils.dp2px(getContext(), 1.0f)));
+    recyclerView.setBackground(DrawableFactory.createStrokedRoundRect(-16777216, ScreenUtils.dp2px(getContext(), 4.0f), -1, ScreenUtils.dp2px(getContext(), 1.0f)));
     LinearLayoutManager mPopupLayout = new LinearLayoutManager(getContext(), 1, false);
     RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.recyclerView);
     recyclerView2.setLayoutManager(mPopupLayout);

@@ -3,8 +3,8 @@ package app.player.equalizer;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import app.stat.api.Builder;
-import app.stat.core.StatManager;
+import app.video.feature.analytics.event.EventBuilder;
+import app.video.feature.analytics.tracker.EventTracker;
 
 import com.ixnobex.feature.player.base.R;
 
@@ -34,7 +34,7 @@ public final class SwitchCheckedListener
       tvSwitch.setText(dialog.getContext().getString(R.string.video_off));
     }
 
-    Builder action2 = StatManager.newBuilder("play_action");
+    EventBuilder action2 = EventTracker.newEvent("play_action");
     action2.put("type", "video");
     action2.put("from", "video_play");
     action2.put("act", "equalizer");

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 
 import app.util.Logger;
 import app.core.base.util.common.FileUtils;
-import app.core.base.util.common.StringUtils;
-import app.core.base.util.common.ToastUtils;
-import app.core.base.util.common.thread.PageResponseHandler;
-import app.core.base.util.prefs.GuidePreferences;
+import app.base.util.StringUtils;
+import app.ui.ToastUtils;
+import app.media.base.thread.task.delay.DelayedTaskHelper;
+import app.base.prefs.GuidePreferences;
 import app.audio.player.PlayerState;
 import app.audio.player.PlayerView2;
 import app.audio.history.AudioHistory;
@@ -17,8 +17,8 @@ import app.audio.history.PlaybackStatus;
 import app.audio.manager.PlayHistoryManager;
 import app.audio.manager.PlayerServiceManager;
 import app.player.stats.StatsTracker;
-import app.core.feature.framework.event.EventBuilder;
-import app.core.feature.framework.module.EventTracker;
+import app.video.feature.analytics.event.EventBuilder;
+import app.video.feature.analytics.tracker.EventTracker;
 
 import com.ixnobex.feature.audio.player.AudioPlayerApplication;
 import com.ixnobex.feature.audio.player.R;
@@ -187,7 +187,7 @@ public class AudioPlayerImpl implements PlayerView2 {
                     .sendSingleEvent("page_view", "page", "music_bar");
         } else {
             Logger.error("AudioPlayerImpl", "AudioPlayerService not exist1");
-            PageResponseHandler.post(0, new PlayerBindRunnable(this, container));
+            DelayedTaskHelper.post(0, new PlayerBindRunnable(this, container));
         }
     }
 

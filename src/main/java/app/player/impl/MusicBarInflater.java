@@ -2,7 +2,7 @@ package app.player.impl;
 
 import android.view.ViewGroup;
 
-import app.core.base.util.common.thread.PageResponseHandler;
+import app.media.base.thread.task.delay.DelayedTaskHelper;
 import app.player.callback.MusicBarCallback;
 import app.player.stats.StatsTracker;
 
@@ -25,7 +25,7 @@ public class MusicBarInflater implements MusicBarCallback {
         final ViewGroup container = runnable.container;
         // Building and adding the view happen inside the posted task, so the container is touched
         // when the handler runs, not in this call.
-        PageResponseHandler.post(2, () -> {
+        DelayedTaskHelper.post(2, () -> {
             AudioControllerView view = new AudioControllerView(container.getContext());
             container.addView(view);
             StatsTracker.getInstance().

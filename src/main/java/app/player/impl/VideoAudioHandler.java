@@ -3,12 +3,12 @@ package app.player.impl;
 import android.app.Activity;
 import android.content.Context;
 
-import app.core.base.util.common.FileCheckUtils;
-import app.core.base.util.common.StringUtils;
+import app.base.file.FileCheckUtils;
+import app.base.util.StringUtils;
 import app.audio.player.PlayerState;
 import app.audio.player.PlayerView2;
 import app.player.stats.StatsTracker;
-import app.core.feature.framework.module.ServiceLocator;
+import app.service.ServiceLocator;
 import app.report.EventCallback;
 
 import com.ixnobex.feature.audio.player.R;

@@ -3,7 +3,7 @@ package app.player.model;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.base.model.EncryptInfo;
+import app.util.EncryptInfo;
 
 import java.io.Serializable;
 import java.util.Map;

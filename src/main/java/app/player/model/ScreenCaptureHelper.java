@@ -9,7 +9,7 @@ import app.media.player.util.PlayerConfig;
 import app.media.player.util.PlayerUtils;
 import app.player.control.PlayerListener;
 
-import app.base.common.util.ToastUtils;
+import app.ui.ToastUtils;
 
 import com.player.ui.R;
 

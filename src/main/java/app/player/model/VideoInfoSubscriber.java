@@ -1,8 +1,8 @@
 package app.player.model;
 
-import android.app.Application;
+import android.content.Context;
 
-import com.ixnobex.feature.player.ui.VideoPlayerApplication;
+import app.base.AppContext;
 
 import app.util.xor.CryptoFacade;
 
@@ -28,7 +28,7 @@ public final class VideoInfoSubscriber implements ObservableOnSubscribe<VideoInf
         if (encrypted) {
             VideoMetadataHelper.accessReadFileInfo(VideoMetadataHelper.INSTANCE, this.videoInfo);
         } else {
-            Application context = VideoPlayerApplication.context;
+            Context context = AppContext.context;
             if (context == null) {
                 // Plain files need the application context for the retriever. Without it subscribe
                 // throws, and Observable.create passes the exception to the observer's onError.

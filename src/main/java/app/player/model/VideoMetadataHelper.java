@@ -4,9 +4,9 @@ import android.content.Context;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
-import app.common.utils.FileCheckUtils;
-import app.common.utils.StringUtils;
-import app.util.crypt.EncryptInfo;
+import app.base.file.FileCheckUtils;
+import app.base.util.StringUtils;
+import app.util.EncryptInfo;
 import app.util.xor.CryptoFacade;
 
 import io.reactivex.Observable;

@@ -1,7 +1,7 @@
 package app.player.stats;
 
-import app.analytics.event.EventBuilder;
-import app.analytics.tracker.EventTracker;
+import app.video.feature.analytics.event.EventBuilder;
+import app.video.feature.analytics.tracker.EventTracker;
 
 /**
  * Single place where an event builder is opened by name.

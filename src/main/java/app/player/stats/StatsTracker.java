@@ -1,6 +1,6 @@
 package app.player.stats;
 
-import app.analytics.event.EventBuilder;
+import app.video.feature.analytics.event.EventBuilder;
 
 import java.util.HashMap;
 

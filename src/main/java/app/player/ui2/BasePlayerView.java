@@ -24,10 +24,10 @@ import app.equalizer.mvp.EqualizerPresenter;
 import app.report.EventCallback;
 import app.ui.AppFrontBackHelper;
 import app.ui.AppManager;
-import app.base.ui.ToastUtils;
-import app.core.api.EventTracker;
-import app.core.api.ServiceLocator;
-import app.core.stat.EventBuilder;
+import app.ui.ToastUtils;
+import app.video.feature.analytics.tracker.EventTracker;
+import app.service.ServiceLocator;
+import app.video.feature.analytics.event.EventBuilder;
 import app.media.player.util.PlayerUtils;
 import app.player.model.PlayParams;
 import app.player.model.PlayerHost;
@@ -52,14 +52,13 @@ import app.video.util.YouTubeUtilKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import app.base.AppContext;
-import lib.base.prefs.SharedPrefs;
+import app.base.prefs.GuidePreferences;
 import lib.base.util.FileUtil;
 import lib.base.util.StringUtil;
-import lib.base.util.ToastHelper;
-import lib.base.util.task.TaskScheduler;
+import app.media.base.thread.task.delay.DelayedTaskHelper;
 import app.util.Logger;
 import app.util.Prefs;
-import lib.crypto.EncryptInfo;
+import app.util.EncryptInfo;
 import app.util.xor.CryptoFacade;
 import app.encrypt.EncryptVideoUri;
 import org.greenrobot.eventbus.EventBus;
@@ -198,7 +197,7 @@ public class BasePlayerView implements PlayerHost, View.OnClickListener,
             " msg=" + message);
         // A null context makes the error a no-op: no toast, no release.
         if (mContext != null) {
-            ToastHelper.show(mContext,
+            ToastUtils.show(mContext,
                 mContext.getString(R.string.player_fail));
             releaseWithSource("error");
             if (mContext instanceof Activity) {
@@ -281,7 +280,7 @@ public class BasePlayerView implements PlayerHost, View.OnClickListener,
             msg.what = 101;
             EventBus.getDefault().post(msg);
         }
-        TaskScheduler.cancel(progressTask);
+        DelayedTaskHelper.cancel(progressTask);
         DialogManager.getInstance().dismissAll();
     }
 
@@ -775,7 +774,7 @@ public class BasePlayerView implements PlayerHost, View.OnClickListener,
                     new ExceptionRetryListener(this));
                 exceptionDialog.show();
             } else {
-                ToastHelper.show(mContext,
+                ToastUtils.show(mContext,
                     mContext.getString(R.string.player_fail));
                 EventBus.getDefault().post("player_float_back");
                 FloatPlayer.dismiss();
@@ -1057,14 +1056,14 @@ public class BasePlayerView implements PlayerHost, View.OnClickListener,
         boolean hasDoubleClick = PlayerPrefs.isFloatingPlayEnabled();
         if (playerModel != null && playerModel.getUiParams() != null
             && !hasDoubleClick && playerModel.getUiParams().isShowFloatDialog) {
-            int floating_dialog_count = SharedPrefs.getInt("floting_dialog_count", 0);
-            long floating_dialog_time = SharedPrefs.getLong("floting_dialog_time");
+            int floating_dialog_count = GuidePreferences.getInt("floting_dialog_count", 0);
+            long floating_dialog_time = GuidePreferences.getLong("floting_dialog_time");
             long currentTime = System.currentTimeMillis();
             if (currentTime - floating_dialog_time >= 2 * 24 * 60 * 60 * 1000L &&
                 !FloatWindowPermission.isFloatShown() && floating_dialog_count < 3) {
                 ++floating_dialog_count;
-                SharedPrefs.putInt("floting_dialog_count", floating_dialog_count);
-                SharedPrefs.putLong("floting_dialog_time", currentTime);
+                GuidePreferences.putInt("floting_dialog_count", floating_dialog_count);
+                GuidePreferences.putLong("floting_dialog_time", currentTime);
                 final FloatPlayGuideDialog floatPlayGuideDialog
                     = new FloatPlayGuideDialog(context, this);
                 // Any result enters float mode and moves the last activity to the back.
@@ -1321,7 +1320,7 @@ public class BasePlayerView implements PlayerHost, View.OnClickListener,
      */
     public final void scheduleProgressTask() {
         progressTask = new FloatPlayGuideTask(this);
-        TaskScheduler.postDelayed(2, progressTask, 1000L);
+        DelayedTaskHelper.postDelayed(2, progressTask, 1000L);
     }
 
     @Override

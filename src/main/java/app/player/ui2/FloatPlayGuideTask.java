@@ -3,8 +3,8 @@ package app.player.ui2;
 import app.video.util.FloatWindowPermission;
 import app.video.util.PlaybackFlags;
 import app.video.util.PlayerPrefs;
-import app.core.feature.stats.event.EventBuilder;
-import app.core.feature.stats.track.EventTracker;
+import app.video.feature.analytics.event.EventBuilder;
+import app.video.feature.analytics.tracker.EventTracker;
 
 public class FloatPlayGuideTask implements Runnable {
     public final PlayerPresenter presenter;

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.core.base.common.ui.ToastUtils;
+import app.ui.ToastUtils;
 import app.player.model.PlayerHost;
 import app.player.model.VideoInfo2;
 import app.player.ui.params.PlayerParams;

@@ -9,7 +9,7 @@ import c.c.b.b.c.f_2;
 import c.c.b.b.h.a_2;
 import c.c.b.b.o.G;
 
-import app.video.player.crypto.EncryptInfo;
+import app.util.EncryptInfo;
 import app.util.xor.EncryptedMediaSource;
 import app.util.xor.XorCodec;
 import app.util.Logger;

@@ -3,7 +3,7 @@ package app.statistics.log;
 import android.text.TextUtils;
 
 import app.core.StatsEnvironment;
-import app.event.EventBuilder;
+import app.video.feature.analytics.event.EventBuilder;
 import app.log.util.AnalyticsUtils;
 
 import java.util.HashMap;

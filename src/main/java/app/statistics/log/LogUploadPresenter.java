@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.text.TextUtils;
 
-import app.base.g.NetworkUtils;
+import app.util.NetworkUtils;
 import app.codec.StringEncoder;
 import app.core.StatsEnvironment;
 import app.core.cache.LocalCacheEntity;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import app.base.g.NetworkUtils;
+import app.base.util.VersionInfo;
 import app.core.StatsEnvironment;
 import app.log.util.AnalyticsUtils;
 
@@ -41,7 +41,7 @@ public class NetworkReceiver extends BroadcastReceiver{
 
             // The client id is refreshed on every connectivity broadcast, whatever the network
             // state.
-            StatsEnvironment.getInstance().setClientId(NetworkUtils.getDeviceId(context));
+            StatsEnvironment.getInstance().setClientId(VersionInfo.getDeviceId(context));
         }
     }
 }

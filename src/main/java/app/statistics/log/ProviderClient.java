@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
 
-import app.base.g.StringUtils;
+import app.base.util.StringUtils;
 import app.core.StatsEnvironment;
 import app.log.util.AnalyticsUtils;
 

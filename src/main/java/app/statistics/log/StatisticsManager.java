@@ -3,7 +3,7 @@ package app.statistics.log;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.base.g.a.MainThreadRunner;
+import app.base.util.thread.MainThreadRunner;
 import app.core.StatsEnvironment;
 import app.log.util.AnalyticsUtils;
 

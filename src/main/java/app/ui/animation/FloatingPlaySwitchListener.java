@@ -8,7 +8,7 @@ import app.util2.StatisticsTracker;
 import app.video.util.FloatWindowPermission;
 import app.video.util.PlayerPrefs;
 
-import com.galrifen.player.R$id;
+import com.galrifen.player.R;
 import com.galrifen.player.ui.activities.SettingFragment;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -27,7 +27,7 @@ public final class FloatingPlaySwitchListener implements CompoundButton.OnChecke
         if (z) {
             if (FloatWindowPermission.checkFloatPermission(this.fragment.getActivity(), FloatWindowPermission.settingSource, this.fragment)) {
                 PlayerPrefs.getSettingOrFalse("sw_floting_play", z);
-                SwitchCompat switchCompat = (SwitchCompat) this.fragment.findViewCached(R$id.sw_floating_play);
+                SwitchCompat switchCompat = (SwitchCompat) this.fragment.findViewCached(R.id.sw_floating_play);
                 Intrinsics.checkExpressionValueIsNotNull(switchCompat, "sw_floating_play");
                 // CompoundButton only notifies listeners when the state changes, so checking an
                 // already checked switch does not re-enter this method.
@@ -35,14 +35,14 @@ public final class FloatingPlaySwitchListener implements CompoundButton.OnChecke
                 StatisticsTracker.getInstance().trackEvent("setting_action", "object", "float_play", "old", SettingFragment.stateOf(this.fragment, !z), "new", SettingFragment.stateOf(this.fragment, z));
                 return;
             }
-            SwitchCompat switchCompat2 = (SwitchCompat) this.fragment.findViewCached(R$id.sw_floating_play);
+            SwitchCompat switchCompat2 = (SwitchCompat) this.fragment.findViewCached(R.id.sw_floating_play);
             Intrinsics.checkExpressionValueIsNotNull(switchCompat2, "sw_floating_play");
             // If this listener is attached to sw_floating_play, unchecking here re-enters with
             // false. That run goes through the off branch, which stores false and logs an event.
             switchCompat2.setChecked(false);
             return;
         }
-        SwitchCompat switchCompat3 = (SwitchCompat) this.fragment.findViewCached(R$id.sw_floating_play);
+        SwitchCompat switchCompat3 = (SwitchCompat) this.fragment.findViewCached(R.id.sw_floating_play);
         Intrinsics.checkExpressionValueIsNotNull(switchCompat3, "sw_floating_play");
         // A no-op when the switch is already unchecked, so it causes no second callback.
         switchCompat3.setChecked(false);

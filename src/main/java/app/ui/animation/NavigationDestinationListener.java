@@ -9,7 +9,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
 import com.ixnobex.feature.audio.player.views.StarView;
-import com.galrifen.player.R$id;
+import com.galrifen.player.R;
 import com.galrifen.player.ui.activities.MainActivity;
 import com.galrifen.player.ui.fragment.MainFragment;
 import com.galrifen.player.ui.fragment.PlayerFragment;
@@ -40,16 +40,16 @@ public final class NavigationDestinationListener implements NavController.OnDest
             // it applies only on MainFragment. Mode 1, LOCK_MODE_LOCKED_CLOSED, keeps the drawer
             // shut elsewhere.
             if (Intrinsics.areEqual(((FragmentNavigator.Destination) destination).getClassName(), MainFragment.class.getName())) {
-                ((DrawerLayout) this.activity.findViewCached(R$id.drawer)).setDrawerLockMode(3);
+                ((DrawerLayout) this.activity.findViewCached(R.id.drawer)).setDrawerLockMode(3);
             } else {
-                ((DrawerLayout) this.activity.findViewCached(R$id.drawer)).setDrawerLockMode(1);
+                ((DrawerLayout) this.activity.findViewCached(R.id.drawer)).setDrawerLockMode(1);
             }
             // The star view is told on every change, so onLeavePlayer runs for each non-player
             // destination, repeatedly if needed.
             if (Intrinsics.areEqual(((FragmentNavigator.Destination) destination).getClassName(), PlayerFragment.class.getName())) {
-                ((StarView) this.activity.findViewCached(R$id.starView)).onEnterPlayer();
+                ((StarView) this.activity.findViewCached(R.id.starView)).onEnterPlayer();
             } else {
-                ((StarView) this.activity.findViewCached(R$id.starView)).onLeavePlayer();
+                ((StarView) this.activity.findViewCached(R.id.starView)).onLeavePlayer();
             }
         }
     }

@@ -11,7 +11,7 @@ import app.util.Logger;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.transition.TransitionManager;
 
-import com.galrifen.player.R$id;
+import com.galrifen.player.R;
 import com.galrifen.player.ui.activities.MainActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -25,18 +25,18 @@ public final class ShowControllerRunnable implements Runnable {
         if (this.animate) {
             // The transition must begin before the constraints change, or the new layout jumps
             // into place without animating.
-            TransitionManager.beginDelayedTransition((ConstraintLayout) this.activity.findViewCached(R$id.clRoot));
+            TransitionManager.beginDelayedTransition((ConstraintLayout) this.activity.findViewCached(R.id.clRoot));
         }
         // Animation constraints must exist by now; null ends in a NullPointerException.
         ConstraintSet constraintSet = MainActivity.getAnimConstraints(this.activity);
         if (constraintSet != null) {
-            constraintSet.applyTo((ConstraintLayout) this.activity.findViewCached(R$id.clRoot));
+            constraintSet.applyTo((ConstraintLayout) this.activity.findViewCached(R.id.clRoot));
             // Constraints are reapplied on every run. The player view is bound only on the first
             // show, while the content-hidden flag is still false.
             if (!MainActivity.isContentHidden(this.activity)) {
                 Logger.error("====================", "show");
                 MainActivity.setContentHidden(this.activity, true);
-                ServiceLocator.getService(PlayerView2.class).bindToContainer((FrameLayout) this.activity.findViewCached(R$id.flControllerContainer));
+                ServiceLocator.getService(PlayerView2.class).bindToContainer((FrameLayout) this.activity.findViewCached(R.id.flControllerContainer));
                 return;
             }
             return;

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.graphics.Rect
 import android.view.View
 import android.widget.FrameLayout
-import app.base.util.DensityUtils
+import app.util.ScreenUtils
 import com.galrifen.player.R
 import com.galrifen.player.ui.activities.MainActivity
 
@@ -26,7 +26,7 @@ class ThumbnailAnimListener(
             .translationY = thumbRect.top * slowValue
         // Example: rect width 200, screen 1080, value 0.5 gives 640.
         activity.findViewById<FrameLayout>(R.id.flVideoThumbnail).layoutParams.width =
-            (thumbRect.width() + (DensityUtils.getScreenWidth(activity) - thumbRect.width()) * value).toInt()
+            (thumbRect.width() + (ScreenUtils.getScreenWidth(activity) - thumbRect.width()) * value).toInt()
         activity.findViewById<FrameLayout>(R.id.flVideoThumbnail).layoutParams.height =
             (thumbRect.height() + (MainActivity.getActivityScreenHeight(
                 activity

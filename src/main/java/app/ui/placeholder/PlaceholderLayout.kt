@@ -20,10 +20,10 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.common.base.util.display.DensityUtils
+import app.util.ScreenUtils
 import app.ui.DrawableFactory
 import androidx.core.view.ViewCompat
-import com.ixnobex.feature.player.ui.VideoPlayerApplication
+import app.base.AppContext
 import com.galrifen.videoplayer.R
 
 class PlaceholderLayout(private val mContext: Context, contentView: View?) {
@@ -286,7 +286,7 @@ class PlaceholderLayout(private val mContext: Context, contentView: View?) {
     }
 
     fun applyEmptyButtonStyle() {
-        val cornerRadius = DensityUtils.dpToPx(mContext, 4f)
+        val cornerRadius = ScreenUtils.dpToPx(mContext, 4f)
         val normal: GradientDrawable =
             DrawableFactory.createRoundRect(mContext.resources.getColor(R.color.colorAccent), cornerRadius)
         val pressed: GradientDrawable =
@@ -308,8 +308,8 @@ class PlaceholderLayout(private val mContext: Context, contentView: View?) {
             list
         }
         ViewCompat.setElevation(
-            emptyButton!!, DensityUtils.dpToPx(
-                VideoPlayerApplication.context,
+            emptyButton!!, ScreenUtils.dpToPxFloat(
+                AppContext.context,
                 2f
             )
         )

@@ -1,7 +1,7 @@
 package app.update.report;
 
-import app.event.EventBuilder;
-import app.event.tracker.EventTracker;
+import app.video.feature.analytics.event.EventBuilder;
+import app.video.feature.analytics.tracker.EventTracker;
 
 /**
  * Every event is tagged pkg_from=gp regardless of caller. The page and act strings are sent

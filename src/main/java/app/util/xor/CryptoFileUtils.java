@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import app.util.EncryptInfo;
 import app.util.Parser;
 
-import app.util.digest.IoUtils;
+import app.util.IoUtils;
 
 import java.io.FileNotFoundException;
 import java.io.RandomAccessFile;

@@ -76,13 +76,13 @@ public class ExtendedInfoParser extends NumberParser implements InfoParser {
                         else if ("ev".equals(ms[0]))
                             info.setEncryptVersion(parseInt(ms[1], 0));
                         else if ("av".equals(ms[0]))
-                            info.setAudioMimeType(ms[1]);
+                            info.setAppVersion(ms[1]);
                         else if ("ac".equals(ms[0]))
-                            info.setAudioCodec(ms[1]);
+                            info.setAppChannel(ms[1]);
                         else if ("an".equals(ms[0]))
                             info.setAppName(ms[1]);
                         else if ("vs".equals(ms[0]))
-                            info.setVideoSize(ms[1]);
+                            info.setVideoSource(ms[1]);
                         else if ("vi".equals(ms[0]))
                             info.setVideoId(ms[1]);
                         else if ("et".equals(ms[0]))

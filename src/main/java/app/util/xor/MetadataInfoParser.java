@@ -67,13 +67,13 @@ public class MetadataInfoParser extends NumberParser implements InfoParser {
                         if ("vmt".equals(ms[0])) {
                             info.setVideoMimeType(ms[1]);
                         } else if ("av".equals(ms[0])) {
-                            info.setAudioMimeType(ms[1]);
+                            info.setAppVersion(ms[1]);
                         } else if ("ac".equals(ms[0])) {
-                            info.setAudioCodec(ms[1]);
+                            info.setAppChannel(ms[1]);
                         } else if ("an".equals(ms[0])) {
                             info.setAppName(ms[1]);
                         } else if ("vs".equals(ms[0])) {
-                            info.setVideoSize(ms[1]);
+                            info.setVideoSource(ms[1]);
                         } else if ("vi".equals(ms[0])) {
                             info.setVideoId(ms[1]);
                         } else if ("et".equals(ms[0])) {

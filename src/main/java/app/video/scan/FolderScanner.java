@@ -6,7 +6,7 @@ import app.convert.VideoConverter;
 import app.billing.VideoStore;
 import app.model.VideoEntry;
 import app.util2.StorageUtils;
-import app.shared.base.common.util.FileCheckUtils;
+import app.base.file.FileCheckUtils;
 import app.util.xor.CryptoFacade;
 import app.config2.ConfigManager;
 import app.media.player.util.MetadataRetriever;

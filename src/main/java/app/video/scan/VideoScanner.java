@@ -7,8 +7,8 @@ import app.billing.VideoListManager;
 import app.model.VideoEntry;
 import app.util2.StatisticsTracker;
 import app.util2.StorageUtils;
-import app.shared.base.common.util.async.DelayedTaskHelper;
-import app.shared.base.support.log.Logger;
+import app.media.base.thread.task.delay.DelayedTaskHelper;
+import app.util.Logger;
 
 import com.galrifen.player.room.entity.VideoInfo;
 

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 
 import app.media.base.thread.task.delay.DelayedTaskHelper;
-import app.media.feature.event.builder.EventBuilder;
-import app.media.feature.event.tracker.EventTracker;
+import app.video.feature.analytics.event.EventBuilder;
+import app.video.feature.analytics.tracker.EventTracker;
 import app.ui.ToastUtils;
 
 import com.player.ui.R;
@@ -191,7 +191,7 @@ public final class FloatAuthManager {
             builder.report();
             String string = activity.getString(R.string.authorization_succ);
             Intrinsics.checkExpressionValueIsNotNull(string, "activity.getString(com.p…tring.authorization_succ)");
-            ToastUtils.show(string, 0, 2, (Object) null);
+            ToastUtils.showToast(string);
             if (authResultListener != null) {
                 authResultListener.onAuthResult(true);
             }
@@ -202,7 +202,7 @@ public final class FloatAuthManager {
             builder2.report();
             String string2 = activity.getString(R.string.authorization_fail);
             Intrinsics.checkExpressionValueIsNotNull(string2, "activity.getString(com.p…tring.authorization_fail)");
-            ToastUtils.show(string2, 0, 2, (Object) null);
+            ToastUtils.showToast(string2);
             if (authResultListener != null) {
                 authResultListener.onAuthResult(false);
             }

@@ -4,7 +4,7 @@ import androidx.collection.ArrayMap;
 
 import app.common.audio.player.core.listener.AudioPlayerListener;
 import app.common.audio.player.core.listener.AudioPlayerListenerDefaults;
-import app.common.base.util.thread.task.TaskDispatcher;
+import app.media.base.thread.task.delay.DelayedTaskHelper;
 
 import com.ixnobex.feature.audio.player.AudioPlayerApplication;
 import com.ixnobex.feature.audio.player.model.AudioInfoBean;
@@ -46,7 +46,7 @@ public final class AudioPlayerCallback implements AudioPlayerListener {
     public void onStateChanged(int state, AudioInfoBean audioInfoBean) {
         // Does not call onReceive here. The runnable reads onReceive only when it runs, so after
         // unregister it finds null and invokes nothing.
-        TaskDispatcher.dispatch(2, new CallbackRunnable(this, state, audioInfoBean));
+        DelayedTaskHelper.dispatch(2, new CallbackRunnable(this, state, audioInfoBean));
     }
 
     /**

@@ -1,6 +1,6 @@
 package player.floatwindow.impl;
 
-import app.core.base.storage.prefs.GuidePreferences;
+import app.base.prefs.GuidePreferences;
 import app.ui.popup.BaseFloatWindow;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

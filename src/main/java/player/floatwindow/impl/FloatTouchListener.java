@@ -8,10 +8,10 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.core.base.storage.prefs.GuidePreferences;
+import app.base.prefs.GuidePreferences;
 import app.util.Logger;
-import app.core.player.stat.event.EventBuilder;
-import app.core.player.stat.tracker.EventTracker;
+import app.video.feature.analytics.event.EventBuilder;
+import app.video.feature.analytics.tracker.EventTracker;
 import app.ui.popup.BaseFloatWindow;
 import com.ixnobex.feature.player.ui.floatwindow.interfaces.BaseFloatControllerView;
 

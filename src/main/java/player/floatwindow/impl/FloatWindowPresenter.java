@@ -15,7 +15,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 
 import app.base.AppContext;
-import app.base.util.DensityUtils;
+import app.util.ScreenUtils;
 import app.permission.ScreenHelper;
 import app.ui.popup.BaseFloatWindow;
 import app.ui.popup.Popup;
@@ -294,7 +294,7 @@ public final class FloatWindowPresenter implements Popup {
         int width = this.controllerView.getWidth();
         // The corner size in pixels comes from 55dp. For example, with a size of 165 px on a
         // 480x270 controller, bottomRight is (315,105)-(480,270).
-        int size = DensityUtils.dp2px(AppContext.getContext(), 55.0F);
+        int size = ScreenUtils.dp2px(AppContext.getContext(), 55.0F);
         // The first call allocates the four rects, and later calls update them in place. Width and
         // height are read now, so before layout they are 0 and topRight becomes (-165,0)-(0,165).
         if (this.topLeftRect == null) {

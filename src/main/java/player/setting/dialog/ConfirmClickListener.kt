@@ -2,7 +2,7 @@ package player.setting.dialog
 
 import android.app.Activity
 import android.view.View
-import app.analytics.EventTracker
+import app.video.feature.analytics.tracker.EventTracker
 import app.video.util.FloatAuthManager
 import app.video.util.FloatWindowPermission
 import app.video.util.PlaybackFlags

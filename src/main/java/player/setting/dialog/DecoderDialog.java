@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import app.video.common.util.display.DensityUtils;
+import app.util.ScreenUtils;
 import app.dialog.base.BaseDialog;
 import app.dialog.base.ChainedDialog;
 import app.player.ui2.PlaybackPosition;
@@ -57,7 +57,7 @@ public final class DecoderDialog extends ChainedDialog {
         Intrinsics.checkExpressionValueIsNotNull(context, "context");
         Resources resources = context.getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
-        return resources.getDisplayMetrics().density <= ((float) 1.5d) ? DensityUtils.dpToPx(getContext(), 280.0f) : DensityUtils.dpToPx(getContext(), 256.0f);
+        return resources.getDisplayMetrics().density <= ((float) 1.5d) ? ScreenUtils.dpToPx(getContext(), 280.0f) : ScreenUtils.dpToPx(getContext(), 256.0f);
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import app.video.common.util.display.DensityUtils;
-import app.video.common.util.prefs.GuidePreferences;
+import app.util.ScreenUtils;
+import app.base.prefs.GuidePreferences;
 import app.video.feature.analytics.event.EventBuilder;
 import app.video.feature.analytics.tracker.EventTracker;
 import app.dialog.base.BaseDialog;
@@ -17,6 +17,7 @@ import app.video.feature.ui.player.util.FloatWindowsPermission;
 import app.video.util.PlaybackFlags;
 
 import com.player.ui.R;
+import com.player.ui.R$color;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -81,7 +82,7 @@ public final class FloatPermissionDialog extends BaseDialog {
         Resources resources = context2.getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
         // Orientation 1 is portrait: 280dp wide there, 350dp in landscape.
-        return DensityUtils.dpToPx(context, ((float) resources.getConfiguration().orientation) == 1 ? 280.0f : 350.0f);
+        return ScreenUtils.dpToPx(context, ((float) resources.getConfiguration().orientation) == 1 ? 280.0f : 350.0f);
     }
 
     @Override
@@ -141,7 +142,7 @@ public final class FloatPermissionDialog extends BaseDialog {
         TextView textView6 = (TextView) findViewById(R.id.tvNegative);
         Context context = getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "context");
-        textView6.setTextColor(context.getResources().getColor(R.color.dialog_guide_txt));
+        textView6.setTextColor(context.getResources().getColor(R$color.dialog_guide_txt));
         ((TextView) findViewById(R.id.tvPositive)).setOnClickListener(new ConfirmClickListener(this));
         ((TextView) findViewById(R.id.tvNegative)).setOnClickListener(new FloatCancelListener(this));
     }

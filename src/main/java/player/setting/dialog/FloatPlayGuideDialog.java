@@ -11,6 +11,7 @@ import app.player.ui2.PlayerControl;
 import app.video.util.PlaybackFlags;
 
 import com.player.ui.R;
+import com.player.ui.R$color;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -87,7 +88,7 @@ public final class FloatPlayGuideDialog extends BaseDialog {
         TextView textView5 = (TextView) findViewById(R.id.tvNegative);
         Context context = getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "context");
-        textView5.setTextColor(context.getResources().getColor(R.color.dialog_guide_txt));
+        textView5.setTextColor(context.getResources().getColor(R$color.dialog_guide_txt));
         ((TextView) findViewById(R.id.tvPositive)).setOnClickListener(new FloatPlayOkListener(this));
         ((TextView) findViewById(R.id.tvNegative)).setOnClickListener(new FloatPlayCancelListener(this));
     }

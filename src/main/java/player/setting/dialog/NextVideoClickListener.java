@@ -2,8 +2,8 @@ package player.setting.dialog;
 
 import android.view.View;
 
-import app.media.feature.event.builder.EventBuilder;
-import app.media.feature.event.tracker.EventTracker;
+import app.video.feature.analytics.event.EventBuilder;
+import app.video.feature.analytics.tracker.EventTracker;
 import app.player.ui2.PlayerPresenter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -12,8 +12,8 @@ import app.player.model.VideoInfo2
 import app.player.ui2.DecoderCallback
 import app.player.ui2.PlayerCallback
 import app.player.ui2.PlayerPresenterSingleInstance
-import app.ui.isRtl
-import base.util.DensityUtils
+import app.ui.ContextExtKt.isRtl
+import app.util.ScreenUtils
 import com.ixnobex.feature.player.ui.ui.adapter.VideoListAdapter
 import com.player.ui.R
 
@@ -54,7 +54,7 @@ class VideoListDialog(context: Context) : PositionedDialog(context), DecoderCall
             2 -> context.resources.getDrawable(R.drawable.player_ic_loop_order_list)
             else -> context.resources.getDrawable(R.drawable.player_ic_loop_none)
         }
-        drawable.setBounds(0, 0, DensityUtils.dp2px(context, 24f), DensityUtils.dp2px(context, 24f))
+        drawable.setBounds(0, 0, ScreenUtils.dp2px(context, 24f), ScreenUtils.dp2px(context, 24f))
         // In both branches the icon goes on the end side: left in RTL, right in LTR.
         if (isRtl(context)) {
             findViewById<TextView>(R.id.tvLoop).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
@@ -97,7 +97,7 @@ class VideoListDialog(context: Context) : PositionedDialog(context), DecoderCall
 
     override fun getHeight(): Int {
         // Portrait gives a fixed-height sheet. Landscape fills the height.
-        return if (isPortrait) DensityUtils.dp2px(context, 289f) else ViewGroup.LayoutParams.MATCH_PARENT
+        return if (isPortrait) ScreenUtils.dp2px(context, 289f) else ViewGroup.LayoutParams.MATCH_PARENT
     }
 
     override fun getLayoutId(): Int {
@@ -110,9 +110,9 @@ class VideoListDialog(context: Context) : PositionedDialog(context), DecoderCall
         } else {
             // Density 1.5 or lower gets the wider 284dp panel, and higher densities get 270dp.
             if (context.resources.displayMetrics.density <= 1.5) {
-                DensityUtils.dp2px(context, 284f)
+                ScreenUtils.dp2px(context, 284f)
             } else {
-                DensityUtils.dp2px(context, 270f)
+                ScreenUtils.dp2px(context, 270f)
             }
         }
     }

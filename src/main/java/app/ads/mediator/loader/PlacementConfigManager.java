@@ -18,10 +18,10 @@ import ad.mediation.provider.ProviderFactory;
 import ad.mediation.report.AssetReader;
 import ad.mediation.report.MediationReport;
 import app.net.request.NemoRequestFactory;
-import app.core.feature.service.context.AppContextProvider;
-import app.core.feature.service.locator.ServiceLocator;
-import app.core.library.common.json.JsonUtils;
-import app.core.library.common.prefs.SharedPrefsFactory;
+import app.core.api.AppContextProvider;
+import app.service.ServiceLocator;
+import app.base.json.JsonUtils;
+import app.base.prefs.SharedPrefsFactory;
 
 /**
  * Keeps the placement config. The saved preference is used first, then the bundled asset, and it

@@ -14,7 +14,7 @@ public class PermissionDialog extends android.app.Dialog {
      * 4 dp converted to pixels for the current screen density.
      */
     public int getCornerRadius() {
-        return app.base.util.DensityUtils.dp2px(this.getContext(), 4.0f);
+        return app.util.ScreenUtils.dp2px(this.getContext(), 4.0f);
     }
 
     public final kotlin.jvm.functions.Function1<android.app.Dialog, kotlin.Unit> getNegativeListener() {
@@ -56,7 +56,7 @@ public class PermissionDialog extends android.app.Dialog {
      * 80% of the screen width, e.g. a 1080 px screen gives 864 px.
      */
     public int getWidth() {
-        double screenWidth = app.base.util.DensityUtils.getScreenWidth(this.getContext());
+        double screenWidth = app.util.ScreenUtils.getScreenWidth(this.getContext());
         return (int)(0.8d * screenWidth);
     }
 

@@ -12,8 +12,8 @@ import android.view.WindowManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.util.DensityUtils;
-import app.base.util.async.DelayedTaskHelper;
+import app.util.ScreenUtils;
+import app.media.base.thread.task.delay.DelayedTaskHelper;
 import app.audio.playing.PlayerStatusCallback;
 import app.player.stats.StatsTracker;
 import app.ui.StatusBarUtil;
@@ -89,7 +89,7 @@ public final class PlayQueueDialog extends android.app.Dialog {
         // A light status bar is used only with the "light" skin on API 21 or later. Every other
         // case gets a dark one.
         if ("light".equals(skinPreference.getSkinName()) && Build.VERSION.SDK_INT >= 21) {
-            StatusBarUtil.setLightStatusBar(getWindow(), false, 2, null);
+            StatusBarUtil.setLightStatusBar(getWindow(), true);
         } else {
             StatusBarUtil.setDarkStatusBar(getWindow());
         }
@@ -101,7 +101,7 @@ public final class PlayQueueDialog extends android.app.Dialog {
         int defaultColor = colors.getDefaultColor();
         window.setBackgroundDrawable(new ColorDrawable(defaultColor));
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.width = DensityUtils.getScreenWidth(getContext());
+        attributes.width = ScreenUtils.getScreenWidth(getContext());
         // -1 is MATCH_PARENT and gravity 80 is Gravity.BOTTOM.
         attributes.height = -1;
         attributes.gravity = 80;

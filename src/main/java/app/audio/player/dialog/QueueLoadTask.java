@@ -1,6 +1,6 @@
 package app.audio.player.dialog;
 
-import app.base.util.async.DelayedTaskHelper;
+import app.media.base.thread.task.delay.DelayedTaskHelper;
 import app.audio.manager.PlayerServiceManager;
 
 /**

@@ -1,7 +1,7 @@
 package app.media.player.util;
 
 import android.util.Pair;
-import app.media.base.crypto.EncryptInfo;
+import app.util.EncryptInfo;
 import app.util.xor.CryptoFacade;
 import app.media.info.FormatInfo;
 import app.media.info.TrackInfo;
@@ -9,8 +9,8 @@ import app.media.player.core.config.PlayerConfig;
 import app.media.metadata.MediaMetadata;
 import player.stats.PlaybackStats;
 import app.media.player.util.PlaybackRecord.DefaultPlaybackRecord;
-import app.media.player.event.builder.EventBuilder;
-import app.media.player.event.tracker.EventTracker;
+import app.video.feature.analytics.event.EventBuilder;
+import app.video.feature.analytics.tracker.EventTracker;
 
 /**
  * 播放器的播放事件上报。

@@ -2,7 +2,7 @@ package app.media.player.util;
 
 import android.view.ViewGroup;
 
-import app.crypto.EncryptInfo;
+import app.util.EncryptInfo;
 import app.player.control.PlayerListener;
 
 import java.util.Map;

@@ -3,7 +3,7 @@ package app.music.audio.sort;
 import app.audio.history.AudioHistory;
 import app.common.core.api.audio.player.ISPAudioPlayer;
 import app.playback.util.FileUtils;
-import app.common.core.service.locator.ISPService;
+import app.service.ServiceLocator;
 import app.ui.event.Event;
 import app.music.audio.check.AudioSelectCallback;
 import app.playlist.dao.AudioInfoDao;
@@ -97,7 +97,7 @@ public final class AudioListModel implements AudioSelectCallback {
         List<AudioInfo> playlistAudios = new ArrayList<>();
         // Id 2 is the recent list, built from the player history in history order.
         if (playlistId == 2L) {
-            Object service = ISPService.getService(ISPAudioPlayer.class);
+            Object service = ServiceLocator.getService(ISPAudioPlayer.class);
             Intrinsics.checkExpressionValueIsNotNull(service, "ISPService.getService(ISPAudioPlayer::class.java)");
             ISPAudioPlayer audioPlayer = (ISPAudioPlayer) service;
 

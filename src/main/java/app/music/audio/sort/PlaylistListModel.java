@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.playback.util.FileUtils;
-import app.common.env.base.CommonEnv;
+import app.base.AppContext;
 import app.music.audio.check.PlaylistItemCallback;
 import app.playlist.dao.AudioInfoDao;
 import app.playlist.dao.PlaylistAudioJoinDao;
@@ -51,22 +51,22 @@ public final class PlaylistListModel implements PlaylistItemCallback {
         // No audio list is passed, so no join rows are written. Names and descriptions come from
         // string resources.
         List<Playlist> playlists = new ArrayList<>();
-        String allName = CommonEnv.getContext().getString(R.string.all);
+        String allName = AppContext.getContext().getString(R.string.all);
         Intrinsics.checkExpressionValueIsNotNull(allName, "CommonEnv.getContext().getString(R.string.all)");
-        String allDescription = CommonEnv.getContext().getString(R.string.plist_description_all);
+        String allDescription = AppContext.getContext().getString(R.string.plist_description_all);
         Intrinsics.checkExpressionValueIsNotNull(allDescription, "CommonEnv.getContext().g\u2026ng.plist_description_all)");
         // 就是全部歌曲，很简单
         playlists.add(PlaylistListModel.createPlaylist$default(this, 1L, allName, allDescription, null, 8, null));
-        String recentName = CommonEnv.getContext().getString(R.string.recent_songs);
+        String recentName = AppContext.getContext().getString(R.string.recent_songs);
         Intrinsics.checkExpressionValueIsNotNull(recentName, "CommonEnv.getContext().g\u2026ng(R.string.recent_songs)");
-        String recentDescription = CommonEnv.getContext().getString(R.string.plist_description_recent);
+        String recentDescription = AppContext.getContext().getString(R.string.plist_description_recent);
         Intrinsics.checkExpressionValueIsNotNull(recentDescription, "CommonEnv.getContext().g\u2026plist_description_recent)");
         playlists.add(PlaylistListModel.createPlaylist$default(this, 2L, recentName, recentDescription, null, 8, null));
-        Context context = CommonEnv.getContext();
+        Context context = AppContext.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "CommonEnv.getContext()");
         String favoriteName = context.getResources().getString(R.string.collect);
         Intrinsics.checkExpressionValueIsNotNull(favoriteName, "CommonEnv.getContext().r\u2026tString(R.string.collect)");
-        String favoriteDescription = CommonEnv.getContext().getString(R.string.plist_description_favorite);
+        String favoriteDescription = AppContext.getContext().getString(R.string.plist_description_favorite);
         Intrinsics.checkExpressionValueIsNotNull(favoriteDescription, "CommonEnv.getContext().g\u2026ist_description_favorite)");
         playlists.add(PlaylistListModel.createPlaylist$default(this, 3L, favoriteName, favoriteDescription, null, 8, null));
         return playlists;

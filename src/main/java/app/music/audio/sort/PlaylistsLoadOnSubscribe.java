@@ -3,7 +3,7 @@ package app.music.audio.sort;
 import android.text.TextUtils;
 
 import app.common.core.api.audio.player.ISPAudioPlayer;
-import app.common.core.service.locator.ISPService;
+import app.service.ServiceLocator;
 import app.config3.StatsReporter;
 
 import com.galrifen.player.music.data.entity.AudioInfo;
@@ -42,7 +42,7 @@ public final class PlaylistsLoadOnSubscribe<T> implements ObservableOnSubscribe<
                 playlist.setAudioCount(PlaylistListModel.access$getAudioDao$p(this.this$0).getAll().size());
                 hasAllPlaylist = true;
             } else if (playlist.getId() == 2L) {
-                Object service = ISPService.getService(ISPAudioPlayer.class);
+                Object service = ServiceLocator.getService(ISPAudioPlayer.class);
                 Intrinsics.checkExpressionValueIsNotNull(service, "ISPService.getService(ISPAudioPlayer::class.java)");
                 ISPAudioPlayer audioPlayer = (ISPAudioPlayer) service;
                 // This is the full history size, without the 100-item cap that queryPlaylistAudio

@@ -17,6 +17,6 @@ public final class PlaylistNameExistsToast implements Runnable {
     @Override
     public final void run() {
         String string = this.checker.activity.getString(R.string.tip_playlist_name_exists);
-        ToastUtils.showToast(string, 0, 2, null);
+        ToastUtils.showToast(string);
     }
 }

@@ -3,7 +3,7 @@ package app.music.playlist.title
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
-import com.ixnobex.feature.player.ui.VideoPlayerApplication
+import app.base.AppContext
 import com.galrifen.player.R.id
 import com.galrifen.player.music.ui.activity.PlaylistTitleActivity
 import com.galrifen.videoplayer.R
@@ -16,7 +16,7 @@ class PlaylistTitleWatcher(private val activity: PlaylistTitleActivity) : TextWa
         // Leading spaces therefore count once the text is cut.
         if (result.trim().length > 80) {
             val tip =
-                VideoPlayerApplication.context!!.getString(R.string.tip_playlist_title_to_long)
+                AppContext.context!!.getString(R.string.tip_playlist_title_to_long)
             ToastUtils.showToast(tip)
             // setText fires this watcher again. The text is now at most 80 characters, so the
             // branch does not repeat.

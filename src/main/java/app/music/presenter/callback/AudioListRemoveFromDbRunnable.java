@@ -1,7 +1,7 @@
 package app.music.presenter.callback;
 
 import app.audio.player.PlayerView2;
-import app.base.lib.service.locator.ServiceLocator;
+import app.service.ServiceLocator;
 import app.music.audio.check.PlaylistRepository;
 import com.galrifen.player.music.data.entity.AudioInfo;
 import com.galrifen.player.music.mvp.presenter.AudioListEditPresenter;

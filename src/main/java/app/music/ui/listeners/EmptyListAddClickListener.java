@@ -35,7 +35,7 @@ public final class EmptyListAddClickListener implements View.OnClickListener {
                 return;
             }
             String string = this.fragment.getString(R.string.tip_no_music);
-            ToastUtils.show(string, 0, 2, null);
+            ToastUtils.showToast(string);
         }
     }
 }

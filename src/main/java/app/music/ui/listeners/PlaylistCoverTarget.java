@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.ixnobex.feature.audio.player.views.RoundImageView;
-import com.galrifen.player.R$id;
+import com.galrifen.player.R;
 import com.galrifen.player.music.ui.fragment.PlayListDetailFragment;
 
 import app.playback.util.blur.BlurHelper;
@@ -22,23 +22,23 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PlaylistCoverTarget extends CustomViewTarget<ImageView, Bitmap> {
     @Override
     public void onLoadFailed(Drawable drawable) {
-        ((RoundImageView) fragment.findViewCached(R$id.ivCover)).setImageDrawable(drawable);
+        ((RoundImageView) fragment.findViewCached(R.id.ivCover)).setImageDrawable(drawable);
         // Only a bitmap fallback can be blurred. Any other failure drawable still sets the cover
         // but leaves the blur view unchanged.
         if (drawable instanceof BitmapDrawable) {
             BlurHelper.BlurBuilder blurBuilder = BlurHelper.builder(fragment.getContext());
             blurBuilder.setRadius(50);
-            blurBuilder.load(((BitmapDrawable) drawable).getBitmap()).into((ImageView) fragment.findViewCached(R$id.ivBlur));
+            blurBuilder.load(((BitmapDrawable) drawable).getBitmap()).into((ImageView) fragment.findViewCached(R.id.ivBlur));
         }
     }
 
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         Intrinsics.checkParameterIsNotNull(resource, "resource");
-        ((RoundImageView) fragment.findViewCached(R$id.ivCover)).setImageBitmap(resource);
+        ((RoundImageView) fragment.findViewCached(R.id.ivCover)).setImageBitmap(resource);
         BlurHelper.BlurBuilder blurBuilder = BlurHelper.builder(fragment.getContext());
         blurBuilder.setRadius(50);
-        blurBuilder.load(resource).into((ImageView) fragment.findViewCached(R$id.ivBlur));
+        blurBuilder.load(resource).into((ImageView) fragment.findViewCached(R.id.ivBlur));
     }
 
     /**

@@ -12,7 +12,7 @@ import com.galrifen.player.music.ui.fragment.PlayListFragment;
 import com.galrifen.videoplayer.R;
 
 import app.audio.player.PlayerView2;
-import app.player.ServiceLocator;
+import app.service.ServiceLocator;
 import app.util2.StatisticsTracker;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.player.control.model.TrackInfo;
 import player.setting.dialog.VideoSettingDialog;
-import app.stats.event.EventBuilder;
-import app.stats.report.EventTracker;
+import app.video.feature.analytics.event.EventBuilder;
+import app.video.feature.analytics.tracker.EventTracker;
 import app.ui.ToastUtils;
 
 import com.ixnobex.feature.player.base.widget.VideoCatchLinearLayout;

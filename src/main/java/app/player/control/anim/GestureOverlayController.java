@@ -9,6 +9,7 @@ import android.widget.TextView;
 import app.util.Prefs;
 
 import com.player.ui.R;
+import com.player.ui.R$color;
 
 /**
  * 手势控制.
@@ -54,7 +55,7 @@ public abstract class GestureOverlayController
             long pos = totalProgress * 1000L / getVideoDuration();
             this.progressBar.setProgress((int)pos);
             this.clVolumeBrightness.setVisibility(View.GONE);
-            this.backgroundView.setBackgroundResource(R.color.player_controller_show_bg);
+            this.backgroundView.setBackgroundResource(R$color.player_controller_show_bg);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -45,10 +45,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.ViewCompat;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import analytics.event.TrackEvent;
-import analytics.tracker.EventTracker;
+import app.video.feature.analytics.event.EventBuilder;
+import app.video.feature.analytics.tracker.EventTracker;
 import app.base.util.AppToast;
-import app.base.util.StatusBarUtils;
+import app.ui.StatusBarUtil;
 import app.ui.SystemUiUtils;
 import app.floating.FloatPlayer;
 import app.player.control2.ExtendedPlayerCallback;
@@ -63,8 +63,7 @@ import player.subtitle.ui.SubtitleManager;
 import app.video.feature.ui.player.view.PlayerSurface;
 import app.player.ui.dialog.PlaylistDialog;
 import app.player.ui.dialog.SpeedDialog;
-import common.util.DensityUtils;
-import common.util.ToastUtils;
+import app.ui.ToastUtils;
 import app.subtitle.parse.CaptionData;
 import media.player.PlayerEngine;
 import app.player.control3.PlayerStatus;
@@ -82,7 +81,7 @@ import com.ixnobex.feature.player.base.widget.TipImageVIew;
 import com.ixnobex.feature.player.ui.controller.views.ABRepeatView;
 import com.ixnobex.feature.player.ui.controller.views.FastWardRippleView;
 import com.ixnobex.feature.player.ui.controller.views.PlayerTouchView;
-import com.player.ui.R;
+import com.galrifen.videoplayer.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -309,13 +308,13 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
         // true.
         if (!PlayerPrefs.getSetting("has_click_controller_more", false)) {
             moreButton.setNeedTip(true);
-            moreButton.setTipPaddingRight(DensityUtils.dpToPx(mContext, 8));
-            moreButton.setTipPaddingTop(DensityUtils.dpToPx(mContext, 2));
+            moreButton.setTipPaddingRight(app.util.ScreenUtils.dpToPx(mContext, 8));
+            moreButton.setTipPaddingTop(app.util.ScreenUtils.dpToPx(mContext, 2));
         }
         floatScreenButton = contentView.findViewById(R.id.player_enter_float_screen);
         floatScreenButton.setOnClickListener(this);
-        floatScreenButton.setTipPaddingTop(DensityUtils.dpToPx(mContext, 4));
-        floatScreenButton.setTipPaddingRight(DensityUtils.dpToPx(mContext, 4));
+        floatScreenButton.setTipPaddingTop(app.util.ScreenUtils.dpToPx(mContext, 4));
+        floatScreenButton.setTipPaddingRight(app.util.ScreenUtils.dpToPx(mContext, 4));
         // The float tip and its bounce run only until the float button has been clicked once. The
         // click handler then clears the tip and stops the bounce.
         if (PlayerPrefs.hasClickedFloat()) {
@@ -627,11 +626,11 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
         // The title bar height is 72dp plus the status bar height, and the top padding equals the
         // status bar height. At density 3 with a 72px status bar, this gives a height of 216 + 72
         // = 288px and a top padding of 72px.
-        int leftright = DensityUtils.dpToPx(mContext, 72);
-        int top = StatusBarUtils.getStatusBarHeight(mContext);
+        int leftright = app.util.ScreenUtils.dpToPx(mContext, 72);
+        int top = StatusBarUtil.getStatusBarHeight(mContext);
         int origin = leftright + top;
 
-        ViewCompat.setPaddingRelative(titleLayout, 0, StatusBarUtils.getStatusBarHeight(mContext), 0, 0);
+        ViewCompat.setPaddingRelative(titleLayout, 0, StatusBarUtil.getStatusBarHeight(mContext), 0, 0);
         titleLayout.getLayoutParams().height = origin;
 
     }
@@ -906,7 +905,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
     private void toggleVideoMode() {
         PlayerLog.i(TAG, "toggleVideoMode mVideoMode=" + videoMode);
         String resolutionText = "";
-        TrackEvent event;
+        EventBuilder event;
         // Each tap moves to the next mode in the cycle 0 -> 1 -> 7 -> 3 -> 4 -> 6 -> 5 -> 0. A
         // mode with no case here, such as 2, leaves videoMode unchanged and shows an empty tip.
         // The "state" sent with each zoom event identifies the mode being entered.
@@ -1142,7 +1141,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
 
     private void startFloatButtonAnimation() {
         floatButtonAnimator = ObjectAnimator.ofFloat(floatScreenButton, View.TRANSLATION_Y,
-                new float[]{0, DensityUtils.dpToPx(mContext, -4), DensityUtils.dpToPx(mContext, 4), 0});
+                new float[]{0, app.util.ScreenUtils.dpToPx(mContext, -4), app.util.ScreenUtils.dpToPx(mContext, 4), 0});
         floatButtonAnimator.setDuration(300);
         floatButtonAnimator.setStartDelay(800);
         // Loops by restarting on end. The 800 ms start delay applies to every restart, so one
@@ -1484,7 +1483,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
 
             playlistDialog = new PlaylistDialog(mContext);
             playlistDialog.show();
-            TrackEvent event = EventTracker.create("play_action");
+            EventBuilder event = EventTracker.create("play_action");
             event.put("type", "video");
             event.put("from", "video_play");
             event.put("act", "playlist");
@@ -1521,7 +1520,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
 
             }
         } else if (vid == R.id.doube_click_guide_view) {
-            TrackEvent event = EventTracker.create("float_play_cutover");
+            EventBuilder event = EventTracker.create("float_play_cutover");
             event.put("act", "click");
             event.send();
             if (doubleClickGuideView != null) {
@@ -1540,7 +1539,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
             if (settingsPanel != null) {
                 settingsPanel.showDialog();
             }
-            TrackEvent event = EventTracker.create("play_action");
+            EventBuilder event = EventTracker.create("play_action");
             event.put("type", "video");
             event.put("from", "video_play");
             event.put("act", "more");
@@ -2012,7 +2011,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
     }
 
     public void showDoubleClickGuide() {
-        TrackEvent event = EventTracker.create("float_play_cutover");
+        EventBuilder event = EventTracker.create("float_play_cutover");
         event.put("act", "show");
         event.send();
         // The stub is inflated only on the first call; later calls reuse the inflated guide and
@@ -2035,9 +2034,9 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
             public void run() {
                 float endX = circleEndView.getX();
                 float endY = circleEndView.getY();
-                float sz = DensityUtils.dpToPx(mContext, 71);
-                float offsetX = DensityUtils.dpToPx(mContext, 26);
-                float offsetY = DensityUtils.dpToPx(mContext, -36);
+                float sz = app.util.ScreenUtils.dpToPx(mContext, 71);
+                float offsetX = app.util.ScreenUtils.dpToPx(mContext, 26);
+                float offsetY = app.util.ScreenUtils.dpToPx(mContext, -36);
 
                 int handWidth = doubleClickHand.getWidth();
                 int handHeight = doubleClickHand.getHeight();

@@ -3,8 +3,8 @@ package app.player.control.anim;
 import android.os.Handler;
 import android.view.View;
 
-import app.stats.event.EventBuilder;
-import app.stats.report.EventTracker;
+import app.video.feature.analytics.event.EventBuilder;
+import app.video.feature.analytics.tracker.EventTracker;
 
 import com.ixnobex.feature.player.ui.controller.views.ABRepeatView;
 

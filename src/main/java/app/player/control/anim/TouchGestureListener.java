@@ -41,10 +41,10 @@ public final class TouchGestureListener extends GestureDetector.SimpleOnGestureL
             // With a 1080 px screen, div is 360, so x ≤ 360 is the left zone, x ≥ 720 the right
             // zone and anything between the middle. Integer division drops the remainder.
             float x = e.getX();
-            // Left and right swap actions with orientation: in landscape the left zone
-            // fast-forwards, in portrait it goes to the next track.
+            // Left and right swap actions with the layout direction: right-to-left, the left zone
+            // fast-forwards; left-to-right, it goes to the next track.
             if (x <= div) {
-                if (ContextExtKt.isLandscape(context)) {
+                if (ContextExtKt.isRtl(context)) {
                     PlayerActionListener listener = touchView.getMIControllerTouchCallBack();
                     if (listener != null) listener.onFastForward();
                 } else {
@@ -52,7 +52,7 @@ public final class TouchGestureListener extends GestureDetector.SimpleOnGestureL
                     if (listener2 != null) listener2.onNextTrack();
                 }
             } else if (x >= div * 2) {
-                if (ContextExtKt.isLandscape(context)) {
+                if (ContextExtKt.isRtl(context)) {
                     PlayerActionListener listener3 = touchView.getMIControllerTouchCallBack();
                     if (listener3 != null) listener3.onNextTrack();
                 } else {

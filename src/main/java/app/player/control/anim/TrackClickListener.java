@@ -2,8 +2,8 @@ package app.player.control.anim;
 
 import android.view.View;
 
-import app.event.model.EventBuilder;
-import app.event.tracker.EventTracker;
+import app.video.feature.analytics.event.EventBuilder;
+import app.video.feature.analytics.tracker.EventTracker;
 import app.player.control.model.TrackInfo;
 
 import com.ixnobex.feature.player.ui.controller.views.VideoTrackAdapter;

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.base.PositionedDialog
 import app.player.equalizer.EqualizerDialog
-import app.base.ui.getActivity
+import app.ui.getActivity
 import app.player.ui2.DecoderCallback
 import app.player.ui2.PlayerPresenterSingleInstance
 import com.ixnobex.feature.player.ui.ui.adapter.VideoSettingAdapter
 import com.ixnobex.feature.player.ui.ui.adapter.VideoSettingAdapter.SettingItem
 import com.player.ui.R
-import common.base.display.DensityUtils
+import app.util.ScreenUtils
 import app.util.Prefs
 import kotlinx.android.synthetic.main.player_dialog_video_setting.*
 
@@ -103,9 +103,9 @@ class SettingsDialog(context: Context) : PositionedDialog(context),
         } else {
             // In landscape, denser screens get a narrower panel: 256dp instead of 280dp.
             if (context.resources.displayMetrics.density > 1.5f) {
-                DensityUtils.dpToPx(context, 256f)
+                ScreenUtils.dpToPx(context, 256f)
             } else {
-                DensityUtils.dpToPx(context, 280f)
+                ScreenUtils.dpToPx(context, 280f)
             }
         }
     }
@@ -121,8 +121,8 @@ class SettingsDialog(context: Context) : PositionedDialog(context),
     override fun initViews() {
         presenter = PlayerPresenterSingleInstance.getInstance()
         presenter!!.setUiListener(this)
-        val gridMargin = DensityUtils.dpToPx(context, 16f)
-        val linearMargin = DensityUtils.dpToPx(context, 10f)
+        val gridMargin = ScreenUtils.dpToPx(context, 16f)
+        val linearMargin = ScreenUtils.dpToPx(context, 10f)
         // Four columns only in portrait on screens denser than 1.5, otherwise three with smaller
         // padding.
         if (isPortrait && context.resources.displayMetrics.density > 1.5f) {

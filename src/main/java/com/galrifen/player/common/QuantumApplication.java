@@ -9,8 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
-import core.base.common.util.log.Logger;
-import core.base.common.util.task.delay.DelayedTaskHelper;
+import app.util.Logger;
+import app.media.base.thread.task.delay.DelayedTaskHelper;
 import app.ui.AppManager;
 import app.billing.BillingManager;
 import app.config3.ActivityTracker;

@@ -2,7 +2,7 @@ package app.core.feature.player.config;
 
 import android.view.ViewGroup;
 
-import app.core.base.model.EncryptInfo;
+import app.util.EncryptInfo;
 import app.core.feature.player.control.PlayerListener;
 import app.core.feature.player.util.PlayerUtilConfig;
 import app.core.feature.player.util.PlayerUtilConfig.PlayerConfigBuilder;

@@ -5,7 +5,7 @@ import app.contract.api.ControlMarker;
 import app.contract.api.MainView;
 import app.contract.api.PresenterMarker;
 import app.contract.impl.ViewBinder;
-import app.player.core.lifecycle.exit.AppExitHelper;
+import app.main.core.config.launch.AppExitHelper;
 import app.billing.PlaylistManager;
 
 import com.galrifen.player.common.QuantumApplication;

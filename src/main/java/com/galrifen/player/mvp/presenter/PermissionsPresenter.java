@@ -9,7 +9,7 @@ import androidx.core.app.ActivityCompat;
 
 import app.framework.base.ad.interstitial.core.policy.InterstitialAdManagerPlaceholder;
 import app.ui.AppManager;
-import app.framework.tools.base.thread.task.DelayedTaskHelper;
+import app.media.base.thread.task.delay.DelayedTaskHelper;
 import app.ads2.AdPlacements;
 import app.contract.api.DataSourceMarker;
 import app.contract.api.HistoryMarker;

@@ -25,7 +25,7 @@ import com.galrifen.player.ui.dialog.BottomListDialog;
 import com.galrifen.player.utils.crash.CatchLinearLayoutManager;
 
 import app.common.core.ui.util.format.TimeFormatter;
-import app.common.core.ui.widget.toast.ToastHelper;
+import app.ui.ToastUtils;
 import app.player.core.music.AudioStateNotifier;
 import app.player.core.music.mvp.model.PlaylistHelper;
 import app.player.core.music.mvp.model.PlaylistRepository;
@@ -33,7 +33,7 @@ import app.player.core.music.mvp.view.AudioListView;
 import app.player.core.music.mvp.view.AudioListViewDefaults;
 import app.player.core.music.ui.dialog.AudioInfoDialog;
 import app.player.core.music.ui.dialog.RenameDialog;
-import app.player.core.util.AnalyticsTracker;
+import app.util2.StatisticsTracker;
 import app.player.core.util.AudioPlayerUtils;
 import app.player.core.util.FileUtils;
 import app.player.core.widget.dialog.ConfirmDialog;
@@ -99,7 +99,7 @@ public final class AudioResultFragment extends BaseResultFragment<SearchResultVi
                     presenter.deleteAudios(list);
                 }
                 // Logged on confirm even when the presenter is already gone.
-                AnalyticsTracker.getInstance().logEvent("song_list_action", "act", "delete", "page", pageSource);
+                StatisticsTracker.getInstance().logEvent("song_list_action", "act", "delete", "page", pageSource);
             }
 
             @Override
@@ -169,7 +169,7 @@ public final class AudioResultFragment extends BaseResultFragment<SearchResultVi
                         // which are in the same order as the items.
                         presenter.addToPlaylist(playlists.get(position).getId(), list);
                     }
-                    AnalyticsTracker.getInstance().logEvent("addsong_action", "from", "songlist", "source", pageSource);
+                    StatisticsTracker.getInstance().logEvent("addsong_action", "from", "songlist", "source", pageSource);
                 }
             }
 
@@ -305,7 +305,7 @@ public final class AudioResultFragment extends BaseResultFragment<SearchResultVi
                 AudioPlayerUtils.play(activity, data, position, -1L);
             }
             // Logged even when there is no activity and nothing plays.
-            AnalyticsTracker.getInstance().logEvent("search_play_start", "act", "play_start", "type", "music");
+            StatisticsTracker.getInstance().logEvent("search_play_start", "act", "play_start", "type", "music");
         }
     }
 
@@ -455,7 +455,7 @@ public final class AudioResultFragment extends BaseResultFragment<SearchResultVi
                 public final void onItemSelected(BottomListDialog bottomListDialog, int index, BottomListDialog.Item item) {
                     String text = item.getText();
                     if (Intrinsics.areEqual((Object) text, (Object) playNowItem.getText())) {
-                        AnalyticsTracker.getInstance().logEvent("song_list_action", "act", "play_now", "page", pageSource);
+                        StatisticsTracker.getInstance().logEvent("song_list_action", "act", "play_now", "page", pageSource);
                         FragmentActivity activity = AudioResultFragment.this.getActivity();
                         if (activity != null) {
                             if (adapter == null) {
@@ -465,13 +465,13 @@ public final class AudioResultFragment extends BaseResultFragment<SearchResultVi
                         }
                         bottomListDialog.dismiss();
                     } else if (Intrinsics.areEqual((Object) text, (Object) playNextItem.getText())) {
-                        AnalyticsTracker.getInstance().logEvent("song_list_action", "act", "play_next", "page", pageSource);
+                        StatisticsTracker.getInstance().logEvent("song_list_action", "act", "play_next", "page", pageSource);
                         // The track that is already current is never queued as next; only a toast
                         // is shown.
                         if (AudioPlayerUtils.isCurrent(audioInfo)) {
-                            ToastHelper.show(com.galrifen.videoplayer.R.string.tip_is_playing);
+                            ToastUtils.show(com.galrifen.videoplayer.R.string.tip_is_playing);
                         } else {
-                            ToastHelper.show(com.galrifen.videoplayer.R.string.tip_play_next);
+                            ToastUtils.show(com.galrifen.videoplayer.R.string.tip_play_next);
                             FragmentActivity activity = AudioResultFragment.this.getActivity();
                             if (activity != null) {
                                 if (adapter == null) {
@@ -484,7 +484,7 @@ public final class AudioResultFragment extends BaseResultFragment<SearchResultVi
                         }
                         bottomListDialog.dismiss();
                     } else if (Intrinsics.areEqual((Object) text, (Object) addToPlaylistItem.getText())) {
-                        AnalyticsTracker.getInstance().logEvent("song_list_action", "act", "add_plist", "page", pageSource);
+                        StatisticsTracker.getInstance().logEvent("song_list_action", "act", "add_plist", "page", pageSource);
                         AudioResultFragment.this.showAddToPlaylistDialog(CollectionsKt.listOf(new AudioInfo[]{audioInfo}));
                         bottomListDialog.dismiss();
                     } else if (Intrinsics.areEqual((Object) text, (Object) collectItem.getText())) {
@@ -498,7 +498,7 @@ public final class AudioResultFragment extends BaseResultFragment<SearchResultVi
                                 // branches together.
                                 presenter.removeFromPlaylist(3L, CollectionsKt.listOf(new AudioInfo[]{(AudioInfo) adapter.getData().get(position)}));
                             }
-                            AnalyticsTracker.getInstance().logEvent("song_list_action", "act", "del_favorite", "page", pageSource);
+                            StatisticsTracker.getInstance().logEvent("song_list_action", "act", "del_favorite", "page", pageSource);
                             existInCollectRef.element = false;
                             item.setIcon(com.galrifen.videoplayer.R.drawable.ic_collect);
                             Context context = AudioResultFragment.this.getContext();
@@ -515,7 +515,7 @@ public final class AudioResultFragment extends BaseResultFragment<SearchResultVi
                                 }
                                 presenter.addToPlaylist(3L, CollectionsKt.listOf(new AudioInfo[]{(AudioInfo) adapter.getData().get(position)}));
                             }
-                            AnalyticsTracker.getInstance().logEvent("song_list_action", "act", "add_favorite", "page", pageSource);
+                            StatisticsTracker.getInstance().logEvent("song_list_action", "act", "add_favorite", "page", pageSource);
                             existInCollectRef.element = true;
                             item.setIcon(com.galrifen.videoplayer.R.drawable.ic_uncollect);
                             Context context = AudioResultFragment.this.getContext();
@@ -544,11 +544,11 @@ public final class AudioResultFragment extends BaseResultFragment<SearchResultVi
                             AudioResultFragment.this.showRenameDialog(audioInfo);
                         }
                         // Logged whether or not the rename was refused.
-                        AnalyticsTracker.getInstance().logEvent("song_list_action", "act", "rename", "page", pageSource);
+                        StatisticsTracker.getInstance().logEvent("song_list_action", "act", "rename", "page", pageSource);
                         bottomListDialog.dismiss();
                     } else if (Intrinsics.areEqual((Object) text, (Object) detailItem.getText())) {
                         AudioResultFragment.this.showAudioDetail(audioInfo);
-                        AnalyticsTracker.getInstance().logEvent("song_list_action", "act", "check", "page", pageSource);
+                        StatisticsTracker.getInstance().logEvent("song_list_action", "act", "check", "page", pageSource);
                         bottomListDialog.dismiss();
                     }
                 }

@@ -11,7 +11,7 @@ import app.ui.ToastUtils;
 import app.config3.DebugFlags;
 import app.config3.DevSettings;
 import app.contract.api.VideoMessageView;
-import app.main.core.util.AppUtils;
+import app.base.util.VersionInfo;
 import app.util2.CountryDetector;
 import app.util2.StatisticsTracker;
 import app.toast.ToastUtil;
@@ -46,7 +46,7 @@ public final class AboutFragment extends BaseTitleMvpFragment<AboutPresenter> im
       toolBar.setTitle(title);
       // 17 is Gravity.CENTER, so the title is centred on both axes.
       this.getToolBar().setTitleGravity(17);
-      String version = AppUtils.getVersionName(QuantumApplication.getApplication());
+      String version = VersionInfo.getVersionName(QuantumApplication.getApplication());
       String text = version;
       // Debug builds add " debug" to the version, for example "1.2.0 debug".
       if (DebugFlags.isDebug) {

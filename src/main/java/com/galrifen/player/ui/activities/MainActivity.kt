@@ -42,7 +42,7 @@ import com.galrifen.player.ui.fragment.VideoListFragment
 import com.galrifen.player.ui.fragment.YoutubeFragment
 import com.galrifen.videoplayer.R
 
-import com.base.common.android.ui.DensityUtils
+import app.util.ScreenUtils
 import app.util.Logger
 import app.update.Updater
 import app.billing.BillingManager
@@ -61,7 +61,6 @@ import app.ui.animation.ThumbnailAnimListener
 import app.ui.animation.ThumbnailLoadListener
 import app.ui.animation.ThumbnailTarget
 import app.ui.animation.TransitionEndListener
-import app.util2.DisplayUtils
 import app.util2.MediaUiUtils
 import app.util2.NavControllerHelper
 import app.util2.StatisticsTracker
@@ -184,7 +183,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
     override fun initContentView() {
         // The drawer is 70% of the screen width, e.g. 1080 px gives 756 px.
-        navigationView.layoutParams.width = (DisplayUtils.getScreenWidth(this) * 0.7).toInt()
+        navigationView.layoutParams.width = (ScreenUtils.getScreenWidth(this) * 0.7).toInt()
         applyTheme()
 
         val hideControllerFragments = mutableListOf<String>().apply {
@@ -230,7 +229,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         normalConstraints!!.clone(clRoot!!)
         animConstraints!!.clone(this, R.layout.activity_main_anim)
         // 8 dp is converted to pixels first, e.g. 24 px at 3x density.
-        ViewCompat.setElevation(flControllerContainer, DensityUtils.dpToPx(this, 8f).toFloat())
+        ViewCompat.setElevation(flControllerContainer, ScreenUtils.dpToPx(this, 8f).toFloat())
         applyStatusBar()
     }
 

@@ -9,19 +9,18 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.lib.base.task.async.executor.DelayedTaskHelper;
-import app.lib.base.util.log.LogHelper;
+import app.media.base.thread.task.delay.DelayedTaskHelper;
 import app.ui.StatusBarUtil;
 import app.config3.DevSettings;
 import app.main.core.config.launch.AppExitHelper;
-import app.main.core.config.task.AlphaManager;
-import app.main.core.config.task.Task;
+import core.player.app.init.task.TaskScheduler;
+import core.player.app.init.task.Task;
 import app.contract.api.PermissionView;
 import app.network.dialog.NormalTipDialog;
 import app.ui.animation.PermissionDialogListener;
 import app.ui.animation.PermissionSettingsListener;
 import app.ui.animation.PermissionsInitRunnable;
-import app.main.core.util.Logger;
+import app.util.Logger;
 import app.util2.PreferenceUtils;
 
 import com.galrifen.player.base.BaseFullScreenMvpActivity;
@@ -67,15 +66,15 @@ public final class PermissionsActivity extends BaseFullScreenMvpActivity<Permiss
    @Override
    public int getLayoutId() {
       StatusBarUtil.resetActivityStatusBarDark(this);
-      // Taken off the application's task list while on screen; onDestroy adds it back.
-      QuantumApplication.getApplication().removeTask(this);
+      // Listens to the startup project while on screen; onDestroy takes it off again.
+      QuantumApplication.getApplication().addTask(this);
       return R.layout.activity_permissions;
    }
 
    @Override
    public void initContentView() {
       Intent intent = this.getIntent();
-      LogHelper.error("PermissionsActivity", Integer.toHexString(intent.getFlags()));
+      Logger.error("PermissionsActivity", Integer.toHexString(intent.getFlags()));
       // Stays true until the permission explanation dialog has been shown once.
       Boolean isFirstTips = PreferenceUtils.getBoolean(FIRST_TIPS_KEY, true);
       if (isFirstTips == null) {
@@ -98,7 +97,7 @@ public final class PermissionsActivity extends BaseFullScreenMvpActivity<Permiss
    public void onCreate(Bundle savedInstanceState) {
       Logger.warn("dev===onCreate==");
       super.onCreate(savedInstanceState);
-      AlphaManager manager = AlphaManager.getInstance(QuantumApplication.getApplication());
+      TaskScheduler manager = TaskScheduler.getInstance(QuantumApplication.getApplication());
       // Only with alpha enabled are permissions requested here. Otherwise onProjectFinish makes
       // the request once the startup project ends.
       if (manager.isAlphaEnabled()) {
@@ -127,7 +126,7 @@ public final class PermissionsActivity extends BaseFullScreenMvpActivity<Permiss
          throw new NullPointerException();
       } else {
          presenter.destroy();
-         QuantumApplication.getApplication().addTask(this);
+         QuantumApplication.getApplication().removeTask(this);
       }
    }
 

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.SelectableItem;
 import app.ui.adapter.listeners.FolderActionCallback;
-import app.stats.base.event.api.EventTracker;
-import app.stats.base.event.model.EventBuilder;
+import app.video.feature.analytics.tracker.EventTracker;
+import app.video.feature.analytics.event.EventBuilder;
 
 import com.galrifen.videoplayer.R;
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.common.base.lib.CommonEnv;
-import app.common.base.lib.util.DensityUtils;
+import app.base.AppContext;
+import app.util.ScreenUtils;
 import app.network.dialog.TipNegativeClickListener;
 import app.network.dialog.TipPositiveClickListener;
 
@@ -127,7 +127,7 @@ public class CommonTipDialog extends BaseDialogFragment {
     @Override // com.ixnobex.feature.player.base.dialog.BaseDialogFragment
     public int getWidth() {
         // Fixed width of 280dp, converted to pixels for the current screen density.
-        return DensityUtils.dp2px(getContext(), 280.0f);
+        return ScreenUtils.dp2px(getContext(), 280.0f);
     }
 
     @Override // androidx.fragment.app.DialogFragment, com.ixnobex.feature.player.base.dialog.BaseDialogFragment
@@ -170,32 +170,32 @@ public class CommonTipDialog extends BaseDialogFragment {
     }
 
     /**
-     * These resource setters read strings through CommonEnv's context rather than the fragment's.
+     * These resource setters read strings through AppContext's context rather than the fragment's.
      * That lets them run before the fragment is attached.
      */
     public final CommonTipDialog setContentRes(int i) {
-        Context context = CommonEnv.getContext();
+        Context context = AppContext.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "CommonEnv.getContext()");
         this.content = context.getResources().getString(i);
         return this;
     }
 
     public final CommonTipDialog setNegativeTextRes(int i) {
-        Context context = CommonEnv.getContext();
+        Context context = AppContext.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "CommonEnv.getContext()");
         this.negativeText = context.getResources().getString(i);
         return this;
     }
 
     public final CommonTipDialog setPositiveTextRes(int i) {
-        Context context = CommonEnv.getContext();
+        Context context = AppContext.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "CommonEnv.getContext()");
         this.positiveText = context.getResources().getString(i);
         return this;
     }
 
     public final CommonTipDialog setTitleRes(int i) {
-        Context context = CommonEnv.getContext();
+        Context context = AppContext.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "CommonEnv.getContext()");
         this.title = context.getResources().getString(i);
         return this;

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import app.common.base.lib.util.DensityUtils;
+import app.util.ScreenUtils;
 import app.ui.DrawableFactory;
 
 import com.galrifen.videoplayer.R;
@@ -36,7 +36,7 @@ public final class VideoInfoDialog extends AlertDialog implements View.OnClickLi
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.clRoot);
         Intrinsics.checkExpressionValueIsNotNull(constraintLayout, "clRoot");
         // Color -1 is opaque white (0xFFFFFFFF). The corners are rounded at 4dp.
-        constraintLayout.setBackground(DrawableFactory.createRoundRect(-1, DensityUtils.dp2px(getContext(), 4.0f)));
+        constraintLayout.setBackground(DrawableFactory.createRoundRect(-1, ScreenUtils.dp2px(getContext(), 4.0f)));
         ((Button) findViewById(R.id.btnOk)).setOnClickListener(this);
         // An empty field leaves its view's layout text unchanged. Only format hides its row when
         // empty.

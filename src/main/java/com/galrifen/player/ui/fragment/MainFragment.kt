@@ -20,14 +20,14 @@ import app.network.dialog.NetworkStreamDialog
 import app.network.dialog.RateDialog
 import app.util2.CountryDetector
 import app.util2.DownloadTaskManager
-import com.app.core.util.PreferencesUtils
+import app.util2.PreferenceUtils
 import app.util2.StatisticsTracker
 import com.app.core.util.getFragment
 import com.app.core.util.navigateSafe
 import app.ui.popup2.BasePopupWindow
 import app.ui.event.Event
 import app.video.util.VideoUtil
-import com.base.lib.core.text.StringUtils
+import app.base.util.StringUtils
 import com.ixnobex.feature.feedback.publish.FeedbackFragment
 import com.galrifen.player.base.BaseMvpFragment
 import com.galrifen.player.music.ui.fragment.AudioHomeFragment
@@ -164,10 +164,10 @@ class MainFragment : BaseMvpFragment<MainPresenter>(), MainView {
             // The last seen text is persisted, so the same clipboard content prompts once, even
             // across launches. It is stored before the playability check, so non-playable text is
             // not checked again either.
-            lastClipText = PreferencesUtils.getString("clip_text", "")
+            lastClipText = PreferenceUtils.getString("clip_text", "")
             if (lastClipText != clipBoardText) {
                 lastClipText = clipBoardText
-                PreferencesUtils.putString("clip_text", clipBoardText)
+                PreferenceUtils.putString("clip_text", clipBoardText)
                 if (!StringUtils.isEmpty(clipBoardText) && VideoUtil.isPlayableSource(clipBoardText)) {
                     if(!clipBoardText.contains("youtube") && !clipBoardText.contains("youtu.be/")) {
                         NetworkStreamDialog(context!!, clipBoardText, false).show()
@@ -185,7 +185,7 @@ class MainFragment : BaseMvpFragment<MainPresenter>(), MainView {
         youtubeIcon.rotationY = context!!.resources.getInteger(R.integer.angle_rtl_180).toFloat()
         // The icon pulses until the user first taps it. Alpha goes from 1 to 0.6 in 1000 ms and
         // back, which is a 2 s cycle.
-        val hasClick = PreferencesUtils.getBoolean("has_click_youtube", false)
+        val hasClick = PreferenceUtils.getBoolean("has_click_youtube", false)
         if(!hasClick) {
             youtubeAnimator = ObjectAnimator.ofFloat(youtubeIcon, View.ALPHA, 1f, 0.6f)
                 .apply {
@@ -243,7 +243,7 @@ class MainFragment : BaseMvpFragment<MainPresenter>(), MainView {
         when (v.id) {
             youtubeIcon.id -> {
                 // The flag is persisted so the pulse is not set up again on later launches.
-                PreferencesUtils.putBoolean("has_click_youtube", true)
+                PreferenceUtils.putBoolean("has_click_youtube", true)
                 if(null != youtubeAnimator && youtubeAnimator!!.isRunning) {
                     // Cancelling can leave alpha partway through the pulse, so it is reset to
                     // fully opaque.

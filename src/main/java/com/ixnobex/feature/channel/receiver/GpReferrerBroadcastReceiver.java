@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.core.library.base.log.Logger;
+import app.util.Logger;
 import app.install.impl.InstallChannelManager;
-import app.core.feature.base.stats.EventBuilder;
-import app.core.feature.base.track.EventTracker;
+import app.video.feature.analytics.event.EventBuilder;
+import app.video.feature.analytics.tracker.EventTracker;
 
 public class GpReferrerBroadcastReceiver extends BroadcastReceiver {
     public static String TAG = "GpReferrerBroadcastReceiver";

@@ -10,7 +10,7 @@ import android.os.Build
 import android.os.Bundle
 import android.widget.FrameLayout
 
-import com.ixnobex.feature.analytics.tracker.EventTracker
+import app.video.feature.analytics.tracker.EventTracker
 import app.ui.AppManager
 import com.ixnobex.feature.player.ui.floatwindow.FloatPlayerControllerView
 import com.ixnobex.feature.player.ui.floatwindow.PopupManager
@@ -21,9 +21,9 @@ import app.player.ui2.PlayerPresenter
 import app.player.ui2.PlayerView2
 import com.ixnobex.feature.player.ui.player.applyVideoSize
 import app.video.util.PlayerPrefs
-import com.ixnobex.library.base.CommonEnv
-import com.ixnobex.library.base.prefs.GuidePreferences
-import com.ixnobex.library.base.util.DensityUtils
+import app.base.AppContext
+import app.base.prefs.GuidePreferences
+import app.util.ScreenUtils
 import app.util.Logger
 import org.greenrobot.eventbus.EventBus
 
@@ -104,7 +104,7 @@ class FloatPlayer constructor(private val playBundle: Bundle, var enterFrom: Str
     }
 
     private var floatWindow: Popup? = null
-    private var controllerView = FloatPlayerControllerView(CommonEnv.getContext())
+    private var controllerView = FloatPlayerControllerView(AppContext.getContext())
     private var player: PlayerPresenter? = null
 
     private val volumeChangedAction = "android.media.VOLUME_CHANGED_ACTION"
@@ -139,7 +139,7 @@ class FloatPlayer constructor(private val playBundle: Bundle, var enterFrom: Str
         val intentFilter = IntentFilter(volumeChangedAction)
         // Registered on the application context. onDismiss unregisters it with !!, so it expects
         // exactly one dismiss per instance.
-        CommonEnv.getContext().registerReceiver(volumeReceiver, intentFilter)
+        AppContext.getContext().registerReceiver(volumeReceiver, intentFilter)
     }
 
     override fun onDismiss() {
@@ -155,7 +155,7 @@ class FloatPlayer constructor(private val playBundle: Bundle, var enterFrom: Str
         exitSource = "auto"
         lastActionTime = 0
         EventBus.getDefault().post("float_window_dismiss")
-        CommonEnv.getContext().unregisterReceiver(volumeReceiver!!)
+        AppContext.getContext().unregisterReceiver(volumeReceiver!!)
         volumeReceiver = null
     }
 
@@ -199,7 +199,7 @@ class FloatPlayer constructor(private val playBundle: Bundle, var enterFrom: Str
     }
 
     private fun initWindow() {
-        val ctx = CommonEnv.getContext()
+        val ctx = AppContext.getContext()
         val builder = PopupManager.builder(ctx)
         builder.apply {
             setPadding(0)
@@ -237,7 +237,7 @@ class FloatPlayer constructor(private val playBundle: Bundle, var enterFrom: Str
         floatWindow = builder.build()
         Logger.e("QT_PlayerPresenterSingleInstance", "initWindow")
         player = PlayerPresenter.getInstance()
-        player!!.onCreate(CommonEnv.getContext(), playBundle, this)
+        player!!.onCreate(AppContext.getContext(), playBundle, this)
         controllerView.run {
             setControllerCallback(this@FloatPlayer)
         }
@@ -260,10 +260,10 @@ class FloatPlayer constructor(private val playBundle: Bundle, var enterFrom: Str
         // On a 1080 px screen, a width of 1069.2 or more gives step 3, 842.4 or more gives step 2,
         // and anything smaller gives step 1. These margins absorb the truncation done by toInt
         // when sizes are applied.
-        if (width >= DensityUtils.getScreenWidth(CommonEnv.getContext()) * 0.99) {
+        if (width >= ScreenUtils.getScreenWidth(AppContext.getContext()) * 0.99) {
             sizeMode = 3
             controllerView.setZoomStatus(true)
-        } else if (width >= DensityUtils.getScreenWidth(CommonEnv.getContext()) * (scaleRatios[1].first - 0.02f)) {
+        } else if (width >= ScreenUtils.getScreenWidth(AppContext.getContext()) * (scaleRatios[1].first - 0.02f)) {
             sizeMode = 2
             controllerView.setZoomStatus(false)
         } else {
@@ -342,7 +342,7 @@ class FloatPlayer constructor(private val playBundle: Bundle, var enterFrom: Str
      * screen, step 1 moves to 864×486.
      */
     override fun onFullScreenClick() {
-        val screenW = DensityUtils.getScreenWidth(CommonEnv.getContext())
+        val screenW = ScreenUtils.getScreenWidth(AppContext.getContext())
         var newSizeMode = "1"
         when (sizeMode) {
             1 -> {

@@ -13,7 +13,6 @@ import app.media.core.music.ui.playlist.PlaylistTitleFocusRunnable;
 import app.music.playlist.title.PlaylistTitleWatcher;
 import app.ui.ToastUtils;
 
-import com.galrifen.player.R$id;
 import com.galrifen.player.base.BaseTitleActivity;
 import com.galrifen.player.ui.widget.toolbar.CommonToolBar;
 import com.galrifen.videoplayer.R;
@@ -84,11 +83,11 @@ public final class PlaylistTitleActivity extends BaseTitleActivity {
         // field then gets focus. The posted PlaylistTitleFocusRunnable runs later on the UI
         // thread, after the current message.
         String title = this.getIntent().getStringExtra("title");
-        ((EditText) this.findViewCached(R$id.edtTitle)).setText(title);
-        ((EditText) this.findViewCached(R$id.edtTitle)).setSelection(title.length());
-        ((EditText) this.findViewCached(R$id.edtTitle)).addTextChangedListener(new PlaylistTitleWatcher(this));
-        ((EditText) this.findViewCached(R$id.edtTitle)).requestFocus();
-        ((EditText) this.findViewCached(R$id.edtTitle)).post(new PlaylistTitleFocusRunnable(this));
+        ((EditText) this.findViewCached(R.id.edtTitle)).setText(title);
+        ((EditText) this.findViewCached(R.id.edtTitle)).setSelection(title.length());
+        ((EditText) this.findViewCached(R.id.edtTitle)).addTextChangedListener(new PlaylistTitleWatcher(this));
+        ((EditText) this.findViewCached(R.id.edtTitle)).requestFocus();
+        ((EditText) this.findViewCached(R.id.edtTitle)).post(new PlaylistTitleFocusRunnable(this));
     }
 
     /**
@@ -121,7 +120,7 @@ public final class PlaylistTitleActivity extends BaseTitleActivity {
      * passed to PlaylistNameChecker through b_2.lza().p.
      */
     public final void submitTitle() {
-        EditText text = (EditText) this.findViewCached(R$id.edtTitle);
+        EditText text = (EditText) this.findViewCached(R.id.edtTitle);
         Intrinsics.checkExpressionValueIsNotNull(text, "edtTitle");
         String title = text.getText().toString();
         if (TextUtils.isEmpty(title)) {

@@ -7,7 +7,7 @@ import android.view.View;
 import app.music.audio.sort.AudioDataCache;
 import app.music.audio.sort.AudioListModel;
 import app.util2.MediaUiUtils;
-import com.media.base.common.util.DensityUtils;
+import app.util.ScreenUtils;
 import app.audio.history.PlaybackStatus;
 
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -45,7 +45,7 @@ public final class AudioListAdapter extends BaseAudioAdapter<AudioListAdapter.Ho
    public void convert(Holder helper, AudioInfo item) {
       super.convert(helper, item);
       if (helper != null) {
-         helper.itemView.setPaddingRelative(DensityUtils.dp2px(this.mContext, 12.0F), DensityUtils.dp2px(this.mContext, 8.0F), DensityUtils.dp2px(this.mContext, 4.0F), DensityUtils.dp2px(this.mContext, 8.0F));
+         helper.itemView.setPaddingRelative(ScreenUtils.dp2px(this.mContext, 12.0F), ScreenUtils.dp2px(this.mContext, 8.0F), ScreenUtils.dp2px(this.mContext, 4.0F), ScreenUtils.dp2px(this.mContext, 8.0F));
          // The order is the adapter position plus one, so position 0 shows "1".
          helper.setText(R.id.tvOrder, String.valueOf(helper.getAdapterPosition() + 1));
          helper.addOnClickListener(R.id.ivMore);

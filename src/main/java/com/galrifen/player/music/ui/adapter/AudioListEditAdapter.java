@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.media.base.common.util.DensityUtils;
+import app.util.ScreenUtils;
 
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.galrifen.player.music.data.entity.AudioInfo;
@@ -27,7 +27,7 @@ public final class AudioListEditAdapter extends BaseItemDraggableAdapter<AudioIn
    @SuppressLint("CheckResult")
    public void convert(Holder helper, AudioInfo item) {
       if (helper != null) {
-         helper.itemView.setPaddingRelative(0, DensityUtils.dp2px(this.mContext, 8.0F), DensityUtils.dp2px(this.mContext, 4.0F), DensityUtils.dp2px(this.mContext, 8.0F));
+         helper.itemView.setPaddingRelative(0, ScreenUtils.dp2px(this.mContext, 8.0F), ScreenUtils.dp2px(this.mContext, 4.0F), ScreenUtils.dp2px(this.mContext, 8.0F));
          if (item == null) {
             Intrinsics.throwNpe();
             throw null;

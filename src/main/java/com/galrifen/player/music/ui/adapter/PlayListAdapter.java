@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.music.audio.sort.AudioDataCache;
 import app.music.audio.sort.AudioListModel;
 import app.util2.MediaUiUtils;
-import com.media.base.common.util.DensityUtils;
+import app.util.ScreenUtils;
 import app.audio.history.PlaybackStatus;
 
 import com.bumptech.glide.Glide;
@@ -73,7 +73,7 @@ public final class PlayListAdapter extends BaseQuickAdapter<Playlist, PlayListAd
          Intrinsics.throwNpe();
          throw null;
       }
-      helper.itemView.setPaddingRelative(DensityUtils.dp2px(this.mContext, 16.0F), DensityUtils.dp2px(this.mContext, 8.0F), DensityUtils.dp2px(this.mContext, 4.0F), DensityUtils.dp2px(this.mContext, 8.0F));
+      helper.itemView.setPaddingRelative(ScreenUtils.dp2px(this.mContext, 16.0F), ScreenUtils.dp2px(this.mContext, 8.0F), ScreenUtils.dp2px(this.mContext, 4.0F), ScreenUtils.dp2px(this.mContext, 8.0F));
       if (item == null) {
          Intrinsics.throwNpe();
          throw null;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.media.base.common.util.DensityUtils;
+import app.util.ScreenUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -60,7 +60,7 @@ public final class PlayListEditAdapter extends BaseQuickAdapter<Playlist, PlayLi
       helper.getSelectView().setVisibility(0);
       helper.getSelectView().setSelected(item.isSelected());
       // setPadding is absolute, so the 16dp stays on the right even in right-to-left layouts.
-      helper.itemView.setPadding(0, DensityUtils.dp2px(this.mContext, 8.0F), DensityUtils.dp2px(this.mContext, 16.0F), DensityUtils.dp2px(this.mContext, 8.0F));
+      helper.itemView.setPadding(0, ScreenUtils.dp2px(this.mContext, 8.0F), ScreenUtils.dp2px(this.mContext, 16.0F), ScreenUtils.dp2px(this.mContext, 8.0F));
    }
 
    public PlayListEditAdapter() {

@@ -1,6 +1,6 @@
 package com.galrifen.player.music.ui.adapter;
 
-import com.media.base.common.util.DensityUtils;
+import app.util.ScreenUtils;
 
 import com.galrifen.player.music.data.entity.AudioInfo;
 import com.galrifen.videoplayer.R;
@@ -21,7 +21,7 @@ public final class SelectAudioAdapter extends BaseAudioAdapter<BaseAudioAdapter.
    public void convert(BaseAudioAdapter.BaseAudioHolder helper, AudioInfo item) {
       super.convert(helper, item);
       if (helper != null) {
-         helper.itemView.setPadding(0, DensityUtils.dp2px(this.mContext, 8.0F), DensityUtils.dp2px(this.mContext, 16.0F), DensityUtils.dp2px(this.mContext, 8.0F));
+         helper.itemView.setPadding(0, ScreenUtils.dp2px(this.mContext, 8.0F), ScreenUtils.dp2px(this.mContext, 16.0F), ScreenUtils.dp2px(this.mContext, 8.0F));
          helper.setText(R.id.tvOrder, String.valueOf(helper.getAdapterPosition() + 1));
          // Matches by id, not by object identity, and scans the whole list for each bound row. A
          // null list marks nothing as added.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.ToastUtils;
-import app.common.util.DensityUtils;
+import app.util.ScreenUtils;
 import app.music.audio.check.AudioListCheckKt;
 import app.music.audio.check.AudioListView;
 import app.music.audio.sort.AudioDataCache;
@@ -30,7 +30,6 @@ import c.g.a.skin.SkinManager;
 
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.ixnobex.feature.player.base.widget.SkinColorFilterImageView;
-import com.galrifen.player.R$id;
 import com.galrifen.player.base.BaseTitleMvpFragment;
 import com.galrifen.player.music.data.entity.AudioInfo;
 import com.galrifen.player.music.data.entity.Playlist;
@@ -114,17 +113,17 @@ public final class AudioListEditFragment extends BaseTitleMvpFragment<AudioListE
         initSelectAllView();
 
         // Lifts the bottom bar by 4dp, converted to pixels for this screen's density.
-        ViewCompat.setElevation((LinearLayout) findViewCached(R$id.llBottomContainer), DensityUtils.dpToPx(getContext(), 4.0f));
+        ViewCompat.setElevation((LinearLayout) findViewCached(R.id.llBottomContainer), ScreenUtils.dpToPx(getContext(), 4.0f));
 
         layoutManager = new CatchLinearLayoutManager(getContext());
-        ((RecyclerView) findViewCached(R$id.recyclerView)).setLayoutManager(layoutManager);
+        ((RecyclerView) findViewCached(R.id.recyclerView)).setLayoutManager(layoutManager);
 
         mAdapter = new AudioListEditAdapter(list);
-        ((RecyclerView) findViewCached(R$id.recyclerView)).setAdapter(mAdapter);
+        ((RecyclerView) findViewCached(R.id.recyclerView)).setAdapter(mAdapter);
 
         ItemDragAndSwipeCallback itemDragAndSwipeCallback = new ItemDragAndSwipeCallback(mAdapter);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemDragAndSwipeCallback);
-        itemTouchHelper.attachToRecyclerView((RecyclerView) findViewCached(R$id.recyclerView));
+        itemTouchHelper.attachToRecyclerView((RecyclerView) findViewCached(R.id.recyclerView));
         // Reordering is off for playlists 1 and 2. In every other case rows are dragged by the
         // ivMove handle, not by a long press.
         if (playlistId == 2L || playlistId == 1L) {
@@ -164,9 +163,9 @@ public final class AudioListEditFragment extends BaseTitleMvpFragment<AudioListE
         // Playlists 1 and 3 hide "remove from playlist". Favorites are removed through the collect
         // toggle instead.
         if (playlistId == 3L || playlistId == 1L) {
-            ((LinearLayout) findViewCached(R$id.llRemove)).setVisibility(View.GONE);
+            ((LinearLayout) findViewCached(R.id.llRemove)).setVisibility(View.GONE);
         } else {
-            ((LinearLayout) findViewCached(R$id.llRemove)).setVisibility(View.VISIBLE);
+            ((LinearLayout) findViewCached(R.id.llRemove)).setVisibility(View.VISIBLE);
         }
     }
 
@@ -179,10 +178,10 @@ public final class AudioListEditFragment extends BaseTitleMvpFragment<AudioListE
 
         mAdapter.setOnItemDragListener(new AudioDragListener(this));
 
-        ((LinearLayout) findViewCached(R$id.llAdd)).setOnClickListener(this);
-        ((LinearLayout) findViewCached(R$id.llRemove)).setOnClickListener(this);
-        ((LinearLayout) findViewCached(R$id.llCollect)).setOnClickListener(this);
-        ((LinearLayout) findViewCached(R$id.llDelete)).setOnClickListener(this);
+        ((LinearLayout) findViewCached(R.id.llAdd)).setOnClickListener(this);
+        ((LinearLayout) findViewCached(R.id.llRemove)).setOnClickListener(this);
+        ((LinearLayout) findViewCached(R.id.llCollect)).setOnClickListener(this);
+        ((LinearLayout) findViewCached(R.id.llDelete)).setOnClickListener(this);
     }
 
     public final void initSelectAllView() {
@@ -224,29 +223,29 @@ public final class AudioListEditFragment extends BaseTitleMvpFragment<AudioListE
      */
     public final void updateBottomButtons() {
         if (mSelectedList.size() == 0) {
-            ((LinearLayout) findViewCached(R$id.llBottomContainer)).setAlpha(0.7f);
-            setViewEnabled((LinearLayout) findViewCached(R$id.llAdd), false);
-            setViewEnabled((LinearLayout) findViewCached(R$id.llRemove), false);
-            setViewEnabled((LinearLayout) findViewCached(R$id.llCollect), false);
-            setViewEnabled((LinearLayout) findViewCached(R$id.llDelete), false);
+            ((LinearLayout) findViewCached(R.id.llBottomContainer)).setAlpha(0.7f);
+            setViewEnabled((LinearLayout) findViewCached(R.id.llAdd), false);
+            setViewEnabled((LinearLayout) findViewCached(R.id.llRemove), false);
+            setViewEnabled((LinearLayout) findViewCached(R.id.llCollect), false);
+            setViewEnabled((LinearLayout) findViewCached(R.id.llDelete), false);
         } else {
-            ((LinearLayout) findViewCached(R$id.llBottomContainer)).setAlpha(1f);
-            setViewEnabled((LinearLayout) findViewCached(R$id.llAdd), true);
-            setViewEnabled((LinearLayout) findViewCached(R$id.llRemove), true);
-            setViewEnabled((LinearLayout) findViewCached(R$id.llCollect), true);
-            setViewEnabled((LinearLayout) findViewCached(R$id.llDelete), true);
+            ((LinearLayout) findViewCached(R.id.llBottomContainer)).setAlpha(1f);
+            setViewEnabled((LinearLayout) findViewCached(R.id.llAdd), true);
+            setViewEnabled((LinearLayout) findViewCached(R.id.llRemove), true);
+            setViewEnabled((LinearLayout) findViewCached(R.id.llCollect), true);
+            setViewEnabled((LinearLayout) findViewCached(R.id.llDelete), true);
         }
     }
 
     public final void updateCollectIcon() {
         if (isAllCollected()) {
-            ((TextView) findViewCached(R$id.tvCollect)).setText(R.string.cancel_collect);
-            ((SkinColorFilterImageView) findViewCached(R$id.ivCollect)).setImageResource(R.drawable.edit_collect_full);
-            ((SkinColorFilterImageView) findViewCached(R$id.ivCollect)).clearColorFilter();
+            ((TextView) findViewCached(R.id.tvCollect)).setText(R.string.cancel_collect);
+            ((SkinColorFilterImageView) findViewCached(R.id.ivCollect)).setImageResource(R.drawable.edit_collect_full);
+            ((SkinColorFilterImageView) findViewCached(R.id.ivCollect)).clearColorFilter();
         } else {
-            ((TextView) findViewCached(R$id.tvCollect)).setText(R.string.collect);
-            ((SkinColorFilterImageView) findViewCached(R$id.ivCollect)).setImageResource(R.drawable.ic_edit_collect);
-            SkinManager.Companion.applyIconTint((SkinColorFilterImageView) findViewCached(R$id.ivCollect));
+            ((TextView) findViewCached(R.id.tvCollect)).setText(R.string.collect);
+            ((SkinColorFilterImageView) findViewCached(R.id.ivCollect)).setImageResource(R.drawable.ic_edit_collect);
+            SkinManager.Companion.applyIconTint((SkinColorFilterImageView) findViewCached(R.id.ivCollect));
         }
     }
 

@@ -38,7 +38,6 @@ import app.util2.StatisticsTracker;
 import app.network.dialog.NormalTipDialog;
 import app.ui.placeholder.PlaceholderLayout;
 
-import com.galrifen.player.R$id;
 import com.galrifen.player.base.BaseMvpFragment;
 import com.galrifen.player.music.data.entity.AudioInfo;
 import com.galrifen.player.music.data.entity.Playlist;
@@ -169,7 +168,7 @@ public final class AudioListFragment extends BaseMvpFragment<AudioListPresenter>
         if (context != null) {
             // Uses the cached lookup, which returns null before the fragment's view exists.
             // initView must therefore run after the view is created.
-            RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R$id.recyclerView);
+            RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.recyclerView);
             this.listView = factory.create(context, recyclerView);
             PlaceholderLayout placeholderLayout = this.listView;
             if (placeholderLayout != null) {
@@ -262,11 +261,11 @@ public final class AudioListFragment extends BaseMvpFragment<AudioListPresenter>
                         // stable ids once the adapter has registered observers.
                         audioListAdapter.setHasStableIds(true);
                         this.layoutManager = new CatchLinearLayoutManager(getContext());
-                        RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R$id.recyclerView);
+                        RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.recyclerView);
                         recyclerView2.setLayoutManager(this.layoutManager);
-                        RecyclerView recyclerView3 = (RecyclerView) _$_findCachedViewById(R$id.recyclerView);
+                        RecyclerView recyclerView3 = (RecyclerView) _$_findCachedViewById(R.id.recyclerView);
                         recyclerView3.setAdapter(this.mAdapter);
-                        ((RecyclerView) _$_findCachedViewById(R$id.recyclerView)).setItemAnimator(null);
+                        ((RecyclerView) _$_findCachedViewById(R.id.recyclerView)).setItemAnimator(null);
                         return;
                     }
                     Intrinsics.throwNpe();
@@ -320,7 +319,7 @@ public final class AudioListFragment extends BaseMvpFragment<AudioListPresenter>
         if (audioListAdapter != null) {
             audioListAdapter.notifyDataSetChanged();
         }
-        ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(R$id.clHead);
+        ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(R.id.clHead);
         constraintLayout.setVisibility(8);
         PlaceholderLayout placeholderLayout = this.listView;
         if (placeholderLayout != null) {
@@ -384,7 +383,7 @@ public final class AudioListFragment extends BaseMvpFragment<AudioListPresenter>
         if (audioListAdapter != null) {
             audioListAdapter.notifyDataSetChanged();
         }
-        TextView textView = (TextView) _$_findCachedViewById(R$id.tvHeadLeft);
+        TextView textView = (TextView) _$_findCachedViewById(R.id.tvHeadLeft);
         StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
         Context context = getContext();
         if (context != null) {
@@ -423,11 +422,11 @@ public final class AudioListFragment extends BaseMvpFragment<AudioListPresenter>
      * and context, or the casts and getContext checks fail.
      */
     public final void updateHeader() {
-        ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(R$id.clHead);
+        ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(R.id.clHead);
         constraintLayout.setVisibility(0);
-        ImageView imageView = (ImageView) _$_findCachedViewById(R$id.ivHeadRight);
+        ImageView imageView = (ImageView) _$_findCachedViewById(R.id.ivHeadRight);
         imageView.setVisibility(8);
-        TextView textView = (TextView) _$_findCachedViewById(R$id.tvHeadLeft);
+        TextView textView = (TextView) _$_findCachedViewById(R.id.tvHeadLeft);
         StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
         Context context = getContext();
         if (context != null) {
@@ -440,11 +439,11 @@ public final class AudioListFragment extends BaseMvpFragment<AudioListPresenter>
                 // In right-to-left layouts the icon goes in the right slot, so it stays at the
                 // start of the text.
                 if (ContextExtKt.isRtl(context2)) {
-                    ((TextView) _$_findCachedViewById(R$id.tvHeadLeft)).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_list_playall_rotate, 0);
+                    ((TextView) _$_findCachedViewById(R.id.tvHeadLeft)).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_list_playall_rotate, 0);
                 } else {
-                    ((TextView) _$_findCachedViewById(R$id.tvHeadLeft)).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_list_playall_rotate, 0, 0, 0);
+                    ((TextView) _$_findCachedViewById(R.id.tvHeadLeft)).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_list_playall_rotate, 0, 0, 0);
                 }
-                ((TextView) _$_findCachedViewById(R$id.tvHeadLeft)).setOnClickListener(new PlayAllClickListener(this));
+                ((TextView) _$_findCachedViewById(R.id.tvHeadLeft)).setOnClickListener(new PlayAllClickListener(this));
                 return;
             }
             Intrinsics.throwNpe();

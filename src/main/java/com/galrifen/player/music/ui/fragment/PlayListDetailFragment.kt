@@ -22,7 +22,7 @@ import app.music.ui.listeners.EditClickListener
 import app.music.ui.listeners.MenuClickListener
 import app.music.ui.listeners.PlaylistCoverTarget
 import app.music.ui.listeners.PlaylistPopupMenuListener
-import app.util2.DisplayUtils
+import app.util.ScreenUtils
 import app.util2.MediaUiUtils
 import app.util2.StatisticsTracker
 import app.network.dialog.NormalTipDialog
@@ -68,7 +68,7 @@ class PlayListDetailFragment : BaseMvpFragment<PlaylistDetailPresenter>(),
         if (Build.VERSION.SDK_INT >= 21) {
             // Toolbar height is 56dp in pixels plus the status bar height, so the bar extends
             // under the status bar.
-            val defToolbar = DisplayUtils.dpToPx(context, 56f)
+            val defToolbar = ScreenUtils.dpToPx(context, 56f)
             val statusBarHeight = StatusBarUtil.getStatusBarHeight(context!!)
             val toolbarHeight = (defToolbar + statusBarHeight).toInt()
             // Top padding equal to the status bar keeps toolbar content below it.
@@ -76,7 +76,7 @@ class PlayListDetailFragment : BaseMvpFragment<PlaylistDetailPresenter>(),
             toolbar.layoutParams.height = toolbarHeight
             flToolbarContainer.setMinimumHeight(toolbarHeight)
         } else {
-            flToolbarContainer.setMinimumHeight(DisplayUtils.dpToPx(context, 56f).toInt()
+            flToolbarContainer.setMinimumHeight(ScreenUtils.dpToPx(context, 56f).toInt()
             )
         }
 

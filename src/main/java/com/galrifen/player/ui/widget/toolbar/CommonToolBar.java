@@ -25,9 +25,8 @@ import app.ui.util.ToolbarCallback;
 import app.ui.util.ToolbarInsetsListener;
 import app.ui.util.ToolbarItemClickListener;
 import app.ui.util.ToolbarNavClickListener;
-import app.util2.DisplayUtils;
 import app.util2.MediaUiUtils;
-import app.shared.base.ui.util.DensityUtils;
+import app.util.ScreenUtils;
 import app.ui.StatusBarUtil;
 
 import com.ixnobex.feature.player.base.widget.SkinColorFilterImageView;
@@ -75,7 +74,7 @@ public class CommonToolBar extends ConstraintLayout implements SkinCompatSupport
         titleView.setTypeface(Typeface.defaultFromStyle(1));
         titleView.setMaxLines(1);
         // The title is a single line capped at 200dp, and longer text ends with an ellipsis.
-        titleView.setMaxWidth((int) DisplayUtils.dpToPx(titleView.getContext(), (float) 200));
+        titleView.setMaxWidth((int) ScreenUtils.dpToPx(titleView.getContext(), (float) 200));
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         // Gravity 17 is Gravity.CENTER.
         titleView.setGravity(17);
@@ -90,10 +89,10 @@ public class CommonToolBar extends ConstraintLayout implements SkinCompatSupport
     public final void setImageParams(ImageView imageView) {
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         if (imageView.getLayoutParams() != null) {
-            imageView.getLayoutParams().width = (int) DisplayUtils.dpToPx(getContext(), (float) 45);
-            imageView.getLayoutParams().height = (int) DisplayUtils.dpToPx(getContext(), (float) 45);
+            imageView.getLayoutParams().width = (int) ScreenUtils.dpToPx(getContext(), (float) 45);
+            imageView.getLayoutParams().height = (int) ScreenUtils.dpToPx(getContext(), (float) 45);
         } else {
-            imageView.setLayoutParams(new ConstraintLayout.LayoutParams((int) DisplayUtils.dpToPx(getContext(), (float) 45), (int) DisplayUtils.dpToPx(getContext(), (float) 45)));
+            imageView.setLayoutParams(new ConstraintLayout.LayoutParams((int) ScreenUtils.dpToPx(getContext(), (float) 45), (int) ScreenUtils.dpToPx(getContext(), (float) 45)));
         }
         MediaUiUtils.setSelectableItemBackground(imageView, false, 1, null);
     }
@@ -164,13 +163,13 @@ public class CommonToolBar extends ConstraintLayout implements SkinCompatSupport
         // This API 21+ branch matches the constructor, which pads the top by the status bar height
         // only on API 21+.
         if (Build.VERSION.SDK_INT >= 21) {
-            int toolbarHeight = (int) DisplayUtils.dpToPx(getContext(), 56.0f);
+            int toolbarHeight = (int) ScreenUtils.dpToPx(getContext(), 56.0f);
             Context context = getContext();
             i3 = StatusBarUtil.getStatusBarHeight(context) + toolbarHeight;
         } else {
-            i3 = (int) DisplayUtils.dpToPx(getContext(), 56.0f);
+            i3 = (int) ScreenUtils.dpToPx(getContext(), 56.0f);
         }
-        super.onMeasure(View.MeasureSpec.makeMeasureSpec(DisplayUtils.getScreenWidth(getContext()), 1073741824), View.MeasureSpec.makeMeasureSpec(i3, 1073741824));
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(ScreenUtils.getScreenWidth(getContext()), 1073741824), View.MeasureSpec.makeMeasureSpec(i3, 1073741824));
     }
 
     public final void setLeftIconResource(int i) {
@@ -246,7 +245,7 @@ public class CommonToolBar extends ConstraintLayout implements SkinCompatSupport
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
             textView.setTextColor(SkinCompatResources.getColorStateList(getContext(), (int) R.color.colorAccent));
-            int padding = DensityUtils.dpToPx(getContext(), 10.0f);
+            int padding = ScreenUtils.dpToPx(getContext(), 10.0f);
             view.setPadding(padding, padding, padding, padding);
             textView.setTextSize(16.0f);
             textView.setBackground(SkinCompatResources.getDrawable(getContext(), (int) R.drawable.selectable_item_background));

@@ -19,14 +19,13 @@ import app.ui.util.TabClickListener;
 import app.ui.util.TabGuideDismissRunnable;
 import app.ui.util.TabHideAnimatorListener;
 import app.ui.util.TabLayoutTimeCallback;
-import app.util2.DisplayUtils;
 import app.util2.MediaUiUtils;
 
 import com.ixnobex.feature.audio.player.views.AudioPlayingView;
 import com.galrifen.videoplayer.R;
 
 import app.audio.history.PlaybackStatus;
-import com.lib.base.common.utils.DensityUtils;
+import app.util.ScreenUtils;
 import player.audio.callback.AudioPlayerCallback;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -145,7 +144,7 @@ public final class SimpleTabLayout extends LinearLayout implements RefreshableVi
                         Intrinsics.throwNpe();
                         throw null;
                     }
-                    audioPlayingView3.setPointerWidth(DensityUtils.dpToPx(getContext(), 2.0f));
+                    audioPlayingView3.setPointerWidth(ScreenUtils.dpToPx(getContext(), 2.0f));
 
                     AudioPlayingView audioPlayingView4 = playingView;
                     if (audioPlayingView4 == null) {
@@ -154,13 +153,13 @@ public final class SimpleTabLayout extends LinearLayout implements RefreshableVi
                     }
                     audioPlayingView4.setPointerNum(4);
 
-                    int width = DensityUtils.dpToPx(getContext(), 16.0f);
-                    int height = DensityUtils.dpToPx(getContext(), 14.0f);
+                    int width = ScreenUtils.dpToPx(getContext(), 16.0f);
+                    int height = ScreenUtils.dpToPx(getContext(), 14.0f);
                     LayoutParams layoutParams;
                     layoutParams = new LayoutParams(width, height);
                     // The -12dp left margin cancels the title's 12dp right margin, so the
                     // indicator sits right against the tab 1 title.
-                    layoutParams.leftMargin = (int) DisplayUtils.dpToPx(getContext(), -12.0F);
+                    layoutParams.leftMargin = (int) ScreenUtils.dpToPx(getContext(), -12.0F);
                     AudioPlayingView audioPlayingView5 = playingView;
                     if (audioPlayingView5 == null) {
                         Intrinsics.throwNpe();
@@ -328,8 +327,8 @@ public final class SimpleTabLayout extends LinearLayout implements RefreshableVi
             // -2 is WRAP_CONTENT for the width and -1 is MATCH_PARENT for the height.
             layoutParams = new LayoutParams(-2, -1);
             // getContext() here is the enclosing layout's, because Tab is an inner class.
-            layoutParams.leftMargin = (int) DisplayUtils.dpToPx(getContext(), 12.0F);
-            layoutParams.rightMargin = (int) DisplayUtils.dpToPx(getContext(), 12.0F);
+            layoutParams.leftMargin = (int) ScreenUtils.dpToPx(getContext(), 12.0F);
+            layoutParams.rightMargin = (int) ScreenUtils.dpToPx(getContext(), 12.0F);
             this.tvTitle.setLayoutParams(layoutParams);
             this.tvTitle.setGravity(17);
             MediaUiUtils.setSelectableItemBackground(this.tvTitle, false, 1, null);

@@ -26,7 +26,7 @@ import androidx.transition.TransitionManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 
-import com.ixnobex.feature.audio.player.analytics.PlayerAnalyticsUtils
+import app.player.stats.StatsTracker as PlayerAnalyticsUtils
 import com.ixnobex.feature.audio.player.callback.PlayerListener
 import com.ixnobex.feature.audio.player.client.AudioClientManager
 import app.audio.player.dialog.PermissionDialog
@@ -39,14 +39,14 @@ import app.playback.util.FileUtils
 import com.ixnobex.feature.audio.player.utils.SettingsLauncher
 import app.playback.util.TimeFormatter
 import com.ixnobex.feature.audio.player.widget.TouchFeedbackListener
-import com.ixnobex.feature.base.service.ServiceLocator
+import app.service.ServiceLocator
 import app.player.equalizer.EqualizerDialog
 import app.ui.DrawableFactory
 import app.ui.StatusBarUtil
 import app.ui.ToastUtils
-import com.ixnobex.library.base.prefs.VMPreferencesUtils
-import com.ixnobex.library.base.utils.DensityUtils
-import com.ixnobex.library.base.utils.StringUtils
+import app.base.prefs.GuidePreferences
+import app.util.ScreenUtils
+import app.base.util.StringUtils
 import app.util.Logger
 
 import com.ixnobex.feature.audio.player.AudioPlayerApplication
@@ -101,7 +101,7 @@ class AudioPlayerDetailActivity : AppCompatActivity(), View.OnClickListener, Pla
         // Persisted across launches and defaults to true. It decides how a denied RECORD_AUDIO
         // request is handled in onRequestPermissionsResult.
         showRationale =
-            VMPreferencesUtils.getBoolean("shouldShowRequestPermissionRationale", true)
+            GuidePreferences.getBoolean("shouldShowRequestPermissionRationale", true)
 
         // The bar visualizer is shown only while RECORD_AUDIO is granted. Otherwise the permission
         // dialog opens and the spinning cover stays.
@@ -125,22 +125,22 @@ class AudioPlayerDetailActivity : AppCompatActivity(), View.OnClickListener, Pla
         // Shrink the cover, visualizer and paddings on low-density or short screens
         if (resources.displayMetrics.density <= 1.5 || resources.displayMetrics.heightPixels <= 800) {
             barVisualizerView.layoutParams.height =
-                DensityUtils.dpToPx(this, 220f)
+                ScreenUtils.dpToPx(this, 220f)
             flCoverBg.layoutParams.height =
-                DensityUtils.dpToPx(this, 212.8F)
-            flCoverBg.layoutParams.width = DensityUtils.dpToPx(this, 212.8F)
+                ScreenUtils.dpToPx(this, 212.8F)
+            flCoverBg.layoutParams.width = ScreenUtils.dpToPx(this, 212.8F)
 
-            ivCover.layoutParams.height = DensityUtils.dpToPx(this, 168F)
-            ivCover.layoutParams.width = DensityUtils.dpToPx(this, 168F)
+            ivCover.layoutParams.height = ScreenUtils.dpToPx(this, 168F)
+            ivCover.layoutParams.width = ScreenUtils.dpToPx(this, 168F)
 
-            tvSongName.setPadding(0, DensityUtils.dpToPx(this, 8F), 0, 0)
-            tvArtistName.setPadding(0, DensityUtils.dpToPx(this, 4F), 0, 0)
+            tvSongName.setPadding(0, ScreenUtils.dpToPx(this, 8F), 0, 0)
+            tvArtistName.setPadding(0, ScreenUtils.dpToPx(this, 4F), 0, 0)
             tvStartTime.setPadding(0, 0, 0, 0)
             tvEndTime.setPadding(0, 0, 0, 0)
 
             val controlParams =
                 audio_controller_view.layoutParams as ViewGroup.MarginLayoutParams
-            controlParams.bottomMargin = DensityUtils.dpToPx(this, 8F)
+            controlParams.bottomMargin = ScreenUtils.dpToPx(this, 8F)
         }
 
         // The listeners are set on every screen size, not only inside the branch above.
@@ -156,7 +156,7 @@ class AudioPlayerDetailActivity : AppCompatActivity(), View.OnClickListener, Pla
         ivPlayOrPause.setOnClickListener(this)
         ivPlayOrPause.background =
             DrawableFactory.createOval(resources.getColor(R.color.white))
-        ViewCompat.setElevation(ivPlayOrPause, DensityUtils.dpToPx(this, 4F).toFloat())
+        ViewCompat.setElevation(ivPlayOrPause, ScreenUtils.dpToPx(this, 4F).toFloat())
         seekBar.thumb.setColorFilter(
             resources.getColor(R.color.colorPrimary),
             PorterDuff.Mode.SRC_ATOP
@@ -587,7 +587,7 @@ class AudioPlayerDetailActivity : AppCompatActivity(), View.OnClickListener, Pla
                     if (showRationale) {
                         showCoverView()
                         showRationale = false
-                        VMPreferencesUtils.putBoolean(
+                        GuidePreferences.putBoolean(
                             "shouldShowRequestPermissionRationale",
                             showRationale
                         )

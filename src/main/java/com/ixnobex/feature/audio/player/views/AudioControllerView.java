@@ -20,8 +20,8 @@ import app.audio.playing.PlayPauseClickListener;
 import app.audio.playing.PlayerStateRunnable;
 import app.audio.playing.ProgressUpdateRunnable;
 import app.audio.playing.QueueClickListener;
-import app.base.util.DensityUtils;
-import app.base.util.task.DelayedTaskHelper;
+import app.util.ScreenUtils;
+import app.media.base.thread.task.delay.DelayedTaskHelper;
 import app.player.client.ListenerNotifier;
 import app.player.client.PlayerListener;
 import app.playback.util.BlurTransformation;
@@ -164,8 +164,8 @@ public final class AudioControllerView extends ConstraintLayout implements Playe
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Always measures to full screen width and 60dp height, ignoring the parent's specs. For
         // example, 60dp is 180px at density 3.
-        super.onMeasure(MeasureSpec.makeMeasureSpec(DensityUtils.getScreenWidth(this.getContext()), MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(DensityUtils.dipToPx(this.getContext(), 60.0F), MeasureSpec.EXACTLY));
+        super.onMeasure(MeasureSpec.makeMeasureSpec(ScreenUtils.getScreenWidth(this.getContext()), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(ScreenUtils.dipToPx(this.getContext(), 60.0F), MeasureSpec.EXACTLY));
     }
 
     public AudioControllerView(Context context) {

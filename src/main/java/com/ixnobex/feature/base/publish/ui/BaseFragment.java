@@ -7,9 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.feature.base.stats.EventBuilder;
-import app.core.feature.base.track.EventTracker;
-import app.core.library.base.thread.main.MainThreadRunner;
+import app.video.feature.analytics.event.EventBuilder;
+import app.video.feature.analytics.tracker.EventTracker;
+import app.base.util.thread.MainThreadRunner;
 
 import me.yokeyword.fragmentation.SupportFragment;
 

@@ -14,8 +14,8 @@ import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.util.Logger;
-import app.lib.base.core.util.DensityUtils;
-import app.lib.base.core.util.task.DelayedTaskHelper;
+import app.util.ScreenUtils;
+import app.media.base.thread.task.delay.DelayedTaskHelper;
 import app.ui.DrawableFactory;
 import app.video.util.PlayerPrefs;
 import app.lib.feature.player.ui.window.HideRunnable;
@@ -357,7 +357,7 @@ public final class FloatPlayerControllerView extends BaseFloatControllerView {
         // background.
         if (Build.VERSION.SDK_INT >= 16) {
             ConstraintLayout clRoot = (ConstraintLayout) this.findCachedView(R.id.clRoot);
-            clRoot.setBackground(DrawableFactory.createOutlineRoundRect(0, -16777216, DensityUtils.dpToPx(context, (float) 0.5)));
+            clRoot.setBackground(DrawableFactory.createOutlineRoundRect(0, -16777216, ScreenUtils.dpToPx(context, (float) 0.5)));
         }
 
         ((ImageView) this.findCachedView(R.id.ivPlayOrPause)).setOnClickListener(new PlayClickListener(this));

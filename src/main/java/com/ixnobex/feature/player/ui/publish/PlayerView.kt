@@ -29,7 +29,7 @@ import app.player.ui.params.PlayerParams
 import app.lib.feature.player.ui.params.SavedStateCreator
 import app.player.ui2.PlayerPresenter
 import app.player.ui2.PlayerView2
-import app.lib.feature.stats.tracker.EventTracker
+import app.video.feature.analytics.tracker.EventTracker
 
 import com.player.ui.R
 

@@ -13,6 +13,7 @@ import app.player.control.anim.PlayerCallback;
 import app.player.control.anim.RateItemClickListener;
 
 import com.player.ui.R;
+import com.player.ui.R$color;
 
 import java.util.List;
 
@@ -63,9 +64,9 @@ public class VideoRateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // isHidden set use the primary color; the rest are white.
                     rateViewHolder.rateText.setText(rate.title + "x");
                     if (rate.isHidden)
-                        rateViewHolder.rateText.setTextColor(context.getResources().getColor(R.color.video_colorPrimary));
+                        rateViewHolder.rateText.setTextColor(context.getResources().getColor(R$color.video_colorPrimary));
                     else
-                        rateViewHolder.rateText.setTextColor(context.getResources().getColor(R.color.white));
+                        rateViewHolder.rateText.setTextColor(context.getResources().getColor(R$color.white));
                 }
                 break;
         }

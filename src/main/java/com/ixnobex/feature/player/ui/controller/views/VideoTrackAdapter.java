@@ -14,6 +14,7 @@ import app.player.control.anim.TrackSelectListener;
 import app.player.control.model.TrackInfo;
 
 import com.player.ui.R;
+import com.player.ui.R$color;
 
 import java.util.List;
 
@@ -98,9 +99,9 @@ public class VideoTrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // Both branches set a color so a recycled row never keeps the previous row's highlight.
         if (item.isDefault) {
-            holder.titleView.setTextColor(context.getResources().getColor(R.color.video_rate_txt));
+            holder.titleView.setTextColor(context.getResources().getColor(R$color.video_rate_txt));
         } else {
-            holder.titleView.setTextColor(context.getResources().getColor(R.color.white));
+            holder.titleView.setTextColor(context.getResources().getColor(R$color.white));
         }
     }
 

@@ -1,0 +1,9 @@
+package app.core.feature.crypto.data;
+
+/**
+ * Decodes response text that the server sent encrypted.
+ */
+public interface DataCrypto {
+
+    String decode(String data);
+}
