@@ -7,7 +7,7 @@ import c.g.a.skin.SkinManager;
 /**
  * Skin change callback for BaseActivity.
  */
-public final class BaseActivityCallback extends SkinManager.EmptySkinListener {
+public final class BaseActivityCallback extends SkinManager.SkinLoaderListener {
 
     public final BaseActivity activity;
 

@@ -7,7 +7,7 @@ import c.g.a.skin.SkinManager;
 /**
  * Skin change callback for BaseFragment.
  */
-public final class BaseFragmentCallback extends SkinManager.EmptySkinListener {
+public final class BaseFragmentCallback extends SkinManager.SkinLoaderListener {
 
     public final BaseFragment fragment;
 

@@ -15,11 +15,10 @@ import app.ui.ContextExtKt.isRtl as isLeftSideLayout
 import com.ixnobex.feature.player.base.R
 
 abstract class PositionedDialog(context: Context,
-                                var translucent: Boolean = true) : BaseDialog(context, R.style.setting_dialog) {
+                                var translucent: Boolean = true) : BaseDialog(context, R.style.setting_dialog, 0) {
 
 
-    override val cornerRadius: Int
-        get() = 0
+    override fun getCornerRadius(): Int = 0
 
     /**
      * Portrait docks the dialog to the top; landscape docks it to the left or right according to
@@ -45,8 +44,8 @@ abstract class PositionedDialog(context: Context,
     /**
      * Alpha 0xcc (about 80%) for translucent, 0xf8 (about 97%) otherwise.
      */
-    override val backgroundColor: Int
-        get() = Color.parseColor(if (translucent) "#cc292929" else "#f8292929")
+    override fun getBackgroundColor(): Int =
+        Color.parseColor(if (translucent) "#cc292929" else "#f8292929")
 
     override fun hide() {
         // Clears the window animation so hiding happens without the exit animation.

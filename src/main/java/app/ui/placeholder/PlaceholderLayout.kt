@@ -297,7 +297,7 @@ class PlaceholderLayout(private val mContext: Context, contentView: View?) {
             // ripple in L
             RippleDrawable(
                 ColorStateList.valueOf(mContext.resources.getColor(R.color.colorAccentDark)), normal,
-                ShapeDrawable(RoundedCornerShape(cornerRadius))
+                ShapeDrawable(RoundRectShape(cornerRadius))
             )
         } else {
             val list = StateListDrawable()

@@ -7,6 +7,7 @@ import android.view.View
  */
 object ViewGuard {
     // Does nothing by default.
+    @JvmStatic
     fun guardView(callback: ToolbarCallback, v: View, e: Int) {
     }
 }

@@ -33,6 +33,10 @@ public final class SkinManager {
         @Override
         public void onStart() {
         }
+
+        @Override
+        public void onSuccess() {
+        }
     }
 
     public static final class Companion {
@@ -62,6 +66,18 @@ public final class SkinManager {
             return !Intrinsics.areEqual(instance.getSkinName(), "light");
         }
 
+        public final boolean isDefaultSkin() {
+            return isNotLightSkin();
+        }
+
+        public final boolean isDarkSkin() {
+            return isNotLightSkin();
+        }
+
+        public final boolean isSkinEnabled() {
+            return !isNotLightSkin();
+        }
+
         public final SkinManager getInstance() {
             kotlin.Lazy access$getHolder$cp = SkinManager.access$getHolder$cp();
             Companion companion = SkinManager.Companion;
@@ -81,6 +97,30 @@ public final class SkinManager {
                 imageView.clearColorFilter();
             }
         }
+    }
+
+    public static SkinManager getInstance() {
+        return Companion.getInstance();
+    }
+
+    public static boolean isDefaultSkin() {
+        return Companion.isDefaultSkin();
+    }
+
+    public static boolean isDarkSkin() {
+        return Companion.isDarkSkin();
+    }
+
+    public static boolean isNightMode() {
+        return Companion.isDarkSkin();
+    }
+
+    public static boolean isLightSkin() {
+        return Companion.isSkinEnabled();
+    }
+
+    public static boolean isSkinEnabled() {
+        return Companion.isSkinEnabled();
     }
 
     public static final kotlin.Lazy access$getHolder$cp() {

@@ -180,5 +180,23 @@ public abstract class BaseFragment extends Fragment implements ToolbarCallback {
         }
     }
 
+    // Looks a view up in the fragment's view once and keeps it for later calls
+    public View findViewCached(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View view2 = getView();
+        if (view2 == null) {
+            return null;
+        }
+        View findViewById = view2.findViewById(i);
+        this.viewCache.put(Integer.valueOf(i), findViewById);
+        return findViewById;
+    }
+
     public HashMap viewCache;
 }

@@ -14,7 +14,8 @@ import io.reactivex.disposables.Disposable
 
 abstract class BasePresenter<V : MessageView?, M>(view: V) : LifecycleCallbacks, LifecycleObserver {
     val TAG: String = javaClass.simpleName
-    private var view: V?
+    @JvmField
+    protected var view: V?
 
     var model: M? = null
         private set

@@ -161,7 +161,7 @@ public final class AboutFragment extends BaseTitleMvpFragment<AboutPresenter> im
    public AboutFragment() {
       super();
       String url;
-      if (DevSettings.isAlternateChannel()) {
+      if (!DevSettings.isPlayitChannel()) {
          url = "http://www.alpha-media.example/privacy.html";
       } else {
          url = "http://www.beta-media.example/privacy.html";

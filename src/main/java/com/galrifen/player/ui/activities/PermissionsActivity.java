@@ -82,7 +82,7 @@ public final class PermissionsActivity extends BaseFullScreenMvpActivity<Permiss
       } else {
          this.firstTips = isFirstTips;
          // The colourful splash image is hidden on the alternate channel.
-         if (DevSettings.isAlternateChannel()) {
+         if (!DevSettings.isPlayitChannel()) {
             ImageView colorfulView = (ImageView)this.findCachedView(com.galrifen.player.R.id.ivSplashColorful);
             colorfulView.setVisibility(View.GONE);
          } else {

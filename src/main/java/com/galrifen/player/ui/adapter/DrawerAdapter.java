@@ -80,7 +80,7 @@ public final class DrawerAdapter extends BaseMultiItemQuickAdapter<DrawerAdapter
         switchCompat = (SwitchCompat) findViewById;
         // On the primary channel the switch follows SkinManager.isSkinEnabled(). On other channels
         // it shows the inverse.
-        if (DevSettings.isPrimaryChannel()) {
+        if (DevSettings.isVidplayerChannel()) {
             z = SkinManager.Companion.isSkinEnabled();
         } else {
             z = !SkinManager.Companion.isSkinEnabled();

@@ -37,6 +37,7 @@ import java.util.HashMap;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.IndexedValue;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import skin.support.content.res.SkinCompatResources;
 import skin.support.widget.SkinCompatSupportable;
@@ -48,6 +49,11 @@ public class CommonToolBar extends ConstraintLayout implements SkinCompatSupport
 
     public CommonToolBar(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
+    }
+
+    // Bits 2 and 4 of the mask select the defaults for attributeSet and i
+    public CommonToolBar(Context context, AttributeSet attributeSet, int i, int mask, DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : i);
     }
 
     /**
@@ -94,7 +100,7 @@ public class CommonToolBar extends ConstraintLayout implements SkinCompatSupport
         } else {
             imageView.setLayoutParams(new ConstraintLayout.LayoutParams((int) ScreenUtils.dpToPx(getContext(), (float) 45), (int) ScreenUtils.dpToPx(getContext(), (float) 45)));
         }
-        MediaUiUtils.setSelectableItemBackground(imageView, false, 1, null);
+        MediaUiUtils.setSelectableItemBackground$default(imageView, false, 1, null);
     }
 
     // Looks up views by id once and caches them
@@ -134,7 +140,7 @@ public class CommonToolBar extends ConstraintLayout implements SkinCompatSupport
         for (int i = 0; i < childCount; i++) {
             View childAt = getChildAt(i);
             if (childAt.isClickable()) {
-                MediaUiUtils.setSelectableItemBackground(childAt, false, 1, null);
+                MediaUiUtils.setSelectableItemBackground$default(childAt, false, 1, null);
             }
             if (childAt instanceof SkinCompatSupportable) {
                 ((SkinCompatSupportable) childAt).applySkin();
@@ -145,7 +151,7 @@ public class CommonToolBar extends ConstraintLayout implements SkinCompatSupport
         for (int i2 = 0; i2 < childCount2; i2++) {
             View childAt2 = ((LinearLayout) _$_findCachedViewById(com.galrifen.player.R.id.llRightContainer)).getChildAt(i2);
             if (childAt2.isClickable()) {
-                MediaUiUtils.setSelectableItemBackground(childAt2, false, 1, null);
+                MediaUiUtils.setSelectableItemBackground$default(childAt2, false, 1, null);
             }
             if (childAt2 instanceof SkinCompatSupportable) {
                 ((SkinCompatSupportable) childAt2).applySkin();
