@@ -50,7 +50,7 @@ public final class Updater {
     public static boolean showUpdateDialog(Activity activity) {
         if (needsUpdate(activity)) {
             UpdateInfo updateInfo =
-                    new UpdateInfo(config.getUpdateConfig().getVersionName(), config.getUpdateConfig().getVersionCode(), config.getUpdateConfig().getTitle(), config.getUpdateConfig().getDescription(), config.getUpdateConfig().getMd5());
+                    new UpdateInfo(config.getUpdateConfig().getVersionName(), config.getUpdateConfig().getVersionCode(), config.getUpdateConfig().getTitle(), config.getUpdateConfig().getDescription(), config.getUpdateConfig().getBannerUrl());
             UpdateReporter.INSTANCE.reportPageView("update_dialog");
             config.getDialog().show(activity, updateInfo);
             return true;

@@ -7,11 +7,9 @@ import java.io.IOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import lombok.SneakyThrows;
 
 public class ZipUtils {
-    @SneakyThrows
-    public static void zipDirectory(String sourcePath, String zipPath) {
+    public static void zipDirectory(String sourcePath, String zipPath) throws IOException {
         ZipOutputStream zipOutputStream = new ZipOutputStream(new FileOutputStream(zipPath));
         File file = new File(sourcePath);
         addToZip(file.getParent() + File.separator, file.getName(), zipOutputStream);

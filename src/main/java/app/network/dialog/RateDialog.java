@@ -26,7 +26,6 @@ import app.util2.Logger;
 import app.util2.MediaUiUtils;
 import app.util2.PreferenceUtils;
 import app.util2.StatisticsTracker;
-import app.video.util.VideoPlayCounter;
 
 import com.ixnobex.feature.feedback.publish.FeedbackFragment;
 import com.galrifen.player.ui.activities.FeedbackActivity;
@@ -81,7 +80,7 @@ public final class RateDialog extends BaseDialog {
             }
             long installTime = PreferenceUtils.getLong("app_install_time");
             long lastShowTime = PreferenceUtils.getLong("last_score_dialog_show_time");
-            int videoPlayCount = VideoPlayCounter.getCount();
+            int videoPlayCount = app.video.util.PlayCounter.getCount();
             int playCount = PlayCounter.getCount();
             Context context = AppContext.getContext();
             // The time comparisons are strict, so being exactly at the interval returns false.
@@ -181,8 +180,8 @@ public final class RateDialog extends BaseDialog {
                 // FeedbackActivity is started instead.
                 if (activity instanceof MainActivity) {
                     MainActivity mainActivity = (MainActivity) activity;
-                    if (!(mainActivity == null || (navController = mainActivity.getNavController()) == null)) {
-                        MediaUiUtils.navigateSafe$default(navController, R.id.action_feedback, FeedbackFragment.Companion.createArguments("rate_feedback"), null, null, 12, null);
+                    if (!(mainActivity == null || (navController = mainActivity.getNavigationController()) == null)) {
+                        MediaUiUtils.navigateSafe(navController, R.id.action_feedback, FeedbackFragment.Companion.createArguments("rate_feedback"), null, null);
                     }
                 } else {
                     FeedbackActivity.Companion.start(activity);

@@ -18,7 +18,7 @@ public final class ContinuousSwitchListener implements CompoundButton.OnCheckedC
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         // The old state is the opposite of the new one. Logging happens before "sw_continues" is
         // written.
-        StatisticsTracker.getInstance().trackEvent("setting_action", "object", "continuous", "old", SettingFragment.stateOf(this.fragment, !z), "new", SettingFragment.stateOf(this.fragment, z));
+        StatisticsTracker.getInstance().trackEvent("setting_action", "object", "continuous", "old", SettingFragment.access$stateText(this.fragment, !z), "new", SettingFragment.access$stateText(this.fragment, z));
         PreferenceUtils.putBoolean("sw_continues", z);
     }
 }

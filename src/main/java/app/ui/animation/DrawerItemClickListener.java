@@ -57,12 +57,12 @@ public final class DrawerItemClickListener implements BaseQuickAdapter.OnItemCli
     public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int i) {
         // The position is looked up in the list the activity returns, so the adapter must be
         // showing that same list.
-        DrawerItem drawerItem = (DrawerItem) MainActivity.getDrawerItems(this.activity).get(i);
+        DrawerItem drawerItem = (DrawerItem) this.activity.getDrawerItems().get(i);
         if (Intrinsics.areEqual(drawerItem.getIdentity(), this.noAdsItem.getIdentity())) {
             this.activity.toggleDrawer();
             // A VIP user gets the purchase success dialog again rather than a second billing flow.
             // The drawer is toggled either way.
-            if (MainActivity.isVipActivity(this.activity)) {
+            if (this.activity.getVipState()) {
                 new PurchaseSuccessDialog(this.activity).show();
             } else {
                 BillingManager.INSTANCE.launchBillingFlow(this.activity, "vidlayer_no_ads_0.99");
@@ -70,38 +70,38 @@ public final class DrawerItemClickListener implements BaseQuickAdapter.OnItemCli
         } else if (Intrinsics.areEqual(drawerItem.getIdentity(), this.favoriteItem.getIdentity())) {
             VideoListManager instance = VideoListManager.getInstance();
             Intrinsics.checkExpressionValueIsNotNull(instance, "VideoDataControllerManag\u2026           .getInstance()");
-            Observable<List<VideoEntry>> collectionVideoList = instance.getCollectionVideoList();
+            Observable<List<VideoEntry>> collectionVideoList = instance.getCollectionItems();
             Intrinsics.checkExpressionValueIsNotNull(collectionVideoList, "VideoDataControllerManag\u2026     .collectionVideoList");
             // Loading runs asynchronously. Navigation, the interstitial and the drawer toggle
             // happen later in FavoriteVideoListConsumer, not in this branch.
-            MediaUiUtils.applySchedulers(MediaUiUtils.convertToUIVideoInfos(collectionVideoList), null, false, 3, null).subscribe(new FavoriteVideoListConsumer(this));
+            MediaUiUtils.applySchedulers(MediaUiUtils.converUIVideoModel(collectionVideoList), null, true).subscribe(new FavoriteVideoListConsumer(this));
         } else if (Intrinsics.areEqual(drawerItem.getIdentity(), this.scanItem.getIdentity())) {
             // The scan item runs the theme change.
-            MainActivity.invokeChangeTheme(this.activity);
+            this.activity.changeTheme();
         } else if (Intrinsics.areEqual(drawerItem.getIdentity(), this.feedbackItem.getIdentity())) {
             // Unlike settings and about, feedback neither toggles the drawer nor queues an
             // interstitial.
-            NavController navController = this.activity.getNavController();
+            NavController navController = this.activity.getNavigationController();
             if (navController != null) {
                 // "slidebar" is the source tag given to the feedback screen.
-                MediaUiUtils.navigateSafe$default(navController, R.id.action_feedback, FeedbackFragment.Companion.createArguments("slidebar"), null, null, 12, null);
+                MediaUiUtils.navigateSafe(navController, R.id.action_feedback, FeedbackFragment.Companion.createArguments("slidebar"), null, null);
             }
         } else if (Intrinsics.areEqual(drawerItem.getIdentity(), this.sidebarItem.getIdentity())) {
             // "sidebar" is the source tag given to the rating dialog.
             new RateDialog(this.activity, "sidebar").show();
             this.activity.toggleDrawer();
         } else if (Intrinsics.areEqual(drawerItem.getIdentity(), this.settingItem.getIdentity())) {
-            NavController navController2 = this.activity.getNavController();
+            NavController navController2 = this.activity.getNavigationController();
             if (navController2 != null) {
-                MediaUiUtils.navigateSafe$default(navController2, R.id.action_setting, null, null, null, 14, null);
+                MediaUiUtils.navigateSafe(navController2, R.id.action_setting, null, null, null);
             }
             // Settings, about and favourites all queue this same interstitial placement.
             DownloadTaskManager.addTask(AdPlacements.settingBackInterstitial);
             this.activity.toggleDrawer();
         } else if (Intrinsics.areEqual(drawerItem.getIdentity(), this.aboutItem.getIdentity())) {
-            NavController navController3 = this.activity.getNavController();
+            NavController navController3 = this.activity.getNavigationController();
             if (navController3 != null) {
-                MediaUiUtils.navigateSafe$default(navController3, R.id.action_about, null, null, null, 14, null);
+                MediaUiUtils.navigateSafe(navController3, R.id.action_about, null, null, null);
             }
             DownloadTaskManager.addTask(AdPlacements.settingBackInterstitial);
             this.activity.toggleDrawer();
@@ -128,14 +128,14 @@ public final class DrawerItemClickListener implements BaseQuickAdapter.OnItemCli
             Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
             // The share URL is appended with no separator, so any space or line break must come
             // from share_app_text.
-            ShareUtils.shareText(applicationContext, string, format + ShareLinks.Companion.getShareUrl(), new String[]{"com.galrifen.player.ui.activities.YoutubeShareActivity"});
+            ShareUtils.shareText(applicationContext, string, format + ShareLinks.Companion.getPlayStoreUrl(), new String[]{"com.galrifen.player.ui.activities.YoutubeShareActivity"});
             this.activity.toggleDrawer();
         } else if (Intrinsics.areEqual(drawerItem.getIdentity(), this.whatsAppItem.getIdentity())) {
             StatsTracker.getInstance().sendSingleEvent("gruopchat_whatsapp", "act", "click");
             try {
                 // The group link comes from remote config "app_ui"/"group", key "what_app_group",
                 // and falls back to the built-in WhatsApp group URL.
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(ConfigManager.INSTANCE.getItem("app_ui", "group").getString("what_app_group", ShareLinks.Companion.getWhatsAppGroupUrl())));
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(ConfigManager.INSTANCE.getItem("app_ui", "group").getString("what_app_group", ShareLinks.Companion.getWhatsappGroupUrl())));
                 this.activity.startActivity(intent);
                 this.activity.toggleDrawer();
             } catch (Exception e) {

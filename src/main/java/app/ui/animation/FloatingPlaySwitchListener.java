@@ -32,7 +32,7 @@ public final class FloatingPlaySwitchListener implements CompoundButton.OnChecke
                 // CompoundButton only notifies listeners when the state changes, so checking an
                 // already checked switch does not re-enter this method.
                 switchCompat.setChecked(true);
-                StatisticsTracker.getInstance().trackEvent("setting_action", "object", "float_play", "old", SettingFragment.stateOf(this.fragment, !z), "new", SettingFragment.stateOf(this.fragment, z));
+                StatisticsTracker.getInstance().trackEvent("setting_action", "object", "float_play", "old", SettingFragment.access$stateText(this.fragment, !z), "new", SettingFragment.access$stateText(this.fragment, z));
                 return;
             }
             SwitchCompat switchCompat2 = (SwitchCompat) this.fragment.findViewCached(R.id.sw_floating_play);
@@ -47,6 +47,6 @@ public final class FloatingPlaySwitchListener implements CompoundButton.OnChecke
         // A no-op when the switch is already unchecked, so it causes no second callback.
         switchCompat3.setChecked(false);
         PlayerPrefs.getSettingOrFalse("sw_floting_play", z);
-        StatisticsTracker.getInstance().trackEvent("setting_action", "object", "float_play", "old", SettingFragment.stateOf(this.fragment, !z), "new", SettingFragment.stateOf(this.fragment, z));
+        StatisticsTracker.getInstance().trackEvent("setting_action", "object", "float_play", "old", SettingFragment.access$stateText(this.fragment, !z), "new", SettingFragment.access$stateText(this.fragment, z));
     }
 }

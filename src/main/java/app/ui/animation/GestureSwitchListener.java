@@ -18,7 +18,7 @@ public final class GestureSwitchListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         // The old state is taken as the opposite of the new one, because this fires only on a
         // change. The event is logged before the preference is written.
-        StatisticsTracker.getInstance().trackEvent("setting_action", "object", "gesture", "old", SettingFragment.stateOf(this.fragment, !z), "new", SettingFragment.stateOf(this.fragment, z));
+        StatisticsTracker.getInstance().trackEvent("setting_action", "object", "gesture", "old", SettingFragment.access$stateText(this.fragment, !z), "new", SettingFragment.access$stateText(this.fragment, z));
         PreferenceUtils.putBoolean("sw_gesture_operation", z);
     }
 }

@@ -22,13 +22,13 @@ public final class HideControllerRunnable implements Runnable {
         if (this.animate) {
             // The delayed transition must start before the constraints are applied for the change
             // to animate.
-            TransitionManager.beginDelayedTransition((ConstraintLayout) this.activity.findViewCached(R.id.clRoot));
+            TransitionManager.beginDelayedTransition((ConstraintLayout) this.activity.findViewById(R.id.clRoot));
         }
         // Normal constraints must exist; null ends in a NullPointerException. The content-hidden
         // flag is not reset here.
-        ConstraintSet constraintSet = MainActivity.getNormalConstraints(this.activity);
+        ConstraintSet constraintSet = this.activity.getNormalConstraints();
         if (constraintSet != null) {
-            constraintSet.applyTo((ConstraintLayout) this.activity.findViewCached(R.id.clRoot));
+            constraintSet.applyTo((ConstraintLayout) this.activity.findViewById(R.id.clRoot));
         } else {
             Intrinsics.throwNpe();
             throw null;

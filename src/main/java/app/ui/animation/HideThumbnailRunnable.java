@@ -12,7 +12,7 @@ public final class HideThumbnailRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FrameLayout frameLayout = (FrameLayout) this.activity.findViewCached(R.id.flVideoThumbnail);
+        FrameLayout frameLayout = (FrameLayout) this.activity.findViewById(R.id.flVideoThumbnail);
         Intrinsics.checkExpressionValueIsNotNull(frameLayout, "flVideoThumbnail");
         // 8 is View.GONE, so the frame also gives up its layout space instead of only turning
         // invisible.

@@ -25,11 +25,11 @@ public final class MainStateObserver<T> implements Observer<Set<? extends Purcha
 
     @Override
     public final void onChanged(Set<? extends Purchase> set) {
-        if (MainActivity.isVipActivity(this.activity) != BillingManager.isNoAdsPurchased()) {
-            MainActivity.setVipState(this.activity, BillingManager.isNoAdsPurchased());
-            MainActivity.getDrawerAdapter(this.activity).notifyDataSetChanged();
+        if (this.activity.getVipState() != BillingManager.isNoAdsPurchased()) {
+            this.activity.setVipState(BillingManager.isNoAdsPurchased());
+            this.activity.getDrawerAdapter().notifyDataSetChanged();
             // The success dialog appears only when VIP is gained, never when it is lost.
-            if (MainActivity.isVipActivity(this.activity)) {
+            if (this.activity.getVipState()) {
                 new PurchaseSuccessDialog(this.activity).show();
             }
         }

@@ -31,25 +31,25 @@ public final class NavigationDestinationListener implements NavController.OnDest
         Intrinsics.checkParameterIsNotNull(controller, "controller");
         Intrinsics.checkParameterIsNotNull(destination, "destination");
         if (destination instanceof FragmentNavigator.Destination) {
-            // Class names in unlockedClassNames keep the controller as it is. Every other fragment
-            // destination hides it.
+            // Class names in unlockedClassNames keep the controller as it is (their fragments hide
+            // it once created). Every other fragment destination shows it again.
             if (!this.unlockedClassNames.contains(((FragmentNavigator.Destination) destination).getClassName())) {
-                MainActivity.hideController$default(this.activity, true, false, 2, null);
+                this.activity.setControllerVisibility(true, true);
             }
             // Lock mode 3 is DrawerLayout.LOCK_MODE_UNDEFINED, which restores normal swiping, and
             // it applies only on MainFragment. Mode 1, LOCK_MODE_LOCKED_CLOSED, keeps the drawer
             // shut elsewhere.
             if (Intrinsics.areEqual(((FragmentNavigator.Destination) destination).getClassName(), MainFragment.class.getName())) {
-                ((DrawerLayout) this.activity.findViewCached(R.id.drawer)).setDrawerLockMode(3);
+                ((DrawerLayout) this.activity.findViewById(R.id.drawer)).setDrawerLockMode(3);
             } else {
-                ((DrawerLayout) this.activity.findViewCached(R.id.drawer)).setDrawerLockMode(1);
+                ((DrawerLayout) this.activity.findViewById(R.id.drawer)).setDrawerLockMode(1);
             }
             // The star view is told on every change, so onLeavePlayer runs for each non-player
             // destination, repeatedly if needed.
             if (Intrinsics.areEqual(((FragmentNavigator.Destination) destination).getClassName(), PlayerFragment.class.getName())) {
-                ((StarView) this.activity.findViewCached(R.id.starView)).onEnterPlayer();
+                ((StarView) this.activity.findViewById(R.id.starView)).onEnterPlayer();
             } else {
-                ((StarView) this.activity.findViewCached(R.id.starView)).onLeavePlayer();
+                ((StarView) this.activity.findViewById(R.id.starView)).onLeavePlayer();
             }
         }
     }

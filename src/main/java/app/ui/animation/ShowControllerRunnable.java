@@ -25,18 +25,18 @@ public final class ShowControllerRunnable implements Runnable {
         if (this.animate) {
             // The transition must begin before the constraints change, or the new layout jumps
             // into place without animating.
-            TransitionManager.beginDelayedTransition((ConstraintLayout) this.activity.findViewCached(R.id.clRoot));
+            TransitionManager.beginDelayedTransition((ConstraintLayout) this.activity.findViewById(R.id.clRoot));
         }
         // Animation constraints must exist by now; null ends in a NullPointerException.
-        ConstraintSet constraintSet = MainActivity.getAnimConstraints(this.activity);
+        ConstraintSet constraintSet = this.activity.getAnimConstraints();
         if (constraintSet != null) {
-            constraintSet.applyTo((ConstraintLayout) this.activity.findViewCached(R.id.clRoot));
+            constraintSet.applyTo((ConstraintLayout) this.activity.findViewById(R.id.clRoot));
             // Constraints are reapplied on every run. The player view is bound only on the first
             // show, while the content-hidden flag is still false.
-            if (!MainActivity.isContentHidden(this.activity)) {
+            if (!this.activity.getContentHidden()) {
                 Logger.error("====================", "show");
-                MainActivity.setContentHidden(this.activity, true);
-                ServiceLocator.getService(PlayerView2.class).bindToContainer((FrameLayout) this.activity.findViewCached(R.id.flControllerContainer));
+                this.activity.setContentHidden(true);
+                ServiceLocator.getService(PlayerView2.class).bindToContainer((FrameLayout) this.activity.findViewById(R.id.flControllerContainer));
                 return;
             }
             return;

@@ -21,7 +21,7 @@ public final class ShowHiddenVideosSwitchListener implements CompoundButton.OnCh
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        StatisticsTracker.getInstance().trackEvent("setting_action", "object", "show_hidden_videos", "old", SettingFragment.stateOf(this.settingFragment, !z), "new", SettingFragment.stateOf(this.settingFragment, z));
+        StatisticsTracker.getInstance().trackEvent("setting_action", "object", "show_hidden_videos", "old", SettingFragment.access$stateText(this.settingFragment, !z), "new", SettingFragment.access$stateText(this.settingFragment, z));
         PlayerPrefs.getSettingOrFalse("sw_show_hide_videos", z);
         // The preference call comes first; a successful scan posts "video_update", a failed one is
         // silently dropped.

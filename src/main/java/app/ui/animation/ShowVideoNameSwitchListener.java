@@ -24,7 +24,7 @@ public final class ShowVideoNameSwitchListener implements CompoundButton.OnCheck
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         // The callback only receives the new state, so the old state is derived as its negation.
-        StatisticsTracker.getInstance().trackEvent("setting_action", "object", "video_name", "old", SettingFragment.stateOf(this.settingFragment, !z), "new", SettingFragment.stateOf(this.settingFragment, z));
+        StatisticsTracker.getInstance().trackEvent("setting_action", "object", "video_name", "old", SettingFragment.access$stateText(this.settingFragment, !z), "new", SettingFragment.access$stateText(this.settingFragment, z));
         EventBus.getDefault().post(new Event("video_isshow_name"));
         PlayerPrefs.getSettingOrFalse("sw_show_video_name", z);
     }

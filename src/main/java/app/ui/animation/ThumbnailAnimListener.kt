@@ -10,7 +10,7 @@ import com.galrifen.player.ui.activities.MainActivity
 
 class ThumbnailAnimListener(
     val activity: MainActivity,
-    val onFinish: () -> Unit,
+    val onFinish: (() -> Unit)?,
     val thumbRect: Rect
 ) : ValueAnimator.AnimatorUpdateListener {
 
@@ -28,9 +28,7 @@ class ThumbnailAnimListener(
         activity.findViewById<FrameLayout>(R.id.flVideoThumbnail).layoutParams.width =
             (thumbRect.width() + (ScreenUtils.getScreenWidth(activity) - thumbRect.width()) * value).toInt()
         activity.findViewById<FrameLayout>(R.id.flVideoThumbnail).layoutParams.height =
-            (thumbRect.height() + (MainActivity.getActivityScreenHeight(
-                activity
-            ) - thumbRect.height()) * value).toInt()
+            (thumbRect.height() + (activity.getScreenHeight() - thumbRect.height()) * value).toInt()
         // The layout params were changed in place, so a new layout pass is needed.
         activity.findViewById<FrameLayout>(R.id.flVideoThumbnail).requestLayout()
         // The background fades in with the same progress.

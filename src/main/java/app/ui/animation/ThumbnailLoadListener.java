@@ -28,7 +28,7 @@ public final class ThumbnailLoadListener implements RequestListener<Drawable> {
         // On failure the loading flag is cleared and the callback still runs, so the caller moves
         // on without the thumbnail animation. Returning true keeps Glide from handing the failure
         // to the target.
-        MainActivity.setLoadingThumbnail(this.activity, false);
+        this.activity.setLoadingThumbnail(false);
         this.callback.invoke();
         return true;
     }

@@ -26,9 +26,9 @@ public final class ThumbnailTarget extends ImageViewTarget<Drawable> {
         // A null drawable, as Glide passes when clearing, leaves the loading flag set and starts
         // no animator.
         if (drawable != null) {
-            MainActivity.setLoadingThumbnail(this.activity, false);
+            this.activity.setLoadingThumbnail(false);
             // The callback is handed to the animator, which runs it when the animation is over.
-            MainActivity.startThumbnailAnimatorOf(this.activity, this.callback, this.bounds);
+            this.activity.startThumbnailAnimator(this.callback, this.bounds);
         }
     }
 

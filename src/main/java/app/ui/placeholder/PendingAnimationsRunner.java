@@ -13,11 +13,11 @@ public final class PendingAnimationsRunner implements Runnable {
 
     @Override
     public final void run() {
-        for (SizeItemAnimator.ScaleInfo scaleInfo : (List<SizeItemAnimator.ScaleInfo>) SizeItemAnimator.getPendingScaleInfos(this.sizeItemAnimator)) {
-            SizeItemAnimator.animateScale(this.sizeItemAnimator, scaleInfo);
+        for (SizeItemAnimator.ScaleInfo scaleInfo : this.sizeItemAnimator.mPendingScaleInfos) {
+            this.sizeItemAnimator.startScaleAnimation(scaleInfo);
         }
         // Cleared after the loop rather than inside it, where it would break the iteration. Each
         // queued entry animates once.
-        SizeItemAnimator.getPendingScaleInfos(this.sizeItemAnimator).clear();
+        this.sizeItemAnimator.mPendingScaleInfos.clear();
     }
 }

@@ -22,6 +22,6 @@ public final class SavedStateCreator implements Parcelable.ClassLoaderCreator<Rt
 
     @Override // android.os.Parcelable.ClassLoaderCreator
     public RtlViewPager.SavedState createFromParcel(Parcel parcel, ClassLoader classLoader) {
-        return new RtlViewPager.SavedState(parcel, classLoader, null);
+        return new RtlViewPager.SavedState(parcel, classLoader);
     }
 }

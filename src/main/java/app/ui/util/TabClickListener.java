@@ -7,11 +7,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.galrifen.player.ui.widget.toolbar.SimpleTabLayout;
 
 public final class TabClickListener implements View.OnClickListener {
-    public final SimpleTabLayout.TabViewHolder tab;
+    public final SimpleTabLayout.Tab tab;
 
     @Override
     public final void onClick(View view) {
-        ViewPager viewPager = SimpleTabLayout.getViewPager(this.tab.tabLayout);
+        ViewPager viewPager = this.tab.tabLayout.viewPager;
         // Clicking a tab selects its page. If the tab layout has no view pager, the click does
         // nothing.
         if (viewPager != null) {
@@ -19,7 +19,7 @@ public final class TabClickListener implements View.OnClickListener {
         }
     }
 
-    public TabClickListener(SimpleTabLayout.TabViewHolder tab) {
+    public TabClickListener(SimpleTabLayout.Tab tab) {
         this.tab = tab;
     }
 }

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import app.base.prefs.GuidePreferences;
 
 import com.galrifen.player.ui.widget.toolbar.SimpleTabLayout;
-import com.galrifen.player.ui.widget.toolbar.SimpleTabLayout$setUpWithViewPager$2;
 
 /**
  * One runnable type is shared by several owners. Only owner 1 does anything; for any other value,
@@ -13,9 +12,9 @@ import com.galrifen.player.ui.widget.toolbar.SimpleTabLayout$setUpWithViewPager$
  */
 public final class TabGuideDismissRunnable implements Runnable {
     public final int owner;
-    public final SimpleTabLayout$setUpWithViewPager$2 this$0;
+    public final SimpleTabLayout this$0;
 
-    public TabGuideDismissRunnable(SimpleTabLayout$setUpWithViewPager$2 obj, int i) {
+    public TabGuideDismissRunnable(SimpleTabLayout obj, int i) {
         this.this$0 = obj;
         this.owner = i;
     }
@@ -24,7 +23,7 @@ public final class TabGuideDismissRunnable implements Runnable {
     public final void run() {
         // Hides the guide indicator and stores the guide flag.
         if (this.owner == 1) {
-            ImageView indicatorView = SimpleTabLayout.getIndicatorView(this.this$0.this$0);
+            ImageView indicatorView = this.this$0.indicatorView;
             if (indicatorView != null) {
                 // GONE (8) also removes the indicator's space from the layout.
                 indicatorView.setVisibility(8);

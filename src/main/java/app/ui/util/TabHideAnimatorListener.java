@@ -31,7 +31,7 @@ public final class TabHideAnimatorListener implements Animator.AnimatorListener 
         // The transition must begin before the visibility change, or the playing view's hide would
         // not be animated.
         TransitionManager.beginDelayedTransition(this.tabLayout);
-        View playingView = SimpleTabLayout.getPlayingView(this.tabLayout);
+        View playingView = this.tabLayout.playingView;
         if (playingView != null) {
             // INVISIBLE (4) keeps the view's space in the layout, unlike GONE.
             playingView.setVisibility(4);

@@ -23,6 +23,6 @@ public final class TabLayoutTimeCallback extends Lambda implements Function1 {
 
     public final void onDelayElapsed(long time) {
         // Each time this fires, the tab layout's playing state is refreshed.
-        SimpleTabLayout.updatePlayingState(this.tabLayout);
+        this.tabLayout.updatePlayingState();
     }
 }

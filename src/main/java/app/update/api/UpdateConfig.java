@@ -17,7 +17,7 @@ public interface UpdateConfig {
      */
     long getVersionCode();
 
-    String getMd5();
+    String getBannerUrl();
 
     String getPackageName();
 

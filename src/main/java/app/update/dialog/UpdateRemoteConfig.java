@@ -1,6 +1,5 @@
 package app.update.dialog;
 
-import app.sdk.core.config.remote.ConfigItem;
 import app.config2.ConfigManager;
 import app.update.api.UpdateConfig;
 import app.update.model.TargetVersion;
@@ -17,43 +16,43 @@ public final class UpdateRemoteConfig implements UpdateConfig {
     public static final Companion Companion = new Companion(null);
 
     public String getDownloadUrl() {
-        // String getters fall back to null, so callers must handle a missing key.
-        return ConfigItem.DefaultImpls.getWithDefault(ConfigManager.INSTANCE.getItem("update", "config"), "download_url", null, 2, null);
+        // String getters fall back to "" when the key is missing.
+        return ConfigManager.INSTANCE.getItem("update", "config").getString("download_url", "");
     }
     @Override public boolean isEnable() {
         // Enabled only when "enable" equals 1. The fallback is 0, so a missing value means off.
-        return ConfigItem.DefaultImpls.getWithDefault(ConfigManager.INSTANCE.getItem("update", "switch"), "enable", 0, 2, null) == 1;
+        return ConfigManager.INSTANCE.getItem("update", "switch").getInt("enable", 0) == 1;
     }
     @Override public long getVersionCode() {
         // Falls back to 0 when unset.
-        return ConfigItem.DefaultImpls.getWithDefault(ConfigManager.INSTANCE.getItem("update", "config"), "version_code", 0L, 2, null);
+        return ConfigManager.INSTANCE.getItem("update", "config").getLong("version_code", 0L);
     }
     @Override public String getPackageName() {
-        return ConfigItem.DefaultImpls.getWithDefault(ConfigManager.INSTANCE.getItem("update", "config"), "package_name", null, 2, null);
+        return ConfigManager.INSTANCE.getItem("update", "config").getString("package_name", "");
     }
     @Override public String getUrl() {
-        return ConfigItem.DefaultImpls.getWithDefault(ConfigManager.INSTANCE.getItem("update", "config"), "gp_link", null, 2, null);
+        return ConfigManager.INSTANCE.getItem("update", "config").getString("gp_link", "");
     }
     @Override public String getDescription() {
-        return ConfigItem.DefaultImpls.getWithDefault(ConfigManager.INSTANCE.getItem("update", "config"), "description", null, 2, null);
+        return ConfigManager.INSTANCE.getItem("update", "config").getString("description", "");
     }
     @Override public String getVersionName() {
-        return ConfigItem.DefaultImpls.getWithDefault(ConfigManager.INSTANCE.getItem("update", "config"), "version_name", null, 2, null);
+        return ConfigManager.INSTANCE.getItem("update", "config").getString("version_name", "");
     }
 
     @Override
     public String getBannerUrl() {
-        return ConfigItem.DefaultImpls.getWithDefault(ConfigManager.INSTANCE.getItem("update", "config"), "banner_url", null, 2, null);
+        return ConfigManager.INSTANCE.getItem("update", "config").getString("banner_url", "");
     }
 
     @Override public String getTitle() {
-        return ConfigItem.DefaultImpls.getWithDefault(ConfigManager.INSTANCE.getItem("update", "config"), "title", null, 2, null);
+        return ConfigManager.INSTANCE.getItem("update", "config").getString("title", "");
     }
 
     @Override public TargetVersion getRule() {
         // The fallback is an empty TargetVersion: no list and zero bounds, so it matches only
         // version code 0.
-        Object obj = ConfigManager.INSTANCE.getItem("update", "switch").get("target_version", TargetVersion.class, new TargetVersion());
+        Object obj = ConfigManager.INSTANCE.getItem("update", "switch").getObject("target_version", TargetVersion.class, new TargetVersion());
         // A null result throws NullPointerException here instead of reaching the caller.
         if (obj == null) {
             Intrinsics.throwNpe();

@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable
 abstract class BasePresenter<V : MessageView?, M>(view: V) : LifecycleCallbacks, LifecycleObserver {
     val TAG: String = javaClass.simpleName
     @JvmField
-    protected var view: V?
+    var view: V?
 
     var model: M? = null
         private set

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.core.app.ActivityCompat;
 
-import app.framework.base.ad.interstitial.core.policy.InterstitialAdManagerPlaceholder;
+import ad.placement.manager.InterstitialAdManager;
 import app.ui.AppManager;
 import app.media.base.thread.task.delay.DelayedTaskHelper;
 import app.ads2.AdPlacements;
@@ -125,10 +125,10 @@ public class PermissionsPresenter extends BasePresenter<PermissionView, DataSour
       boolean backInterstitialCache;
       if (openSource.isOpened()) {
         backInterstitialCache =
-            DownloadTaskManager.removeTask(AdPlacements.OUT_VIDEO_EXIT_INTERSTITIAL);
+            DownloadTaskManager.removeTask(AdPlacements.outVideoExitInterstitial);
       } else {
         backInterstitialCache =
-            DownloadTaskManager.removeTask(AdPlacements.OUT_MUSIC_PLAY_BACK_INTERSTITIAL);
+            DownloadTaskManager.removeTask(AdPlacements.outMusicPlayBackInterstitial);
       }
       waitingForSettings = true;
       openSource.setOpened(false);
@@ -205,12 +205,12 @@ public class PermissionsPresenter extends BasePresenter<PermissionView, DataSour
     boolean needShow = this.openSource.getType() == 0
         && !BillingManager.isNoAdsPurchased()
         && PreferenceUtils.getLong("app_install_time") != 0
-        && InterstitialAdManagerPlaceholder.canShow(AdPlacements.APP_ENTER_INTERSTITIAL)
+        && InterstitialAdManager.canShow(AdPlacements.appEnterInterstitial)
         && SdkInitializer.INSTANCE.isInitialized();
 
     if (needShow) {
       QuantumApplication.getApplication().setDebugMode(true);
-      DownloadTaskManager.addTask(AdPlacements.APP_ENTER_INTERSTITIAL);
+      DownloadTaskManager.addTask(AdPlacements.appEnterInterstitial);
     }
   }
 

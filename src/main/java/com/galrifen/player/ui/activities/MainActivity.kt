@@ -13,8 +13,10 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.ImageView
 
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -22,6 +24,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 
 import androidx.core.view.ViewCompat
 import com.bumptech.glide.request.target.ViewTarget
@@ -61,10 +64,9 @@ import app.ui.animation.ThumbnailAnimListener
 import app.ui.animation.ThumbnailLoadListener
 import app.ui.animation.ThumbnailTarget
 import app.ui.animation.TransitionEndListener
-import app.util2.MediaUiUtils
+import app.util2.getFragment
 import app.util2.NavControllerHelper
 import app.util2.StatisticsTracker
-import kotlinx.android.synthetic.main.activity_main.*
 import skin.support.content.res.SkinCompatResources
 import skin.support.content.res.SkinCompatUserThemeManager
 import skin.support.widget.SkinCompatSupportable
@@ -77,6 +79,14 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     lateinit var drawerAdapter: DrawerAdapter
     var drawerItems: MutableList<DrawerAdapter.DrawerItem> = mutableListOf()
     var vipState = false
+    private val rvDrawer get() = findViewById<RecyclerView>(R.id.rvDrawer)
+    private val drawer get() = findViewById<DrawerLayout>(R.id.drawer)
+    private val navigationView get() = findViewById<View>(R.id.navigationView)
+    private val flControllerContainer get() = findViewById<FrameLayout>(R.id.flControllerContainer)
+    private val clRoot get() = findViewById<ConstraintLayout>(R.id.clRoot)
+    private val flVideoThumbnail get() = findViewById<FrameLayout>(R.id.flVideoThumbnail)
+    private val bgVideoThumbnail get() = findViewById<View>(R.id.bgVideoThumbnail)
+    private val ivVideoThumbnail get() = findViewById<ImageView>(R.id.ivVideoThumbnail)
 
     override fun getToolBarContainer(): ViewGroup? {
         return null
@@ -117,7 +127,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         with(drawerItems) {
             // The no-ads row appears only when billing is available and outside that channel.
             // itemNoAds is still passed to the click listener either way.
-            if (!BillingManager.isBillingUnavailable() && !DevSettings.isVidplayerChannel()) {
+            if (!BillingManager.INSTANCE.isBillingUnavailable() && !DevSettings.isVidplayerChannel()) {
                 add(itemNoAds)
             }
             add(itemFavorite)
@@ -153,10 +163,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             override fun onDrawerStateChanged(newState: Int) {
             }
         })
-        BillingManager.getPurchasesLiveData().observe(this, MainStateObserver(this))
+        BillingManager.INSTANCE.getPurchasesLiveData().observe(this, MainStateObserver(this))
         // The callback is keyed by this instance's toString(); onDestroy must unregister with the
         // same key.
-        AudioPlayerCallback.register(this.toString(), ActivityDismissLambda)
+        AudioPlayerCallback.Companion.register(this.toString(), ActivityDismissLambda.INSTANCE)
     }
 
     override fun applyStatusBarTheme() {
@@ -209,7 +219,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 // not matched.
                 if (hideControllerFragments.contains(f.javaClass.name)) {
                     if (f is BaseFragment) {
-                        f.contentView?.post(DelayedRefreshRunnable(this))
+                        f.contentView?.post(DelayedRefreshRunnable(this@MainActivity))
                     } else if (f is FeedbackFragment) {
                         setControllerVisibility(false)
                     }
@@ -221,7 +231,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         val navHost = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment? ?: return
         navController = navHost.navController
         navController!!.addOnDestinationChangedListener(NavigationDestinationListener(this, hideControllerFragments))
-        NavControllerHelper.getInstance().setNavController(navController)
+        NavControllerHelper.Companion.getInstance().setNavController(navController)
         normalConstraints = ConstraintSet()
         animConstraints = ConstraintSet()
         // normalConstraints is built from clRoot as inflated here, and animConstraints from the
@@ -286,7 +296,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun refreshMainFragment() {
-        MediaUiUtils.getFragment(this, MainFragment::class.java)?.showMusicTab()
+        getFragment(MainFragment::class.java)?.showMusicTab()
     }
 
     fun toggleDrawer() {
@@ -304,8 +314,8 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         super.onDestroy()
         // This clears the nav controller set in initContentView, so the helper no longer points at
         // this destroyed activity.
-        NavControllerHelper.getInstance().setNavController(null)
-        AudioPlayerCallback.unregister(this.toString())
+        NavControllerHelper.Companion.getInstance().setNavController(null)
+        AudioPlayerCallback.Companion.unregister(this.toString())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -323,7 +333,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        val youtubeFragment: YoutubeFragment? = MediaUiUtils.getFragment<YoutubeFragment>(this, YoutubeFragment::class.java)
+        val youtubeFragment: YoutubeFragment? = getFragment(YoutubeFragment::class.java)
         // The YouTube fragment gets the key first; keys it consumes never reach the activity.
         if (youtubeFragment != null && youtubeFragment.handleKeyDown(keyCode)) {
             return true
@@ -358,7 +368,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         if (returnedFromPlayer) {
-            MediaUiUtils.getFragment(this, PlayerFragment::class.java)?.let { _ ->
+            getFragment(PlayerFragment::class.java)?.let { _ ->
                 navController?.navigateUp()
             }
             // The flag is reset even when PlayerFragment is absent, so each return from the player
@@ -373,10 +383,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             // The tag is set to shown before the tab check, so a later hide still runs even when
             // this call returns early without showing anything.
             clRoot.tag = 0
-            val mainFragment = MediaUiUtils.getFragment(this, MainFragment::class.java)
+            val mainFragment = getFragment(MainFragment::class.java)
             // Showing is only posted while MainFragment sits on tab index 1; with no MainFragment
             // the null-safe post below does nothing.
-            if (mainFragment != null && mainFragment.getCurrentItem() != 1) {
+            if (mainFragment != null && mainFragment.currentItem != 1) {
                 return
             }
             mainFragment?.contentView?.post(ShowControllerRunnable(this, animated))

@@ -49,7 +49,6 @@ public final class SettingFragment extends BaseTitleMvpFragment<SettingPresenter
         return fragment.stateText(z);
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
@@ -57,7 +56,6 @@ public final class SettingFragment extends BaseTitleMvpFragment<SettingPresenter
         }
     }
 
-    @Override
     public View _$_findCachedViewById(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();

@@ -116,6 +116,10 @@ public final class DrawerAdapter extends BaseMultiItemQuickAdapter<DrawerAdapter
             this(0, null, 0, 7, null);
         }
 
+        public DrawerItem(int i, String str) {
+            this(i, str, 0);
+        }
+
         /**
          * redPoint starts false.
          */

@@ -22,8 +22,8 @@ import app.util2.CountryDetector
 import app.util2.DownloadTaskManager
 import app.util2.PreferenceUtils
 import app.util2.StatisticsTracker
-import com.app.core.util.getFragment
-import com.app.core.util.navigateSafe
+import app.util2.getFragment
+import app.util2.navigateSafe
 import app.ui.popup2.BasePopupWindow
 import app.ui.event.Event
 import app.video.util.VideoUtil
@@ -36,7 +36,6 @@ import com.galrifen.player.ui.activities.MainActivity
 import com.galrifen.player.ui.adapter.ViewPagerFragmentAdapter
 import com.galrifen.player.ui.widget.toolbar.SimpleTabLayout
 import com.galrifen.videoplayer.R
-import kotlinx.android.synthetic.main.fragment_main.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -51,6 +50,7 @@ class MainFragment : BaseMvpFragment<MainPresenter>(), MainView {
     private lateinit var youtubeIcon: ImageView
     private var youtubeAnimator: ObjectAnimator? = null
     private var popupWindow: BasePopupWindow<BaseAudioEntity>? = null
+    private val viewpager: ViewPager? get() = view?.findViewById(R.id.viewpager)
 
     override fun getLayoutId(): Int = R.layout.fragment_main
 
@@ -89,12 +89,13 @@ class MainFragment : BaseMvpFragment<MainPresenter>(), MainView {
     override fun getMainFragment() = this
 
     override fun initView(savedInstanceState: Bundle?) {
+        val viewpager = viewpager!!
         viewPagerAdapter = ViewPagerFragmentAdapter(childFragmentManager)
         // The tag follows FragmentPagerAdapter's page tag format, so a page the child manager
         // restored after recreation is reused instead of being added a second time.
         videoFragment =
                 childFragmentManager.findFragmentByTag("android:switcher:${viewpager.id}:${viewPagerAdapter!!.getItemId(0)}") as HomeVideoFragment?
-                    ?: HomeVideoFragment.newInstance()
+                    ?: HomeVideoFragment.Companion.newInstance()
         viewPagerAdapter!!.addFragment(videoFragment!!, getString(R.string.video))
         audioFragment =
                 childFragmentManager.findFragmentByTag("android:switcher:${viewpager.id}:${viewPagerAdapter!!.getItemId(1)}") as AudioHomeFragment?
@@ -147,7 +148,7 @@ class MainFragment : BaseMvpFragment<MainPresenter>(), MainView {
         tabLayout.setUpWithViewPager(viewpager)
     }
 
-    override fun getToolBarContainer(): ViewGroup? = clToolBarContainer
+    override fun getToolBarContainer(): ViewGroup? = view?.findViewById(R.id.clToolBarContainer)
 
     override fun onNavigationClick() {
         (activity as MainActivity).toggleDrawer()
@@ -156,7 +157,7 @@ class MainFragment : BaseMvpFragment<MainPresenter>(), MainView {
 
     fun checkClipboard() {
         // Prompts only on the video page. The viewpager is null when no view exists.
-        if (viewpager == null || viewpager.currentItem != 0) {
+        if (viewpager?.currentItem != 0) {
             return
         }
         val clipBoardText = ClipboardHelper.getInstance(context).clipboardText
@@ -231,7 +232,7 @@ class MainFragment : BaseMvpFragment<MainPresenter>(), MainView {
         }
 
         val feedbackFragment =
-                getFragment(activity as AppCompatActivity, FeedbackFragment::class.java) as FeedbackFragment?
+                (activity as AppCompatActivity).getFragment(FeedbackFragment::class.java)
         if (feedbackFragment != null && feedbackFragment.isVisible) {
             findNavController(this).navigateUp()
             return
@@ -252,7 +253,7 @@ class MainFragment : BaseMvpFragment<MainPresenter>(), MainView {
                     youtubeAnimator = null
                 }
                 StatisticsTracker.getInstance().putTrackValue("home_page_action", "act", "click_youtube")
-                navigateSafe(findNavController(this), R.id.youtube_action)
+                findNavController(this).navigateSafe(R.id.youtube_action)
                 // This pending placement is cleared by onHiddenChanged when the fragment is shown
                 // again.
                 DownloadTaskManager.addTask(AdPlacements.youtubeBackInterstitial)
@@ -279,7 +280,7 @@ class MainFragment : BaseMvpFragment<MainPresenter>(), MainView {
                 if(DownloadTaskManager.removeTask(AdPlacements.inVideoExitInterstitial)) {
                     return
                 }
-                RateDialog.showIfNeeded(context!!)
+                RateDialog.Companion.showIfNeeded(context!!)
             }
         }
     }

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import app.ui.placeholder.SavedStateCreator;
+
 import java.util.HashMap;
 
 /**

@@ -9,6 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.core.view.ViewCompat;
 
+import app.ui.placeholder.NoOpAnimatorListener;
+import app.ui.placeholder.PendingAnimationsRunner;
+import app.ui.placeholder.SizeAnimatorUpdateListener;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import app.ui.placeholder.PageSwitchClickListener;
+
 import com.galrifen.videoplayer.R;
 
 import java.util.HashMap;

@@ -100,7 +100,7 @@ public class CommonToolBar extends ConstraintLayout implements SkinCompatSupport
         } else {
             imageView.setLayoutParams(new ConstraintLayout.LayoutParams((int) ScreenUtils.dpToPx(getContext(), (float) 45), (int) ScreenUtils.dpToPx(getContext(), (float) 45)));
         }
-        MediaUiUtils.setSelectableItemBackground$default(imageView, false, 1, null);
+        MediaUiUtils.setSelectableItemBackground(imageView, true);
     }
 
     // Looks up views by id once and caches them
@@ -140,7 +140,7 @@ public class CommonToolBar extends ConstraintLayout implements SkinCompatSupport
         for (int i = 0; i < childCount; i++) {
             View childAt = getChildAt(i);
             if (childAt.isClickable()) {
-                MediaUiUtils.setSelectableItemBackground$default(childAt, false, 1, null);
+                MediaUiUtils.setSelectableItemBackground(childAt, true);
             }
             if (childAt instanceof SkinCompatSupportable) {
                 ((SkinCompatSupportable) childAt).applySkin();
@@ -151,7 +151,7 @@ public class CommonToolBar extends ConstraintLayout implements SkinCompatSupport
         for (int i2 = 0; i2 < childCount2; i2++) {
             View childAt2 = ((LinearLayout) _$_findCachedViewById(com.galrifen.player.R.id.llRightContainer)).getChildAt(i2);
             if (childAt2.isClickable()) {
-                MediaUiUtils.setSelectableItemBackground$default(childAt2, false, 1, null);
+                MediaUiUtils.setSelectableItemBackground(childAt2, true);
             }
             if (childAt2 instanceof SkinCompatSupportable) {
                 ((SkinCompatSupportable) childAt2).applySkin();

@@ -34,10 +34,10 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.skin.content.res.SkinColorResources;
-import net.skin.widget.RefreshableView;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatSupportable;
 
-public final class SimpleTabLayout extends LinearLayout implements RefreshableView {
+public final class SimpleTabLayout extends LinearLayout implements SkinCompatSupportable {
     public ImageView indicatorView;
     public AudioPlayingView playingView;
     public List<Tab> tabs;
@@ -105,14 +105,14 @@ public final class SimpleTabLayout extends LinearLayout implements RefreshableVi
                     paint.setTypeface(Typeface.DEFAULT);
                     tab.getTvTitle().setScaleX(0.8f);
                     tab.getTvTitle().setScaleY(0.8f);
-                    tab.getTvTitle().setTextColor(SkinColorResources.getColor(getContext(), R.color.textColorPrimary));
+                    tab.getTvTitle().setTextColor(SkinCompatResources.getColor(getContext(), R.color.textColorPrimary));
                     setTabHighlight(tab.getTvTitle(), false);
                 } else {
                     TextPaint paint2 = tab.getTvTitle().getPaint();
                     Intrinsics.checkExpressionValueIsNotNull(paint2, "tab.tvTitle.paint");
                     paint2.setTypeface(Typeface.DEFAULT_BOLD);
                     tab.getTvTitle().setSelected(true);
-                    tab.getTvTitle().setTextColor(SkinColorResources.getColor(getContext(), R.color.colorAccent));
+                    tab.getTvTitle().setTextColor(SkinCompatResources.getColor(getContext(), R.color.colorAccent));
                     setTabHighlight(tab.getTvTitle(), true);
                 }
                 addView(createTextView, createTextView.getLayoutParams());
@@ -191,7 +191,7 @@ public final class SimpleTabLayout extends LinearLayout implements RefreshableVi
                     SimpleTabLayout.this.setCurrentItem(i);
                     ImageView indicatorView = SimpleTabLayout.this.indicatorView;
                     if (indicatorView != null) {
-                        indicatorView.postDelayed(new TabGuideDismissRunnable(this, i), 50);
+                        indicatorView.postDelayed(new TabGuideDismissRunnable(SimpleTabLayout.this, i), 50);
                     }
                     updatePlayingState();
                     int intValue2 = num;
@@ -206,7 +206,7 @@ public final class SimpleTabLayout extends LinearLayout implements RefreshableVi
                             Intrinsics.checkExpressionValueIsNotNull(paint, "textView.paint");
                             paint.setTypeface(Typeface.DEFAULT_BOLD);
                             tvTitle.setSelected(true);
-                            tvTitle.setTextColor(SkinColorResources.getColor(getContext(), R.color.colorAccent));
+                            tvTitle.setTextColor(SkinCompatResources.getColor(getContext(), R.color.colorAccent));
                             SimpleTabLayout.this.setTabHighlight(tab.getTvTitle(), true);
                             tvTitle.animate().scaleX(1.0f).scaleY(1.0f).setDuration(300).start();
                         } else if (tvTitle.getScaleX() != 0.8f) {
@@ -214,7 +214,7 @@ public final class SimpleTabLayout extends LinearLayout implements RefreshableVi
                             Intrinsics.checkExpressionValueIsNotNull(paint2, "textView.paint");
                             paint2.setTypeface(Typeface.DEFAULT);
                             tvTitle.setSelected(false);
-                            tvTitle.setTextColor(SkinColorResources.getColor(getContext(), R.color.textColorPrimary));
+                            tvTitle.setTextColor(SkinCompatResources.getColor(getContext(), R.color.textColorPrimary));
                             SimpleTabLayout.this.setTabHighlight(tab.getTvTitle(), false);
                             tvTitle.animate().scaleX(0.8f).scaleY(0.8f).setDuration(300).start();
                         }
@@ -294,15 +294,16 @@ public final class SimpleTabLayout extends LinearLayout implements RefreshableVi
         // left as is.
         for (Tab tab : this.tabs) {
             if (!tab.getTvTitle().isSelected()) {
-                tab.getTvTitle().setTextColor(SkinColorResources.getColor(getContext(), R.color.textColorPrimary));
+                tab.getTvTitle().setTextColor(SkinCompatResources.getColor(getContext(), R.color.textColorPrimary));
             } else {
-                tab.getTvTitle().setTextColor(SkinColorResources.getColor(getContext(), R.color.colorAccent));
+                tab.getTvTitle().setTextColor(SkinCompatResources.getColor(getContext(), R.color.colorAccent));
             }
-            MediaUiUtils.setSelectableItemBackground(tab.getTvTitle(), false, 1, null);
+            MediaUiUtils.setSelectableItemBackground(tab.getTvTitle(), true);
         }
     }
 
     public final class Tab {
+        public final SimpleTabLayout tabLayout = SimpleTabLayout.this;
         public TextView tvTitle;
         public int position;
         public List<View> views;
@@ -331,7 +332,7 @@ public final class SimpleTabLayout extends LinearLayout implements RefreshableVi
             layoutParams.rightMargin = (int) ScreenUtils.dpToPx(getContext(), 12.0F);
             this.tvTitle.setLayoutParams(layoutParams);
             this.tvTitle.setGravity(17);
-            MediaUiUtils.setSelectableItemBackground(this.tvTitle, false, 1, null);
+            MediaUiUtils.setSelectableItemBackground(this.tvTitle, true);
             // This registers the title as a click target of the tab; it does not add the title to
             // the layout.
             addView(this.tvTitle);

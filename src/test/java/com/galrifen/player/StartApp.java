@@ -1,0 +1,34 @@
+package com.galrifen.player;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * The start command (README "Start"), not a test: Robolectric, the app's host, creates
+ * QuantumApplication; the host grants the permissions a user grants and taps the launcher icon;
+ * once startup has settled it prints the screen reached with its visible texts and saves a PNG of
+ * it to target/start-screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        AppHost host = new AppHost().grantPermissions();
+        Activity screen = host.launch();
+        System.out.println("Screen: " + (screen == null ? "none" : screen.getClass().getName()));
+        for (String text : host.visibleTexts()) {
+            System.out.println("  " + text);
+        }
+        if (screen != null) {
+            System.out.println("Picture: " + host.saveScreen(new File("target/start-screen.png")).getAbsolutePath());
+        }
+    }
+}
