@@ -168,4 +168,38 @@ public final class LocalDatabase_Impl extends LocalDatabase {
             }
         }
     }
+
+    // Hooks for LocalDatabaseOpenHelperDelegate, which lives in another package and cannot reach
+    // RoomDatabase's protected members itself.
+    public static java.util.List<androidx.room.RoomDatabase.Callback> getCallbacks1(LocalDatabase_Impl database) {
+        return database.mCallbacks;
+    }
+
+    public static java.util.List<androidx.room.RoomDatabase.Callback> getCallbacks2(LocalDatabase_Impl database) {
+        return database.mCallbacks;
+    }
+
+    public static java.util.List<androidx.room.RoomDatabase.Callback> getCallbacks3(LocalDatabase_Impl database) {
+        return database.mCallbacks;
+    }
+
+    public static java.util.List<androidx.room.RoomDatabase.Callback> getCallbacks4(LocalDatabase_Impl database) {
+        return database.mCallbacks;
+    }
+
+    public static java.util.List<androidx.room.RoomDatabase.Callback> getCallbacks5(LocalDatabase_Impl database) {
+        return database.mCallbacks;
+    }
+
+    public static java.util.List<androidx.room.RoomDatabase.Callback> getCallbacks6(LocalDatabase_Impl database) {
+        return database.mCallbacks;
+    }
+
+    public static void setDatabase(LocalDatabase_Impl database, SupportSQLiteDatabase sqLiteDatabase) {
+        database.mDatabase = sqLiteDatabase;
+    }
+
+    public static void initInvalidationTracker(LocalDatabase_Impl database, SupportSQLiteDatabase sqLiteDatabase) {
+        database.internalInitInvalidationTracker(sqLiteDatabase);
+    }
 }
