@@ -23,7 +23,7 @@ public class AudioPlayPresenter implements AudioEventListener {
     public AudioPlayPresenter(AudioPlayerManager listView) {
         this.listView = listView;
         // Hands this presenter to the messenger at construction, before any query is issued.
-        AudioDatabaseMessenger.getInstance().onSourceReady(this);
+        AudioDatabaseMessenger.getInstance().setCallback(this);
     }
 
     public List<AudioInfoBean> getAllAudio() {

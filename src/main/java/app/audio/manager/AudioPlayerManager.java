@@ -14,7 +14,7 @@ import app.audio.client.PlaybackRequestFactory;
 import app.audio.client.PlayerEventAdapter;
 import app.audio.history.AudioHistory;
 import app.audio.history.AudioPlayPresenter;
-import app.core.feature.audio.player.listener.PlayerListener;
+import app.player.client.PlayerListener;
 import app.playback.util.AudioRecordFactory;
 import app.player.stats.PlayReporter;
 import app.media.player.util.PlayerManager;

@@ -3,7 +3,7 @@ package app.audio.manager;
 import android.os.RemoteException;
 
 import app.player.PlayerDataEvents;
-import app.core.base.support.PlayerListener;
+import app.player.PlayerListener;
 import app.util.Logger;
 import app.audio.client.IAudioClient;
 

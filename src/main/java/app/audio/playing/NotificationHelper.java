@@ -13,7 +13,7 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 
 import app.player.client.ListenerNotifier;
-import app.audio.client.PlayerListener;
+import app.player.client.PlayerListener;
 import app.audio.manager.AudioPlayerManager;
 import app.base.util.VersionInfo;
 import app.media.base.thread.task.delay.DelayedTaskHelper;

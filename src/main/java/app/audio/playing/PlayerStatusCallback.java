@@ -3,7 +3,7 @@ package app.audio.playing;
 import androidx.collection.ArrayMap;
 
 import app.player.client.ListenerNotifier;
-import app.audio.client.PlayerListener;
+import app.player.client.PlayerListener;
 import app.media.base.thread.task.delay.DelayedTaskHelper;
 
 import com.ixnobex.feature.audio.player.AudioPlayerApplication;

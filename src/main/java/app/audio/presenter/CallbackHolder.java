@@ -1,7 +1,7 @@
 package app.audio.presenter;
 
 import app.audio.callback.PlayerCallback;
-import app.audio.callback.PlayerListener;
+import app.player.client.PlayerListener;
 
 /**
  * Keeps the given PlayerListener in a public field. The constructor does not check it.

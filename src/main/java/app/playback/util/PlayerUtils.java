@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 
 import app.audio.history.PlaybackStatus;
-import app.playback.player.ISPAudioPlayer;
+import app.audio.player.PlayerView2;
 import app.service.ServiceLocator;
 import com.ixnobex.feature.audio.player.model.AudioInfoBean;
 
@@ -31,8 +31,8 @@ public final class PlayerUtils {
         return null;
     }
 
-    public static final ISPAudioPlayer getPlayerService() {
-        Object service = ServiceLocator.getService(ISPAudioPlayer.class);
-        return (ISPAudioPlayer) service;
+    public static final PlayerView2 getPlayerService() {
+        Object service = ServiceLocator.getService(PlayerView2.class);
+        return (PlayerView2) service;
     }
 }

@@ -41,7 +41,9 @@ public class AudioDatabaseThread implements Runnable {
         // hands it the handler.
         AudioDatabaseMessenger.getInstance().init();
         //room
-        AudioDatabase database = Room.databaseBuilder(context, AudioDatabase.class, "audio_play_database").build();
+        // The handler's static getters run on the caller's thread (the player's main looper).
+        AudioDatabase database = Room.databaseBuilder(context, AudioDatabase.class, "audio_play_database")
+                .allowMainThreadQueries().build();
         audioInfoDao = database.audioInfoDao();
         audioHistoryDao = database.historyDao();
         // The DAOs are assigned before start, so run() sees them set.

@@ -49,9 +49,9 @@ public class AudioDatabaseOpenCallback extends RoomOpenHelper.Delegate {
     public void onCreate(SupportSQLiteDatabase db) {
         // Callbacks run only on first creation, in list order; a null list skips them.
         if (AudioDatabase_Impl.getCallbacks(audioDatabase) != null) {
-            int _size = AudioDatabase_Impl.getCallbacksB(audioDatabase).size();
+            int _size = AudioDatabase_Impl.getCallbacks(audioDatabase).size();
             for (int _i = 0; _i < _size; _i++) {
-                ((RoomDatabase.Callback) AudioDatabase_Impl.getCallbacksC(audioDatabase).get(_i)).onCreate(db);
+                ((RoomDatabase.Callback) AudioDatabase_Impl.getCallbacks(audioDatabase).get(_i)).onCreate(db);
             }
         }
     }
@@ -62,10 +62,10 @@ public class AudioDatabaseOpenCallback extends RoomOpenHelper.Delegate {
         // runs.
         AudioDatabase_Impl.setDatabase(audioDatabase, db);
         AudioDatabase_Impl.initInvalidationTracker(audioDatabase, db);
-        if (AudioDatabase_Impl.getCallbacksD(audioDatabase) != null) {
-            int _size = AudioDatabase_Impl.getCallbacksE(audioDatabase).size();
+        if (AudioDatabase_Impl.getCallbacks(audioDatabase) != null) {
+            int _size = AudioDatabase_Impl.getCallbacks(audioDatabase).size();
             for (int _i = 0; _i < _size; _i++) {
-                ((RoomDatabase.Callback) AudioDatabase_Impl.getCallbacksF(audioDatabase).get(_i)).onOpen(db);
+                ((RoomDatabase.Callback) AudioDatabase_Impl.getCallbacks(audioDatabase).get(_i)).onOpen(db);
             }
         }
     }

@@ -2,7 +2,11 @@ package app.base.option.transform;
 
 import android.content.Context;
 
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
@@ -26,6 +30,12 @@ public class CornerRadiusTransform extends BitmapTransformation{
      */
     public String getId() {
         return getClass().getName() + Math.round(radius);
+    }
+
+    @Override
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        int corner = Math.round(radius);
+        return corner > 0 ? TransformationUtils.roundedCorners(pool, toTransform, corner) : toTransform;
     }
 
     @Override

@@ -20,9 +20,9 @@ public abstract class AudioDatabase extends RoomDatabase {
     @Override
     public void clearAllTables() {}
 
-    public abstract HistoryDao audioInfoDao();
+    public abstract AudioInfoDao audioInfoDao();
 
-    public abstract AudioInfoDao audioHistoryDao();
+    public abstract HistoryDao historyDao();
 
     // Migration from version 1 to 2. The database is declared at version 1, so this applies only
     // once the declared version is raised to 2.

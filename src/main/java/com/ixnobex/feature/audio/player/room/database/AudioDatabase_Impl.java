@@ -16,9 +16,22 @@ import app.audio.database.schema.AudioDatabaseOpenCallback;
  * Room implementation of AudioDatabase. Each DAO is created lazily, once per database instance.
  */
 public final class AudioDatabase_Impl extends AudioDatabase {
-    public volatile HistoryDao audioInfoDao;
+    public volatile AudioInfoDao audioInfoDao;
 
-    public volatile AudioInfoDao audioHistoryDao;
+    public volatile HistoryDao historyDao;
+
+    // Accessors for AudioDatabaseOpenCallback, which runs outside RoomDatabase's package.
+    public static java.util.List getCallbacks(AudioDatabase_Impl db) {
+        return db.mCallbacks;
+    }
+
+    public static void setDatabase(AudioDatabase_Impl db, SupportSQLiteDatabase database) {
+        db.mDatabase = database;
+    }
+
+    public static void initInvalidationTracker(AudioDatabase_Impl db, SupportSQLiteDatabase database) {
+        db.internalInitInvalidationTracker(database);
+    }
 
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -63,31 +76,31 @@ public final class AudioDatabase_Impl extends AudioDatabase {
 }
 
     @Override
-    public HistoryDao audioInfoDao() {
+    public HistoryDao historyDao() {
         // Double-checked locking. The volatile field lets the unsynchronized read see a fully
         // built DAO, and the second check stops two threads from each creating one.
-        if (audioInfoDao != null) {
-            return audioInfoDao;
+        if (historyDao != null) {
+            return historyDao;
         } else {
             synchronized(this) {
-                if(audioInfoDao == null) {
-                    audioInfoDao = new HistoryDaoImpl(this);
+                if(historyDao == null) {
+                    historyDao = new HistoryDaoImpl(this);
                 }
-                return audioInfoDao;
+                return historyDao;
             }
         }
     }
 
     @Override
-    public AudioInfoDao audioHistoryDao() {
-        if (audioHistoryDao != null) {
-            return audioHistoryDao;
+    public AudioInfoDao audioInfoDao() {
+        if (audioInfoDao != null) {
+            return audioInfoDao;
         } else {
             synchronized(this) {
-                if(audioHistoryDao == null) {
-                    audioHistoryDao = new AudioInfoDaoImpl(this);
+                if(audioInfoDao == null) {
+                    audioInfoDao = new AudioInfoDaoImpl(this);
                 }
-                return audioHistoryDao;
+                return audioInfoDao;
             }
         }
     }
