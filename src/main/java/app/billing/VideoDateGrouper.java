@@ -1,6 +1,6 @@
 package app.billing;
 
-import app.lib.base.common.text.DateUtils;
+import app.interstitial.util.DateUtils;
 import app.base.util.StringUtils;
 
 import com.galrifen.player.bean.ui.UIDateVideo;

@@ -208,7 +208,7 @@ public class VideoListManager {
             synchronized (lock) {
 
                 //删除数据库缓存
-                LocalDatabaseManager.getInstance().getVideoDao().deleteAll(files);
+                LocalDatabaseManager.getInstance().getVideoDao().deleteList(files);
                 //remove from collections
                 CollectionRepository.getInstance().removeCollections(videos);
                 //remove from FavoriteVideos

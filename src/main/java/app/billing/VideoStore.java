@@ -190,7 +190,7 @@ public class VideoStore {
     }
 
     public VideoInfo findVideoByPath(String data) {
-        return LocalDatabaseManager.getInstance().getVideoDao().findByPath(data);
+        return LocalDatabaseManager.getInstance().getVideoDao().getByPath(data);
     }
 
     /**
@@ -292,7 +292,7 @@ public class VideoStore {
         video.setThumbnailPath(video.getPath());
 
         File pathFile = new File(video.getPath());
-        if (!FileCheckUtils.fileExists(pathFile)) {
+        if (FileCheckUtils.fileExists(pathFile)) {
             video.setLastTime(pathFile.lastModified());
             video.setSize((int) pathFile.length());
         }

@@ -6,7 +6,7 @@ class EncryptVideoUri(val path: String){
 
     fun getThumbnailBytes(): ByteArray {
         val encryptVideoIndex = CryptoFacade.loadVideo(path, false);
-        return encryptVideoIndex.getThumbnailByteArray();
+        return encryptVideoIndex.thumbnailBytes
     }
 
     /**

@@ -1,3 +1,5 @@
+@file:JvmName("MediaUiUtils")
+
 package app.util2
 
 import android.app.Activity
@@ -55,6 +57,7 @@ fun Context.getActivity(): Activity? {
  * With selectable true the oval drawables are used. Night mode picks the non-light variant in both
  * cases.
  */
+@JvmOverloads
 fun View.setSelectableItemBackground(selectable: Boolean = true) {
     setBackgroundResource(
         if (selectable) {
@@ -65,8 +68,8 @@ fun View.setSelectableItemBackground(selectable: Boolean = true) {
     )
 }
 
-fun Observable<MutableList<VideoEntry>>.converUIVideoModel(): Observable<MutableList<UIVideoInfo>> {
-    return this.flatMap(VideoListMapper)
+fun Observable<MutableList<VideoEntry>>.convertToUIVideoInfos(): Observable<MutableList<UIVideoInfo>> {
+    return this.flatMap(VideoListMapper.INSTANCE)
 }
 
 fun AudioInfo.toAudioInfoBean(): AudioInfoBean {
@@ -105,6 +108,7 @@ fun AudioInfo.isPlaying(): Boolean {
  * subscribeOn calls make the loading callbacks run on the main thread, and results are delivered
  * on the main thread.
  */
+@JvmOverloads
 fun <T> Observable<T>.applySchedulers(messageView: MessageView? = null, showLoading: Boolean = true): Observable<T> {
     return this.subscribeOn(Schedulers.io())
         .doOnSubscribe(ReleaseCallbackConsumer<T>(showLoading, messageView))
@@ -114,12 +118,12 @@ fun <T> Observable<T>.applySchedulers(messageView: MessageView? = null, showLoad
         .observeOn(AndroidSchedulers.mainThread())
 }
 
-fun Observable<MutableList<FolderGroup>>.converUIFolderModel(): Observable<MutableList<UIFolder>> {
-    return this.flatMap(FolderListMapper)
+fun Observable<MutableList<FolderGroup>>.convertToUIFolders(): Observable<MutableList<UIFolder>> {
+    return this.flatMap(FolderListMapper.INSTANCE)
 }
 
 
-fun Context.startYtbPlayer(videoId: String, subJectTitle: String, from: String, single: Boolean) {
+fun Context.startYoutubePlayer(videoId: String, subJectTitle: String, from: String, single: Boolean) {
     val info = VideoInfo2()
     info.path = videoId
     info.videoId = videoId
@@ -131,7 +135,7 @@ fun Context.startYtbPlayer(videoId: String, subJectTitle: String, from: String, 
     // The !! throws if the stored preference comes back null.
     builder.isGestureSupport = PreferenceUtils.getBoolean("sw_gesture_operation", true)!!
     builder.setImmersiveSupport(true)
-    builder.isOrientationOpen = DevSettings.isAutoSwitchScreenDevSetting()
+    builder.isOrientationOpen = DevSettings.isAutoSwitchScreen()
     builder.isAutoStart = true
     builder.isShowMusic = false
     builder.isShowCollection = true
@@ -155,7 +159,8 @@ fun Context.startYtbPlayer(videoId: String, subJectTitle: String, from: String, 
  * An index of -1 means "start at the first track". Any other index is used unchecked and must be
  * inside audioList.
  */
-fun Activity.startMusicPlayer(audioList: List<AudioInfo>, index: Int = -1, playlistId: Long) {
+@JvmOverloads
+fun Activity.startMusicPlaylist(audioList: List<AudioInfo>, index: Int = -1, playlistId: Long) {
     if (audioList.isEmpty()) {
         return
     }
@@ -196,6 +201,7 @@ fun Activity.startMusicPlayer(audioList: List<AudioInfo>, index: Int = -1, playl
 /**
  * Binds a single track with no playlist. A missing file drops its MediaStore row and stops.
  */
+@JvmOverloads
 fun Activity.startMusicPlayer(audioInfo: AudioInfo, isRepeating: Boolean = false, isMuted: Boolean = false) {
     val file = FileUtils.getExistingFile(audioInfo.path)
     if (file == null) {
@@ -231,10 +237,11 @@ fun <F : Fragment> AppCompatActivity.getFragment(fragmentClass: Class<F>): F? {
 /**
  * Always returns a new ArrayList and leaves the receiver unchanged.
  */
-inline fun <T> Iterable<T>.mutableFilter(predicate: (T) -> Boolean): MutableList<T> {
+inline fun <T> Iterable<T>.filterMutable(predicate: (T) -> Boolean): MutableList<T> {
     return filterTo(ArrayList<T>(), predicate)
 }
 
+@JvmOverloads
 fun NavController.navigateSafe(
     resId: Int,
     args: Bundle? = null,

@@ -78,10 +78,10 @@ public class MediaUtils {
         // set isEncrypted
         boolean isEncrypted = CryptoFacade.isEncrypted(path);
         videoInfo.setEncrypted(isEncrypted);
-        // Encrypted files get their media info from the scanner and skip the direct metadata read
+        // Encrypted files get their media info from the store and skip the direct metadata read
         // below.
         if (isEncrypted) {
-            VideoScanner.getInstance().fillMediaInfo(videoInfo);
+            VideoStore.getInstance().fillMediaInfo(videoInfo);
         }
         // set mediaVideo
         videoInfo.setMediaVideo(mediaItem.isMediaVideo);
@@ -155,7 +155,7 @@ public class MediaUtils {
             }
             return "";
         }
-        String path = VideoStore.getInstance().getRealPath(data).path;
+        String path = VideoScanner.getInstance().getRealPath(data).path;
         if (TextUtils.isEmpty(path)) {
             return "";
         }

@@ -1,6 +1,5 @@
 package app.contract.impl;
 
-import app.convert.BeanConverter;
 import app.model.FolderGroup;
 
 import com.galrifen.player.bean.ui.UIFolder;
@@ -24,7 +23,7 @@ public final class FolderSubscriber<T> implements ObservableOnSubscribe<UIFolder
         // One match is used as it is. A null list, an empty list, or more than two matches falls
         // through to an empty UIFolder, so null is never emitted.
         UIFolder uiFolder = null;
-        List<UIFolder> uIFolderList = BeanConverter.toUIFolderList(folderBean);
+        List<UIFolder> uIFolderList = app.convert.VideoInfoMapper.toUIFolderList(folderBean);
         if (uIFolderList != null && uIFolderList.size() == 1) {
             uiFolder = uIFolderList.get(0);
         } else if (uIFolderList != null && uIFolderList.size() == 2) {

@@ -1,6 +1,5 @@
 package app.contract.impl;
 
-import app.convert.BeanConverter;
 import app.model.VideoEntry;
 
 import io.reactivex.ObservableEmitter;
@@ -21,7 +20,7 @@ public final class VideoInfoSubscriber<T> implements ObservableOnSubscribe<Boole
         // A null entry, or an entry without video info, yields false and skips the copy.
         if ((videoEntry != null ? videoEntry.getVideoInfo() : null) != null) {
             // The copy finishes before true is handed to the emitter.
-            BeanConverter.copyFromBean(this.mapper.videoInfo, this.videoBean);
+            app.convert.VideoInfoMapper.copyFromBean(this.mapper.videoInfo, this.videoBean);
             emitter.onNext(true);
             return;
         }

@@ -47,4 +47,11 @@ public final class DateUtils {
         String formatted = format.format(calendar.getTime());
         return formatted;
     }
+
+    /**
+     * Formats a time in milliseconds with the given pattern, e.g. "yyyyMMdd" gives "20240131".
+     */
+    public static String format(long time, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.US).format(time);
+    }
 }

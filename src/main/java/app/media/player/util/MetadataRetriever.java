@@ -14,7 +14,7 @@ public class MetadataRetriever {
     /**
      * A null or empty path throws. A missing file only logs, and the callback gets neither call.
      */
-    public static void loadMetadata(final String path, final Callback callback) {
+    public static void loadMetadata(final String path, final MetadataCallback callback) {
 
         if (TextUtils.isEmpty(path)) {
             throw new IllegalArgumentException("path is empty");
@@ -82,7 +82,7 @@ public class MetadataRetriever {
         }
     }
 
-    public interface Callback {
+    public interface MetadataCallback {
         void onMetadata(int width, int height, int rotation, long duration);
         void onError(String message);
     }

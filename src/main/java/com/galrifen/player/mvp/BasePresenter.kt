@@ -14,7 +14,8 @@ import io.reactivex.disposables.Disposable
 
 abstract class BasePresenter<V : MessageView?, M>(view: V) : LifecycleCallbacks, LifecycleObserver {
     val TAG: String = javaClass.simpleName
-    private var view: V?
+    @JvmField
+    var view: V?
 
     var model: M? = null
         private set
@@ -25,7 +26,7 @@ abstract class BasePresenter<V : MessageView?, M>(view: V) : LifecycleCallbacks,
      */
     private var childPresenters: MutableList<LifecycleCallbacks>? = null
 
-    protected var context: Context? = null
+    var context: Context? = null
         private set
 
     fun addChildPresenter(iPresenter: LifecycleCallbacks) {

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Marker for the readers a ParserCreator picks for a file.
+ */
+public interface Parser {
+}
