@@ -168,7 +168,7 @@ public interface MediaPlayerApi {
         void setView(View view);
 
         /** 显示 View */
-        void showView();
+        void onExitFullScreen();
     }
 
     /**

@@ -13,7 +13,7 @@ public class BufferingRelay implements VideoPlayer.OnBufferingUpdateListener {
     @Override
     public void onBufferingUpdate(VideoPlayer mp, int percent) {
         if (VideoPlayerView.getController(videoPlayerView) != null) {
-            VideoPlayerView.getController(videoPlayerView).onBufferingUpdate(percent);
+            VideoPlayerView.getController(videoPlayerView).onProgress(percent);
         }
     }
 }

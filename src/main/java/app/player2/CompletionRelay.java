@@ -13,6 +13,6 @@ public class CompletionRelay implements VideoPlayer.OnCompletionListener {
     @Override
     public void onCompletion(VideoPlayer mp) {
         if (VideoPlayerView.getController(videoPlayerView) != null)
-            VideoPlayerView.getController(videoPlayerView).onCompletion();
+            VideoPlayerView.getController(videoPlayerView).onResume();
     }
 }

@@ -33,21 +33,21 @@ public class InfoRelay implements VideoPlayer.OnInfoListener {
             return false;
         if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
             Logger.d(VideoPlayerView.getTag(videoPlayerView), "BufferingStart currPos = " + videoPlayerView.getCurrentPosition());
-            VideoPlayerView.getController(videoPlayerView).onBufferingStart();
+            VideoPlayerView.getController(videoPlayerView).onFinish();
         } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
             Logger.d(VideoPlayerView.getTag(videoPlayerView), "BufferingEnd");
-            VideoPlayerView.getController(videoPlayerView).onBufferingEnd();
+            VideoPlayerView.getController(videoPlayerView).onCompletion();
         } else if (what == VideoPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             Logger.d(VideoPlayerView.getTag(videoPlayerView), "onRenderedFirstFrame");
             // The opened flag lets onRenderedFirstFrame fire only while it is false, so repeated
             // rendering-start events do not repeat it.
             if (!VideoPlayerView.isOpened(videoPlayerView)) {
                 VideoPlayerView.setOpened(videoPlayerView, true);
-                VideoPlayerView.getController(videoPlayerView).onRenderedFirstFrame();
+                VideoPlayerView.getController(videoPlayerView).onPrepared();
             }
         } else if (what == 607) {
             Logger.d(VideoPlayerView.getTag(videoPlayerView), "onVM3U8Info");
-            VideoPlayerView.getController(videoPlayerView).onVM3U8Info(what, extra);
+            VideoPlayerView.getController(videoPlayerView).onVideoSizeChanged(what, extra);
         }
         return true;
     }
@@ -60,7 +60,7 @@ public class InfoRelay implements VideoPlayer.OnInfoListener {
         if ((VideoPlayerView.peekVideoWidth(videoPlayerView) == 0 || VideoPlayerView.peekVideoHeight(videoPlayerView) == 0)
                 && format.width > 0 && format.height > 0) {
             if (VideoPlayerView.getRenderer(videoPlayerView) != null) {
-                VideoPlayerView.getRenderer(videoPlayerView).onVideoSizeKnown();
+                VideoPlayerView.getRenderer(videoPlayerView).updateVideoLayout();
             }
         }
     }
@@ -102,7 +102,7 @@ public class InfoRelay implements VideoPlayer.OnInfoListener {
         Logger.d(VideoPlayerView.getTag(videoPlayerView), "onTransferStart isNetwork=" + isHls + " scheme=" + host);
         // Forwarded only when a controller exists; both values pass through unchanged.
         if (VideoPlayerView.getController(videoPlayerView) != null)
-            VideoPlayerView.getController(videoPlayerView).onTransferStart(isHls, host);
+            VideoPlayerView.getController(videoPlayerView).onTextChanged(isHls, host);
     }
 
 
@@ -111,6 +111,6 @@ public class InfoRelay implements VideoPlayer.OnInfoListener {
         Logger.d(VideoPlayerView.getTag(videoPlayerView), "onTracksChanged");
         // Forwarded only when a controller exists; validity and info pass through unchanged.
         if (VideoPlayerView.getController(videoPlayerView) != null)
-            VideoPlayerView.getController(videoPlayerView).onTracksChanged(isValid, info);
+            VideoPlayerView.getController(videoPlayerView).onTrackChanged(isValid, info);
     }
 }

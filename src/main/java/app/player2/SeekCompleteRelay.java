@@ -13,6 +13,6 @@ public class SeekCompleteRelay implements VideoPlayer.OnSeekCompleteListener {
     @Override
     public void onSeekComplete(VideoPlayer mp) {
         if (VideoPlayerView.getController(videoPlayerView) != null)
-            VideoPlayerView.getController(videoPlayerView).onSeekComplete();
+            VideoPlayerView.getController(videoPlayerView).onPause();
     }
 }

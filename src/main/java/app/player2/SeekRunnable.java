@@ -16,7 +16,7 @@ public class SeekRunnable implements Runnable {
         if (VideoPlayerView.getPlayer(videoPlayerView) == null || VideoPlayerView.getRenderer(videoPlayerView) == null)
             return;
         try {
-            VideoPlayerView.getRenderer(videoPlayerView).attachPlayer(VideoPlayerView.getPlayer(videoPlayerView));
+            VideoPlayerView.getRenderer(videoPlayerView).attachToPlayer(VideoPlayerView.getPlayer(videoPlayerView));
         } catch (Exception e) {
             e.printStackTrace();
         }

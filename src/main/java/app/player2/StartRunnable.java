@@ -13,7 +13,7 @@ public class StartRunnable implements Runnable {
     @Override
     public void run() {
         if (VideoPlayerView.getController(videoPlayerView) != null) {
-            VideoPlayerView.getController(videoPlayerView).onSurfaceChanged();
+            VideoPlayerView.getController(videoPlayerView).onStop();
         }
     }
 }

@@ -13,6 +13,6 @@ public class TimeChangeRelay implements VideoPlayer.OnTimeChangeListener {
     @Override
     public void onTimeChanged(int totalSeconds) {
         if (VideoPlayerView.getController(videoPlayerView) != null)
-            VideoPlayerView.getController(videoPlayerView).onTimeChanged(totalSeconds);
+            VideoPlayerView.getController(videoPlayerView).onSeek(totalSeconds);
     }
 }

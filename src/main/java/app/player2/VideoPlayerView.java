@@ -15,13 +15,12 @@ import android.view.ViewGroup;
 
 import com.google.android.exoplayer2.Format;
 
-import app.media.video.player.PlayerStateListener;
+import app.player.PlayerStateListener;
 import app.player.datasource.ExoVideoPlayer;
 import app.player.android.AndroidMediaPlayer;
 import app.media.info.FormatInfo;
 import app.media.info.TrackInfo;
 import app.preview.decode.LocalVideoSource;
-import app.media.video.player.surface.SurfaceCallback;
 import app.video.surface.VideoController;
 import app.video.surface.VideoSurface;
 import app.util.Logger;
@@ -29,7 +28,7 @@ import app.util.Logger;
 import java.io.File;
 import java.util.Map;
 
-public class VideoPlayerView extends AbstractPlayer implements PlayerFactory.CoreChecker, SurfaceCallback {
+public class VideoPlayerView extends AbstractPlayer implements PlayerFactory.CoreChecker, app.video.surface.VideoPlayer {
 
     public String TAG = "QT_" + VideoPlayerView.class.getSimpleName();
 
@@ -164,7 +163,7 @@ public class VideoPlayerView extends AbstractPlayer implements PlayerFactory.Cor
                 @Override
                 public void run() {
                     if (player != null) {
-                        player.setDisplay(renderer.getDisplay());
+                        renderer.attachToPlayer(player);
                     }
                 }
             });
@@ -234,7 +233,7 @@ public class VideoPlayerView extends AbstractPlayer implements PlayerFactory.Cor
     @Override
     public boolean hasTag(String tag) {
         if (player != null && isInPlaybackState())
-            return player.hasTag(tag);
+            return player.hasCache(tag);
         return false;
     }
 
@@ -728,100 +727,87 @@ public class VideoPlayerView extends AbstractPlayer implements PlayerFactory.Cor
         }
     }
 
-    //--------------------- VideoPlayer.OnVideoSizeChangedListener -----------------------
+    public VideoPlayer.OnVideoSizeChangedListener videoSizeListener = new VideoSizeRelay(this);
 
-    public VideoPlayer.OnVideoSizeChangedListener videoSizeListener = new VideoPlayer.OnVideoSizeChangedListener() {
-        @Override
-        public void onVideoSizeChanged(VideoPlayer player, int width, int height,
-                                       int sarNum, int sarDen) {
-            videoWidth = player.getVideoWidth();
-            videoHeight = player.getVideoHeight();
-            Logger.debug(TAG, "onVideoSizeChanged sarNum=" + sarNum + " sarDen=" + sarDen
-                    + " videoWidth=" + videoWidth + " videoHeight=" + videoHeight);
-            // A zero width or height means the size is not known yet, so the surface keeps its
-            // current size.
-            if (videoWidth != 0 && videoHeight != 0 && surfaceManager != null) {
-                surfaceManager.setFixedSize(videoWidth, videoHeight);
-            }
-        }
-    };
+    public VideoPlayer.OnCompletionListener completionListener = new CompletionRelay(this);
 
-    //--------------------- VideoPlayer.OnCompletionListener -----------------------
+    public VideoPlayer.OnErrorListener errorListener = new ErrorRelay(this);
 
-    public VideoPlayer.OnCompletionListener completionListener = new VideoPlayer.OnCompletionListener() {
-        public void onCompletion(VideoPlayer player) {
-            if (controller != null) {
-                controller.onCompletion();
-            }
-        }
-    };
+    public VideoPlayer.OnInfoListener infoListener = new InfoRelay(this);
 
-    //--------------------- VideoPlayer.OnErrorListener -----------------------
+    public VideoPlayer.OnBufferingUpdateListener bufferingListener = new BufferingRelay(this);
 
-    public VideoPlayer.OnErrorListener errorListener = new VideoPlayer.OnErrorListener() {
-        public boolean onError(VideoPlayer player, int what, int extra, String msg) {
-            if (controller != null) {
-                controller.onError(what, extra, msg);
-            }
-            // Returning true marks the error as handled by the controller.
-            return true;
-        }
-    };
+    public VideoPlayer.OnSeekCompleteListener seekCompleteListener = new SeekCompleteRelay(this);
 
-    //--------------------- VideoPlayer.OnInfoListener ------------------------
+    public VideoPlayer.OnSurfaceChangedListener surfaceChangedListener = new SurfaceChangedRelay(this);
 
-    public VideoPlayer.OnInfoListener infoListener = new VideoPlayer.OnInfoListener() {
-        public boolean onInfo(VideoPlayer player, int what, int extra, String msg) {
-            if (controller != null) {
-                controller.onInfo(what, extra, msg);
-            }
-            return true;
-        }
-    };
+    /**
+     * Carries the audio session id of the player to the controller.
+     */
+    public VideoPlayer.OnTimeChangeListener stateListener = new TimeChangeRelay(this);
 
-    //--------------------- VideoPlayer.OnBufferingUpdateListener ------------------------
+    public static VideoPlayer getPlayer(VideoPlayerView view) {
+        return view.player;
+    }
 
-    public VideoPlayer.OnBufferingUpdateListener bufferingListener = new VideoPlayer.OnBufferingUpdateListener() {
-        public void onBufferingUpdate(VideoPlayer player, int percent) {
-            if (controller != null) {
-                controller.onBufferPercentage(percent);
-            }
-        }
-    };
+    public static PlayerStateListener getController(VideoPlayerView view) {
+        return view.controller;
+    }
 
-    //--------------------- VideoPlayer.OnSeekCompleteListener ------------------------
+    public static VideoController getRenderer(VideoPlayerView view) {
+        return view.renderer;
+    }
 
-    public VideoPlayer.OnSeekCompleteListener seekCompleteListener = new VideoPlayer.OnSeekCompleteListener() {
-        public void onSeekComplete(VideoPlayer player) {
-            if (controller != null) {
-                controller.onSeekComplete();
-            }
-        }
-    };
+    public static String getTag(VideoPlayerView view) {
+        return view.TAG;
+    }
 
-    //--------------------- VideoPlayer.OnSurfaceChangedListener ------------------------
+    public static boolean isOpened(VideoPlayerView view) {
+        return view.opened;
+    }
 
-    public VideoPlayer.OnSurfaceChangedListener surfaceChangedListener = new VideoPlayer.OnSurfaceChangedListener() {
-        public void onSurfaceChanged(VideoPlayer player, int width, int height) {
-            if (controller != null) {
-                controller.onSurfaceChanged(width, height);
-            }
-        }
-    };
+    public static void setOpened(VideoPlayerView view, boolean opened) {
+        view.opened = opened;
+    }
 
-    //--------------------- VideoPlayer.OnTimeChangeListener ------------------------
+    public static void setAttached(VideoPlayerView view, boolean attached) {
+        view.attached = attached;
+    }
 
-    public VideoPlayer.OnTimeChangeListener stateListener = new VideoPlayer.OnTimeChangeListener() {
-        public void onTimeChange(VideoPlayer player, int state) {
-            // Only the completed state is forwarded, and it reaches the controller the same way a
-            // completion callback does.
-            if (state == VideoPlayer.STATE_COMPLETED) {
-                if (controller != null) {
-                    controller.onCompletion();
-                }
-            }
-        }
-    };
+    public static void setSurfaceReady(VideoPlayerView view, boolean surfaceReady) {
+        view.surfaceReady = surfaceReady;
+    }
+
+    public static int peekVideoWidth(VideoPlayerView view) {
+        return view.videoWidth;
+    }
+
+    public static int peekVideoHeight(VideoPlayerView view) {
+        return view.videoHeight;
+    }
+
+    public static void setVideoWidth(VideoPlayerView view, int width) {
+        view.videoWidth = width;
+    }
+
+    public static void setVideoHeight(VideoPlayerView view, int height) {
+        view.videoHeight = height;
+    }
+
+    public static int getSeekWhenPrepared(VideoPlayerView view) {
+        return view.seekWhenPrepared;
+    }
+
+    public static void setSeekWhenPrepared(VideoPlayerView view, int position) {
+        view.seekWhenPrepared = position;
+    }
+
+    /**
+     * The assigned surface type; -1 when the player has no surface (pure audio).
+     */
+    public static int getVideoState(VideoPlayerView view) {
+        return view.assignSurfaceType;
+    }
 
     @Override
     public void onSurfaceChanged() {

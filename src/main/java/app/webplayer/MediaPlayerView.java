@@ -265,7 +265,7 @@ public class MediaPlayerView extends BasePlayer {
                 if (callback == null) {
                     return;
                 }
-                callback.onReload();
+                callback.onResume();
                 return;
 
             case 10003:

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceResponse;
 
-import app.player.PlayerState;
+import app.player.MediaPlayerApi.PlayerState;
 import app.util.IoUtils;
 import app.util.Logger;
 import app.util.NetworkUtils;
@@ -346,6 +346,7 @@ public class YouTubeWebPlayer extends VideoPlayer {
     }
 
     class JsBridge implements JsHandler {
+        public final YouTubeWebPlayer player = YouTubeWebPlayer.this;
 
         public JsBridge() {
         }
@@ -408,8 +409,8 @@ public class YouTubeWebPlayer extends VideoPlayer {
             // Fires once per playVideo, on the first state change after it.
             if (!stateInitialized) {
                 stateInitialized = true;
-                if (eventListener != null) {
-                    eventListener.onError(YouTubeWebPlayer.this, !isX5WebCore());
+                if (errorListener != null) {
+                    errorListener.onError(YouTubeWebPlayer.this, !isX5WebCore());
                 }
             }
 
@@ -448,8 +449,8 @@ public class YouTubeWebPlayer extends VideoPlayer {
                 }
             } else if ("ENDED".equals(message)) {
                 playerState = PlayerState.ENDED;
-                if (endedListener != null) {
-                    endedListener.onPrepare(YouTubeWebPlayer.this);
+                if (prepareListener != null) {
+                    prepareListener.onPrepare(YouTubeWebPlayer.this);
                 }
             } else if ("CUED".equals(message)) {
                 playerState = PlayerState.CUED;
@@ -503,9 +504,9 @@ public class YouTubeWebPlayer extends VideoPlayer {
                 return;
             }
             Logger.debug(TAG, "onError: " + message);
-            if (errorListener != null) {
+            if (infoListener != null) {
                 // Reported with code 1002 and the page's message as text.
-                errorListener.onInfo(YouTubeWebPlayer.this, 1002, message);
+                infoListener.onInfo(YouTubeWebPlayer.this, 1002, message);
             }
         }
 
@@ -513,6 +514,18 @@ public class YouTubeWebPlayer extends VideoPlayer {
             Logger.debug(TAG, "logs: " + message);
         }
 
+    }
+
+    public static void executePlayStatic(YouTubeWebPlayer player, String videoId, Map<String, String> params) {
+        player.executePlay(videoId, params);
+    }
+
+    public static String getMediaUrl(YouTubeWebPlayer player) {
+        return player.mediaUrl;
+    }
+
+    public static Map<String, String> getLoadParams(YouTubeWebPlayer player) {
+        return player.loadParams;
     }
 
     public final void executePlay(String videoId, Map<String, String> params) {

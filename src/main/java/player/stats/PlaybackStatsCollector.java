@@ -8,11 +8,11 @@ import app.util.Logger;
 import app.util.EncryptInfo;
 import app.video.feature.analytics.event.EventBuilder;
 import app.video.feature.analytics.tracker.EventTracker;
-import app.media.player.core.config.PlayerConfig;
+import app.core.feature.player.config.PlayerConfig;
 import app.media.metadata.MediaMetadata;
 import app.media.player.util.PlayReporter;
 import app.media.player.util.PlayerManager;
-import app.media.player.util.PlayerUtils;
+import app.media.player.util.MediaUrlUtils;
 
 /**
  * Collects timing, buffering and played-time figures for one playback session, from the player
@@ -205,13 +205,13 @@ public class PlaybackStatsCollector {
         if (prepareTime != 0 && player != null) {
             FormatInfo video = player.getVideoFormat();
             FormatInfo audio = player.getAudioFormat();
-            Pair<String, String> fileNames = PlayerUtils.getFileNames(config.urls, config.pureAudioMode);
-            Pair<String, String> fileExtensions = PlayerUtils.getFileExtensions(config.urls, config.pureAudioMode);
+            Pair<String, String> fileNames = MediaUrlUtils.getFileNames(config.urls, config.pureAudioMode);
+            Pair<String, String> fileExtensions = MediaUrlUtils.getFileExtensions(config.urls, config.pureAudioMode);
             Pair<Integer, Integer> fileSizes = null;
             // File sizes are only looked up for local sources. Network sources report -1 for both
             // sizes.
             if (!isNetwork) {
-                fileSizes = PlayerUtils.getFileSizes(config.urls, config.pureAudioMode);
+                fileSizes = MediaUrlUtils.getFileSizes(config.urls, config.pureAudioMode);
             }
             // pure audio mode use music
             String type = config.pureAudioMode ? "music" : "video";
@@ -260,7 +260,7 @@ public class PlaybackStatsCollector {
             builder.put("channel_count", audio != null ? String.valueOf(audio.channelCount) : "");
             builder.put("pcm_encoding", audio != null ? String.valueOf(audio.pcmEncoding) : "");
             builder.put("language", audio != null ? audio.language : "");
-            builder.put("permission", String.valueOf(PlayerUtils.getStoragePermissionState(context)));
+            builder.put("permission", String.valueOf(MediaUrlUtils.getStoragePermissionState(context)));
             builder.put("video_decode_name", video != null ? video.metadataLabel : "");
             // The error url is appended to the video title, or sent alone when there is no video
             // format.

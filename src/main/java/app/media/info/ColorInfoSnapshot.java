@@ -25,6 +25,6 @@ public class ColorInfoSnapshot {
     public static ColorInfoSnapshot fromColorInfo(ColorInfo colorInfo) {
         if (colorInfo == null)
             return null;
-        return new ColorInfoSnapshot(colorInfo.Hgb, colorInfo.Jgb, colorInfo.Igb, colorInfo.xAb);
+        return new ColorInfoSnapshot(colorInfo.colorSpace, colorInfo.colorRange, colorInfo.colorTransfer, colorInfo.hdrStaticInfo);
     }
 }

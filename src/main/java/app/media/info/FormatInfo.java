@@ -2,6 +2,7 @@ package app.media.info;
 
 import app.common.media.session.PlaybackSession;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 
 /**
@@ -71,13 +72,15 @@ public class FormatInfo {
         }
         // Argument order must match the constructor exactly. Many neighbouring parameters share a
         // type, so a swapped pair would still compile and silently mix up fields.
-        return new FormatInfo(format.id, format.label, format.DYa,
-                format.EYa, format.FYa, format.GYa,
-                format.HYa, format.CYa, format.BYa, format.IYa,
-                format.width, format.height, format.MYa, format.rotationDegrees, format.NYa,
+        // Stock ExoPlayer keeps no container duration or sample offsets on a Format, so those
+        // three stay unset.
+        return new FormatInfo(format.id, format.label, format.sampleMimeType,
+                C.TIME_UNSET, C.TIME_UNSET, C.TIME_UNSET,
+                format.codecs, format.containerMimeType, format.bitrate, format.peakBitrate,
+                format.width, format.height, format.frameRate, format.rotationDegrees, format.pixelWidthHeightRatio,
                 ColorInfoSnapshot.fromColorInfo(format.colorInfo),
-                format.KWa, format.sampleRate, format.JWa, format.language,
-                format.LYa,
+                format.channelCount, format.sampleRate, format.pcmEncoding, format.language,
+                format.subsampleOffsetUs,
                 metadataLabel, mediaTitle);
     }
 }

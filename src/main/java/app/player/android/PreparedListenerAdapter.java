@@ -30,7 +30,7 @@ public class PreparedListenerAdapter implements MediaPlayer.OnPreparedListener {
                 && androidMediaPlayer.getMediaPlayer() != null
                 && androidMediaPlayer.getMediaPlayer().getAudioSessionId() > 0) {
             androidMediaPlayer.getEventListener()
-                    .h(androidMediaPlayer.getMediaPlayer().getAudioSessionId());
+                    .onTimeChanged(androidMediaPlayer.getMediaPlayer().getAudioSessionId());
         }
 
     }

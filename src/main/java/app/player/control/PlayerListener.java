@@ -13,20 +13,20 @@ public interface PlayerListener extends app.player.PlayerListener{
 
     void onProgress2(int progress);
 
-    void onBuffering();
+    void onRotatePortrait();
 
     void onError();
 
     void onPlayStart();
 
-    void onCompletion2();
+    void onRotateReverseLandscape();
 
     boolean isLocked();
 
     /**
-     * 显示播放控制
+     * 屏幕转到横屏
      */
-    void showControls();
+    void onRotateLandscape();
 
     /**
      * 隐藏播放控制
@@ -40,5 +40,17 @@ public interface PlayerListener extends app.player.PlayerListener{
 
     boolean isFullScreen();
 
-    void onBackPressed2();
+    void onRotateReversePortrait();
+
+    /**
+     * 音频焦点变化
+     */
+    void onPhoneStateChanged(int focusChange);
+
+    /**
+     * 显示弹幕提示
+     */
+    void onDisplay();
+
+    void onDanmakuStart(boolean isOpen, boolean isShow);
 }

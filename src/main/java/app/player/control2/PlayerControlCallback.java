@@ -3,13 +3,13 @@ package app.player.control2;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.player.control3.BasePlayerCallback;
+import app.base.player.controller.ControllerCallback;
 
 /**
  * Everything the controller view needs from its host: the playback actions from
  * PlayerActionListener plus UI state queries and setters.
  */
-public interface PlayerControlCallback extends BasePlayerCallback, PlayerActionListener {
+public interface PlayerControlCallback extends ControllerCallback, PlayerActionListener {
 
     boolean isControlsLocked();
 

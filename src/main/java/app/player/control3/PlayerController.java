@@ -2,6 +2,7 @@ package app.player.control3;
 
 import android.view.View;
 
+import app.base.player.controller.ControllerCallback;
 import app.subtitle.parse.CaptionData;
 
 /**

@@ -2,27 +2,27 @@ package app.player.datasource;
 
 import android.content.Context;
 
-import c.c.b.b.n.j_2;
-import c.c.b.b.n.x;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
 /**
  * 负责返回一个{@link RoutingDataSource}
  */
-public final class DataSourceFactory implements j_2.a_2 {
+public final class DataSourceFactory implements DataSource.Factory {
 
     public final Context context;
-    public final x listener;
-    public final j_2.a_2 upstreamFactory;
+    public final TransferListener listener;
+    public final DataSource.Factory upstreamFactory;
 
     /**
-     * No transfer listener here, so sources from Pe() get none attached.
+     * No transfer listener here, so sources from createDataSource() get none attached.
      */
-    public DataSourceFactory(Context context, j_2.a_2 baseDataSourceFactory) {
+    public DataSourceFactory(Context context, DataSource.Factory baseDataSourceFactory) {
         this(context, null, baseDataSourceFactory);
     }
 
-    public DataSourceFactory(Context context, x listener,
-                             j_2.a_2 baseDataSourceFactory) {
+    public DataSourceFactory(Context context, TransferListener listener,
+                             DataSource.Factory baseDataSourceFactory) {
         // Only the application context is kept, so a passed Activity is not held by the sources
         // created here.
         this.context = context.getApplicationContext();
@@ -31,10 +31,10 @@ public final class DataSourceFactory implements j_2.a_2 {
     }
 
     @Override
-    public RoutingDataSource Pe() {
-        RoutingDataSource dataSource = new RoutingDataSource(context, upstreamFactory.Pe());
+    public RoutingDataSource createDataSource() {
+        RoutingDataSource dataSource = new RoutingDataSource(context, upstreamFactory.createDataSource());
         if (listener != null) {
-            dataSource.a(listener);
+            dataSource.addTransferListener(listener);
         }
         return dataSource;
     }

@@ -13,32 +13,38 @@ import app.media.info.TrackInfo;
 import app.player2.TrackInfoProvider;
 import app.player2.VideoPlayer;
 import app.preview.decode.LocalVideoSource;
+import app.preview.decode.SampleIndex;
 import app.util.Logger;
 import app.util.MediaUtils;
 import app.util.xor.CryptoFacade;
 import app.util.EncryptInfo;
 
-import c.c.b.b.E;
-import c.c.b.b.H;
-import c.c.b.b.J;
-import c.c.b.b.b.o;
-import c.c.b.b.b.p;
-import c.c.b.b.b.t;
-import c.c.b.b.f.f.m_2;
-import c.c.b.b.j_2;
-import c.c.b.b.k.u;
-import c.c.b.b.k.w;
-import c.c.b.b.n.k_2;
-import c.c.b.b.n.q;
-import c.c.b.b.o.G;
-import c.c.b.b.o.l_2;
-import c.c.b.b.p.r;
-import c.c.b.b.x;
-import c.c.b.b.y;
+import app.common.media.session.PlaybackSession;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.RenderersFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.audio.AudioListener;
+import com.google.android.exoplayer2.audio.AuxEffectInfo;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.util.EventLogger;
+import com.google.android.exoplayer2.util.MimeTypes;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoListener;
 import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.MergingMediaSource;
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -51,10 +57,10 @@ import java.util.Map;
  * Adapts the ExoPlayer-based player to the app's VideoPlayer interface. It registers itself for
  * the player's callbacks and passes the events on to whichever On*Listener fields have been set.
  */
-public class ExoVideoPlayer implements VideoPlayer, x.b_2, r, c.c.b.b.a.c_2, p {
+public class ExoVideoPlayer implements VideoPlayer, Player.EventListener, VideoListener, AnalyticsListener, AudioListener {
 	public static final String TAG = "QT_" + ExoVideoPlayer.class.getSimpleName();
-	public H exoPlayer;
-	public u exoMediaSource;
+	public SimpleExoPlayer exoPlayer;
+	public ProgressiveMediaSource exoMediaSource;
 	public TrackInfoProvider trackSelectorWrapper;
 	public OnCompletionListener completionListener;
 	public OnErrorListener errorListener;
@@ -72,13 +78,22 @@ public class ExoVideoPlayer implements VideoPlayer, x.b_2, r, c.c.b.b.a.c_2, p {
 	 */
 	public float savedVolume = 0;
 	public TextureView textureView;
-	public w mediaSource;
+	public MediaSource mediaSource;
 	public EncryptInfo encryptionInfo;
 	/**
 	 * This is set on the first transfer start and never cleared in this class. Each instance
 	 * therefore reports onTransferStart to the info listener at most once.
 	 */
 	public boolean transferStarted;
+	/**
+	 * Cleared by prepareAsync; the first ready state after it reports onPrepared.
+	 */
+	public boolean preparedReported;
+	/**
+	 * Decoder names by track type, as the player reports them when a decoder starts.
+	 */
+	public String audioDecoderName;
+	public String videoDecoderName;
 
 	@Override
 	public void setScreenOnWhilePlaying(boolean screenOn) {
@@ -95,55 +110,50 @@ public class ExoVideoPlayer implements VideoPlayer, x.b_2, r, c.c.b.b.a.c_2, p {
 	 */
 	public ExoVideoPlayer(Context context, boolean preferExtensions, String[] extensionDecoderClass) {
 		mContext = context;
-		c.c.b.b.m.a_2.a_3 videoTrackSelectionFactory = new c.c.b.b.m.a_2.a_3();
+		AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
 		DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
-		trackSelector.c(new DefaultTrackSelector.c_2().build());
-		E recorderFactory = createRenderersFactory(preferExtensions, extensionDecoderClass);
-		exoPlayer = j_2.a(context, recorderFactory, trackSelector);
+		trackSelector.setParameters(new DefaultTrackSelector.ParametersBuilder().build());
+		RenderersFactory recorderFactory = createRenderersFactory(preferExtensions, extensionDecoderClass);
+		exoPlayer = new SimpleExoPlayer.Builder(context, recorderFactory).setTrackSelector(trackSelector).build();
 		// The casts pick the registration overload, because this class implements more than one of
 		// the listener types the player accepts.
-		exoPlayer.a((x.b_2) this);
-		exoPlayer.a((r) this);
-		exoPlayer.a(new l_2(trackSelector, this));
-		exoPlayer.a((p) this);
+		exoPlayer.addListener((Player.EventListener) this);
+		exoPlayer.addVideoListener(this);
+		exoPlayer.addAnalyticsListener(new EventLogger(trackSelector));
+		exoPlayer.addAnalyticsListener(this);
+		exoPlayer.addAudioListener(this);
 		trackSelectorWrapper = new PlayerTrackSelection(exoPlayer, trackSelector);
 	}
 
-	public final E createRenderersFactory(boolean preferExtensions, String[] extensionDecoderClass) {
-		c.c.b.b.h_2 rendererFactory = new c.c.b.b.h_2(mContext);
+	/**
+	 * Stock ExoPlayer finds its extension decoders itself, so extensionDecoderClass is not used.
+	 */
+	public final RenderersFactory createRenderersFactory(boolean preferExtensions, String[] extensionDecoderClass) {
+		DefaultRenderersFactory rendererFactory = new DefaultRenderersFactory(mContext);
 		// 1 = extension renderers on, 0 = off
-		rendererFactory.ug(preferExtensions ? 1 : 0);
-		rendererFactory.g(extensionDecoderClass);
+		rendererFactory.setExtensionRendererMode(preferExtensions ? 1 : 0);
 		return rendererFactory;
 	}
 
-	/**
-	 * This hands off to y with no handling of its own, as do K, Ng and fa below.
-	 */
 	@Override
-	public void a(J timeline, Object manifest, int reason) {
-		y.a(this, timeline, manifest, reason);
-	}
-
-	@Override
-	public void a(TrackGroupArray trackGroups, c.c.b.b.m.j_2 trackSelections) {
+	public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 		Logger.debug(TAG, "onTracksChanged");
 		// Reports the prepared flag together with the current track info on every track change.
 		infoListener.onTracksChanged(isPrepared(), getTrackInfo());
 	}
 
 	@Override
-	public void a(boolean isLoading) {
-		int bufferPercentage = exoPlayer.PN();
+	public void onLoadingChanged(boolean isLoading) {
+		int bufferPercentage = exoPlayer.getBufferedPercentage();
 		Logger.debug(TAG, "onLoadingChanged isLoading=" + isLoading + " bufferPercentage=" + bufferPercentage);
 	}
 
 	@Override
-	public void b(boolean playWhenReady, int playbackState) {
+	public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 		Logger.debug(TAG, "onPlayerStateChanged playWhenReady=" + playWhenReady + ", playbackState=" + playbackState);
 		switch (playbackState) {
 			case 2: // buffering
-				int bufferPercentage = exoPlayer.PN();
+				int bufferPercentage = exoPlayer.getBufferedPercentage();
 				bufferingListener.onBufferingUpdate(this, bufferPercentage);
 				if (infoListener != null) {
 					infoListener.onInfo(this, 701, bufferPercentage);
@@ -151,7 +161,11 @@ public class ExoVideoPlayer implements VideoPlayer, x.b_2, r, c.c.b.b.a.c_2, p {
 				Logger.debug(TAG, "onPlayerStateChanged BUFFERING_START bufferPercentage=" + bufferPercentage);
 				break;
 			case 3: // ready
-				bufferPercentage = exoPlayer.PN();
+				if (!preparedReported) {
+					preparedReported = true;
+					onPrepared();
+				}
+				bufferPercentage = exoPlayer.getBufferedPercentage();
 				if (infoListener != null) {
 					infoListener.onInfo(this, 702, bufferPercentage);
 				}
@@ -166,41 +180,44 @@ public class ExoVideoPlayer implements VideoPlayer, x.b_2, r, c.c.b.b.a.c_2, p {
 	}
 
 	@Override
-	public void a(ExoPlaybackException error) {
+	public void onPlayerError(ExoPlaybackException error) {
 		String msg;
 		switch (error.type) {
 			case 0: // source error
-				error.mAa().printStackTrace();
-				msg = Logger.getStackTraceString(error.mAa());
+				error.getSourceException().printStackTrace();
+				msg = Logger.getStackTraceString(error.getSourceException());
 				break;
 			case 1: // renderer error
-				error.lAa().printStackTrace();
-				msg = Logger.getStackTraceString(error.lAa());
+				error.getRendererException().printStackTrace();
+				msg = Logger.getStackTraceString(error.getRendererException());
 				break;
 			case 2: // unexpected error
-				error.nAa().printStackTrace();
-				msg = Logger.getStackTraceString(error.nAa());
+				error.getUnexpectedException().printStackTrace();
+				msg = Logger.getStackTraceString(error.getUnexpectedException());
 				break;
 			default:
 				msg = "";
 				break;
 		}
-		Logger.debug(TAG, "onPlayerError type=" + error.type + ", rendererIndex=" + error.lxd + ", msg=" + msg);
-		errorListener.onError(this, error.type, error.lxd, msg);
+		Logger.debug(TAG, "onPlayerError type=" + error.type + ", rendererIndex=" + error.rendererIndex + ", msg=" + msg);
+		errorListener.onError(this, error.type, error.rendererIndex, msg);
 	}
 
 	@Override
-	public void a(c.c.b.b.w playbackParameters) {
-		Logger.debug(TAG, "onPlaybackParametersChanged pitch=" + playbackParameters.tZa);
+	public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+		Logger.debug(TAG, "onPlaybackParametersChanged pitch=" + playbackParameters.pitch);
 	}
 
 	@Override
-	public void a(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+	public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
 		Logger.debug(TAG, "onVideoSizeChanged width=" + width + ", height=" + height + ", unAppliedRotationDegrees=" + unappliedRotationDegrees + ", pixelWidthHeightRatio=" + pixelWidthHeightRatio);
 		videoSizeListener.onVideoSizeChanged(this, width, height, unappliedRotationDegrees);
 	}
 
-	@Override
+	/**
+	 * Stock ExoPlayer reports input formats to analytics listeners; onVideoInputFormatChanged
+	 * below passes them here.
+	 */
 	public void b(Format format) {
 		if (infoListener != null) {
 			infoListener.onVideoInputFormatChanged(format);
@@ -208,33 +225,41 @@ public class ExoVideoPlayer implements VideoPlayer, x.b_2, r, c.c.b.b.a.c_2, p {
 	}
 
 	@Override
-	public void p(int width, int height) {
+	public void onSurfaceSizeChanged(int width, int height) {
 		Logger.debug(TAG, "onSurfaceSizeChanged width=" + width + ", height=" + height);
 		surfaceChangedListener.onSurfaceChanged(width, height);
 	}
 
-	@Override
+	/**
+	 * Stock ExoPlayer does not report surface creation; the surface view reports it instead.
+	 */
 	public void kd() {
 		Logger.debug(TAG, "onSurfaceCreated");
 		surfaceChangedListener.onSurfaceCreated();
 	}
 
 	@Override
-	public void Jd() {
+	public void onRenderedFirstFrame() {
 		Logger.debug(TAG, "onRenderedFirstFrame");
 		if (infoListener != null) {
 			infoListener.onInfo(this, MEDIA_INFO_VIDEO_RENDERING_START, 0);
 		}
+		// stock ExoPlayer has no output-format callback; the first frame shows the video output
+		rj();
 	}
 
-	@Override
+	/**
+	 * Called when the audio input format is known; see onAudioInputFormatChanged below.
+	 */
 	public void le() {
 		if (infoListener != null) {
 			infoListener.onAudioOutputFormatChanged();
 		}
 	}
 
-	@Override
+	/**
+	 * Called on the first ready state after prepareAsync.
+	 */
 	public void onPrepared() {
 		Logger.debug(TAG, "onPrepared");
 		if (preparedListener != null) {
@@ -242,7 +267,6 @@ public class ExoVideoPlayer implements VideoPlayer, x.b_2, r, c.c.b.b.a.c_2, p {
 		}
 	}
 
-	@Override
 	public void rj() {
 		if (infoListener != null) {
 			infoListener.onVideoOutputFormatChanged();
@@ -250,7 +274,7 @@ public class ExoVideoPlayer implements VideoPlayer, x.b_2, r, c.c.b.b.a.c_2, p {
 	}
 
 	@Override
-	public void h(int percent) {
+	public void onAudioSessionIdChanged(int percent) {
 		if (progressListener != null) {
 			progressListener.onTimeChanged(percent);
 		}
@@ -259,7 +283,7 @@ public class ExoVideoPlayer implements VideoPlayer, x.b_2, r, c.c.b.b.a.c_2, p {
 	@Override
 	public void pause() {
 		Logger.debug(TAG, "pause");
-		exoPlayer.jc(false);
+		exoPlayer.setPlayWhenReady(false);
 	}
 
 	@Override
@@ -267,7 +291,8 @@ public class ExoVideoPlayer implements VideoPlayer, x.b_2, r, c.c.b.b.a.c_2, p {
 		Logger.debug(TAG, "prepareAsync");
 		// This uses the source from the last setDataSource call. keepPosition is inverted before
 		// it is passed on.
-		exoPlayer.a(mediaSource, !keepPosition, true);
+		preparedReported = false;
+		exoPlayer.prepare(mediaSource, !keepPosition, true);
 	}
 
 	@Override
@@ -292,13 +317,16 @@ public class ExoVideoPlayer implements VideoPlayer, x.b_2, r, c.c.b.b.a.c_2, p {
 		return 0;
 	}
 
+	/**
+	 * Stock ExoPlayer does not expose the container brand.
+	 */
 	public String getBrand() {
-		return m_2.getBrand();
+		return "";
 	}
 
 	@Override
 	public int getBufferPercentage() {
-		return exoPlayer.PN();
+		return exoPlayer.getBufferedPercentage();
 	}
 
 	@Override
@@ -309,7 +337,7 @@ public class ExoVideoPlayer implements VideoPlayer, x.b_2, r, c.c.b.b.a.c_2, p {
 	@Override
 	public void start() {
 		Logger.debug(TAG, "start");
-		exoPlayer.jc(true);
+		exoPlayer.setPlayWhenReady(true);
 	}
 
 	/**
@@ -320,18 +348,18 @@ public class ExoVideoPlayer implements VideoPlayer, x.b_2, r, c.c.b.b.a.c_2, p {
 	@Override
 	public FormatInfo getAudioFormat() {
 		FormatInfo bufferFormat = null;
-		c.c.b.b.e_2 ci = exoPlayer._N();
+		PlaybackSession ci = decoderSession(audioDecoderName);
 		Format format = exoPlayer.getAudioFormat();
 		if (format == null) {
-			TrackGroupArray tga = exoPlayer.UN();
+			TrackGroupArray tga = exoPlayer.getCurrentTrackGroups();
 			if (tga != null && tga.length > 0) {
 				Format outline = null;
 				for (int i = 0; i < tga.length; i++) {
 					TrackGroup tg = tga.get(i);
 					if (tg != null && tg.length > 0) {
 						for (int j = 0; j < tg.length; j++) {
-							outline = tg.p(j);
-							if (c.c.b.b.o.r.Kc(outline.HYa)) {
+							outline = tg.getFormat(j);
+							if (MimeTypes.isAudio(outline.sampleMimeType)) {
 								format = outline;
 								// This break only leaves the inner loop; the check below stops the
 								// outer one.
@@ -355,18 +383,18 @@ public class ExoVideoPlayer implements VideoPlayer, x.b_2, r, c.c.b.b.a.c_2, p {
 	@Override
 	public FormatInfo getVideoFormat() {
 		FormatInfo bufferFormat = null;
-		c.c.b.b.e_2 ci = exoPlayer.aO();
+		PlaybackSession ci = decoderSession(videoDecoderName);
 		Format format = exoPlayer.getVideoFormat();
 		if (format == null) {
-			TrackGroupArray tga = exoPlayer.UN();
+			TrackGroupArray tga = exoPlayer.getCurrentTrackGroups();
 			if (tga != null && tga.length > 0) {
 				Format outline = null;
 				for (int i = 0; i < tga.length; i++) {
 					TrackGroup tg = tga.get(i);
 					if (tg != null && tg.length > 0) {
 						for (int j = 0; j < tg.length; j++) {
-							outline = tg.p(j);
-							if (c.c.b.b.o.r.Mc(outline.HYa)) {
+							outline = tg.getFormat(j);
+							if (MimeTypes.isVideo(outline.sampleMimeType)) {
 								format = outline;
 								break;
 							}
@@ -448,7 +476,7 @@ public class ExoVideoPlayer implements VideoPlayer, x.b_2, r, c.c.b.b.a.c_2, p {
 		int state = exoPlayer.getPlaybackState();
 		// only buffering (2) or ready (3) can be playing
 		if (state > 1 && state < 4) {
-			playing = exoPlayer.WN();
+			playing = exoPlayer.getPlayWhenReady();
 		}
 		return playing;
 	}
@@ -462,7 +490,7 @@ public class ExoVideoPlayer implements VideoPlayer, x.b_2, r, c.c.b.b.a.c_2, p {
 	public void stop() {
 		Logger.debug(TAG, "releaseTexture");
 		if (exoPlayer != null) {
-			exoPlayer.qj();
+			exoPlayer.stop();
 		}
 	}
 
@@ -475,12 +503,12 @@ public class ExoVideoPlayer implements VideoPlayer, x.b_2, r, c.c.b.b.a.c_2, p {
 	@Override
 	public void releaseDisplay() {
 		Logger.debug(TAG, "releaseDisplay");
-		exoPlayer.ZN();
+		exoPlayer.clearVideoSurface();
 	}
 
 	@Override
 	public void reset() {
-		exoPlayer.hc(true);
+		exoPlayer.stop(true);
 	}
 
 	@Override
@@ -491,16 +519,19 @@ public class ExoVideoPlayer implements VideoPlayer, x.b_2, r, c.c.b.b.a.c_2, p {
 
 	@Override
 	public void setAudioStreamType(int type) {
-		exoPlayer.setAudioStreamType(type);
+		exoPlayer.setAudioAttributes(new AudioAttributes.Builder()
+				.setUsage(Util.getAudioUsageForStreamType(type))
+				.setContentType(Util.getAudioContentTypeForStreamType(type))
+				.build(), false);
 	}
 
 	@Override
 	public void setDataSource(Uri[] uris, Map<String, String> headers) {
-		// A single URI for which G.s holds is checked for encryption info. If the type is above 0,
+		// A single local file URI is checked for encryption info. If the type is above 0,
 		// two sibling URIs are built from it, one with each suffix, and merged. Any other count of
 		// URIs, including zero, goes to the merged branch.
 		if (uris.length == 1) {
-			if (G.s(uris[0])) {
+			if (Util.isLocalFileUri(uris[0])) {
 				// encryptionInfo only changes on this path, so for other URIs it keeps the value
 				// from an earlier call. createDataSource reads that value.
 				encryptionInfo = CryptoFacade.readInfo(uris[0].getPath());
@@ -520,7 +551,7 @@ public class ExoVideoPlayer implements VideoPlayer, x.b_2, r, c.c.b.b.a.c_2, p {
 	@Override
 	public void setDisplay(SurfaceHolder holder) {
 		Logger.debug(TAG, "setDisplay");
-		exoPlayer.a(holder);
+		exoPlayer.setVideoSurfaceHolder(holder);
 	}
 
 	@Override
@@ -581,28 +612,13 @@ public class ExoVideoPlayer implements VideoPlayer, x.b_2, r, c.c.b.b.a.c_2, p {
 		seekCompleteListener = listener;
 	}
 
-	@Override
-	public void K(int reason) {
-		y.a(this, reason);
-	}
-
-	@Override
-	public void Ng() {
-		y.b(this);
-	}
-
-	@Override
-	public void fa(int repeatMode) {
-		y.b(this, repeatMode);
-	}
-
 	/**
 	 * Builds one source per URI, keeping the array order. The merge combines them as a single
 	 * playback source.
 	 */
-	public final w buildMergedMediaSource(Uri[] uris) {
+	public final MediaSource buildMergedMediaSource(Uri[] uris) {
 		Logger.debug(TAG, "buildMergeMediaSource");
-		w[] mediaSources = new w[uris.length];
+		MediaSource[] mediaSources = new MediaSource[uris.length];
 		for (int i = 0; i < uris.length; i++) {
 			mediaSources[i] = buildMediaSource(uris[i]);
 		}
@@ -610,240 +626,66 @@ public class ExoVideoPlayer implements VideoPlayer, x.b_2, r, c.c.b.b.a.c_2, p {
 
 	}
 
-	public final w buildMediaSource(Uri uri) {
+	public final MediaSource buildMediaSource(Uri uri) {
 		Logger.debug(TAG, "buildMediaSource uri=" + uri.toString());
-		String userAgent = G.n(mContext, mContext.getPackageName());
-		q baseFactory = new q(userAgent, null, 8000, 8000, true);
+		String userAgent = Util.getUserAgent(mContext, mContext.getPackageName());
+		DefaultHttpDataSourceFactory baseFactory = new DefaultHttpDataSourceFactory(userAgent, null, 8000, 8000, true);
 		DataSourceFactory dataSourceFactory1 = new DataSourceFactory(mContext, baseFactory);
 		// This is overwritten on every build. After a merged build it holds the source for the
 		// last URI, and that is the one getCache reads.
-		exoMediaSource = new u.a_2(dataSourceFactory1).r(uri);
+		exoMediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory1).createMediaSource(uri);
 		return exoMediaSource;
 	}
 
+	/**
+	 * The first load tells whether the media comes over the network, and by which scheme.
+	 */
 	@Override
-	public void a(c.c.b.b.a.c_2.a_2 eventTime, c.c.b.b.n.j_2 dataSpec, k_2 connectionEndTimer, boolean isNetwork) {
+	public void onLoadStarted(EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
+		boolean isNetwork = !Util.isLocalFileUri(loadEventInfo.uri);
 		Logger.debug(TAG, "onTransferStart isNetwork=" + isNetwork);
 		if (!transferStarted) {
 			transferStarted = true;
 			if (infoListener != null) {
-				infoListener.onTransferStart(isNetwork, dataSpec != null ? dataSpec.getScheme() : "");
+				infoListener.onTransferStart(isNetwork, loadEventInfo.uri.getScheme() != null ? loadEventInfo.uri.getScheme() : "");
 			}
 		}
 	}
 
-	/**
-	 * From here on, the analytics callbacks only hand this and their arguments to static helpers
-	 * of b_2 and add nothing.
-	 */
 	@Override
-	public void a(c.c.b.b.a.c_2.a_2 eventTime, int value) {
-		c.c.b.b.a.b_2.f(this, eventTime, value);
+	public void onDecoderInitialized(EventTime eventTime, int trackType, String decoderName, long initializationDurationMs) {
+		if (trackType == C.TRACK_TYPE_AUDIO) {
+			audioDecoderName = decoderName;
+		} else if (trackType == C.TRACK_TYPE_VIDEO) {
+			videoDecoderName = decoderName;
+		}
 	}
 
 	@Override
-	public void a(c.c.b.b.a.c_2.a_2 eventTime) {
-		c.c.b.b.a.b_2.g(this, eventTime);
+	public void onAudioInputFormatChanged(EventTime eventTime, Format format) {
+		le();
 	}
 
 	@Override
-	public void a(c.c.b.b.a.c_2.a_2 eventTime, float volume) {
-		c.c.b.b.a.b_2.a(this, eventTime, volume);
+	public void onVideoInputFormatChanged(EventTime eventTime, Format format) {
+		b(format);
 	}
 
-	@Override
-	public void a(c.c.b.b.a.c_2.a_2 eventTime, int width, int height) {
-		c.c.b.b.a.b_2.a(this, eventTime, width, height);
-	}
+	public static PlaybackSession decoderSession(final String decoderName) {
+		if (decoderName == null) {
+			return null;
+		}
+		return new PlaybackSession() {
+			@Override
+			public String getMetadataLabel() {
+				return decoderName;
+			}
 
-	@Override
-	public void a(c.c.b.b.a.c_2.a_2 eventTime, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-		c.c.b.b.a.b_2.a(this, eventTime, width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
-	}
-
-	@Override
-	public void a(c.c.b.b.a.c_2.a_2 eventTime, int count, long elapsedMs) {
-		c.c.b.b.a.b_2.a(this, eventTime, count, elapsedMs);
-	}
-
-	@Override
-	public void a(c.c.b.b.a.c_2.a_2 eventTime, int value, long first, long second) {
-		c.c.b.b.a.b_2.b(this, eventTime, value, first, second);
-	}
-
-	@Override
-	public void a(c.c.b.b.a.c_2.a_2 eventTime, int trackType, c.c.b.b.c.e_2 decoderCounters) {
-		c.c.b.b.a.b_2.b(this, eventTime, trackType, decoderCounters);
-	}
-
-	@Override
-	public void a(c.c.b.b.a.c_2.a_2 eventTime, int trackType, Format format) {
-		c.c.b.b.a.b_2.a(this, eventTime, trackType, format);
-	}
-
-	@Override
-	public void a(c.c.b.b.a.c_2.a_2 eventTime, int trackType, String decoderName, long initializationDurationMs) {
-		c.c.b.b.a.b_2.a(this, eventTime, trackType, decoderName, initializationDurationMs);
-	}
-
-	@Override
-	public void a(c.c.b.b.a.c_2.a_2 eventTime, Surface surface) {
-		c.c.b.b.a.b_2.a(this, eventTime, surface);
-	}
-
-	@Override
-	public void a(c.c.b.b.a.c_2.a_2 eventTime, c.c.b.b.b.k_2 audioAttributes) {
-		c.c.b.b.a.b_2.a(this, eventTime, audioAttributes);
-	}
-
-	@Override
-	public void a(c.c.b.b.a.c_2.a_2 eventTime, c.c.b.b.k.x.b_2 loadEventInfo, c.c.b.b.k.x.c_2 mediaLoadData) {
-		c.c.b.b.a.b_2.b(this, eventTime, loadEventInfo, mediaLoadData);
-	}
-
-	@Override
-	public void a(c.c.b.b.a.c_2.a_2 eventTime, c.c.b.b.k.x.b_2 loadEventInfo, c.c.b.b.k.x.c_2 mediaLoadData, IOException error, boolean wasCanceled) {
-		c.c.b.b.a.b_2.a(this, eventTime, loadEventInfo, mediaLoadData, error, wasCanceled);
-	}
-
-	@Override
-	public void a(c.c.b.b.a.c_2.a_2 eventTime, c.c.b.b.k.x.c_2 mediaLoadData) {
-		c.c.b.b.a.b_2.a(this, eventTime, mediaLoadData);
-	}
-
-	@Override
-	public void a(c.c.b.b.a.c_2.a_2 eventTime, c.c.b.b.w playbackParameters) {
-		c.c.b.b.a.b_2.a(this, eventTime, playbackParameters);
-	}
-
-	@Override
-	public void a(c.c.b.b.a.c_2.a_2 eventTime, ExoPlaybackException error) {
-		c.c.b.b.a.b_2.a(this, eventTime, error);
-	}
-
-	@Override
-	public void a(c.c.b.b.a.c_2.a_2 eventTime, Metadata metadata) {
-		c.c.b.b.a.b_2.a(this, eventTime, metadata);
-	}
-
-	@Override
-	public void a(c.c.b.b.a.c_2.a_2 eventTime, TrackGroupArray trackGroups, c.c.b.b.m.j_2 trackSelections) {
-		c.c.b.b.a.b_2.a(this, eventTime, trackGroups, trackSelections);
-	}
-
-	@Override
-	public void a(c.c.b.b.a.c_2.a_2 eventTime, Exception error) {
-		c.c.b.b.a.b_2.a(this, eventTime, error);
-	}
-
-	@Override
-	public void a(c.c.b.b.a.c_2.a_2 eventTime, boolean flag) {
-		c.c.b.b.a.b_2.a(this, eventTime, flag);
-	}
-
-	@Override
-	public void a(c.c.b.b.a.c_2.a_2 eventTime, boolean playWhenReady, int playbackState) {
-		c.c.b.b.a.b_2.a(this, eventTime, playWhenReady, playbackState);
-	}
-
-	@Override
-	public void b(c.c.b.b.a.c_2.a_2 eventTime) {
-		c.c.b.b.a.b_2.b(this, eventTime);
-	}
-
-	@Override
-	public void b(c.c.b.b.a.c_2.a_2 eventTime, int value) {
-		c.c.b.b.a.b_2.a(this, eventTime, value);
-	}
-
-	@Override
-	public void b(c.c.b.b.a.c_2.a_2 eventTime, int value, long first, long second) {
-		c.c.b.b.a.b_2.a(this, eventTime, value, first, second);
-	}
-
-	@Override
-	public void b(c.c.b.b.a.c_2.a_2 eventTime, int trackType, c.c.b.b.c.e_2 decoderCounters) {
-		c.c.b.b.a.b_2.a(this, eventTime, trackType, decoderCounters);
-	}
-
-	@Override
-	public void b(c.c.b.b.a.c_2.a_2 eventTime, c.c.b.b.k.x.b_2 loadEventInfo, c.c.b.b.k.x.c_2 mediaLoadData) {
-		c.c.b.b.a.b_2.a(this, eventTime, loadEventInfo, mediaLoadData);
-	}
-
-	@Override
-	public void c(c.c.b.b.a.c_2.a_2 eventTime) {
-		c.c.b.b.a.b_2.f(this, eventTime);
-	}
-
-	@Override
-	public void c(c.c.b.b.a.c_2.a_2 eventTime, int value) {
-		c.c.b.b.a.b_2.e(this, eventTime, value);
-	}
-
-	@Override
-	public void c(c.c.b.b.a.c_2.a_2 eventTime, c.c.b.b.k.x.b_2 loadEventInfo, c.c.b.b.k.x.c_2 mediaLoadData) {
-		c.c.b.b.a.b_2.c(this, eventTime, loadEventInfo, mediaLoadData);
-	}
-
-	@Override
-	public void d(c.c.b.b.a.c_2.a_2 eventTime) {
-		c.c.b.b.a.b_2.e(this, eventTime);
-	}
-
-	@Override
-	public void d(c.c.b.b.a.c_2.a_2 eventTime, int value) {
-		c.c.b.b.a.b_2.b(this, eventTime, value);
-	}
-
-	@Override
-	public void e(c.c.b.b.a.c_2.a_2 eventTime) {
-		c.c.b.b.a.b_2.j(this, eventTime);
-	}
-
-	@Override
-	public void e(c.c.b.b.a.c_2.a_2 eventTime, int value) {
-		c.c.b.b.a.b_2.c(this, eventTime, value);
-	}
-
-	@Override
-	public void f(c.c.b.b.a.c_2.a_2 eventTime) {
-		c.c.b.b.a.b_2.c(this, eventTime);
-	}
-
-	@Override
-	public void f(c.c.b.b.a.c_2.a_2 eventTime, int value) {
-		c.c.b.b.a.b_2.d(this, eventTime, value);
-	}
-
-	@Override
-	public void g(c.c.b.b.a.c_2.a_2 eventTime) {
-		c.c.b.b.a.b_2.i(this, eventTime);
-	}
-
-	@Override
-	public void h(c.c.b.b.a.c_2.a_2 eventTime) {
-		c.c.b.b.a.b_2.d(this, eventTime);
-	}
-
-	@Override
-	public void i(c.c.b.b.a.c_2.a_2 eventTime) {
-		c.c.b.b.a.b_2.a(this, eventTime);
-	}
-
-	@Override
-	public void j(c.c.b.b.a.c_2.a_2 eventTime) {
-		c.c.b.b.a.b_2.h(this, eventTime);
-	}
-
-	@Override
-	public void b(c.c.b.b.b.k_2 audioAttributes) {
-		o.a(this, audioAttributes);
-	}
-
-	@Override
-	public void d(float volume) {
-		o.a(this, volume);
+			@Override
+			public String getMediaTitle() {
+				return "";
+			}
+		};
 	}
 
 	@Override
@@ -851,8 +693,12 @@ public class ExoVideoPlayer implements VideoPlayer, x.b_2, r, c.c.b.b.a.c_2, p {
 		progressListener = listener;
 	}
 
-	public c.c.b.b.h.a_2 getCache() {
-		return exoMediaSource != null ? exoMediaSource.CS() : null;
+	/**
+	 * The sample index of the source. Stock ExoPlayer sources keep none, so this is null and
+	 * frames are read through MediaExtractor.
+	 */
+	public SampleIndex getCache() {
+		return null;
 	}
 
 	@Override
@@ -866,15 +712,16 @@ public class ExoVideoPlayer implements VideoPlayer, x.b_2, r, c.c.b.b.a.c_2, p {
 		// Only speeds in (0, 4] are applied. For example, 2.0 is applied, while 0, a negative
 		// value or 5 is silently ignored.
 		if (exoPlayer != null && multiple > 0 && multiple <= 4) {
-			exoPlayer.c(new c.c.b.b.w(multiple));
+			exoPlayer.setPlaybackParameters(new PlaybackParameters(multiple));
 		}
 	}
 
 	@Override
 	public void setTrackVolume(int trackIndex, float multiple) {
 		if (exoPlayer != null) {
-			// Builds a t from the track index and multiple each time. No range is checked here.
-			exoPlayer.a(new t(trackIndex, multiple));
+			// Builds an AuxEffectInfo from the effect id and send level each time. No range is
+			// checked here.
+			exoPlayer.setAuxEffectInfo(new AuxEffectInfo(trackIndex, multiple));
 		}
 	}
 
@@ -921,7 +768,7 @@ public class ExoVideoPlayer implements VideoPlayer, x.b_2, r, c.c.b.b.a.c_2, p {
 		if (uri == null) {
 			return null;
 		}
-		c.c.b.b.h.a_2 cache = getCache();
+		SampleIndex cache = getCache();
 		return new LocalVideoSource(cache, uri.getPath(), isPlaying, encryptionInfo, cacheKey);
 	}
 

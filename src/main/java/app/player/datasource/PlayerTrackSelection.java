@@ -6,18 +6,18 @@ import app.media.info.TrackInfo;
 import app.media.info.TrackItem;
 import app.player2.TrackInfoProvider;
 
-import c.c.b.b.H;
-import c.c.b.b.m.h_2;
-import c.c.b.b.m.i_2;
-import c.c.b.b.m.j_2;
-import c.c.b.b.o.G;
-import c.c.b.b.o.r;
-
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.util.MimeTypes;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,10 +29,10 @@ import java.util.Locale;
  */
 public class PlayerTrackSelection implements TrackInfoProvider {
 
-    public H mPlayer;
+    public SimpleExoPlayer mPlayer;
     public DefaultTrackSelector trackSelector;
 
-    public PlayerTrackSelection(H player,
+    public PlayerTrackSelection(SimpleExoPlayer player,
                                 DefaultTrackSelector trackSelector) {
         mPlayer = player;
         this.trackSelector = trackSelector;
@@ -49,7 +49,7 @@ public class PlayerTrackSelection implements TrackInfoProvider {
         if (mPlayer == null || trackSelector == null) {
             return null;
         }
-        h_2.a_2 trackInfo = trackSelector.DT();
+        MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (trackInfo == null) {
             return null;
         }
@@ -58,17 +58,17 @@ public class PlayerTrackSelection implements TrackInfoProvider {
             return null;
         }
 
-        // selectedTrackId is the id of the first non-null selection whose format's HYa passes
-        // r.Kc. Without one, no TrackInfo is returned.
-        j_2 trackSelectionArray = mPlayer.VN();
+        // selectedTrackId is the id of the first non-null selection whose sample MIME type is
+        // audio. Without one, no TrackInfo is returned.
+        TrackSelectionArray trackSelectionArray = mPlayer.getCurrentTrackSelections();
         String selectedTrackId = null;
         for (int i = 0; i < trackSelectionArray.length; i++) {
-            i_2 selection = trackSelectionArray.get(i);
-            if (selection == null) {
+            TrackSelection selection = trackSelectionArray.get(i);
+            if (!(selection instanceof ExoTrackSelection)) {
                 continue;
             }
-            Format format = selection.kl();
-            if (r.Kc(format.HYa)) {
+            Format format = ((ExoTrackSelection) selection).getSelectedFormat();
+            if (MimeTypes.isAudio(format.sampleMimeType)) {
                 selectedTrackId = format.id;
                 break;
             }
@@ -81,19 +81,20 @@ public class PlayerTrackSelection implements TrackInfoProvider {
         TrackInfo player2Info = new TrackInfo();
         List<TrackItem> list = new ArrayList<>();
 
-        TrackGroupArray trackGroupArray = trackInfo.wi(rendererIndex);
+        TrackGroupArray trackGroupArray = trackInfo.getTrackGroups(rendererIndex);
         // Every track of every group is listed, not only the selected one.
         for (int groupIndex = 0; groupIndex < trackGroupArray.length; groupIndex++) {
             TrackGroup group = trackGroupArray.get(groupIndex);
             for (int trackIndex = 0; trackIndex < group.length; ++trackIndex) {
-                Format format = group.p(trackIndex);
+                Format format = group.getFormat(trackIndex);
 
                 TrackItem pItem = new TrackItem();
                 pItem.id = format.id;
-                pItem.mimeType = format.HYa;
+                pItem.mimeType = format.sampleMimeType;
                 pItem.language = getLanguageName(format.language);
-                // selected comes from E, apart from selectedTrackId, so the two can disagree.
-                pItem.selected = trackInfo.E(rendererIndex, groupIndex, trackIndex) == 4;
+                // selected comes from the track support, apart from selectedTrackId, so the two can
+                // disagree.
+                pItem.selected = trackInfo.getTrackSupport(rendererIndex, groupIndex, trackIndex) == 4;
 
                 // groupName holds a track id. It is set only if the selected id appears in this
                 // renderer's groups; otherwise it stays unset.
@@ -109,21 +110,21 @@ public class PlayerTrackSelection implements TrackInfoProvider {
     }
 
     /**
-     * Returns the first renderer with at least one track whose sg value is 1, or -1 when mapped
+     * Returns the first renderer with at least one track whose type is 1, or -1 when mapped
      * info is missing or none matches.
      */
     public int findRendererIndex() {
-        h_2.a_2 trackInfo = trackSelector.DT();
+        MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (trackInfo == null) {
             return -1;
         }
-        for (int i = 0; i < trackInfo.AT(); i++) {
+        for (int i = 0; i < trackInfo.getRendererCount(); i++) {
             // Ignore renderers with no tracks.
-            if (trackInfo.wi(i).length == 0) {
+            if (trackInfo.getTrackGroups(i).length == 0) {
                 continue;
             }
             // 1: audio renderer
-            if (mPlayer.sg(i) == 1) {
+            if (mPlayer.getRendererType(i) == 1) {
                 return i;
             }
         }
@@ -135,7 +136,7 @@ public class PlayerTrackSelection implements TrackInfoProvider {
         if (TextUtils.isEmpty(targetStr) || trackSelector == null) {
             return false;
         }
-        h_2.a_2 trackInfo = trackSelector.DT();
+        MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (trackInfo == null) {
             return false;
         }
@@ -144,12 +145,12 @@ public class PlayerTrackSelection implements TrackInfoProvider {
             return false;
         }
 
-        TrackGroupArray trackGroupArray = trackInfo.wi(rendererIndex);
+        TrackGroupArray trackGroupArray = trackInfo.getTrackGroups(rendererIndex);
         SelectionOverride selectionOverride = null;
         for (int groupIndex = 0; groupIndex < trackGroupArray.length; groupIndex++) {
             TrackGroup group = trackGroupArray.get(groupIndex);
             for (int trackIndex = 0; trackIndex < group.length; ++trackIndex) {
-                Format format = group.p(trackIndex);
+                Format format = group.getFormat(trackIndex);
                 if (targetStr.equals(format.id)) {
                     selectionOverride = new SelectionOverride(groupIndex, trackIndex);
                     break;
@@ -164,9 +165,9 @@ public class PlayerTrackSelection implements TrackInfoProvider {
         }
         // Existing parameters are rebuilt with the override for this renderer's groups, then set
         // back on the selector.
-        DefaultTrackSelector.c_2 builder = trackSelector.ET();
-        builder.a(rendererIndex, trackGroupArray, selectionOverride);
-        trackSelector.a(builder);
+        DefaultTrackSelector.ParametersBuilder builder = trackSelector.buildUponParameters();
+        builder.setSelectionOverride(rendererIndex, trackGroupArray, selectionOverride);
+        trackSelector.setParameters(builder);
         return true;
     }
 
@@ -179,7 +180,7 @@ public class PlayerTrackSelection implements TrackInfoProvider {
         Locale locale;
         // forLanguageTag parses BCP 47 tags such as en-US into language and region. The older
         // constructor takes the whole string as the language.
-        if (G.SDK_INT >= 21) {
+        if (Util.SDK_INT >= 21) {
             locale = Locale.forLanguageTag(lang);
         } else {
             locale = new Locale(lang);

@@ -3,22 +3,19 @@ package app.player.datasource;
 import android.content.Context;
 import android.net.Uri;
 
-import c.c.b.b.n.h_2;
-import c.c.b.b.n.j_2;
-import c.c.b.b.n.k_2;
-import c.c.b.b.n.x;
-import c.c.b.b.o.G;
-import c.c.b.b.o.e_2;
-import c.c.b.b.o.o;
-
-import com.google.android.exoplayer2.ParserException;
 import com.google.android.exoplayer2.upstream.AssetDataSource;
 import com.google.android.exoplayer2.upstream.ContentDataSource;
-import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.DataSchemeDataSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.RawResourceDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Log;
+import com.google.android.exoplayer2.util.Util;
 import com.ixnobex.library.player.local.exo.FileDataSourceX;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -27,39 +24,39 @@ import java.util.Map;
 /**
  * main class，负责控制从哪里加载数据
  */
-public final class RoutingDataSource implements j_2 {
+public final class RoutingDataSource implements DataSource {
 
     /**
-     * listeners holds every listener passed to a(x). Each lazily created source receives all of
+     * listeners holds every listener passed to addTransferListener. Each lazily created source receives all of
      * them when it is created.
      */
     public final Context context;
-    public final j_2 defaultDataSource;
-    public final List<x> listeners;
+    public final DataSource defaultDataSource;
+    public final List<TransferListener> listeners;
 
     // reuse
-    public j_2 fileDataSource;
-    public j_2 assetDataSource;
-    public j_2 contentDataSource;
-    public j_2 dataUriDataSource;
-    public j_2 rawResourceDataSource;
-    public j_2 rtmpDataSource;
+    public DataSource fileDataSource;
+    public DataSource assetDataSource;
+    public DataSource contentDataSource;
+    public DataSource dataUriDataSource;
+    public DataSource rawResourceDataSource;
+    public DataSource rtmpDataSource;
 
     /**
-     * Set by a(k_2) and cleared by close(). It stays non-null from open until close.
+     * Set by open and cleared by close(). It stays non-null from open until close.
      */
-    public j_2 currentDataSource;
+    public DataSource currentDataSource;
 
-    public RoutingDataSource(Context context, j_2 defaultDataSource) {
+    public RoutingDataSource(Context context, DataSource defaultDataSource) {
         this.context = context.getApplicationContext();
         // Required, because it is the fallback for unknown schemes and for RTMP without the
         // extension.
-        e_2.checkNotNull(defaultDataSource);
+        Assertions.checkNotNull(defaultDataSource);
         this.defaultDataSource = defaultDataSource;
         this.listeners = new ArrayList<>();
     }
 
-    public j_2 getFileDataSource() {
+    public DataSource getFileDataSource() {
         if (fileDataSource == null) {
             fileDataSource = new FileDataSourceX();
             addListenersTo(fileDataSource);
@@ -67,7 +64,7 @@ public final class RoutingDataSource implements j_2 {
         return fileDataSource;
     }
 
-    public j_2 getAssetDataSource() {
+    public DataSource getAssetDataSource() {
         if (assetDataSource == null) {
             assetDataSource = new AssetDataSource(context);
             addListenersTo(assetDataSource);
@@ -75,7 +72,7 @@ public final class RoutingDataSource implements j_2 {
         return assetDataSource;
     }
 
-    public j_2 getContentDataSource() {
+    public DataSource getContentDataSource() {
         if (contentDataSource == null) {
             contentDataSource = new ContentDataSource(context);
             addListenersTo(contentDataSource);
@@ -87,24 +84,24 @@ public final class RoutingDataSource implements j_2 {
      * Loaded by name so the RTMP extension stays optional. A missing class logs a warning and
      * falls back to defaultDataSource. Any other instantiation failure is rethrown.
      */
-    public j_2 getRtmpDataSource() {
+    public DataSource getRtmpDataSource() {
         if (rtmpDataSource == null) {
             try {
                 Class<?> clazz =
                         Class.forName("com.google.android.exoplayer2.ext.rtmp.RtmpDataSource");
                 rtmpDataSource =
-                        (j_2) clazz.getConstructor().newInstance();
+                        (DataSource) clazz.getConstructor().newInstance();
                 addListenersTo(rtmpDataSource);
             } catch (ClassNotFoundException e) {
                 // Expected if the app was built without the rtmp extension.
-                o.w(
+                Log.w(
                         "DefaultDataSource", "Attempting to play RTMP stream without depending on the RTMP extension");
             } catch (Exception e) {
                 // The rtmp extension is present, but instantiation failed.
                 throw new RuntimeException("Error instantiating RTMP extension", e);
             }
             // The fallback skips addListenersTo because defaultDataSource already got every
-            // listener in a(x).
+            // listener in addTransferListener.
             if (rtmpDataSource == null) {
                 rtmpDataSource = defaultDataSource;
             }
@@ -112,15 +109,15 @@ public final class RoutingDataSource implements j_2 {
         return rtmpDataSource;
     }
 
-    public j_2 getDataUriDataSource() {
+    public DataSource getDataUriDataSource() {
         if (dataUriDataSource == null) {
-            dataUriDataSource = new h_2();
+            dataUriDataSource = new DataSchemeDataSource();
             addListenersTo(dataUriDataSource);
         }
         return dataUriDataSource;
     }
 
-    public j_2 getRawResourceDataSource() {
+    public DataSource getRawResourceDataSource() {
         if (rawResourceDataSource == null) {
             rawResourceDataSource = new RawResourceDataSource(context);
             addListenersTo(rawResourceDataSource);
@@ -128,13 +125,13 @@ public final class RoutingDataSource implements j_2 {
         return rawResourceDataSource;
     }
 
-    // j_2 implementation
+    // DataSource implementation
 
     @Override
-    public void a(x listener) {
+    public void addTransferListener(TransferListener listener) {
         // The default source always exists, so it gets the listener directly. Other sources get it
         // now only if already created; later ones pick it up from listeners via addListenersTo.
-        defaultDataSource.a(listener);
+        defaultDataSource.addTransferListener(listener);
         listeners.add(listener);
         addListenerTo(fileDataSource, listener);
         addListenerTo(assetDataSource, listener);
@@ -147,30 +144,27 @@ public final class RoutingDataSource implements j_2 {
     /**
      * 要判断是否为空，因为只有已经创建过的数据源才会赋值，其余都为空
      */
-    public void addListenerTo(j_2 dataSource, x listener) {
+    public void addListenerTo(DataSource dataSource, TransferListener listener) {
         if (dataSource != null) {
-            dataSource.a(listener);
+            dataSource.addTransferListener(listener);
         }
     }
 
-    public void addListenersTo(j_2 dataSource) {
+    public void addListenersTo(DataSource dataSource) {
         for (int i = 0; i < listeners.size(); i++) {
-            dataSource.a(listeners.get(i));
+            dataSource.addTransferListener(listeners.get(i));
         }
     }
 
     @Override
-    public long a(k_2 dataSpec) throws ParserException, AssetDataSource.AssetDataSourceException,
-            ContentDataSource.ContentDataSourceException, RawResourceDataSource.RawResourceDataSourceException,
-            FileDataSourceX.FileDataSourceException, UnsupportedEncodingException {
-        // close() clears currentDataSource, so this hands e_2.Jc whether the previous open was
-        // closed.
-        e_2.Jc(currentDataSource == null);
+    public long open(DataSpec dataSpec) throws IOException {
+        // close() clears currentDataSource, so this checks that the previous open was closed.
+        Assertions.checkState(currentDataSource == null);
         String scheme = dataSpec.uri.getScheme();
-        // When G.s rejects the uri, the scheme picks the source. The match is case-sensitive, so
-        // "ASSET" or a null scheme goes to defaultDataSource. When G.s accepts it, paths under
+        // For a uri that is not a local file, the scheme picks the source. The match is case-sensitive, so
+        // "ASSET" or a null scheme goes to defaultDataSource. For a local file, paths under
         // /android_asset/ go to the asset source and all others to the file source.
-        if (!G.s(dataSpec.uri)) {
+        if (!Util.isLocalFileUri(dataSpec.uri)) {
             if ("asset".equals(scheme)) {
                 currentDataSource = getAssetDataSource();
             } else if ("content".equals(scheme)) {
@@ -190,14 +184,14 @@ public final class RoutingDataSource implements j_2 {
             currentDataSource = getFileDataSource();
         }
         // Sources are reused across opens; only the routing decision is made again each time.
-        return currentDataSource.a(dataSpec);
+        return currentDataSource.open(dataSpec);
     }
 
     @Override
-    public int read(byte[] buffer, int offset, int readLength) throws AssetDataSource.AssetDataSourceException, ContentDataSource.ContentDataSourceException, HttpDataSource.HttpDataSourceException, RawResourceDataSource.RawResourceDataSourceException, FileDataSourceX.FileDataSourceException {
+    public int read(byte[] buffer, int offset, int readLength) throws IOException {
         // The field is read once so the check and the read use the same source.
-        j_2 currentDataSource = this.currentDataSource;
-        e_2.checkNotNull(currentDataSource);
+        DataSource currentDataSource = this.currentDataSource;
+        Assertions.checkNotNull(currentDataSource);
         return currentDataSource.read(buffer, offset, readLength);
     }
 
@@ -215,7 +209,7 @@ public final class RoutingDataSource implements j_2 {
     }
 
     @Override
-    public void close() throws AssetDataSource.AssetDataSourceException, ContentDataSource.ContentDataSourceException, HttpDataSource.HttpDataSourceException, RawResourceDataSource.RawResourceDataSourceException, FileDataSourceX.FileDataSourceException {
+    public void close() throws IOException {
         if (currentDataSource != null) {
             // The finally clears the source even when close throws, so the next open is not
             // blocked.
@@ -227,8 +221,7 @@ public final class RoutingDataSource implements j_2 {
         }
     }
 
-    @Override
     public String getScheme() {
-        return currentDataSource != null ? currentDataSource.getScheme() : null;
+        return getUri() != null ? getUri().getScheme() : null;
     }
 }

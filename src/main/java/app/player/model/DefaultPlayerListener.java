@@ -8,7 +8,7 @@ import app.player.control.PlayerListener;
  * Implements app.player.control.PlayerListener, not the PlayerListener in this package. Most
  * callbacks do nothing, and only three have behaviour.
  */
-public class DefaultPlayerListener implements PlayerListener {
+public abstract class DefaultPlayerListener implements PlayerListener {
     @Override
     public boolean shouldIntercept() {
         return false;
@@ -60,5 +60,25 @@ public class DefaultPlayerListener implements PlayerListener {
 
     @Override
     public void onLayoutChanged(int width, int height) {
+    }
+
+    @Override
+    public void onProgress2(int progress) {
+    }
+
+    @Override
+    public void onError() {
+    }
+
+    @Override
+    public void hideControls() {
+    }
+
+    @Override
+    public void onDisplay() {
+    }
+
+    @Override
+    public void onDanmakuStart(boolean isOpen, boolean isShow) {
     }
 }

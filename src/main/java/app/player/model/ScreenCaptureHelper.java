@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.text.TextUtils;
 
 import app.media.player.util.PlayerConfig;
-import app.media.player.util.PlayerUtils;
+import app.media.player.util.MediaUrlUtils;
 import app.player.control.PlayerListener;
 
 import app.ui.ToastUtils;
@@ -74,7 +74,7 @@ public class ScreenCaptureHelper{
     }
 
     public static boolean isHardwareAccelerated() {
-        return PlayerUtils.isNativeReady();
+        return MediaUrlUtils.isNativeReady();
     }
 
 

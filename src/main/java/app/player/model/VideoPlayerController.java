@@ -33,7 +33,7 @@ import app.video.util.PlayCounter;
 import app.video.feature.analytics.event.EventBuilder;
 import app.video.feature.analytics.tracker.EventTracker;
 import app.util.Logger;
-import base.common.media.TrackInfo;
+import app.media.info.TrackInfo;
 import app.media.info.TrackItem;
 
 import com.player.ui.R;
@@ -365,7 +365,7 @@ public class VideoPlayerController extends DefaultPlayerListener
     }
 
     @Override
-    public void onAudioSessionId(int sessionId) {
+    public void onSeek(int sessionId) {
         // The effect callback is installed before the session id is handed over, so effects
         // triggered by the new session already reach this player with a value of 1.0.
         audioHelper.setEffectCallback(integer -> {
@@ -595,7 +595,7 @@ public class VideoPlayerController extends DefaultPlayerListener
             return;
         }
         // isSystemDefault stays true unless the requested track matches an item that is not at
-        // index 0. Only selected items are listed. The one whose id equals selectedTrackId is
+        // index 0. Only selected items are listed. The one whose id equals the selected track id is
         // marked default.
         boolean isSystemDefault = true;
         if (player.isPlayerActive()) {
@@ -611,7 +611,7 @@ public class VideoPlayerController extends DefaultPlayerListener
             for (int i = 0; i < len; i++) {
                 TrackItem item = items.get(i);
 
-                if (item != null && track != null && item.id == track.id) {
+                if (item != null && track != null && TextUtils.equals(item.id, track.id)) {
                     isSystemDefault = (i == 0);
                 }
 
@@ -619,7 +619,7 @@ public class VideoPlayerController extends DefaultPlayerListener
                     AudioTrack newTrack = new AudioTrack();
                     newTrack.language = item.language;
                     newTrack.id = item.id;
-                    if (newTrack.id == info.selectedTrackId) {
+                    if (TextUtils.equals(newTrack.id, info.groupName)) {
                         newTrack.isDefault = true;
                     }
                     trackList.add(newTrack);
@@ -755,7 +755,7 @@ public class VideoPlayerController extends DefaultPlayerListener
     }
 
     @Override
-    public void onPrepared(int what) {
+    public void onBufferPercentage(int what) {
 
         Logger.info(TAG, "onPrepared");
         // Pauses right after preparation only when the overlay asks for it and the player is in
@@ -768,8 +768,8 @@ public class VideoPlayerController extends DefaultPlayerListener
     }
 
     @Override
-    public void onPaused() {
-        super.onPaused();
+    public void onStart() {
+        super.onStart();
         // Adds the segment since the last onReady to the running total. reportPlayExit reads and
         // clears this total.
         long duration = System.currentTimeMillis() - playStartTime;
@@ -780,7 +780,7 @@ public class VideoPlayerController extends DefaultPlayerListener
     }
 
     @Override
-    public void onRenderedFirstFrame() {
+    public void onPrepared() {
         Logger.info(TAG, "onRenderedFirstFrame");
         DataSource.reportFirstFrame(playerParams, player);
         PlayerListener listener = playerParams.wrapperCallback;
@@ -831,7 +831,7 @@ public class VideoPlayerController extends DefaultPlayerListener
                         AudioTrack track = new AudioTrack();
                         track.language = item.language;
                         track.id = item.id;
-                        if (track.id == trackInfo.selectedTrackId) {
+                        if (TextUtils.equals(track.id, trackInfo.groupName)) {
                             track.isDefault = true;
                             isDefaultSystem = (i == 0);
                         }
@@ -1013,7 +1013,7 @@ public class VideoPlayerController extends DefaultPlayerListener
     }
 
     @Override
-    public void onPlaybackComplete() {
+    public void onResume2() {
 
         reportPlayExit();
         PlayCounter.incrementCount();
@@ -1112,7 +1112,7 @@ public class VideoPlayerController extends DefaultPlayerListener
     }
 
     @Override
-    public void onTracksChanged(boolean isUpdate, TrackInfo trackInfo) {
+    public void onTextChanged(boolean isUpdate, TrackInfo trackInfo) {
 
         Logger.info(TAG, "onTracksChanged");
     }

@@ -70,9 +70,9 @@ public class ScreenManager {
         }
         // mContext must be an Activity for the window and orientation calls, or the cast fails.
         if (player != null && player.getParams() != null && player.getParams().fullScreenEnabled) {
-            if (player.getParams().fullScreenContainer != null) {
-                player.getParams().fullScreenContainer.removeAllViews();
-                player.getParams().fullScreenContainer.setVisibility(View.GONE);
+            if (player.getParams().fullContainer != null) {
+                player.getParams().fullContainer.removeAllViews();
+                player.getParams().fullContainer.setVisibility(View.GONE);
             }
             ((Activity) mContext).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);

@@ -1,14 +1,14 @@
 package app.preview.decode;
 
-import c.c.b.b.c.f_2;
-import c.c.b.b.q;
+import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
+import com.google.android.exoplayer2.FormatHolder;
 
 public class ExtractorSampleReader implements SampleReader {
 
     public LocalVideoSource source;
 
     @Override
-    public int readSample(q bodyFormatHolder, f_2 buffer, boolean shouldReset) {
+    public int readSample(FormatHolder bodyFormatHolder, DecoderInputBuffer buffer, boolean shouldReset) {
         // Without a source, reads fail with -3, the same error code that LocalVideoSource uses.
         return source != null ? source.readSample(buffer, shouldReset) : -3;
     }

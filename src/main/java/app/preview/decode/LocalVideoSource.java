@@ -5,9 +5,8 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.os.Build;
 
-import c.c.b.b.c.f_2;
-import c.c.b.b.h.a_2;
-import c.c.b.b.o.G;
+import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
+import com.google.android.exoplayer2.util.Util;
 
 import app.util.EncryptInfo;
 import app.util.xor.EncryptedMediaSource;
@@ -25,14 +24,14 @@ import java.io.RandomAccessFile;
 public class LocalVideoSource {
     public static final String TAG = "c";
     public static final byte[] NAL_START_CODE = new byte[]{0x00, 0x00, 0x00, 0x01};
-    public a_2 sampleIndex;
+    public SampleIndex sampleIndex;
     public RandomAccessFile file;
     public EncryptInfo encryptionInfo;
 
     public MediaExtractor extractor;
     public byte[] buffer;
 
-    public LocalVideoSource(a_2 index, String path, boolean isEncrypted, EncryptInfo encryptInfo, String localHttpUrl) {
+    public LocalVideoSource(SampleIndex index, String path, boolean isEncrypted, EncryptInfo encryptInfo, String localHttpUrl) {
         // With a null or empty path every field stays null, so readSample returns -3 and close
         // does nothing.
         if (path == null || path.isEmpty()) {
@@ -56,10 +55,10 @@ public class LocalVideoSource {
         if (sampleIndex == null) {
             return -1;
         }
-        return G.b(sampleIndex.tS(), timeUs, true, true);
+        return Util.binarySearchFloor(sampleIndex.getTimesUs(), timeUs, true, true);
     }
 
-    public int readSample(f_2 holder, boolean shouldReset) {
+    public int readSample(DecoderInputBuffer holder, boolean shouldReset) {
 
         if (holder == null || holder.data == null || file == null) {
             return -3;
@@ -93,18 +92,18 @@ public class LocalVideoSource {
 
     }
 
-    public final int readFromIndex(f_2 holder) {
+    public final int readFromIndex(DecoderInputBuffer holder) {
         int index = findSampleIndex(holder.timeUs);
         // This also rejects the -1 that findSampleIndex returns when there is no index.
-        if (index < 0 || index >= sampleIndex.qS().length) {
+        if (index < 0 || index >= sampleIndex.getOffsets().length) {
             Logger.error(TAG, "invalid index=" + index + " --timeUs=" + holder.timeUs);
             return -3;
         }
-        long pos = sampleIndex.qS()[index];
-        int size = sampleIndex.rS()[index];
+        long pos = sampleIndex.getOffsets()[index];
+        int size = sampleIndex.getSizes()[index];
 
-        if (sampleIndex.sS() > 0) {
-            pos += sampleIndex.sS();
+        if (sampleIndex.getBaseOffset() > 0) {
+            pos += sampleIndex.getBaseOffset();
         }
         try {
             // The unencrypted branch of readData reads from the current file position, so it
@@ -114,7 +113,7 @@ public class LocalVideoSource {
             int len = readData(pos, 0, size);
 
             // Overwrites the first four bytes of the sample with the 00 00 00 01 start code.
-            if (sampleIndex.uS()) {
+            if (sampleIndex.isNalPrefixed()) {
                 System.arraycopy(NAL_START_CODE, 0, buffer, 0, NAL_START_CODE.length);
             }
 
@@ -131,7 +130,7 @@ public class LocalVideoSource {
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    public final int readWithExtractor(f_2 holder) {
+    public final int readWithExtractor(DecoderInputBuffer holder) {
         if (extractor == null) {
             return 0;
         }
@@ -163,7 +162,7 @@ public class LocalVideoSource {
 
     public void resetIndex() {
         if (sampleIndex != null) {
-            sampleIndex.pS();
+            sampleIndex.reset();
         }
     }
 

@@ -13,10 +13,11 @@ import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;
 
-import c.c.b.b.c.f_2;
-import c.c.b.b.g.a_2;
-import c.c.b.b.o.F;
-import c.c.b.b.o.G;
+import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
+import com.google.android.exoplayer2.util.MediaFormatUtil;
+import com.google.android.exoplayer2.util.TraceUtil;
+import com.google.android.exoplayer2.util.Util;
 
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
@@ -30,7 +31,7 @@ import java.util.List;
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class MediaCodecDecoder implements VideoDecoder {
     public static final String TAG = "g";
-    public final f_2 buffer;
+    public final DecoderInputBuffer buffer;
     public final MediaCodec.BufferInfo outputBufferInfo;
 
     public Handler handler;
@@ -42,7 +43,7 @@ public class MediaCodecDecoder implements VideoDecoder {
     public View view;
 
     public MediaCodec codec;
-    public ArrayDeque<a_2> candidateCodecs;
+    public ArrayDeque<MediaCodecInfo> candidateCodecs;
     public ByteBuffer[] inputBuffers;
     public ByteBuffer[] outputBuffers;
     public ByteBuffer outputBuffer;
@@ -53,7 +54,7 @@ public class MediaCodecDecoder implements VideoDecoder {
 
     public MediaCodecDecoder(Handler handler) {
         this.handler = handler;
-        buffer = new f_2(0);
+        buffer = new DecoderInputBuffer(0);
         outputBufferInfo = new MediaCodec.BufferInfo();
     }
 
@@ -102,21 +103,21 @@ public class MediaCodecDecoder implements VideoDecoder {
 
     public final MediaFormat createMediaFormat(Format format) {
         MediaFormat mediaFormat = new MediaFormat();
-        mediaFormat.setString(MediaFormat.KEY_MIME, format.HYa);
+        mediaFormat.setString(MediaFormat.KEY_MIME, format.sampleMimeType);
         mediaFormat.setInteger(MediaFormat.KEY_WIDTH, format.width);
         mediaFormat.setInteger(MediaFormat.KEY_HEIGHT, format.height);
-        c.c.b.b.g.f_2.a(mediaFormat, format.JYa);
+        MediaFormatUtil.setCsdBuffers(mediaFormat, format.initializationData);
 
-        c.c.b.b.g.f_2.a(mediaFormat, MediaFormat.KEY_FRAME_RATE, format.MYa);
+        MediaFormatUtil.maybeSetFloat(mediaFormat, MediaFormat.KEY_FRAME_RATE, format.frameRate);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The rotation-degrees key is only honored from API 23.
-            c.c.b.b.g.f_2.a(mediaFormat, "rotation-degrees", format.rotationDegrees); // MediaFormat.KEY_ROTATION
+            MediaFormatUtil.maybeSetInteger(mediaFormat, "rotation-degrees", format.rotationDegrees); // MediaFormat.KEY_ROTATION
         }
 
-        c.c.b.b.g.f_2.a(mediaFormat, format.colorInfo);
+        MediaFormatUtil.maybeSetColorInfo(mediaFormat, format.colorInfo);
 
-        if (G.SDK_INT >= 23) {
+        if (Util.SDK_INT >= 23) {
             // Priority 0 requests realtime decoding.
             mediaFormat.setInteger(MediaFormat.KEY_PRIORITY, 0);
         }
@@ -130,7 +131,7 @@ public class MediaCodecDecoder implements VideoDecoder {
     }
 
     public final boolean isNvidiaDevice() {
-        return "NVIDIA".equals(G.MANUFACTURER);
+        return "NVIDIA".equals(Util.MANUFACTURER);
     }
 
     @Override
@@ -162,7 +163,7 @@ public class MediaCodecDecoder implements VideoDecoder {
         if (candidateCodecs == null) {
             // findDecoders returns at most one decoder. The list is kept across release(), so once
             // that decoder fails, every later drain throws "No suitable decoder".
-            candidateCodecs = new ArrayDeque<>(findDecoders(format.HYa));
+            candidateCodecs = new ArrayDeque<>(findDecoders(format.sampleMimeType));
         }
 
         if (candidateCodecs.isEmpty()) {
@@ -171,7 +172,7 @@ public class MediaCodecDecoder implements VideoDecoder {
 
         // Tries the candidates in order, dropping each one that fails to start.
         while (true) {
-            a_2 codecInfo = candidateCodecs.peekFirst();
+            MediaCodecInfo codecInfo = candidateCodecs.peekFirst();
             try {
                 createCodec(codecInfo);
                 break;
@@ -187,9 +188,9 @@ public class MediaCodecDecoder implements VideoDecoder {
         resetOutput();
     }
 
-    public final List<a_2> findDecoders(String mimeType) throws MediaCodecUtil.DecoderQueryException {
-        List<a_2> decoderInfos = MediaCodecUtil
-                .c(mimeType, false);
+    public final List<MediaCodecInfo> findDecoders(String mimeType) throws MediaCodecUtil.DecoderQueryException {
+        List<MediaCodecInfo> decoderInfos = MediaCodecUtil
+                .getDecoderInfos(mimeType, false, false);
         if (decoderInfos.isEmpty()) {
             return Collections.emptyList();
         } else {
@@ -197,7 +198,7 @@ public class MediaCodecDecoder implements VideoDecoder {
         }
     }
 
-    public final void createCodec(a_2 codecInfo) throws IOException {
+    public final void createCodec(MediaCodecInfo codecInfo) throws IOException {
         MediaCodec codec = null;
         String name = codecInfo.name;
         Log.e(TAG, "codecInfo.name=" + name);
@@ -259,7 +260,7 @@ public class MediaCodecDecoder implements VideoDecoder {
         return true;
     }
 
-    public final int readSample(f_2 buffer) {
+    public final int readSample(DecoderInputBuffer buffer) {
         // Example: after 10 seeks with no frame shown, reads bypass the sample index and use the
         // extractor.
         boolean shouldReset = (seekCount >= 10 && !renderedFirstFrame);
@@ -319,7 +320,7 @@ public class MediaCodecDecoder implements VideoDecoder {
     }
 
     public final ByteBuffer getInputBuffer(int inputIndex) {
-        if (G.SDK_INT >= 21) {
+        if (Util.SDK_INT >= 21) {
             return codec.getInputBuffer(inputIndex);
         } else {
             return inputBuffers[inputIndex];
@@ -327,7 +328,7 @@ public class MediaCodecDecoder implements VideoDecoder {
     }
 
     public final ByteBuffer getOutputBuffer(int outputIndex) {
-        if (G.SDK_INT >= 21) {
+        if (Util.SDK_INT >= 21) {
             return codec.getOutputBuffer(outputIndex);
         } else {
             return outputBuffers[outputIndex];
@@ -335,7 +336,7 @@ public class MediaCodecDecoder implements VideoDecoder {
     }
 
     public final boolean renderOutput() {
-        if (G.SDK_INT >= 21) {
+        if (Util.SDK_INT >= 21) {
             releaseBufferTraced(codec, outputIndex);
         } else {
             releaseBuffer(codec, outputIndex);
@@ -346,10 +347,10 @@ public class MediaCodecDecoder implements VideoDecoder {
 
     @TargetApi(21)
     public final void releaseBufferTraced(MediaCodec codec, int index) {
-        F.beginSection("releaseOutputBuffer");
+        TraceUtil.beginSection("releaseOutputBuffer");
         // Passing true renders the buffer to the configured Surface instead of discarding it.
         codec.releaseOutputBuffer(index, true);
-        F.endSection();
+        TraceUtil.endSection();
     }
 
     public final void releaseBuffer(MediaCodec codec, int index) {
@@ -387,7 +388,7 @@ public class MediaCodecDecoder implements VideoDecoder {
      * fetch buffers
      */
     public final void fetchBuffers(MediaCodec codec) {
-        if (G.SDK_INT < 21) {
+        if (Util.SDK_INT < 21) {
             inputBuffers = codec.getInputBuffers();
             outputBuffers = codec.getOutputBuffers();
         }
@@ -398,14 +399,14 @@ public class MediaCodecDecoder implements VideoDecoder {
     }
 
     public final void clearBuffers() {
-        if (G.SDK_INT < 21) {
+        if (Util.SDK_INT < 21) {
             inputBuffers = null;
             outputBuffers = null;
         }
     }
 
     public final void refreshOutputBuffers() {
-        if (G.SDK_INT < 21) {
+        if (Util.SDK_INT < 21) {
             outputBuffers = codec.getOutputBuffers();
         }
     }

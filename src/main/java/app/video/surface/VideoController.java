@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.player.PlayerEngine;
 import app.util.Logger;
 import app.util.ScreenUtils;
 
@@ -118,7 +117,7 @@ public class VideoController implements VideoCallback {
      * Call after createSurface: type 0 hands over the SurfaceHolder, type 1 the TextureView, and
      * any other type attaches nothing.
      */
-    public void attachToPlayer(PlayerEngine player) {
+    public void attachToPlayer(app.player2.VideoPlayer player) {
         if (player != null && videoSurface != null) {
             switch (getSurfaceType()) {
                 case 0:

@@ -15,26 +15,26 @@ public class OrientationListener implements OrientationManager.ScreenCallback {
     @Override public void onReversePortrait() {
         // The log text uses bottom/right/left/top names, not the callback names.
         Logger.debug(PlayerManager.TAG, "onBottomOrientation");
-        if (PlayerManager.getParamsField(this.playerManager) != null && PlayerManager.getParamsField(this.playerManager).layer != null) {
-            PlayerManager.getParamsField(this.playerManager).layer.onBackPressed2();
+        if (PlayerManager.getParamsField(this.playerManager) != null && PlayerManager.getParamsField(this.playerManager).callback != null) {
+            PlayerManager.getParamsField(this.playerManager).callback.onRotateReversePortrait();
         }
     }
     @Override public void onLandscapeRight() {
         Logger.debug(PlayerManager.TAG, "onRightOrientation");
-        if (PlayerManager.getParamsField(this.playerManager) != null && PlayerManager.getParamsField(this.playerManager).layer != null) {
-            PlayerManager.getParamsField(this.playerManager).layer.showControls();
+        if (PlayerManager.getParamsField(this.playerManager) != null && PlayerManager.getParamsField(this.playerManager).callback != null) {
+            PlayerManager.getParamsField(this.playerManager).callback.onRotateLandscape();
         }
     }
     @Override public void onLandscapeLeft() {
         Logger.debug(PlayerManager.TAG, "onLeftOrientation");
-        if (PlayerManager.getParamsField(this.playerManager) != null && PlayerManager.getParamsField(this.playerManager).layer != null) {
-            PlayerManager.getParamsField(this.playerManager).layer.onCompletion2();
+        if (PlayerManager.getParamsField(this.playerManager) != null && PlayerManager.getParamsField(this.playerManager).callback != null) {
+            PlayerManager.getParamsField(this.playerManager).callback.onRotateReverseLandscape();
         }
     }
     @Override public void onPortrait() {
         Logger.debug(PlayerManager.TAG, "onTopOrientation");
-        if (PlayerManager.getParamsField(this.playerManager) != null && PlayerManager.getParamsField(this.playerManager).layer != null) {
-            PlayerManager.getParamsField(this.playerManager).layer.onBuffering();
+        if (PlayerManager.getParamsField(this.playerManager) != null && PlayerManager.getParamsField(this.playerManager).callback != null) {
+            PlayerManager.getParamsField(this.playerManager).callback.onRotatePortrait();
         }
     }
 }

@@ -5,7 +5,7 @@ import app.util.EncryptInfo;
 import app.util.xor.CryptoFacade;
 import app.media.info.FormatInfo;
 import app.media.info.TrackInfo;
-import app.media.player.core.config.PlayerConfig;
+import app.core.feature.player.config.PlayerConfig;
 import app.media.metadata.MediaMetadata;
 import player.stats.PlaybackStats;
 import app.media.player.util.PlaybackRecord.DefaultPlaybackRecord;
@@ -19,7 +19,7 @@ public class PlayReporter {
 	/**
 	 * 播放开始。
 	 */
-	public static void reportPlayStart(PlaybackRecord record, PlaybackSession session) {
+	public static void reportPlayStart(PlaybackRecord record, PlayerManager session) {
 		// A null record also fails the instanceof test, so every listed condition ends the call
 		// without sending anything. Only DefaultPlaybackRecord carries the title, category, start
 		// time and extras used below.
@@ -78,7 +78,7 @@ public class PlayReporter {
 	/**
 	 * 播放成功。
 	 */
-	public static void reportPlaySuccess(PlaybackRecord record, PlaybackSession session) {
+	public static void reportPlaySuccess(PlaybackRecord record, PlayerManager session) {
 		// Unlike play_start, this report also needs the session's stat data, since t1 to t3 and
 		// scheme come from it.
 		if (session == null || session.getParams() == null || session.getStatData() == null || !(record instanceof DefaultPlaybackRecord)) {
@@ -169,7 +169,7 @@ public class PlayReporter {
 	/**
 	 * 播放出错。
 	 */
-	public static void reportPlayError(PlaybackRecord record, PlaybackSession session) {
+	public static void reportPlayError(PlaybackRecord record, PlayerManager session) {
 		// Same entry guard as the success report: session, params, stat data, and a
 		// DefaultPlaybackRecord.
 		if (session == null || session.getParams() == null || session.getStatData() == null || !(record instanceof DefaultPlaybackRecord)) {
@@ -194,8 +194,8 @@ public class PlayReporter {
 		if (!stats.isNetwork) {
 			fileSizes = MediaUrlUtils.getFileSizes(params.urls, params.pureAudioMode);
 		}
-		MediaMetadata metadata = session.getMediaMetadata();
-		Pair<String, String> decoders = session.getDecoderNames();
+		MediaMetadata metadata = session.getThumbnailLoader();
+		Pair<String, String> decoders = session.getCodecTypes();
 		String errorUrl = session.getErrorUrl();
 		// Normalised to "" because it is concatenated into video_decode_type below. In Java, a
 		// null would be appended as the text "null".
@@ -315,7 +315,7 @@ public class PlayReporter {
 	/**
 	 * 播放结束。
 	 */
-	public static void reportPlayEnd(PlaybackRecord record, PlaybackSession session) {
+	public static void reportPlayEnd(PlaybackRecord record, PlayerManager session) {
 		// Same entry guard as the success and error reports.
 		if (session == null || session.getParams() == null || session.getStatData() == null || !(record instanceof DefaultPlaybackRecord)) {
 			return;
@@ -343,8 +343,8 @@ public class PlayReporter {
 		if (!stats.isNetwork) {
 			fileSizes = MediaUrlUtils.getFileSizes(params.urls, params.pureAudioMode);
 		}
-		MediaMetadata metadata = session.getMediaMetadata();
-		Pair<String, String> decoders = session.getDecoderNames();
+		MediaMetadata metadata = session.getThumbnailLoader();
+		Pair<String, String> decoders = session.getCodecTypes();
 		EncryptInfo encryptInfo = null;
 		if (params.urls.length == 1) {
 			encryptInfo = getEncryptInfo(params);

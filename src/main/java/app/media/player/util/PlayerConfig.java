@@ -243,10 +243,10 @@ public class PlayerConfig {
         }
 
         /**
-         * Returns app.player.config.PlayerConfig, built from this builder's current state.
+         * Returns app.core.feature.player.config.PlayerConfig, built from this builder's current state.
          */
         public PlayerConfig build() {
-            return new app.player.config.PlayerConfig(this);
+            return new app.core.feature.player.config.PlayerConfig(this);
         }
     }
 }

@@ -22,8 +22,7 @@ import android.widget.FrameLayout;
 import com.ixnobex.library.player.MediaPlayerCore;
 
 import app.audio.focus.AudioFocusController;
-import app.video.core.player.callback.PlayerCallback;
-import app.video.core.player.config.PlayerConfig;
+import app.core.feature.player.config.PlayerConfig;
 import app.player.danmaku.DanmakuController;
 import app.player.danmaku.DanmakuViewListener;
 import app.media.metadata.MediaMetadata;
@@ -36,8 +35,8 @@ import player.stats.PlaybackStats;
 import player.stats.PlaybackStatsCollector;
 import app.audio.visualizer.AudioVisualizer;
 import app.util.xor.CryptoFacade;
-import app.video.library.player.PlayerListener;
-import app.video.library.player.PlayerListener.DataListener;
+import app.player.PlayerListener;
+import app.player.PlayerListener.DataListener;
 import app.player.control3.PlayerController;
 import app.media.info.FormatInfo;
 import app.media.info.TrackInfo;
@@ -91,9 +90,9 @@ public class PlayerManager implements PlayerListener, DanmakuViewListener, Audio
 
     public Runnable hideControlsTask = new DelayedHideTask(this);
 
-    public OrientationManager.ScreenCallback orientationListener = new OrientationChangeHandler(this);
+    public OrientationManager.ScreenCallback orientationListener = new OrientationListener(this);
 
-    public MetadataCallback thumbnailListener = new MetadataLoadHandler(this);
+    public MetadataCallback thumbnailListener = new ControllerCallbackAdapter(this);
 
     public Context mContext;
 
@@ -570,7 +569,7 @@ public class PlayerManager implements PlayerListener, DanmakuViewListener, Audio
     public void onDisplay() {
         Logger.debug(TAG, "onShowDanmakuTips");
 
-        PlayerCallback callback = mParams.callback;
+        app.player.control.PlayerListener callback = mParams.callback;
         if (callback != null) {
             callback.onDisplay();
         }
@@ -812,9 +811,9 @@ public class PlayerManager implements PlayerListener, DanmakuViewListener, Audio
 
         // The callback gets every focus change, even when internal handling is off.
         if (mParams != null) {
-            PlayerCallback callback = mParams.callback;
+            app.player.control.PlayerListener callback = mParams.callback;
             if (callback != null) {
-                callback.onFocusChanged(focusChange);
+                callback.onPhoneStateChanged(focusChange);
             }
         }
     }
@@ -922,7 +921,7 @@ public class PlayerManager implements PlayerListener, DanmakuViewListener, Audio
                 // path is empty. It replaces backupUrls with a single entry.
                 String originUri = Uri.fromFile(file).getPath();
                 mParams.backupUrls = new String[1];
-                mParams.backupUrls[0] = PlayerUtils.buildDecryptUrl(TextUtils.isEmpty(originUri) ? mParams.urls[0] : originUri, mParams.pureAudioMode);
+                mParams.backupUrls[0] = MediaUrlUtils.buildDecryptUrl(TextUtils.isEmpty(originUri) ? mParams.urls[0] : originUri, mParams.pureAudioMode);
                 player.setMediaUrl(mParams.backupUrls);
                 // 启动本地代理服务器
                 ProxyServer.getInstance().start();
@@ -933,7 +932,7 @@ public class PlayerManager implements PlayerListener, DanmakuViewListener, Audio
 
         player.setHttpHeaders(mParams.httpHeaders);
         // 外挂字幕
-        player.addSubtitle(mParams.ccUrl, "smi", "UTF-8");
+        player.addTimedTextSource(mParams.ccUrl, "smi", "UTF-8");
 
         player.requestFocus();
         player.play(mParams.position);
@@ -1059,7 +1058,7 @@ public class PlayerManager implements PlayerListener, DanmakuViewListener, Audio
         // A nonzero audio session id is sent again through onSeek on every start. 0 is the field's
         // initial value before onSeek has run.
         if (mParams != null) {
-            PlayerCallback callback = mParams.callback;
+            app.player.control.PlayerListener callback = mParams.callback;
             if (callback != null && audioSessionId != 0) {
                 callback.onSeek(audioSessionId);
             }
@@ -1158,7 +1157,7 @@ public class PlayerManager implements PlayerListener, DanmakuViewListener, Audio
      *
      * @param params params
      */
-    public void setParams(PlayerParams params) {
+    public void setParams(app.media.player.util.PlayerConfig params) {
         if (!(params instanceof PlayerConfig)) {
             throw new IllegalArgumentException("This params must instanceof PlayerManagerParamsImpl!");
         }
@@ -1181,7 +1180,7 @@ public class PlayerManager implements PlayerListener, DanmakuViewListener, Audio
 
         // Type 1000 becomes 1004 only when native support is ready and exoEnable is set. Below
         // Android O, a requested container change also forces container 1.
-        if (type == 1000 && PlayerUtils.isNativeReady() && this.mParams.exoEnable) {
+        if (type == 1000 && MediaUrlUtils.isNativeReady() && this.mParams.exoEnable) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && this.mParams.playerContainerChange) {
                 containerType = 1; // 更换容器类型
             }
@@ -1332,19 +1331,19 @@ public class PlayerManager implements PlayerListener, DanmakuViewListener, Audio
     }
 
     @Override
-    public void onTrackChanged(boolean isVideo, TrackInfo info) {
+    public void onTextChanged(boolean isVideo, TrackInfo info) {
         Logger.debug(TAG, "onTracksChanged");
 
         if (mParams.callback != null) {
-            mParams.callback.onTrackChanged(isVideo, info);
+            mParams.callback.onTextChanged(isVideo, info);
         }
     }
 
     @Override
-    public void onDanmakuStart(boolean isOpen, boolean isShow) {
+    public void onDanmakuStatus(boolean isOpen, boolean isShow) {
         Logger.debug(TAG, "onDanmakuStart isOpen=" + isOpen + " isShow=" + isShow);
         if (mParams != null) {
-            PlayerCallback callback = mParams.callback;
+            app.player.control.PlayerListener callback = mParams.callback;
             if (callback != null) {
                 callback.onDanmakuStart(isOpen, isShow);
             }
@@ -1445,16 +1444,44 @@ public class PlayerManager implements PlayerListener, DanmakuViewListener, Audio
                 // Android M. Otherwise originUri stays empty.
                 if (encrypted && !player.isTextureMode() && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     // 构建解密链接
-                    originUri = PlayerUtils.buildDecryptUrl(mParams.urls[0], false);
+                    originUri = MediaUrlUtils.buildDecryptUrl(mParams.urls[0], false);
                     // 启动本地代理服务器
                     ProxyServer.getInstance().start();
                     Logger.error(TAG, "start LocalHttpServerProxy...");
                 }
-                previewPlayer.setSource(player.getNetworkSource(encrypted, originUri));
+                previewPlayer.setExtractor(player.getNetworkSource(encrypted, originUri));
                 Logger.error(TAG, "videoFormat=" + player.getFormat());
             }
             previewPlayer.setView(preview);
             previewPlayer.prepare();
         }
+    }
+
+    public static PlayerConfig getParamsField(PlayerManager manager) {
+        return manager.mParams;
+    }
+
+    public static MediaPlayerCore getPlayerField(PlayerManager manager) {
+        return manager.player;
+    }
+
+    public static Context getContextField(PlayerManager manager) {
+        return manager.mContext;
+    }
+
+    public static boolean isScreenOnField(PlayerManager manager) {
+        return manager.screenOn;
+    }
+
+    public static void setScreenOn(PlayerManager manager, boolean screenOn) {
+        manager.screenOn = screenOn;
+    }
+
+    public static void continueDanmaku(PlayerManager manager) {
+        manager.onDismiss();
+    }
+
+    public static void setThumbnailLoader(PlayerManager manager, MediaMetadata metadata) {
+        manager.thumbnailLoader = metadata;
     }
 }

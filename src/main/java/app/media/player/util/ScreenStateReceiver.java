@@ -21,14 +21,14 @@ public class ScreenStateReceiver extends BroadcastReceiver {
             int playState = intent.getIntExtra("state", -1);
             if (playState == 0) {
                 // On 0, pause only while loadingVisible is set and the player is actually playing.
-                if (PlayerManager.getPlayerField(this.playerManager) != null && PlayerManager.getParamsField(this.playerManager) != null && PlayerManager.getParamsField(this.playerManager).loadingVisible && PlayerManager.getPlayerField(this.playerManager).isPlaying()) {
+                if (PlayerManager.getPlayerField(this.playerManager) != null && PlayerManager.getParamsField(this.playerManager) != null && PlayerManager.getParamsField(this.playerManager).headsetHandle && PlayerManager.getPlayerField(this.playerManager).isPlaying()) {
                     this.playerManager.pausePlayer();
                 }
             } else if (playState != 1) {
             } else {
                 // Resume only if the screen is on, the player is not locked and its Activity has
                 // window focus.
-                if (PlayerManager.getPlayerField(this.playerManager) != null && PlayerManager.getPlayerField(this.playerManager).isInPlaybackState() && PlayerManager.isScreenOnField(this.playerManager) && PlayerManager.getParamsField(this.playerManager) != null && !PlayerManager.getParamsField(this.playerManager).locked && (PlayerManager.getContextField(this.playerManager) instanceof Activity) && ((Activity) PlayerManager.getContextField(this.playerManager)).hasWindowFocus()) {
+                if (PlayerManager.getPlayerField(this.playerManager) != null && PlayerManager.getPlayerField(this.playerManager).isInPlaybackState() && PlayerManager.isScreenOnField(this.playerManager) && PlayerManager.getParamsField(this.playerManager) != null && !PlayerManager.getParamsField(this.playerManager).pureAudioMode && (PlayerManager.getContextField(this.playerManager) instanceof Activity) && ((Activity) PlayerManager.getContextField(this.playerManager)).hasWindowFocus()) {
                     this.playerManager.playerStart();
                 }
             } 
@@ -37,7 +37,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
             // The flag is set even with no player, so later resume checks see the screen as off.
             PlayerManager.setScreenOn(this.playerManager, false);
             // A locked or fullscreen player keeps playing when the screen turns off.
-            if (PlayerManager.getPlayerField(this.playerManager) != null && PlayerManager.getParamsField(this.playerManager) != null && !PlayerManager.getParamsField(this.playerManager).locked && !PlayerManager.getParamsField(this.playerManager).layer.isFullScreen()) {
+            if (PlayerManager.getPlayerField(this.playerManager) != null && PlayerManager.getParamsField(this.playerManager) != null && !PlayerManager.getParamsField(this.playerManager).pureAudioMode && !PlayerManager.getParamsField(this.playerManager).callback.isFullScreen()) {
                 this.playerManager.pausePlayer();
             }
         } else if (intent != null && "android.intent.action.SCREEN_ON".equals(intent.getAction())) {
@@ -49,12 +49,12 @@ public class ScreenStateReceiver extends BroadcastReceiver {
             int connectionState = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, 0);
             if (connectionState == 0) {
                 // Unlike the "state" path, this pauses without checking isPlaying.
-                if (PlayerManager.getPlayerField(this.playerManager) != null && PlayerManager.getParamsField(this.playerManager) != null && PlayerManager.getParamsField(this.playerManager).loadingVisible) {
+                if (PlayerManager.getPlayerField(this.playerManager) != null && PlayerManager.getParamsField(this.playerManager) != null && PlayerManager.getParamsField(this.playerManager).headsetHandle) {
                     this.playerManager.pausePlayer();
                 }
             } else if (connectionState != 2) {
             } else {
-                if (PlayerManager.getPlayerField(this.playerManager) != null && PlayerManager.getPlayerField(this.playerManager).isInPlaybackState() && PlayerManager.isScreenOnField(this.playerManager) && PlayerManager.getParamsField(this.playerManager) != null && !PlayerManager.getParamsField(this.playerManager).locked && (PlayerManager.getContextField(this.playerManager) instanceof Activity) && ((Activity) PlayerManager.getContextField(this.playerManager)).hasWindowFocus()) {
+                if (PlayerManager.getPlayerField(this.playerManager) != null && PlayerManager.getPlayerField(this.playerManager).isInPlaybackState() && PlayerManager.isScreenOnField(this.playerManager) && PlayerManager.getParamsField(this.playerManager) != null && !PlayerManager.getParamsField(this.playerManager).pureAudioMode && (PlayerManager.getContextField(this.playerManager) instanceof Activity) && ((Activity) PlayerManager.getContextField(this.playerManager)).hasWindowFocus()) {
                     this.playerManager.playerStart();
                 }
             }

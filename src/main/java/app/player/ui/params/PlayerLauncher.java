@@ -8,7 +8,7 @@ import android.os.Bundle;
 import player.history.db.PlayerDatabaseHolder;
 import app.video.util.FloatWindowPermission;
 import app.media.player.core.ui.view.BasePlayerView;
-import app.media.player.util.PlayerUtils;
+import app.media.player.util.MediaUrlUtils;
 
 import com.ixnobex.feature.player.ui.FloatPlayer;
 import com.ixnobex.feature.player.ui.PlayerActivity;
@@ -58,7 +58,7 @@ public class PlayerLauncher {
     }
 
     /**
-     * init modules {@link PlayerDatabaseHolder}, {@link PlayerUtils}.
+     * init modules {@link PlayerDatabaseHolder}, {@link MediaUrlUtils}.
      */
     public static void initAll(Context context) {
         initCache(context);
@@ -69,7 +69,7 @@ public class PlayerLauncher {
     public static void initApollo(Context context) {
         boolean apolloAvailable = isApolloAvailable();
         if (apolloAvailable)
-            PlayerUtils.initCompat(context.getApplicationContext());
+            MediaUrlUtils.initCompat(context.getApplicationContext());
     }
 
     /**
@@ -85,7 +85,7 @@ public class PlayerLauncher {
 
     public static void initCore(Context context) {
         // Passes the application context, so the module does not hold on to an activity.
-        PlayerUtils.init(context.getApplicationContext());
+        MediaUrlUtils.init(context.getApplicationContext());
     }
 
     /**

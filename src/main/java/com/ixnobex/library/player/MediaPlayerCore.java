@@ -30,7 +30,7 @@ import app.util.Logger;
 import app.util.MediaUtils;
 import app.util.Prefs;
 import app.webplayer.MediaPlayerView;
-import app.media.lib.player.web.VideoPlayer;
+import app.webplayer.VideoPlayer;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -162,7 +162,7 @@ public class MediaPlayerCore extends FrameLayout implements PlayerStateListener,
     public void onTrackChanged(boolean ready, TrackInfo trackInfo) {
         Logger.d(TAG, "onTracksChanged");
         if(playerCallback !=null){
-            playerCallback.onTrackChanged(ready,trackInfo);
+            playerCallback.onTextChanged(ready,trackInfo);
         }
     }
 
@@ -720,7 +720,7 @@ public class MediaPlayerCore extends FrameLayout implements PlayerStateListener,
         if (player != null) {
             player.stopPlayback();
             if (player instanceof VideoPlayerView) {
-                ((VideoPlayerView) player).resetVideo();
+                ((VideoPlayerView) player).resetHolderSize();
             }
             player.seekTo(msec);
         }
@@ -866,7 +866,7 @@ public class MediaPlayerCore extends FrameLayout implements PlayerStateListener,
         // Types 2000 and above use MediaPlayerView; lower types use VideoPlayerView.
         if(playerType>=2000) {
             MediaPlayerView player = new MediaPlayerView(mContext);
-            VideoPlayer videoPlayer = player.attachCallback(this);
+            VideoPlayer videoPlayer = player.bindCallback(this);
             if (videoPlayer != null) {
                 View view = videoPlayer.getVideoView();
                 if (view != null) {
@@ -916,9 +916,9 @@ public class MediaPlayerCore extends FrameLayout implements PlayerStateListener,
     }
 
     @Override
-    public boolean isApolloInstall(){
+    public boolean isEnabled(){
         Logger.d(TAG, "isApolloInstall");
-        return playerCallback !=null && playerCallback.isApolloInstall();
+        return playerCallback !=null && playerCallback.isEnabled();
     }
 
     public PlayerController getControllerView(){

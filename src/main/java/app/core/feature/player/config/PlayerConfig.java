@@ -3,16 +3,16 @@ package app.core.feature.player.config;
 import android.view.ViewGroup;
 
 import app.util.EncryptInfo;
-import app.core.feature.player.control.PlayerListener;
-import app.core.feature.player.util.PlayerUtilConfig;
-import app.core.feature.player.util.PlayerUtilConfig.PlayerConfigBuilder;
+import app.player.control.PlayerListener;
+import app.player.screen.ScreenController;
+import app.media.player.util.PlayerConfig.PlayerConfigBuilder;
 
 import java.util.Map;
 
 /**
  * @Description: Player configuration.
  */
-public class PlayerConfig extends PlayerUtilConfig {
+public class PlayerConfig extends app.media.player.util.PlayerConfig {
     public int playerType;              // Player Type：
     public String[] urls;               // play urls
     /**
@@ -39,6 +39,12 @@ public class PlayerConfig extends PlayerUtilConfig {
     public EncryptInfo encryptInfo;
     public int audioVisualizeMode;
     public boolean phoneStateInternalHandle;
+    /**
+     * Whether ScreenManager may switch the player between full and default screen, and the page
+     * it tells about the switches.
+     */
+    public boolean fullScreenEnabled;
+    public ScreenController screenController;
 
     /**
      * Each field comes from a builder getter with a different name, e.g. exoEnable from
