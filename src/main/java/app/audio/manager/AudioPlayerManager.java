@@ -128,7 +128,7 @@ public class AudioPlayerManager extends PlayerEventAdapter {
    * recorded as the source of the next play.
    */
   public final void replayOrNext() {
-    int type = PlaylistManager.getInstance().getPlayModeValue();
+    int type = PlaylistManager.getInstance().getPlayMode();
     mFrom = "1_";
     currentAudio.setFrom(mFrom);
     if (type == 2) {
@@ -381,7 +381,7 @@ public class AudioPlayerManager extends PlayerEventAdapter {
       GuidePreferences.putLong("last_play_audio_id", currentAudio.getId());
     }
     GuidePreferences.putInt("loop_mode",
-        PlaylistManager.getInstance().getPlayModeValue());
+        PlaylistManager.getInstance().getPlayMode());
   }
 
   public void setSpeed(int speed) {
@@ -604,7 +604,7 @@ public class AudioPlayerManager extends PlayerEventAdapter {
           break;
         case 4://被别的音频或者是手动close掉了
           status = 4;
-          PlayReporter.reportPlayStop((String) msg.obj, player);
+          PlayReporter.reportPlayCustom((String) msg.obj, player);
           destroyPlayer();
           break;
         case 3:

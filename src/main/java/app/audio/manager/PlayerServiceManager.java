@@ -66,7 +66,7 @@ public class PlayerServiceManager implements MusicBarCallback {
 
         try {
             if (service != null) {
-                service.seekTo3(pos);
+                service.seekTo(pos);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -255,7 +255,7 @@ public class PlayerServiceManager implements MusicBarCallback {
                 service.setCurrentAudio(bean);
             } else {
                 // When unbound, the current audio is set on AudioPlayerManager instead.
-                AudioPlayerManager.getInstance().setCurrentAudio(bean);
+                AudioPlayerManager.getInstance().removeAudio(bean);
             }
         } catch (RemoteException e) {
             e.printStackTrace();

@@ -16,7 +16,6 @@ public final class DetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AudioPlayerDetailActivity.Companion companion = AudioPlayerDetailActivity.Companion;
         Context context = this.context;
         AudioInfoBean currentBean = AudioControllerView.getCurrentBean(controller);
         // The detail screen needs a bean. If the call above returns, throw null raises a
@@ -25,8 +24,8 @@ public final class DetailClickListener implements View.OnClickListener {
             kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
-        // mask 12: the last two flags take their default values
-        AudioPlayerDetailActivity.Companion.start$default(companion, context, currentBean, false, false, 12, null);
+        // the last two flags take their default values
+        AudioPlayerDetailActivity.start(context, currentBean);
         // The click event is sent only after the detail start has been requested.
         StatsTracker.getInstance().sendSingleEvent("music_bar_action","act", "click");
     }

@@ -159,39 +159,39 @@ public class NotificationHelper implements PlayerListener {
     public final void bindActions(RemoteViews remoteViews, Context context) {
         Intent intentClose = new Intent(context, AudioNotifyReceiver.class);
         intentClose.setAction("audio_notify_close");
-        // All five broadcasts share request code 0 with FLAG_UPDATE_CURRENT. They stay separate
-        // PendingIntents only because their actions differ.
+        // All five broadcasts share request code 0 with FLAG_UPDATE_CURRENT (immutable, as API 31+
+        // requires). They stay separate PendingIntents only because their actions differ.
         PendingIntent pIntentColse = PendingIntent
                 .getBroadcast(context.getApplicationContext(), 0, intentClose,
-                        PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.audio_notify_close, pIntentColse);
 
         Intent intentNext = new Intent(context, AudioNotifyReceiver.class);
         intentNext.setAction("audio_notify_next");
         PendingIntent pIntentNext = PendingIntent
                 .getBroadcast(context.getApplicationContext(), 0, intentNext,
-                        PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.audio_notify_next, pIntentNext);
 
         Intent intentPre = new Intent(context, AudioNotifyReceiver.class);
         intentPre.setAction("audio_notify_pre");
         PendingIntent pIntentPre = PendingIntent
                 .getBroadcast(context.getApplicationContext(), 0, intentPre,
-                        PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.audio_notify_prev, pIntentPre);
 
         Intent intentState = new Intent(context, AudioNotifyReceiver.class);
         intentState.setAction("audio_notify_state");
         PendingIntent pIntentState = PendingIntent
                 .getBroadcast(context.getApplicationContext(), 0, intentState,
-                        PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.audio_notify_state, pIntentState);
 
         Intent intentClick = new Intent(context, AudioNotifyReceiver.class);
         intentClick.setAction("audio_notify_click");
         PendingIntent pIntentClick = PendingIntent
                 .getBroadcast(context.getApplicationContext(), 0, intentClick,
-                        PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.audio_notify_bg, pIntentClick);
     }
 

@@ -66,7 +66,7 @@ public class PlayerStatusCallback implements PlayerListener {
             // Reusing a tag replaces the map entry, but the earlier listener stays registered with
             // the application.
             PlayerStatusCallback.getRegistry().put(tag, callback);
-            AudioPlayerApplication.getApplication().registerListener(callback);
+            AudioPlayerApplication.getApplication().addListener(callback);
         }
 
         public final void unregister(String tag) {
@@ -75,7 +75,7 @@ public class PlayerStatusCallback implements PlayerListener {
                 // Errors from unregistering are ignored. The finally block still removes the tag
                 // and clears the callback.
                 try {
-                    AudioPlayerApplication.getApplication().unregisterListener(callback);
+                    AudioPlayerApplication.getApplication().removeListener(callback);
                 } catch (Exception e) {
                 } finally {
                     PlayerStatusCallback.getRegistry().remove(tag);

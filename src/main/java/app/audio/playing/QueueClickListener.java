@@ -13,7 +13,7 @@ public final class QueueClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Shows the play queue dialog first, then logs the tap as the bar_queue music-bar action.
-        PlayQueueDialog.Companion.show(context);
+        PlayQueueDialog.Companion.showPlayQueue(context);
         StatsTracker.getInstance().sendSingleEvent("music_bar_action","act", "bar_queue");
     }
 

@@ -38,4 +38,11 @@ public final class FileCheckUtils {
     public static boolean isFile(File file) {
         return file != null && file.isFile();
     }
+
+    /**
+     * Size in bytes; 0 for a null or missing file.
+     */
+    public static long getLength(File file) {
+        return fileExists(file) ? file.length() : 0;
+    }
 }

@@ -20,6 +20,6 @@ public class PlayBeanRunnable implements Runnable {
 
     @Override
     public void run() {
-        PlaylistManager.getInstance().playAudio(bean, flag);
+        PlaylistManager.getInstance().addAudioFromPlayback(bean, flag);
     }
 }

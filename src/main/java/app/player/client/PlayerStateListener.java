@@ -101,7 +101,7 @@ public class PlayerStateListener extends IAudioClient.AudioClientStub {
     @Override
     public void onStatus(int audioSessionId) {
         // The equalizer callback seeks the player to the value it passes.
-        EqualizerPresenter.getInstance().setCallback(x -> {
+        EqualizerPresenter.getInstance().setOnReverbIdChanged(x -> {
             PlayerServiceManager.getInstance().seekTo(x);
             return null;
         });

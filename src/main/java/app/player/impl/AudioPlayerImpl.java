@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.ViewGroup;
 
 import app.util.Logger;
-import app.core.base.util.common.FileUtils;
+import app.base.file.FileCheckUtils;
 import app.base.util.StringUtils;
 import app.ui.ToastUtils;
 import app.media.base.thread.task.delay.DelayedTaskHelper;
@@ -52,7 +52,7 @@ public class AudioPlayerImpl implements PlayerView2 {
         }
         // The detail screen opens only for a playing state; playback below is sent either way.
         if (state.isPlaying()) {
-            AudioPlayerDetailActivity.launchWithOptions(activity, bean, state.isReady(), state.isLoading());
+            AudioPlayerDetailActivity.start(activity, bean, state.isReady(), state.isLoading());
         }
         // Repeating states go through addAudio with shouldPlay true. Other states get
         // pause-on-detach (default true), mute and source copied onto the bean first.
@@ -118,7 +118,7 @@ public class AudioPlayerImpl implements PlayerView2 {
                 isOnline = false;
             }
         }
-        long len = FileUtils.getLength(source);
+        long len = FileCheckUtils.getLength(source);
         if (isOnline || (source != null && len >= 10 * 1024)) {
             return true;
         }
@@ -127,7 +127,7 @@ public class AudioPlayerImpl implements PlayerView2 {
         String type = "no_file";
         // file_too_small is reported only for an existing file under 10240 bytes; anything else is
         // no_file.
-        if (FileUtils.exists(source) && len < 10 * 1024) {
+        if (FileCheckUtils.exists(source) && len < 10 * 1024) {
             type = "file_too_small";
         }
         EventBuilder builder = EventTracker.newEvent("play_exception");

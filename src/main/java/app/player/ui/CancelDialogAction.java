@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * One-argument callback for the dialog's negative button; g casts its argument to Dialog and
  * returns Unit.
  */
-public final class CancelDialogAction extends Lambda implements Function1 {
+public final class CancelDialogAction extends Lambda<Unit> implements Function1<Dialog, Unit> {
     public final AudioPlayerDetailActivity activity;
 
     public CancelDialogAction(AudioPlayerDetailActivity audioPlayerDetailActivity) {
@@ -24,13 +24,13 @@ public final class CancelDialogAction extends Lambda implements Function1 {
     public final void onNegativeClick(Dialog dialog) {
         Intrinsics.checkParameterIsNotNull(dialog, "it");
         // The cover view is shown before the dialog is dismissed.
-        AudioPlayerDetailActivity.invokeShowCoverView(this.activity);
+        this.activity.showCoverView();
         dialog.dismiss();
     }
 
     @Override
-    public Object invoke(Object obj) {
-        onNegativeClick((Dialog) obj);
+    public Unit invoke(Dialog obj) {
+        onNegativeClick(obj);
         return Unit.INSTANCE;
     }
 }

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CoverTarget extends com.bumptech.glide.request.target.CustomViewTarget<ImageView, Bitmap> {
     public final AudioPlayerDetailActivity activity;
     public CoverTarget(AudioPlayerDetailActivity audioPlayerDetailActivity, View view) {
-        super(view);
+        super((ImageView) view);
         this.activity = audioPlayerDetailActivity;
     }
 

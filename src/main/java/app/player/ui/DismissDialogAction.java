@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * One-argument callback for the dialog's positive button; g casts its argument to Dialog and
  * returns Unit.
  */
-public final class DismissDialogAction extends Lambda implements Function1 {
+public final class DismissDialogAction extends Lambda<Unit> implements Function1<Dialog, Unit> {
     public final AudioPlayerDetailActivity activity;
     public DismissDialogAction(AudioPlayerDetailActivity audioPlayerDetailActivity) {
         super(1);
@@ -23,13 +23,13 @@ public final class DismissDialogAction extends Lambda implements Function1 {
     public final void onPositiveClick(Dialog dialog) {
         Intrinsics.checkParameterIsNotNull(dialog, "it");
         // The permission request starts before the dialog is dismissed.
-        AudioPlayerDetailActivity.invokeRequestPermission(this.activity);
+        this.activity.requestPermission();
         dialog.dismiss();
     }
 
     @Override
-    public Object invoke(Object obj) {
-        onPositiveClick((Dialog) obj);
+    public Unit invoke(Dialog obj) {
+        onPositiveClick(obj);
         return Unit.INSTANCE;
     }
 }

@@ -21,15 +21,15 @@ public final class PlayStateUpdater implements Runnable {
 
     @Override
     public final void run() {
-        AudioPlayerDetailActivity.setPlayState(this.activity, this.state);
+        this.activity.setPlayState(this.state);
         // Only state 1 replaces the shown audio info, rebinds it and starts the cover animation.
         if (1 == this.state) {
-            AudioPlayerDetailActivity.setAudioInfo(this.activity, this.audioBean);
-            AudioPlayerDetailActivity.invokeBindAudioInfo(this.activity);
-            AudioPlayerDetailActivity.invokeStartCoverAnimation(this.activity);
+            this.activity.setAudioInfo(this.audioBean);
+            this.activity.bindAudioInfo();
+            this.activity.startCoverAnimation();
         }
         // Controls are refreshed for every state, and before state 4 closes the screen.
-        AudioPlayerDetailActivity.invokeUpdateControls(this.activity);
+        this.activity.updateControls();
         if (4 == this.state) {
             this.activity.finish();
         }

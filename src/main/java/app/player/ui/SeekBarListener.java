@@ -36,16 +36,16 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStartTrackingTouch(SeekBar seekBar) {
         Intrinsics.checkParameterIsNotNull(seekBar, "seekBar");
         // The seeking flag stays raised for the whole touch.
-        AudioPlayerDetailActivity.setSeeking(this.activity, true);
+        this.activity.setSeeking(true);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         Intrinsics.checkParameterIsNotNull(seekBar, "seekBar");
         // The flag is cleared before the new position goes to the player service.
-        AudioPlayerDetailActivity.setSeeking(this.activity, false);
+        this.activity.setSeeking(false);
         PlayerServiceManager instance = PlayerServiceManager.getInstance();
-        AudioInfoBean audioInfo = AudioPlayerDetailActivity.getAudioInfo(this.activity);
+        AudioInfoBean audioInfo = this.activity.getAudioInfo();
         // Audio info must be set; without it the release throws. The id is narrowed to int.
         if (audioInfo != null) {
             instance.setPlayMode((int) audioInfo.getId(), seekBar.getProgress());

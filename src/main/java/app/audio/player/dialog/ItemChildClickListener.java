@@ -23,7 +23,7 @@ public final class ItemChildClickListener implements com.chad.library.adapter.ba
             StatsTracker.getInstance().sendSingleEvent("music_queue", "act", "remove");
             // The item is read before any removal. The player removes it first, then list, then
             // the shared queue at the same index.
-            PlayerServiceManager.getInstance().removeAudio(PlayQueueDialog.getList(dialog).get(position));
+            PlayerServiceManager.getInstance().addToQueue(PlayQueueDialog.getList(dialog).get(position));
             PlayQueueDialog.getList(dialog).remove(position);
             TextView songNum = (TextView) dialog.findViewById(R.id.tvSongNum);
             String format = dialog.getContext().getString(R.string.title_play_queue_dialog);

@@ -25,10 +25,10 @@ class PlayQueueRefresher(val task: QueueLoadTask,
         // queue visible.
         if (_songs != null && _songs.size > 0) {
             dialog.list = _songs
-            PlayQueueDialog.getCachedQueue().clear()
-            PlayQueueDialog.getCachedQueue().addAll(_songs)
+            PlayQueueDialog.getQueue().clear()
+            PlayQueueDialog.getQueue().addAll(_songs)
         } else {
-            dialog.list = PlayQueueDialog.getCachedQueue()
+            dialog.list = PlayQueueDialog.getQueue()
         }
         // Drops entries whose path is neither an existing file nor a valid URL, before the count
         // and adapter use the list.
@@ -46,7 +46,7 @@ class PlayQueueRefresher(val task: QueueLoadTask,
                 dialog.context.getString(R.string.title_play_queue_dialog),
                 dialog.list.size
         )
-        dialog.adapter.setNewData(dialog.list)
+        dialog.mAdapter.setNewData(dialog.list)
         val currentAudio: AudioInfoBean? = PlayerServiceManager.getInstance().getCurrentAudio()
         var currentPosition = 0
         // The last song whose id matches the current audio wins; the position stays 0 when nothing

@@ -16,6 +16,9 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
+import android.widget.ImageView
+import android.widget.SeekBar
+import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
@@ -27,11 +30,18 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 
 import app.player.stats.StatsTracker as PlayerAnalyticsUtils
-import com.ixnobex.feature.audio.player.callback.PlayerListener
-import com.ixnobex.feature.audio.player.client.AudioClientManager
+import app.player.client.PlayerListener
+import app.audio.manager.PlayerServiceManager
 import app.audio.player.dialog.PermissionDialog
 import app.audio.player.dialog.PlayQueueDialog
 import app.audio.presenter.CallbackHolder
+import app.player.ui.CancelDialogAction
+import app.player.ui.CoverTarget
+import app.player.ui.DismissDialogAction
+import app.player.ui.PlayStateUpdater
+import app.player.ui.ProgressUpdater
+import app.player.ui.SeekBarListener
+import app.player.ui.VisualizerUpdater
 import com.ixnobex.feature.audio.player.mvp.view.AudioPlayerView
 import app.audio.player.PlayerControl
 import app.audio.player.PlayerHost
@@ -53,7 +63,6 @@ import com.ixnobex.feature.audio.player.AudioPlayerApplication
 import com.ixnobex.feature.audio.player.R
 import com.ixnobex.feature.audio.player.model.AudioInfoBean
 
-import kotlinx.android.synthetic.main.activity_audio_player_detail.*
 
 import org.greenrobot.eventbus.EventBus
 
@@ -74,6 +83,27 @@ class AudioPlayerDetailActivity : AppCompatActivity(), View.OnClickListener, Pla
 
     private var isVideoToAudio = false
     private var isPullUp = false
+
+    private val clTop: ViewGroup get() = findCachedView(R.id.clTop) as ViewGroup
+    private val ivBack: ImageView get() = findCachedView(R.id.ivBack) as ImageView
+    private val ivPermission: ImageView get() = findCachedView(R.id.ivPermission) as ImageView
+    private val ivEqualizer: ImageView get() = findCachedView(R.id.ivEqualizer) as ImageView
+    private val flCoverBg: View get() = findCachedView(R.id.flCoverBg)
+    private val ivCover: ImageView get() = findCachedView(R.id.ivCover) as ImageView
+    private val barVisualizerView: View get() = findCachedView(R.id.barVisualizerView)
+    private val tvSongName: TextView get() = findCachedView(R.id.tvSongName) as TextView
+    private val tvArtistName: TextView get() = findCachedView(R.id.tvArtistName) as TextView
+    private val tvStartTime: TextView get() = findCachedView(R.id.tvStartTime) as TextView
+    private val tvEndTime: TextView get() = findCachedView(R.id.tvEndTime) as TextView
+    private val audio_controller_view: View get() = findCachedView(R.id.audio_controller_view)
+    private val ivPlayOrder: ImageView get() = findCachedView(R.id.ivPlayOrder) as ImageView
+    private val ivPlayList: View get() = findCachedView(R.id.ivPlayList)
+    private val ivPlayPre: View get() = findCachedView(R.id.ivPlayPre)
+    private val ivPlayNext: View get() = findCachedView(R.id.ivPlayNext)
+    private val ivPlayOrPause: ImageView get() = findCachedView(R.id.ivPlayOrPause) as ImageView
+    private val seekBar: SeekBar get() = findCachedView(R.id.seekBar) as SeekBar
+
+    fun findCachedView(id: Int): View = findViewById(id)
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -205,7 +235,7 @@ class AudioPlayerDetailActivity : AppCompatActivity(), View.OnClickListener, Pla
             audioInfo = obj
             bindAudioInfo()
         }
-        playState = AudioClientManager.getInstance().duration
+        playState = PlayerServiceManager.getInstance().duration
         updateControls()
         updatePlayOrderIcon()
     }
@@ -241,7 +271,7 @@ class AudioPlayerDetailActivity : AppCompatActivity(), View.OnClickListener, Pla
     private fun updatePlayOrderIcon(toast: Boolean = false) {
         // Modes 1 to 3 map to list loop, single loop and random. Any other value leaves the icon
         // as it was. The toast is shown only after a user toggle.
-        when (AudioClientManager.getInstance().playMode) {
+        when (PlayerServiceManager.getInstance().playMode) {
             1 -> {
                 if (toast) {
                     val msg = getString(R.string.tip_switched_to_list_loop)
@@ -274,7 +304,7 @@ class AudioPlayerDetailActivity : AppCompatActivity(), View.OnClickListener, Pla
      */
     private var permissionRequested: Boolean = false
     private fun showPermissionDialog() {
-        val dialog = PermissionDialog(this)
+        val dialog = PermissionDialog(this, R.style.float_dialog)
         dialog.setPositiveListener(DismissDialogAction(this))
         dialog.setNegativeListener(CancelDialogAction(this))
         dialog.show()
@@ -441,7 +471,7 @@ class AudioPlayerDetailActivity : AppCompatActivity(), View.OnClickListener, Pla
                             "play_action",
                             "from", "music_play", "type", "music", "act", "play"
                         )
-                        AudioClientManager.getInstance().playAudio(
+                        PlayerServiceManager.getInstance().playAudio(
                             audioInfo
                         )
                     }
@@ -456,7 +486,7 @@ class AudioPlayerDetailActivity : AppCompatActivity(), View.OnClickListener, Pla
                             "play_action",
                             "from", "music_play", "type", "music", "act", "pause"
                         )
-                        AudioClientManager.getInstance().pause()
+                        PlayerServiceManager.getInstance().pause()
                         stopCoverAnimation()
                     }
                     2 -> {
@@ -472,7 +502,7 @@ class AudioPlayerDetailActivity : AppCompatActivity(), View.OnClickListener, Pla
                             "from", "music_play", "type", "music", "act", "play"
                         )
 
-                        AudioClientManager.getInstance().resume()
+                        PlayerServiceManager.getInstance().resume()
                         startCoverAnimation()
                     }
                     3 -> {
@@ -482,7 +512,7 @@ class AudioPlayerDetailActivity : AppCompatActivity(), View.OnClickListener, Pla
                             "play_action",
                             "from", "music_play", "type", "music", "act", "pause"
                         )
-                        AudioClientManager.getInstance().pause()
+                        PlayerServiceManager.getInstance().pause()
                     }
                     else -> {
                         Logger.error(
@@ -498,7 +528,7 @@ class AudioPlayerDetailActivity : AppCompatActivity(), View.OnClickListener, Pla
                 )
                 // The mode is read back from the client after toggling, so the icon and toast
                 // match its new state.
-                AudioClientManager.getInstance().toggleMode()
+                PlayerServiceManager.getInstance().toggleMode()
                 updatePlayOrderIcon(true)
             }
             R.id.ivPlayList -> {
@@ -507,7 +537,7 @@ class AudioPlayerDetailActivity : AppCompatActivity(), View.OnClickListener, Pla
                     "from", "music_play", "type", "music", "act", "queue"
                 )
                 // Kept in a field so onNewIntent can close it.
-                playListDialog = PlayQueueDialog(this)
+                playListDialog = PlayQueueDialog(this, R.style.play_queue_dialog)
                 playListDialog?.show()
             }
             R.id.ivPlayPre -> {
@@ -523,7 +553,7 @@ class AudioPlayerDetailActivity : AppCompatActivity(), View.OnClickListener, Pla
                     "pre"
                 )
 
-                AudioClientManager.getInstance().playPrevious()
+                PlayerServiceManager.getInstance().playPrevious()
 
             }
             R.id.ivPlayNext -> {
@@ -538,10 +568,10 @@ class AudioPlayerDetailActivity : AppCompatActivity(), View.OnClickListener, Pla
                     "act",
                     "next"
                 )
-                AudioClientManager.getInstance().playNext()
+                PlayerServiceManager.getInstance().playNext()
             }
             R.id.ivEqualizer -> {
-                EqualizerDialog(this, fromAudio = false).show()
+                EqualizerDialog(this).show()
             }
         }
     }
@@ -572,7 +602,7 @@ class AudioPlayerDetailActivity : AppCompatActivity(), View.OnClickListener, Pla
         // 101 is the request code used by requestPermission.
         if (requestCode == 101) {
             if (hasRecordPermission()) {
-                AudioClientManager.getInstance().refreshPlayback()
+                PlayerServiceManager.getInstance().clearQueue()
                 showVisualizer()
             } else {
                 // False here means the system will not show its own rationale for RECORD_AUDIO.

@@ -78,11 +78,11 @@ public class AudioPlayerService extends Service {
     /**
      * Binder handed to clients. Every call forwards to the player or playlist singletons.
      */
-    class PlayerBinder extends AudioService.Stub {
+    class PlayerBinder extends AudioService.AudioServiceStub {
 
         @Override
         public void play(AudioInfoBean music, boolean isFromQuickSkip) {
-            PlaylistManager.getInstance().play(music, isFromQuickSkip);
+            PlaylistManager.getInstance().addAudio(music, isFromQuickSkip);
         }
 
         @Override
@@ -160,7 +160,7 @@ public class AudioPlayerService extends Service {
 
         @Override
         public int getCurrentPosition() {
-            return PlaylistManager.getInstance().getCurrentPosition();
+            return PlaylistManager.getInstance().getPlayMode();
         }
 
         @Override

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import app.audio.manager.AudioClientManager;
+import app.audio.manager.PlayerServiceManager;
 import app.audio.playing.DetailClickListener;
 import app.audio.playing.PlayPauseClickListener;
 import app.audio.playing.PlayerStateRunnable;
@@ -114,11 +114,11 @@ public final class AudioControllerView extends ConstraintLayout implements Playe
     }
 
     public final void register() {
-        AudioPlayerApplication.getApplication().addPlayerListener(this);
+        AudioPlayerApplication.getApplication().addListener(this);
     }
 
     public final void unregister() {
-        AudioPlayerApplication.getApplication().removePlayerListener(this);
+        AudioPlayerApplication.getApplication().removeListener(this);
     }
 
     @Override
@@ -190,8 +190,8 @@ public final class AudioControllerView extends ConstraintLayout implements Playe
 
         // Initial song and state come from the client manager, so a new bar matches the current
         // playback.
-        currentBean = AudioClientManager.getInstance().getCurrentAudio();
-        playState = AudioClientManager.getInstance().getPlaybackState();
+        currentBean = PlayerServiceManager.getInstance().getCurrentAudio();
+        playState = PlayerServiceManager.getInstance().getDuration();
         updatePlayState();
         // Visibility is set after updatePlayState. With no current audio, the bar stays hidden
         // even when the state is 1 or 3.
@@ -217,6 +217,31 @@ public final class AudioControllerView extends ConstraintLayout implements Playe
     }
 
     public final void startAnimation() {
+    }
+
+    // Accessors for the runnables and listeners of app.audio.playing
+    public static AudioInfoBean getCurrentBean(AudioControllerView view) {
+        return view.currentBean;
+    }
+
+    public static void setCurrentBean(AudioControllerView view, AudioInfoBean bean) {
+        view.currentBean = bean;
+    }
+
+    public static int getPlayState(AudioControllerView view) {
+        return view.playState;
+    }
+
+    public static void setPlayState(AudioControllerView view, int state) {
+        view.playState = state;
+    }
+
+    public static void updateSong(AudioControllerView view, AudioInfoBean bean) {
+        view.bindSong(bean);
+    }
+
+    public static void refreshPlayState(AudioControllerView view) {
+        view.updatePlayState();
     }
 
     public final void stopAnimation() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.player.callback.MusicBarCallback;
-import app.audio.manager.AudioClientManager;
+import app.audio.manager.PlayerServiceManager;
 import app.player.stats.StatsTracker;
 import app.ui.StatusBarUtil;
 import app.base.util.StringUtils;
@@ -33,7 +33,7 @@ public class AudioNotifyReceiver extends BroadcastReceiver implements MusicBarCa
             pendingAction = action;
         }
         // Without a bound service the action is handled once the service connects
-        if (null == AudioClientManager.getInstance().getService()) {
+        if (null == PlayerServiceManager.getInstance().getService()) {
             AudioPlayerApplication.getApplication().addMusicBarCallback(this);
             AudioPlayerApplication.getApplication().bindAudioService();
         } else {
@@ -56,23 +56,23 @@ public class AudioNotifyReceiver extends BroadcastReceiver implements MusicBarCa
             StatsTracker.getInstance().setFrom("1_");
             StatsTracker.getInstance().sendEvent("play_action", "from",
                     "notify_bar", "type", "music", "act", "close");
-            AudioClientManager.getInstance().destroy();
+            PlayerServiceManager.getInstance().destroy();
         } else if ("audio_notify_pre".equals(action)) {
             StatsTracker.getInstance().setFrom("1_");
             StatsTracker.getInstance().sendEvent("play_action", "from",
                     "notify_bar", "type", "music", "act", "pre");
-            AudioClientManager.getInstance().playPrevious();
+            PlayerServiceManager.getInstance().playPrevious();
         } else if ("audio_notify_next".equals(action)) {
             StatsTracker.getInstance().setFrom("1_");
             StatsTracker.getInstance().sendEvent("play_action", "from",
                     "notify_bar", "type", "music", "act", "next");
-            AudioClientManager.getInstance().playNext();
+            PlayerServiceManager.getInstance().playNext();
         } else if ("audio_notify_state".equals(action)) {
             StatsTracker.getInstance().setFrom("1_");
-            AudioClientManager.getInstance().onNotificationAction();
+            PlayerServiceManager.getInstance().onNotificationAction();
         } else if("audio_notify_click".equals(action)) {
-            AudioInfoBean info = AudioClientManager.getInstance().getCurrentAudio();
-            AudioPlayerDetailActivity.launch(mContext, info);
+            AudioInfoBean info = PlayerServiceManager.getInstance().getCurrentAudio();
+            AudioPlayerDetailActivity.start(mContext, info);
             // Collapses the notification shade so the opened detail screen is visible.
             StatusBarUtil.collapseStatusBar(mContext);
         }
