@@ -2,11 +2,23 @@ package app.contract;
 
 public interface ContentView extends MessageView {
 
-    void onAttach();
+    default void onAttach() {
+    }
 
+    // Fragment implementers take Fragment.onDetach().
     void onDetach();
 
-    void onRelease();
+    default void onRelease() {
+    }
+
+    default void showLoading() {
+    }
+
+    default void showEmpty() {
+    }
+
+    default void hideLoading() {
+    }
 
     /**
      * Default implementations.

@@ -11,17 +11,23 @@ import java.util.List;
  */
 public interface AudioListView extends ContentView {
 
-    void showAudioList(List<AudioInfo> list);
+    default void showAudioList(List<AudioInfo> list) {
+    }
 
-    void showAlbumAudios(List<AudioInfo> list);
+    default void showAlbumAudios(List<AudioInfo> list) {
+    }
 
-    void showSearchResult(List<AudioInfo> list);
+    default void showSearchResult(List<AudioInfo> list) {
+    }
 
-    void showFavorites(List<AudioInfo> list);
+    default void showFavorites(List<AudioInfo> list) {
+    }
 
-    void showRecent(List<AudioInfo> list);
+    default void showRecent(List<AudioInfo> list) {
+    }
 
-    void showQueue(List<AudioInfo> list);
+    default void showQueue(List<AudioInfo> list) {
+    }
 
     /**
      * Forwards only attach and release to ContentViewUtils; there is no detach forwarder.

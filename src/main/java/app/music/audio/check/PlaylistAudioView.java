@@ -13,9 +13,11 @@ import java.util.List;
 public interface PlaylistAudioView extends ContentView, AudioListView {
     void showAudios(List<AudioInfo> audioInfoList);
 
-    void showLoading2();
+    default void showLoading2() {
+    }
 
-    void setPlayingState(int index, boolean playing);
+    default void setPlayingState(int index, boolean playing) {
+    }
 
     /**
      * Forwards attach, detach and release to ContentViewUtils unchanged.

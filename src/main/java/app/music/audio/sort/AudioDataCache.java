@@ -69,4 +69,8 @@ public final class AudioDataCache {
     }
     public static final AudioDataCache.AudioDataCacheCompanion Companion = new AudioDataCache.AudioDataCacheCompanion();
 
+    public static AudioDataCache getInstance() {
+        return Companion.getInstance();
+    }
+
 }

@@ -1,7 +1,7 @@
 package app.music.audio.sort;
 
 import app.audio.history.AudioHistory;
-import app.common.core.api.audio.player.ISPAudioPlayer;
+import app.audio.player.PlayerView2;
 import app.playback.util.FileUtils;
 import app.service.ServiceLocator;
 import app.ui.event.Event;
@@ -9,7 +9,7 @@ import app.music.audio.check.AudioSelectCallback;
 import app.playlist.dao.AudioInfoDao;
 import app.playlist.dao.PlaylistAudioJoinDao;
 import app.playlist.dao.PlaylistDao;
-import app.player.main.storage.database.DatabaseManager;
+import app.database.LocalDatabaseManager;
 
 import com.galrifen.player.music.data.entity.AudioInfo;
 
@@ -97,9 +97,9 @@ public final class AudioListModel implements AudioSelectCallback {
         List<AudioInfo> playlistAudios = new ArrayList<>();
         // Id 2 is the recent list, built from the player history in history order.
         if (playlistId == 2L) {
-            Object service = ServiceLocator.getService(ISPAudioPlayer.class);
-            Intrinsics.checkExpressionValueIsNotNull(service, "ISPService.getService(ISPAudioPlayer::class.java)");
-            ISPAudioPlayer audioPlayer = (ISPAudioPlayer) service;
+            Object service = ServiceLocator.getService(PlayerView2.class);
+            Intrinsics.checkExpressionValueIsNotNull(service, "ISPService.getService(PlayerView2::class.java)");
+            PlayerView2 audioPlayer = (PlayerView2) service;
 
             for (AudioHistory recentInfo : audioPlayer.getHistory()) {
                 AudioInfoDao dao = this.audioDao;
@@ -149,14 +149,14 @@ public final class AudioListModel implements AudioSelectCallback {
      * Each DAO field takes the DAO from the getter named here.
      */
     public AudioListModel() {
-        DatabaseManager manager = DatabaseManager.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull(manager, "DatabaseManager.getInstance()");
+        LocalDatabaseManager manager = LocalDatabaseManager.getInstance();
+        Intrinsics.checkExpressionValueIsNotNull(manager, "LocalDatabaseManager.getInstance()");
         this.audioDao = manager.getDownloadDao();
-        manager = DatabaseManager.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull(manager, "DatabaseManager.getInstance()");
+        manager = LocalDatabaseManager.getInstance();
+        Intrinsics.checkExpressionValueIsNotNull(manager, "LocalDatabaseManager.getInstance()");
         this.playlistDao = manager.getHistoryDao();
-        manager = DatabaseManager.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull(manager, "DatabaseManager.getInstance()");
+        manager = LocalDatabaseManager.getInstance();
+        Intrinsics.checkExpressionValueIsNotNull(manager, "LocalDatabaseManager.getInstance()");
         this.playlistAudioDao = manager.getFolderDao();
         this.audioComparator = new TitleComparator();
     }

@@ -96,9 +96,9 @@ public final class AudioLoadTask implements ObservableOnSubscribe<Boolean> {
         }
 
         // The static flag limits stats reporting to the first load in the process.
-        if (!StatsReporter.musicLoaded) {
+        if (!StatsReporter.isMusicLoaded) {
             StatsReporter.musicLoadTime = System.currentTimeMillis() - timeStart;
-            StatsReporter.musicLoaded = true;
+            StatsReporter.isMusicLoaded = true;
             StatsReporter.reportFileStats();
         }
 

@@ -9,7 +9,7 @@ import app.music.audio.check.PlaylistItemCallback;
 import app.playlist.dao.AudioInfoDao;
 import app.playlist.dao.PlaylistAudioJoinDao;
 import app.playlist.dao.PlaylistDao;
-import app.player.main.storage.database.DatabaseManager;
+import app.database.LocalDatabaseManager;
 
 import com.galrifen.player.music.data.entity.AudioInfo;
 import com.galrifen.player.music.data.entity.Playlist;
@@ -172,14 +172,14 @@ public final class PlaylistListModel implements PlaylistItemCallback {
      * Each DAO field takes the DAO from the getter named here.
      */
     public PlaylistListModel() {
-        DatabaseManager manager = DatabaseManager.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull(manager, "DatabaseManager.getInstance()");
+        LocalDatabaseManager manager = LocalDatabaseManager.getInstance();
+        Intrinsics.checkExpressionValueIsNotNull(manager, "LocalDatabaseManager.getInstance()");
         this.audioDao = manager.getDownloadDao();
-        manager = DatabaseManager.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull(manager, "DatabaseManager.getInstance()");
+        manager = LocalDatabaseManager.getInstance();
+        Intrinsics.checkExpressionValueIsNotNull(manager, "LocalDatabaseManager.getInstance()");
         this.playlistDao = manager.getHistoryDao();
-        manager = DatabaseManager.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull(manager, "DatabaseManager.getInstance()");
+        manager = LocalDatabaseManager.getInstance();
+        Intrinsics.checkExpressionValueIsNotNull(manager, "LocalDatabaseManager.getInstance()");
         this.playlistAudioDao = manager.getFolderDao();
     }
 

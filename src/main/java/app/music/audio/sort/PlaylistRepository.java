@@ -5,7 +5,7 @@ import com.galrifen.player.music.data.entity.Playlist;
 import app.music.audio.check.PlaylistEventCallback;
 import app.playlist.dao.PlaylistAudioJoinDao;
 import app.playlist.dao.PlaylistDao;
-import app.player.main.storage.database.DatabaseManager;
+import app.database.LocalDatabaseManager;
 
 import io.reactivex.Observable;
 
@@ -52,11 +52,11 @@ public final class PlaylistRepository implements PlaylistEventCallback {
      * Both DAO fields take their DAO from the getters named here.
      */
     public PlaylistRepository() {
-        DatabaseManager manager = DatabaseManager.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull(manager, "DatabaseManager.getInstance()");
+        LocalDatabaseManager manager = LocalDatabaseManager.getInstance();
+        Intrinsics.checkExpressionValueIsNotNull(manager, "LocalDatabaseManager.getInstance()");
         this.playlistDao = manager.getHistoryDao();
-        manager = DatabaseManager.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull(manager, "DatabaseManager.getInstance()");
+        manager = LocalDatabaseManager.getInstance();
+        Intrinsics.checkExpressionValueIsNotNull(manager, "LocalDatabaseManager.getInstance()");
         this.playlistAudioDao = manager.getFolderDao();
     }
 }

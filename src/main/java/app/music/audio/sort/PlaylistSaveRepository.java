@@ -5,7 +5,7 @@ import com.galrifen.player.music.data.entity.Playlist;
 import app.music.audio.check.PlaylistMenuCallback;
 import app.playlist.dao.PlaylistAudioJoinDao;
 import app.playlist.dao.PlaylistDao;
-import app.player.main.storage.database.DatabaseManager;
+import app.database.LocalDatabaseManager;
 
 import io.reactivex.Observable;
 
@@ -42,11 +42,11 @@ public final class PlaylistSaveRepository implements PlaylistMenuCallback {
      * Both DAO fields take their DAO from the getters named here.
      */
     public PlaylistSaveRepository() {
-        DatabaseManager manager = DatabaseManager.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull(manager, "DatabaseManager.getInstance()");
+        LocalDatabaseManager manager = LocalDatabaseManager.getInstance();
+        Intrinsics.checkExpressionValueIsNotNull(manager, "LocalDatabaseManager.getInstance()");
         this.playlistDao = manager.getHistoryDao();
-        manager = DatabaseManager.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull(manager, "DatabaseManager.getInstance()");
+        manager = LocalDatabaseManager.getInstance();
+        Intrinsics.checkExpressionValueIsNotNull(manager, "LocalDatabaseManager.getInstance()");
         this.playlistAudioDao = manager.getFolderDao();
     }
 }

@@ -2,7 +2,7 @@ package app.music.audio.sort;
 
 import android.text.TextUtils;
 
-import app.common.core.api.audio.player.ISPAudioPlayer;
+import app.audio.player.PlayerView2;
 import app.service.ServiceLocator;
 import app.config3.StatsReporter;
 
@@ -42,9 +42,9 @@ public final class PlaylistsLoadOnSubscribe<T> implements ObservableOnSubscribe<
                 playlist.setAudioCount(PlaylistListModel.access$getAudioDao$p(this.this$0).getAll().size());
                 hasAllPlaylist = true;
             } else if (playlist.getId() == 2L) {
-                Object service = ServiceLocator.getService(ISPAudioPlayer.class);
-                Intrinsics.checkExpressionValueIsNotNull(service, "ISPService.getService(ISPAudioPlayer::class.java)");
-                ISPAudioPlayer audioPlayer = (ISPAudioPlayer) service;
+                Object service = ServiceLocator.getService(PlayerView2.class);
+                Intrinsics.checkExpressionValueIsNotNull(service, "ISPService.getService(PlayerView2::class.java)");
+                PlayerView2 audioPlayer = (PlayerView2) service;
                 // This is the full history size, without the 100-item cap that queryPlaylistAudio
                 // applies.
                 playlist.setAudioCount(audioPlayer.getHistory().size());

@@ -65,7 +65,7 @@ public final class PlaylistCreator<T> implements ObservableOnSubscribe<Long> {
                     long id2 = audioList2.get(i).getId();
                     arrayList2.add(new PlaylistAudioJoin(id, id2));
                 }
-                CreatePlaylistDialog.getAudioDao(this.dialog).insertAll(arrayList2);
+                CreatePlaylistDialog.getAudioDao(this.dialog).insertJoins(arrayList2);
                 StatisticsTracker.getInstance().trackEvent("addsong_action", "from", "songlist", "source", this.dialog.getAnalyticsFrom());
                 emitter.onNext(id);
             } catch (Exception unused) {

@@ -3,11 +3,12 @@ package app.music.playlist.dialog
 import android.app.Dialog
 import android.content.Context
 import android.text.TextUtils
+import android.widget.EditText
+import android.widget.TextView
 import com.galrifen.videoplayer.R
 import app.playback.util.FileUtils
 import app.dialog.base.BaseDialog
 import app.ui.ToastUtils
-import kotlinx.android.synthetic.main.dialog_edit.*
 import skin.support.content.res.SkinCompatResources
 
 class RenameDialog(
@@ -15,7 +16,12 @@ class RenameDialog(
     private val originalName: String,
     private var onConfirm: ((String, Dialog) -> Unit)? = null,
     val onCancel: (() -> Unit)? = null
-) : BaseDialog(context) {
+) : BaseDialog(context, R.style.float_dialog, 0) {
+
+    private val tvTitle: TextView get() = findViewById(R.id.tvTitle)
+    private val tvOK: TextView get() = findViewById(R.id.tvOK)
+    private val tvCancel: TextView get() = findViewById(R.id.tvCancel)
+    private val edt: EditText get() = findViewById(R.id.edt)
 
     override fun getLayoutId(): Int = R.layout.dialog_edit
 

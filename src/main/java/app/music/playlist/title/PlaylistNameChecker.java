@@ -1,6 +1,6 @@
 package app.music.playlist.title;
 
-import app.database.DatabaseManager;
+import app.database.LocalDatabaseManager;
 
 import com.galrifen.player.music.data.entity.Playlist;
 import com.galrifen.player.music.ui.activity.PlaylistTitleActivity;
@@ -26,7 +26,7 @@ public final class PlaylistNameChecker implements Runnable {
 
     @Override
     public final void run() {
-        DatabaseManager instance = DatabaseManager.getInstance();
+        LocalDatabaseManager instance = LocalDatabaseManager.getInstance();
         Iterable<Playlist> iterable = instance.getHistoryDao().getAll();
         ArrayList<String> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         // The match below is exact and case-sensitive, since List.contains uses String.equals.

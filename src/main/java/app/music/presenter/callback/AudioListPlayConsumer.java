@@ -26,6 +26,6 @@ public final class AudioListPlayConsumer<T> implements Consumer<List<AudioInfo>>
         // Runs for every emitted list, including an empty one.
         Activity activity = this.activity;
         Intrinsics.checkExpressionValueIsNotNull(list, "it");
-        MediaUiUtils.startMusicPlaylist(activity, list, 0, this.playlistId, 2, null);
+        MediaUiUtils.startMusicPlaylist(activity, list, -1, this.playlistId);
     }
 }

@@ -2,7 +2,7 @@ package app.music.presenter.callback;
 
 import app.audio.player.PlayerView2;
 import app.service.ServiceLocator;
-import app.music.audio.check.PlaylistRepository;
+import app.music.audio.sort.PlaylistModel;
 import com.galrifen.player.music.data.entity.AudioInfo;
 import com.galrifen.player.music.mvp.presenter.AudioListEditPresenter;
 import kotlin.collections.CollectionsKt;
@@ -32,7 +32,7 @@ public final class AudioListRemoveFromDbRunnable implements Runnable {
         // instead of indexing out of bounds.
         while (i < size && i < this.audioList.size()) {
             AudioInfo audioInfo = (AudioInfo) this.audioList.get(i);
-            PlaylistRepository audioListEditPresenter = this.this$0.getModel();
+            PlaylistModel audioListEditPresenter = this.this$0.getModel();
             // With no repository, only the database step is skipped.
             if (audioListEditPresenter != null) {
                 audioListEditPresenter.removeAudio(audioInfo);

@@ -1,7 +1,7 @@
 package app.music.presenter.callback;
 
 import app.ui.event.Event;
-import app.music.audio.check.PlaylistRepository;
+import app.music.audio.sort.PlaylistModel;
 import com.galrifen.player.music.data.entity.PlaylistAudioJoin;
 import com.galrifen.player.music.mvp.presenter.AudioListEditPresenter;
 import org.greenrobot.eventbus.EventBus;
@@ -22,7 +22,7 @@ public final class PlaylistOrderChangeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PlaylistRepository audioListEditPresenter = this.this$0.getModel();
+        PlaylistModel audioListEditPresenter = this.this$0.getModel();
         if (audioListEditPresenter != null) {
             audioListEditPresenter.deletePlaylistJoins(this.joinList);
         }

@@ -69,7 +69,7 @@ public final class AddSongsToPlaylistAction extends Lambda implements Function3 
             Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
             // The dialog receives the songs being added. "song_menu" is passed as the source, and
             // 8 is a default-argument mask.
-            DialogFragment createPlaylistDialog = new CreatePlaylistDialog(activity, "song_menu", songs, null, 8, null);
+            DialogFragment createPlaylistDialog = new CreatePlaylistDialog(activity, "song_menu", songs);
             FragmentManager fragmentManager = listFragment.getFragmentManager();
             if (fragmentManager == null) {
                 Intrinsics.throwNpe();

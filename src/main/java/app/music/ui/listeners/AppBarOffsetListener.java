@@ -22,8 +22,8 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
     @Override
     public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Does nothing until both the playlist and the content view exist.
-        if ((PlayListDetailFragment.getPlaylist(fragment) != null) && fragment.getContentView() != null) {
-            Logger.e(PlayListDetailFragment.getLogTag(fragment), String.valueOf(verticalOffset));
+        if ((fragment.getPlaylist() != null) && fragment.getContentView() != null) {
+            Logger.e(fragment.getLogTag(), String.valueOf(verticalOffset));
             Toolbar toolbar = (Toolbar) fragment.findViewCached(R.id.toolbar);
             if (toolbar != null) {
                 // verticalOffset runs from 0 when expanded to negative values while collapsing.
@@ -44,14 +44,14 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
             if (totalScrollRange > 0.7f) {
                 TextView textView = (TextView) fragment.findViewCached(R.id.tvTitle);
                 CharSequence text = textView != null ? textView.getText() : null;
-                Playlist playlist = PlayListDetailFragment.getPlaylist(fragment);
+                Playlist playlist = fragment.getPlaylist();
                 if (playlist == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 } else if (!Intrinsics.areEqual(text, playlist.getName())) {
                     TextView textView2 = (TextView) fragment.findViewCached(R.id.tvTitle);
                     if (textView2 != null) {
-                        Playlist playlist2 = PlayListDetailFragment.getPlaylist(fragment);
+                        Playlist playlist2 = fragment.getPlaylist();
                         if (playlist2 == null) {
                             Intrinsics.throwNpe();
                             throw null;

@@ -39,12 +39,12 @@ public final class AudioDragListener implements OnItemDragListener {
         // A drop on the starting position, or a drop with no recorded start, writes nothing.
         if (i != -1 && i != position) {
             // Store a new play order for every audio of the playlist, one insert per audio
-            int size = AudioListEditFragment.getAudioList(this.fragment).size();
+            int size = this.fragment.list.size();
             for (int i2 = 0; i2 < size; i2++) {
                 ArrayList arrayList = new ArrayList();
-                PlaylistAudioJoin playlistAudioJoin = new PlaylistAudioJoin(AudioListEditFragment.getPlaylistId(this.fragment), ((AudioInfo) AudioListEditFragment.getAudioList(this.fragment).get(i2)).getId());
+                PlaylistAudioJoin playlistAudioJoin = new PlaylistAudioJoin(this.fragment.playlistId, ((AudioInfo) this.fragment.list.get(i2)).getId());
                 // Earlier rows get higher values. With 3 audios the orders are 4, 3 and 2.
-                playlistAudioJoin.setPlayOrder(AudioListEditFragment.getAudioList(this.fragment).size() - i2 + 1);
+                playlistAudioJoin.setPlayOrder(this.fragment.list.size() - i2 + 1);
                 arrayList.add(playlistAudioJoin);
                 AudioListEditPresenter mPresenter = this.fragment.getMPresenter();
                 // With a null presenter the row is skipped, and the loop goes on.

@@ -24,26 +24,26 @@ public final class AudioEditItemClickListener implements BaseQuickAdapter.OnItem
     public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
         // The selected list and the item's selected flag are changed together, so they stay in
         // step.
-        if (((AudioInfo) AudioListEditFragment.getAudioList(this.fragment).get(position)).isSelected()) {
-            AudioListEditFragment.getSelectedList(this.fragment).remove(AudioListEditFragment.getAudioList(this.fragment).get(position));
-            ((AudioInfo) AudioListEditFragment.getAudioList(this.fragment).get(position)).setSelected(false);
+        if (((AudioInfo) this.fragment.list.get(position)).isSelected()) {
+            this.fragment.mSelectedList.remove(this.fragment.list.get(position));
+            ((AudioInfo) this.fragment.list.get(position)).setSelected(false);
         } else {
-            AudioListEditFragment.getSelectedList(this.fragment).add(AudioListEditFragment.getAudioList(this.fragment).get(position));
-            ((AudioInfo) AudioListEditFragment.getAudioList(this.fragment).get(position)).setSelected(true);
+            this.fragment.mSelectedList.add(this.fragment.list.get(position));
+            ((AudioInfo) this.fragment.list.get(position)).setSelected(true);
         }
         // The icon and bottom buttons are refreshed only after the selection has changed.
-        AudioListEditFragment.refreshCollectIcon(this.fragment);
-        AudioListEditFragment.refreshBottomButtons(this.fragment);
-        View selectAllView = AudioListEditFragment.getSelectAllView(this.fragment);
+        this.fragment.updateCollectIcon();
+        this.fragment.updateBottomButtons();
+        View selectAllView = this.fragment.ivSelectAll;
         boolean z = true;
         // Select-all is shown as selected only when every audio is selected, for example 10 of 10.
-        if (AudioListEditFragment.getSelectedList(this.fragment).size() != AudioListEditFragment.getAudioList(this.fragment).size()) {
+        if (this.fragment.mSelectedList.size() != this.fragment.list.size()) {
             z = false;
         }
         selectAllView.setSelected(z);
         // Title reads "selected/total", for example "3/10".
-        AudioListEditFragment.getToolBar(this.fragment).setTitle(AudioListEditFragment.getSelectedList(this.fragment).size() + "/" + AudioListEditFragment.getAudioList(this.fragment).size());
-        RecyclerView.Adapter adapter2 = AudioListEditFragment.getAdapter(this.fragment);
+        this.fragment.getToolBar().setTitle(this.fragment.mSelectedList.size() + "/" + this.fragment.list.size());
+        RecyclerView.Adapter adapter2 = this.fragment.mAdapter;
         // A null adapter throws NullPointerException after the selection has already changed.
         if (adapter2 != null) {
             adapter2.notifyDataSetChanged();

@@ -13,10 +13,10 @@ import app.util2.StatisticsTracker;
 public final class CoverClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
-        StatisticsTracker.getInstance().logEvent("song_list_action", "act", "click_cover", "page", PlayListDetailFragment.getPageName(fragment));
+        StatisticsTracker.getInstance().logEvent("song_list_action", "act", "click_cover", "page", fragment.getPageName());
         // Default playlists cannot be edited from the cover, but the tap on them is still logged.
-        if (!PlaylistListModel.Companion.isDefaultPlaylist(PlayListDetailFragment.getPlaylistId(fragment))) {
-            PlayListDetailFragment.handleEditAction(fragment, "click_cover");
+        if (!PlaylistListModel.Companion.isDefaultPlaylist(fragment.getPlaylistId())) {
+            fragment.navigateToEdit("click_cover");
         }
     }
 

@@ -2,7 +2,7 @@ package app.music.ui.listeners;
 
 import android.widget.LinearLayout;
 
-import app.common.dialog.ConfirmDialog;
+import app.network.dialog.NormalTipDialog;
 import app.util2.StatisticsTracker;
 
 import com.galrifen.player.R;
@@ -15,7 +15,7 @@ import java.util.List;
  * Runs a confirmed delete. Depending on the flag it either deletes the songs or only removes them
  * from the playlist.
  */
-public final class DeleteConfirmCallback implements ConfirmDialog.Listener {
+public final class DeleteConfirmCallback implements NormalTipDialog.Listener {
     public final AudioListEditFragment fragment;
     public final boolean $deleteSongs;
     public final List $audios;
@@ -27,18 +27,18 @@ public final class DeleteConfirmCallback implements ConfirmDialog.Listener {
     }
 
     @Override
-    public void onConfirmed() {
+    public void onConfirm() {
         String str;
         // Computes the state sent with the event. For a one-audio list it is "1" when that audio
         // is selected, otherwise "".
-        if (AudioListEditFragment.getAudioList(this.fragment).size() == 1) {
-            str = AudioListEditFragment.getSelectedList(this.fragment).size() == 1 ? "1" : "";
-        } else if (AudioListEditFragment.getAudioList(this.fragment).size() == AudioListEditFragment.getSelectedList(this.fragment).size()) {
+        if (this.fragment.list.size() == 1) {
+            str = this.fragment.mSelectedList.size() == 1 ? "1" : "";
+        } else if (this.fragment.list.size() == this.fragment.mSelectedList.size()) {
             str = "3";
         } else {
             // Otherwise more than one selected gives "2", for example 2 of 5; a single one gives
             // "1".
-            str = AudioListEditFragment.getSelectedList(this.fragment).size() > 1 ? "2" : "1";
+            str = this.fragment.mSelectedList.size() > 1 ? "2" : "1";
         }
         if (this.$deleteSongs) {
             AudioListEditPresenter mPresenter = this.fragment.getMPresenter();
@@ -50,15 +50,15 @@ public final class DeleteConfirmCallback implements ConfirmDialog.Listener {
             LinearLayout linearLayout = (LinearLayout) audioListEditFragment.findViewCached(R.id.llDelete);
             // The delete button is disabled after the edit request is made. The removal path
             // leaves it enabled.
-            AudioListEditFragment.applyViewEnabled(audioListEditFragment2, linearLayout, false);
-            StatisticsTracker.getInstance().trackEvent("song_select_action", "act", "delete", "page", AudioListEditFragment.getPageSource(this.fragment), "state", str);
+            audioListEditFragment2.setViewEnabled(linearLayout, false);
+            StatisticsTracker.getInstance().trackEvent("song_select_action", "act", "delete", "page", this.fragment.pageSource, "state", str);
         } else {
             // Only removes the audios from this playlist; the songs themselves are not deleted.
             AudioListEditPresenter mPresenter2 = this.fragment.getMPresenter();
             if (mPresenter2 != null) {
-                mPresenter2.deleteAudioFromPlaylist(AudioListEditFragment.getPlaylistId(this.fragment), this.$audios);
+                mPresenter2.deleteAudioFromPlaylist(this.fragment.playlistId, this.$audios);
             }
-            StatisticsTracker.getInstance().trackEvent("song_select_action", "act", "del_plist", "page", AudioListEditFragment.getPageSource(this.fragment), "state", str);
+            StatisticsTracker.getInstance().trackEvent("song_select_action", "act", "del_plist", "page", this.fragment.pageSource, "state", str);
         }
     }
 

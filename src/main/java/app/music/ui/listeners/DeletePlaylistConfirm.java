@@ -11,13 +11,13 @@ import app.util2.StatisticsTracker;
  */
 public final class DeletePlaylistConfirm implements NormalTipDialog.Listener {
     @Override
-    public void confirmDelete() {
+    public void onConfirm() {
         // Logged before the delete, and logged even when no presenter exists. Cancelling does
         // nothing.
-        StatisticsTracker.getInstance().logEvent("song_list_action", "act", "delete_plist", "page", PlayListDetailFragment.getPageName(fragment));
+        StatisticsTracker.getInstance().logEvent("song_list_action", "act", "delete_plist", "page", fragment.getPageName());
         PlaylistDetailPresenter mPresenter = fragment.getMPresenter();
         if (mPresenter != null) {
-            mPresenter.deletePlaylist(PlayListDetailFragment.getPlaylistId(fragment));
+            mPresenter.loadAudios(fragment.getPlaylistId());
         }
     }
 

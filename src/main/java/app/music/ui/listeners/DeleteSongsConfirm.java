@@ -14,12 +14,12 @@ import java.util.List;
  */
 public final class DeleteSongsConfirm implements NormalTipDialog.Listener {
     @Override
-    public void confirmDelete() {
+    public void onConfirm() {
         // Each branch logs its own event, "delete" or "del_plist", even when no presenter exists.
         if (deleteMode) {
             AudioListPresenter mPresenter = listFragment.getMPresenter();
             if (mPresenter != null) {
-                mPresenter.deleteAudios(songs);
+                mPresenter.submitAudioList(songs);
             }
             StatisticsTracker.getInstance().logEvent("song_list_action", "act", "delete", "page", AudioListFragment.getListTag(listFragment));
             return;

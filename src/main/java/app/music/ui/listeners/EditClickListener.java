@@ -9,7 +9,7 @@ public final class EditClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // "click_edit" names this entry point; the cover and the popup menu pass their own source
         // strings.
-        PlayListDetailFragment.handleEditAction(fragment, "click_edit");
+        fragment.navigateToEdit("click_edit");
     }
 
     public EditClickListener(PlayListDetailFragment fragment) {

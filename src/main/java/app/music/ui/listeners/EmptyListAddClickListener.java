@@ -31,7 +31,7 @@ public final class EmptyListAddClickListener implements View.OnClickListener {
             // With no audio cached there is nothing to choose, so the tip is shown instead of
             // navigating.
             if (AudioDataCache.Companion.getInstance().getAudioList().size() > 0) {
-                MediaUiUtils.navigate(androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment), R.id.action_select_playlist, SelectPlaylistFragment.Companion.createArguments(AudioListFragment.getPlaylistIdOf(this.fragment), this.fragment.getList()), null, null, 12, null);
+                MediaUiUtils.navigateSafe(androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment), R.id.action_select_playlist, SelectPlaylistFragment.Companion.createArgs(AudioListFragment.getPlaylistIdOf(this.fragment), this.fragment.getList()));
                 return;
             }
             String string = this.fragment.getString(R.string.tip_no_music);

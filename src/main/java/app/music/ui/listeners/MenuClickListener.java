@@ -15,7 +15,7 @@ public final class MenuClickListener implements View.OnClickListener {
         PlayListDetailFragment playListDetailFragment = fragment;
         Intrinsics.checkExpressionValueIsNotNull(it, "it");
         // The tapped view is passed on together with the fragment.
-        PlayListDetailFragment.handleMenuClick(playListDetailFragment, it);
+        playListDetailFragment.showMenu(it);
     }
 
     public MenuClickListener(PlayListDetailFragment fragment) {

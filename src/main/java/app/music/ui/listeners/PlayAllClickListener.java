@@ -31,7 +31,7 @@ public final class PlayAllClickListener implements View.OnClickListener {
         FragmentActivity activity = this.fragment.getActivity();
         if (activity != null) {
             // Playback always starts at index 0. Without an activity nothing plays.
-            MediaUiUtils.startMusicPlaylistDefault(activity, this.fragment.getList(), 0, AudioListFragment.getPlaylistIdOf(this.fragment), 2, null);
+            MediaUiUtils.startMusicPlaylist(activity, this.fragment.getList(), -1, AudioListFragment.getPlaylistIdOf(this.fragment));
         }
     }
 }

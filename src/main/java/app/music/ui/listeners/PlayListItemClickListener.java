@@ -35,7 +35,7 @@ public final class PlayListItemClickListener implements BaseQuickAdapter.OnItemC
         PreferenceUtils.putBoolean("is_first_open_playlist",false);
         // position indexes the fragment's list, and the id, name and cover of that playlist become
         // the detail screen's arguments.
-        MediaUiUtils.navigateSafe(androidx.navigation.fragment.NavHostFragment.findNavController(fragment), R.id.action_play_list_detail, PlayListDetailFragment.Companion.createArguments(((Playlist) PlayListFragment.getList(fragment).get(position)).getId(), ((Playlist) PlayListFragment.getList(fragment).get(position)).getName(), ((Playlist) PlayListFragment.getList(fragment).get(position)).getCover()), null, null, 12, null);
+        MediaUiUtils.navigateSafe(androidx.navigation.fragment.NavHostFragment.findNavController(fragment), R.id.action_play_list_detail, PlayListDetailFragment.Companion.newArguments(((Playlist) PlayListFragment.getList(fragment).get(position)).getId(), ((Playlist) PlayListFragment.getList(fragment).get(position)).getName(), ((Playlist) PlayListFragment.getList(fragment).get(position)).getCover()));
     }
 
 }

@@ -50,7 +50,7 @@ public final class PlaylistAddDialogCallback extends Lambda implements Function3
         for (Object next : AudioDataCache.Companion.getInstance().getPlaylists()) {
             Playlist playlist = (Playlist) next;
             boolean z = true;
-            if (playlist.getId() == 2 || playlist.getId() == AudioListEditFragment.getPlaylistId(this.fragment) || playlist.getId() == 1) {
+            if (playlist.getId() == 2 || playlist.getId() == this.fragment.playlistId || playlist.getId() == 1) {
                 z = false;
             }
             if (z) {
@@ -65,7 +65,7 @@ public final class PlaylistAddDialogCallback extends Lambda implements Function3
             // A missing activity or fragment manager throws NullPointerException.
             if (activity != null) {
                 List list2 = this.$audios;
-                String pageSource = AudioListEditFragment.getPageSource(this.fragment);
+                String pageSource = this.fragment.pageSource;
                 DialogFragment createPlaylistDialog = new CreatePlaylistDialog(activity, "song_select", list2, pageSource);
                 FragmentManager fragmentManager = this.fragment.getFragmentManager();
                 if (fragmentManager != null) {
@@ -84,6 +84,6 @@ public final class PlaylistAddDialogCallback extends Lambda implements Function3
             mPresenter.insertAudioToPlaylist(((Playlist) this.$playlists.get(index)).getId(), this.$audios);
         }
         // The event is tracked even when the presenter is null.
-        StatisticsTracker.getInstance().trackEvent("addsong_action", "from", "songlist", "source", AudioListEditFragment.getPageSource(this.fragment));
+        StatisticsTracker.getInstance().trackEvent("addsong_action", "from", "songlist", "source", this.fragment.pageSource);
     }
 }

@@ -19,13 +19,13 @@ public final class PlaylistPopupMenuListener implements PopupMenu.OnMenuItemClic
         // dismiss the popup.
         switch (menuItem.getItemId()) {
             case R.id.menu_add_songs:
-                PlayListDetailFragment.invokeAddSong(fragment);
+                fragment.addSong();
                 return false;
             case R.id.menu_delete_playlist:
-                PlayListDetailFragment.invokeDeletePlaylist(fragment);
+                fragment.showDeleteDialog();
                 return false;
             case R.id.menu_edit_playlist:
-                PlayListDetailFragment.handleEditAction(fragment, "edit_detail");
+                fragment.navigateToEdit("edit_detail");
                 break;
         }
         return false;

@@ -20,11 +20,10 @@ public final class PlaylistTitleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PlaylistTitleActivity.PlaylistTitleCompanion playlistTitleCompanion = PlaylistTitleActivity.Companion;
         PlaylistEditFragment fragment = this.fragment;
         String obj = ((TextView) fragment.findViewCached(R.id.tvTitle)).getText().toString();
         int i = 102;
         // 102 is passed as the request code. Whatever reads the result has to use the same value.
-        playlistTitleCompanion.startForResult(fragment, obj, i);
+        PlaylistTitleActivity.Companion.start(fragment, obj, i);
     }
 }

@@ -33,14 +33,13 @@ public final class SelectPlaylistItemClickListener implements BaseQuickAdapter.O
         if (arguments != null) {
             ArrayList parcelableArrayList = arguments.getParcelableArrayList("exist_list");
             androidx.navigation.NavController c = androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment);
-            SelectAudioFragment.SelectAudioCompanion selectAudioCompanion = SelectAudioFragment.Companion;
             // The tapped playlist supplies the source id and name. The position is used as a list
             // index directly.
             long id = ((Playlist) SelectPlaylistFragment.getList(this.fragment).get(position)).getId();
             long destPlaylistId = this.fragment.getDestPlaylistId();
             String name = ((Playlist) SelectPlaylistFragment.getList(this.fragment).get(position)).getName();
-            Bundle bundle = selectAudioCompanion.createArguments(id, destPlaylistId, name, parcelableArrayList);
-            MediaUiUtils.navigate(c, R.id.action_select_audio, bundle, null, null, 12, null);
+            Bundle bundle = SelectAudioFragment.Companion.newArguments(id, destPlaylistId, name, parcelableArrayList);
+            MediaUiUtils.navigateSafe(c, R.id.action_select_audio, bundle);
             return;
         }
         throw new NullPointerException();

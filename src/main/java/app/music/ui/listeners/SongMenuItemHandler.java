@@ -69,7 +69,7 @@ public final class SongMenuItemHandler extends Lambda implements Function3 {
                 }
                 Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
                 // Kotlin default-argument call: mask 4 leaves one parameter at its default
-                MediaUiUtils.startMusicPlayer(activity, (AudioInfo) listFragment.getList().get(position), true, false, 4, null);
+                MediaUiUtils.startMusicPlayer(activity, (AudioInfo) listFragment.getList().get(position), true);
             }
             dialog.dismiss();
         } else if (Intrinsics.areEqual(identity, addToPlaylistItem.getIdentity())) {

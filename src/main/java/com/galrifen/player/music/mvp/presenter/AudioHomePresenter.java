@@ -51,7 +51,7 @@ public final class AudioHomePresenter extends BasePresenter<PlaylistView, Playli
             throw null;
         }
 
-        Disposable disposable = MediaUiUtils.applySchedulers$default(model.loadAudios(), view, false, 2, null)
+        Disposable disposable = MediaUiUtils.applySchedulers(model.loadAudios(), view)
                 .subscribe(new AudioHomeRefreshConsumer(this), new AudioHomeErrorConsumer(this));
 
         addDisposable(disposable);

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import app.music.audio.check.AudioListView;
 import app.media.core.music.mvp.contract.AudioListEditCallback;
-import app.media.core.music.mvp.model.PlaylistAudioRepository;
+import app.music.audio.sort.PlaylistModel;
 import app.music.presenter.callback.AudioDeleteResultConsumer;
 import app.music.presenter.callback.AudioFileDeleteOnSubscribe;
 import app.music.presenter.callback.AudioListAddConsumer;
@@ -32,9 +32,9 @@ import java.util.List;
 /**
  * use to edit audios in playlist
  */
-public final class AudioListEditPresenter extends BasePresenter<AudioListView, PlaylistAudioRepository> implements AudioListEditCallback {
+public final class AudioListEditPresenter extends BasePresenter<AudioListView, PlaylistModel> implements AudioListEditCallback {
 
-    public PlaylistAudioRepository model = new PlaylistAudioRepository();
+    public PlaylistModel model = new PlaylistModel();
 
     public AudioListEditPresenter(AudioListView audioListEditView) {
         super(audioListEditView);
@@ -45,12 +45,12 @@ public final class AudioListEditPresenter extends BasePresenter<AudioListView, P
     public void onCreate() {
     }
 
-    public PlaylistAudioRepository getModel() {
+    public PlaylistModel getModel() {
         return model;
     }
 
     @Override
-    public void setModel(PlaylistAudioRepository model) {
+    public void setModel(PlaylistModel model) {
         this.model = model;
     }
 
@@ -79,7 +79,7 @@ public final class AudioListEditPresenter extends BasePresenter<AudioListView, P
         Schedulers.io().scheduleDirect(new AudioListRemoveFromDbRunnable(this, audioList));
         Observable observable = Observable.create(new AudioFileDeleteOnSubscribe(this, audioList));
 
-        io.reactivex.disposables.Disposable disposable = MediaUiUtils.applySchedulers$default(observable, view, false, 2, null).subscribe(new AudioDeleteResultConsumer(this, audioList));
+        io.reactivex.disposables.Disposable disposable = MediaUiUtils.applySchedulers(observable, view).subscribe(new AudioDeleteResultConsumer(this, audioList));
         addDisposable(disposable);
     }
 
@@ -102,7 +102,7 @@ public final class AudioListEditPresenter extends BasePresenter<AudioListView, P
             list.add(new PlaylistAudioJoin(playlistId, audioList.get(index).getId()));
         }
 
-        PlaylistAudioRepository model = getModel();
+        PlaylistModel model = getModel();
         // setModel can store null, so the model is checked on every call. throwNpe always throws;
         // the throw null only ends the branch for javac.
         if (model == null) {
@@ -122,7 +122,7 @@ public final class AudioListEditPresenter extends BasePresenter<AudioListView, P
      * Loads the playlist audios and supplies only a success consumer, AudioListLoadedConsumer.
      */
     public void loadCollectionAudio() {
-        PlaylistAudioRepository model = getModel();
+        PlaylistModel model = getModel();
         if (model == null) {
             Intrinsics.throwNpe();
             throw null;
@@ -148,7 +148,7 @@ public final class AudioListEditPresenter extends BasePresenter<AudioListView, P
             list.add(new PlaylistAudioJoin(playlistId, audioList.get(index).getId()));
         }
 
-        PlaylistAudioRepository model = getModel();
+        PlaylistModel model = getModel();
         if (model == null) {
             Intrinsics.throwNpe();
             throw null;

@@ -10,7 +10,7 @@ import app.music.audio.check.AudioPlaylistCallback
 import app.music.audio.check.PlaylistAudioView
 import app.music.audio.sort.AudioDataCache
 import app.music.audio.sort.AudioListModel
-import app.util2.MediaUiUtils
+import app.util2.applySchedulers
 import com.galrifen.player.music.data.entity.AudioInfo
 import com.galrifen.player.mvp.BasePresenter
 import com.galrifen.videoplayer.R
@@ -22,7 +22,7 @@ class AudioListPresenter(audioListView: PlaylistAudioView) :
     BasePresenter<PlaylistAudioView, AudioListModel>(audioListView),
     AudioPlaylistCallback {
 
-    override var mModel: AudioListModel? = AudioListModel()
+    var mModel: AudioListModel? = AudioListModel()
 
     var editPresenter = AudioListEditPresenter(audioListView)
 
@@ -35,17 +35,14 @@ class AudioListPresenter(audioListView: PlaylistAudioView) :
 
     @SuppressLint("CheckResult")
     fun subscribeAudioList(observable: Observable<List<AudioInfo>>, isLoading: Boolean) {
-        val composeDisposable = MediaUiUtils.bindThreadAndLifeCycle(
-            observable
-                .subscribeOn(Schedulers.io()), //让之前的代码在IO中执行
-            view,
-            isLoading
-        )
+        val composeDisposable = observable
+            .subscribeOn(Schedulers.io()) //让之前的代码在IO中执行
+            .applySchedulers(view, isLoading)
             .subscribe(
                 AudioListLoadConsumer(
                     this
                 ),
-                AudioListLogErrorConsumer
+                AudioListLogErrorConsumer.INSTANCE
             )
         addDisposable(composeDisposable)
     }
@@ -71,19 +68,16 @@ class AudioListPresenter(audioListView: PlaylistAudioView) :
         if (playlistId == 3L) {
             view?.setPlayingState(postion, true)
         } else {
-            val composeDisposable = MediaUiUtils.bindThreadAndLifeCycle(
-                mModel!!
-                    .getPlaylistAudio(3L),
-                view,
-                false
-            )
+            val composeDisposable = mModel!!
+                .getPlaylistAudio(3L)
+                .applySchedulers(view, false)
                 .subscribe(
                     AudioListFavoriteCheckConsumer(
                         this,
                         postion,
                         audioId
                     ),
-                    AudioListLoadErrorConsumer
+                    AudioListLoadErrorConsumer.INSTANCE
                 )
             addDisposable(composeDisposable)
         }
@@ -139,12 +133,9 @@ class AudioListPresenter(audioListView: PlaylistAudioView) :
         audioInfo.title = inputName
         audioInfo.path = newPath
 
-        val composeDisposable = MediaUiUtils.bindThreadAndLifeCycle(
-            mModel!!
-                .renameAudio(oldPath, audioInfo),
-            view,
-            false
-        )
+        val composeDisposable = mModel!!
+            .renameAudio(oldPath, audioInfo)
+            .applySchedulers(view, false)
             .subscribe(
                 AudioListRenameConsumer(
                     this

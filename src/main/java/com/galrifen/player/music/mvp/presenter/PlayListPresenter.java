@@ -59,7 +59,7 @@ public final class PlayListPresenter extends BasePresenter<PlaylistListView, Pla
             throw null;
         }
 
-        Disposable disposable = MediaUiUtils.applySchedulers$default(model.loadPlaylists(), view, false, 2, null)
+        Disposable disposable = MediaUiUtils.applySchedulers(model.loadPlaylists(), view)
                 .subscribe(new PlayListLoadConsumer(this), PlayListLoadErrorConsumer.INSTANCE);
 
         addDisposable(disposable);
@@ -77,7 +77,7 @@ public final class PlayListPresenter extends BasePresenter<PlaylistListView, Pla
             throw null;
         }
 
-        Disposable disposable = MediaUiUtils.applySchedulers$default(model.getPlaylistAudio(playlistId), view, false, 2, null)
+        Disposable disposable = MediaUiUtils.applySchedulers(model.getPlaylistAudio(playlistId), view)
                 .subscribe(new AudioListPlayConsumer(activity, playlistId));
 
         addDisposable(disposable);

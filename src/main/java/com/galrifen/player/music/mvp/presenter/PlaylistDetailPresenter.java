@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import app.music.audio.check.PlaylistEditView;
 import app.music.audio.check.PlaylistSortCallback;
 import app.music.audio.sort.PlaylistListModel;
-import app.media.core.music.mvp.model.PlaylistRepository;
+import app.music.audio.sort.PlaylistRepository;
 import app.music.presenter.callback.PlaylistDetailDeleteConsumer;
 import app.music.presenter.callback.PlaylistDetailErrorConsumer;
 import app.music.presenter.callback.PlaylistDetailLoadConsumer;
@@ -56,7 +56,7 @@ public final class PlaylistDetailPresenter extends BasePresenter<PlaylistEditVie
             throw null;
         }
 
-        Disposable disposable = MediaUiUtils.applySchedulers$default(model.getPlaylist(playlistId), view, false, 2, null)
+        Disposable disposable = MediaUiUtils.applySchedulers(model.getPlaylist(playlistId), view)
                 .subscribe(new PlaylistDetailLoadConsumer(this), new PlaylistDetailErrorConsumer(this));
 
         addDisposable(disposable);
@@ -74,7 +74,7 @@ public final class PlaylistDetailPresenter extends BasePresenter<PlaylistEditVie
             throw null;
         }
 
-        MediaUiUtils.applySchedulers$default(model.deletePlaylist(playlistId), view, false, 2, null)
+        MediaUiUtils.applySchedulers(model.deletePlaylist(playlistId), view)
                 .subscribe(new PlaylistDetailDeleteConsumer(this));
     }
 
@@ -86,7 +86,7 @@ public final class PlaylistDetailPresenter extends BasePresenter<PlaylistEditVie
     @SuppressLint("CheckResult")
     public void deleteAudio(long playlistId) {
         // playlists flagged by the model are left untouched
-        if (PlaylistListModel.Companion.isBuiltInPlaylist(playlistId)) {
+        if (PlaylistListModel.Companion.isDefaultPlaylist(playlistId)) {
             return;
         }
 
@@ -96,7 +96,7 @@ public final class PlaylistDetailPresenter extends BasePresenter<PlaylistEditVie
             throw null;
         }
 
-        MediaUiUtils.applySchedulers$default(model.getPlaylistWithCover(playlistId), view, false, 2, null)
+        MediaUiUtils.applySchedulers(model.getPlaylistWithCover(playlistId), view)
                 .subscribe(new PlaylistDetailRenameConsumer(this));
     }
 
@@ -104,7 +104,7 @@ public final class PlaylistDetailPresenter extends BasePresenter<PlaylistEditVie
      * Static accessor for the presenter's tag. The presenter argument must be non-null.
      */
     public static final String getPresenterTitle(PlaylistDetailPresenter presenter) {
-        return presenter.getTag();
+        return presenter.getTAG();
     }
 
 }

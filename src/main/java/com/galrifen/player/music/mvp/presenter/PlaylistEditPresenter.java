@@ -57,7 +57,7 @@ public final class PlaylistEditPresenter extends BasePresenter<PlaylistUpdateVie
             throw null;
         }
 
-        Disposable disposable = MediaUiUtils.applySchedulers$default(model.getPlaylist(playlistId), view, false, 2, null)
+        Disposable disposable = MediaUiUtils.applySchedulers(model.getPlaylist(playlistId), view)
                 .subscribe(new PlaylistEditLoadConsumer(this), new PlaylistEditErrorConsumer(this));
 
         addDisposable(disposable);
@@ -76,7 +76,7 @@ public final class PlaylistEditPresenter extends BasePresenter<PlaylistUpdateVie
             throw null;
         }
 
-        Disposable disposable = MediaUiUtils.applySchedulers$default(model.savePlaylist(playlist), view, false, 2, null)
+        Disposable disposable = MediaUiUtils.applySchedulers(model.savePlaylist(playlist), view)
                 .subscribe(new PlaylistEditUpdateConsumer(this), new PlaylistEditFailConsumer(this));
 
         addDisposable(disposable);
@@ -86,6 +86,6 @@ public final class PlaylistEditPresenter extends BasePresenter<PlaylistUpdateVie
      * Static accessor for the presenter's tag. The presenter argument must be non-null.
      */
     public static final String getPresenterTitle(PlaylistEditPresenter presenter) {
-        return presenter.getTag();
+        return presenter.getTAG();
     }
 }

@@ -126,7 +126,7 @@ public final class PlaylistTitleActivity extends BaseTitleActivity {
         if (TextUtils.isEmpty(title)) {
             String tip = this.getString(R.string.playlist_name_empty_tip);
             Intrinsics.checkExpressionValueIsNotNull(tip, "getString(R.string.playlist_name_empty_tip)");
-            ToastUtils.showToast$default(tip, 0, 2, null);
+            ToastUtils.showToast(tip);
         } else {
             io.reactivex.schedulers.Schedulers.io().scheduleDirect(new PlaylistNameChecker(this, title));
         }

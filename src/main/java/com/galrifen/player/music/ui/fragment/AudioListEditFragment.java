@@ -376,12 +376,12 @@ public final class AudioListEditFragment extends BaseTitleMvpFragment<AudioListE
 
     @Override
     public void showLoading() {
-        AudioListView.DefaultImpls.showLoading(this);
+        AudioListView.super.showLoading();
     }
 
     @Override
     public void showEmpty() {
-        AudioListView.DefaultImpls.showEmpty(this);
+        AudioListView.super.showEmpty();
     }
 
     @Override

@@ -32,7 +32,7 @@ import app.music.ui.listeners.EmptyListAddClickListener;
 import app.music.ui.listeners.PlayAllClickListener;
 import app.music.ui.listeners.RenameSongAction;
 import app.music.ui.listeners.SongMenuItemHandler;
-import app.main.core.util.FileUtil;
+import app.util2.StorageUtils;
 import app.util2.MediaUiUtils;
 import app.util2.StatisticsTracker;
 import app.network.dialog.NormalTipDialog;
@@ -117,6 +117,10 @@ public final class AudioListFragment extends BaseMvpFragment<AudioListPresenter>
         public Companion(DefaultConstructorMarker marker) {
             this();
         }
+    }
+
+    public static AudioListFragment newInstance(boolean fromPlaylistDetail, long playlistId) {
+        return Companion.newInstance(fromPlaylistDetail, playlistId);
     }
 
     @Override
@@ -249,7 +253,7 @@ public final class AudioListFragment extends BaseMvpFragment<AudioListPresenter>
                         }
                         AudioListPresenter mPresenter = getMPresenter();
                         if (mPresenter != null) {
-                            mPresenter.i(this.playlistId, true);
+                            mPresenter.loadAudioListByPlaylist(this.playlistId, true);
                         }
                     }
                     // Built after the branch above, so the adapter gets the final playlistId and
@@ -348,7 +352,7 @@ public final class AudioListFragment extends BaseMvpFragment<AudioListPresenter>
         // Clears every item's selection and records the index whose id matches the playing audio.
         // If the item at index 4 matches, currentPosition becomes 4. With several matches, the
         // last one wins.
-        PlaybackStatus playing = MediaUiUtils.getAudioPlayerService().getPlayingAudio();
+        PlaybackStatus playing = MediaUiUtils.getAudioPlayerService().getPlaybackStatus();
         int size = list2.size();
         for (int i = 0; i < size; i++) {
             AudioInfo audioInfo = list2.get(i);
@@ -461,12 +465,12 @@ public final class AudioListFragment extends BaseMvpFragment<AudioListPresenter>
         if (this.playlistId != 1) {
             AudioListPresenter audioListPresenter = getMPresenter();
             if (audioListPresenter != null) {
-                audioListPresenter.i(this.playlistId, true);
+                audioListPresenter.loadAudioListByPlaylist(this.playlistId, true);
             }
         } else {
             AudioListPresenter audioListPresenter2 = getMPresenter();
             if (audioListPresenter2 != null) {
-                audioListPresenter2.s(true, !this.allSongsLoaded);
+                audioListPresenter2.refreshList(true, !this.allSongsLoaded);
             }
             this.allSongsLoaded = true;
         }
@@ -493,7 +497,7 @@ public final class AudioListFragment extends BaseMvpFragment<AudioListPresenter>
         if (this.list.size() == 0) {
             return;
         }
-        MediaUiUtils.navigateSafe(androidx.navigation.fragment.NavHostFragment.findNavController(this), R.id.action_audio_list_edit, AudioListEditFragment.Companion.buildArgs(this.fromPlaylistDetail, this.playlistId, this.list, adapterPosition), null, null, 12, null);
+        MediaUiUtils.navigateSafe(androidx.navigation.fragment.NavHostFragment.findNavController(this), R.id.action_audio_list_edit, AudioListEditFragment.Companion.buildArguments(this.fromPlaylistDetail, this.playlistId, this.list, adapterPosition));
     }
 
     @Override
@@ -585,7 +589,7 @@ public final class AudioListFragment extends BaseMvpFragment<AudioListPresenter>
         List<Playlist> arrayList2 = new ArrayList<>();
         // Playlists with ids 1 and 2 and the current playlist are left out. arrayList2 keeps the
         // same order as the dialog items, so item i maps to arrayList2.get(i).
-        Iterable all = AudioDataCache.Companion.getInstance().getAllPlaylist();
+        Iterable all = AudioDataCache.Companion.getInstance().getPlaylists();
         Collection arrayList3 = new ArrayList();
         for (Object next : all) {
             Playlist playlist = (Playlist) next;
@@ -647,7 +651,7 @@ public final class AudioListFragment extends BaseMvpFragment<AudioListPresenter>
         if (audios.size() > 1) {
             str = " " + audios.size() + " files";
         } else {
-            str = FileUtil.getFileName(audios.get(0).getPath());
+            str = StorageUtils.getFileName(audios.get(0).getPath());
         }
         String sb;
         // The message and the title both follow isFile: the delete texts when true, the
@@ -700,15 +704,15 @@ public final class AudioListFragment extends BaseMvpFragment<AudioListPresenter>
             String album = audioInfo.getAlbum();
             // Album, artist, title, path and MIME type must all be non-null, or a
             // NullPointerException is thrown before the dialog shows. Date and duration are
-            // formatted by TimeUtil, and size by FileUtil.
+            // formatted by TimeUtil, and size by StorageUtils.
             if (album != null) {
                 builder.setAlbum(album);
                 String artist = audioInfo.getArtist();
                 if (artist != null) {
                     builder.setArtist(artist);
-                    String detailTime = TimeUtil.getDetailTime(audioInfo.getDateAdd());
+                    String detailTime = TimeUtil.formatDateTime(audioInfo.getDateAdd());
                     builder.setDate(detailTime);
-                    String videoTime = TimeUtil.getVideoTime(audioInfo.getDuration());
+                    String videoTime = TimeUtil.formatDuration(audioInfo.getDuration());
                     builder.setDuration(videoTime);
                     String title = audioInfo.getTitle();
                     if (title != null) {
@@ -716,7 +720,7 @@ public final class AudioListFragment extends BaseMvpFragment<AudioListPresenter>
                         String path = audioInfo.getPath();
                         if (path != null) {
                             builder.setPath(path);
-                            String fileSize = FileUtil.getFileSize(audioInfo.getSize());
+                            String fileSize = StorageUtils.formatSize(audioInfo.getSize());
                             builder.setSize(fileSize);
                             String mimeType = audioInfo.getMimeType();
                             if (mimeType != null) {
@@ -748,7 +752,7 @@ public final class AudioListFragment extends BaseMvpFragment<AudioListPresenter>
         if (context != null) {
             String title = audioInfo.getTitle();
             // Kept in a field so onRenameSuccess can dismiss it. The title passed in may be null.
-            this.dialog = new RenameDialog(context, title, new RenameSongAction(this, audioInfo), null, 8, null);
+            this.dialog = new RenameDialog(context, title, new RenameSongAction(this, audioInfo), null);
             BaseDialog baseDialog = this.dialog;
             if (baseDialog != null) {
                 baseDialog.show();
@@ -802,31 +806,31 @@ public final class AudioListFragment extends BaseMvpFragment<AudioListPresenter>
      * Static accessors used by the listener classes to read and change this fragment's fields and
      * call its methods.
      */
-    public static final String access$getListTag$p(AudioListFragment audioListFragment) {
+    public static final String getListTag(AudioListFragment audioListFragment) {
         return audioListFragment.sourceKey;
     }
 
-    public static final boolean access$isFromPlaylistDetail$p(AudioListFragment audioListFragment) {
+    public static final boolean isFromPlaylistDetail(AudioListFragment audioListFragment) {
         return audioListFragment.fromPlaylistDetail;
     }
 
-    public static final int access$getCurrentPosition$p(AudioListFragment audioListFragment) {
+    public static final int getCurrentPosition(AudioListFragment audioListFragment) {
         return audioListFragment.currentPosition;
     }
 
-    public static final void access$setCurrentPosition(AudioListFragment audioListFragment, int i) {
+    public static final void setCurrentPosition(AudioListFragment audioListFragment, int i) {
         audioListFragment.currentPosition = i;
     }
 
-    public static final AudioListAdapter access$getAdapterOf$p(AudioListFragment audioListFragment) {
+    public static final AudioListAdapter getAdapterOf(AudioListFragment audioListFragment) {
         return audioListFragment.mAdapter;
     }
 
-    public static final void access$showDeleteConfirm(AudioListFragment audioListFragment, List list2, boolean z) {
+    public static final void showDeleteConfirmFor(AudioListFragment audioListFragment, List list2, boolean z) {
         audioListFragment.showDeleteConfirm(list2, z);
     }
 
-    public static void showDeleteConfirm$default(AudioListFragment audioListFragment, List list2, boolean z, int i, Object obj) {
+    public static void showDeleteConfirmFor(AudioListFragment audioListFragment, List list2, boolean z, int i, Object obj) {
         // Bit 2 of the mask defaults isFile to true, so a call that omits it asks for the
         // delete-file confirmation.
         if ((i & 2) != 0) {
@@ -835,19 +839,19 @@ public final class AudioListFragment extends BaseMvpFragment<AudioListPresenter>
         audioListFragment.showDeleteConfirm(list2, z);
     }
 
-    public static final void access$showFileInfo(AudioListFragment audioListFragment, AudioInfo audioInfo) {
+    public static final void showFileInfoFor(AudioListFragment audioListFragment, AudioInfo audioInfo) {
         audioListFragment.showFileInfo(audioInfo);
     }
 
-    public static final long access$getPlaylistIdOf$p(AudioListFragment audioListFragment) {
+    public static final long getPlaylistIdOf(AudioListFragment audioListFragment) {
         return audioListFragment.playlistId;
     }
 
-    public static final void access$showPlaylistPicker(AudioListFragment audioListFragment, List list2) {
+    public static final void showPlaylistPickerFor(AudioListFragment audioListFragment, List list2) {
         audioListFragment.showPlaylistPicker(list2);
     }
 
-    public static final void access$showRenameDialog(AudioListFragment audioListFragment, AudioInfo audioInfo) {
+    public static final void onRenameRequested(AudioListFragment audioListFragment, AudioInfo audioInfo) {
         audioListFragment.showRenameDialog(audioInfo);
     }
 }

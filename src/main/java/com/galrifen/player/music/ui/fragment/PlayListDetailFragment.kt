@@ -7,6 +7,10 @@ import android.text.SpannableString
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import com.google.android.material.appbar.AppBarLayout
 import app.ui.event.Event
 import app.ui.StatusBarUtil
 import app.ui.ToastUtils
@@ -23,7 +27,7 @@ import app.music.ui.listeners.MenuClickListener
 import app.music.ui.listeners.PlaylistCoverTarget
 import app.music.ui.listeners.PlaylistPopupMenuListener
 import app.util.ScreenUtils
-import app.util2.MediaUiUtils
+import app.util2.navigateSafe
 import app.util2.StatisticsTracker
 import app.network.dialog.NormalTipDialog
 import androidx.appcompat.widget.PopupMenu
@@ -34,7 +38,6 @@ import com.galrifen.player.base.BaseMvpFragment
 import com.galrifen.player.music.data.entity.Playlist
 import com.galrifen.player.music.mvp.presenter.PlaylistDetailPresenter
 import com.galrifen.videoplayer.R
-import kotlinx.android.synthetic.main.fragment_play_list_detail.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -49,6 +52,21 @@ class PlayListDetailFragment : BaseMvpFragment<PlaylistDetailPresenter>(),
     var playlist: Playlist? = null
     lateinit var audioListFragment: AudioListFragment
     var pageName = ""
+
+    private val appBar: AppBarLayout get() = findViewCached(R.id.appBar) as AppBarLayout
+    private val flToolbarContainer: View get() = findViewCached(R.id.flToolbarContainer)!!
+    private val ivCover: ImageView get() = findViewCached(R.id.ivCover) as ImageView
+    private val tvPlaylistName: TextView get() = findViewCached(R.id.tvPlaylistName) as TextView
+    private val tvDescription: TextView get() = findViewCached(R.id.tvDescription) as TextView
+    private val ivEdit: View get() = findViewCached(R.id.ivEdit)!!
+    private val tvEdit: View get() = findViewCached(R.id.tvEdit)!!
+    private val clToolbar: View get() = findViewCached(R.id.clToolbar)!!
+    private val toolbar: Toolbar get() = findViewCached(R.id.toolbar) as Toolbar
+    private val ivBack: View get() = findViewCached(R.id.ivBack)!!
+    private val tvTitle: TextView get() = findViewCached(R.id.tvTitle) as TextView
+    private val ivMenu: View get() = findViewCached(R.id.ivMenu)!!
+
+    fun findViewCached(id: Int): View? = contentView?.findViewById(id)
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_play_list_detail
@@ -86,7 +104,7 @@ class PlayListDetailFragment : BaseMvpFragment<PlaylistDetailPresenter>(),
                 View.GONE
             else View.VISIBLE
 
-        if (PlaylistListModel.isBuiltInPlaylist(playlistId)) {
+        if (PlaylistListModel.Companion.isDefaultPlaylist(playlistId)) {
             tvEdit.visibility = View.GONE
             ivEdit.visibility = View.GONE
         } else {
@@ -125,10 +143,9 @@ class PlayListDetailFragment : BaseMvpFragment<PlaylistDetailPresenter>(),
         // toast is shown.
         if (AudioDataCache.getInstance().audioList.size > 0) {
             val findNavController = NavHostFragment.findNavController(this)
-            MediaUiUtils.navigateSafe(
-                findNavController,
+            findNavController.navigateSafe(
                 R.id.action_select_playlist,
-                SelectPlaylistFragment.createArgs(
+                SelectPlaylistFragment.Companion.createArgs(
                     playlistId,
                     audioListFragment.list
                 )
@@ -175,10 +192,9 @@ class PlayListDetailFragment : BaseMvpFragment<PlaylistDetailPresenter>(),
                     "page", pageName
                 )
         }
-        MediaUiUtils.navigateSafe(
-            NavHostFragment.findNavController(this),
+        NavHostFragment.findNavController(this).navigateSafe(
             R.id.action_playlist_edit,
-            PlaylistEditFragment.createArgs(playlistId)
+            PlaylistEditFragment.Companion.createArgs(playlistId)
         )
     }
 
@@ -197,9 +213,9 @@ class PlayListDetailFragment : BaseMvpFragment<PlaylistDetailPresenter>(),
         val popupMenu = PopupMenu(context!!, anchor, 0, defStyleAttr, theme)
         popupMenu.getMenuInflater().inflate(R.menu.menu_playlist_detail, popupMenu.getMenu())
         popupMenu.getMenu().findItem(R.id.menu_edit_playlist)
-            .setVisible(!PlaylistListModel.isBuiltInPlaylist(playlistId))
+            .setVisible(!PlaylistListModel.Companion.isDefaultPlaylist(playlistId))
         popupMenu.getMenu().findItem(R.id.menu_delete_playlist)
-            .setVisible(!PlaylistListModel.isBuiltInPlaylist(playlistId))
+            .setVisible(!PlaylistListModel.Companion.isDefaultPlaylist(playlistId))
 
         // Below Lollipop with a dark skin, each title gets a textColorPrimary span over its whole
         // length.

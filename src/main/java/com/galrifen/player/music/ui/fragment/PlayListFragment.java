@@ -52,11 +52,11 @@ public final class PlayListFragment extends BaseMvpFragment<PlayListPresenter>
     public List<Playlist> list = new ArrayList<>();
 
     // Accessors used by the listener classes
-    public static final List<Playlist> accessList(PlayListFragment fragment) {
+    public static final List<Playlist> getList(PlayListFragment fragment) {
         return fragment.list;
     }
 
-    public static final void accessShowCreatePlaylistDialog(PlayListFragment fragment) {
+    public static final void openCreateDialog(PlayListFragment fragment) {
         fragment.showCreatePlaylistDialog();
     }
 
@@ -82,6 +82,7 @@ public final class PlayListFragment extends BaseMvpFragment<PlayListPresenter>
         // The callback is keyed by this fragment's toString(), so each instance registers its own
         // entry.
         AudioPlayerCallback.Companion.register(toString(), new PlayListRefreshAction(this));
+        loadPlaylists();
     }
 
     @Override
@@ -135,7 +136,7 @@ public final class PlayListFragment extends BaseMvpFragment<PlayListPresenter>
 
     @Override
     public void hideLoading() {
-        PlaylistListViewHelper.hideLoading(this);
+        PlaylistListView.super.hideLoading();
     }
 
     @Override

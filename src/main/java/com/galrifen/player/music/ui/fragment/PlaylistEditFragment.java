@@ -90,12 +90,12 @@ public final class PlaylistEditFragment extends BaseTitleMvpFragment<PlaylistEdi
 
     @Override
     public void showLoading() {
-        PlaylistUpdateViewHelper.showLoading(this);
+        PlaylistUpdateView.super.showLoading();
     }
 
     @Override
     public void showEmpty() {
-        PlaylistUpdateViewHelper.showEmpty(this);
+        PlaylistUpdateView.super.showEmpty();
     }
 
     /**
@@ -173,7 +173,7 @@ public final class PlaylistEditFragment extends BaseTitleMvpFragment<PlaylistEdi
         }
 
         PlaylistEditPresenter mPresenter = getMPresenter();
-        if (mPresenter != null) mPresenter.savePlaylist(playlist);
+        if (mPresenter != null) mPresenter.updatePlaylist2(playlist);
 
         // Each changed field adds a decimal digit: name 1, cover 10, description 100. For example,
         // name and description changed gives "101", and no change gives "0".
@@ -267,7 +267,6 @@ public final class PlaylistEditFragment extends BaseTitleMvpFragment<PlaylistEdi
         }
     }
 
-    @Override
     public View findCachedViewById(int viewId) {
         if (viewCache == null) {
             viewCache = new HashMap<>();

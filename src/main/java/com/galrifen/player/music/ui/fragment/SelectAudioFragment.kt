@@ -3,11 +3,12 @@ package com.galrifen.player.music.ui.fragment
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.ui.event.Event
 import app.music.audio.check.PlaylistAudioView
 import app.music.ui.listeners.SelectAudioItemChildClickListener
-import app.util2.MediaUiUtils
+import app.util2.navigateSafe
 import app.util2.StatisticsTracker
 import com.galrifen.player.base.BaseTitleMvpFragment
 import com.galrifen.player.music.data.entity.AudioInfo
@@ -15,20 +16,21 @@ import com.galrifen.player.music.mvp.presenter.AudioListPresenter
 import com.galrifen.player.music.ui.adapter.SelectAudioAdapter
 import com.galrifen.player.utils.crash.CatchLinearLayoutManager
 import com.galrifen.videoplayer.R
-import kotlinx.android.synthetic.main.layout_list.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class SelectAudioFragment : BaseTitleMvpFragment<AudioListPresenter>(), PlaylistAudioView {
 
     private var playlistId: Long = -1L
-    private var destPlaylistId: Long = -1L
+    var destPlaylistId: Long = -1L
     private var playlistName: String = ""
-    private var source: String = ""
+    var source: String = ""
 
     private var existList: ArrayList<AudioInfo>? = null
-    private var list: List<AudioInfo>? = null
+    var list: List<AudioInfo>? = null
     private var mAdapter: SelectAudioAdapter? = null
+
+    private val recyclerView: RecyclerView get() = findViewCached(R.id.recyclerView) as RecyclerView
 
     override fun getContentLayoutId(): Int {
         return R.layout.layout_list
@@ -81,7 +83,7 @@ class SelectAudioFragment : BaseTitleMvpFragment<AudioListPresenter>(), Playlist
      */
     lateinit var tvDone: TextView
     private fun setupToolbar() {
-        toolBar.title = playlistName
+        toolBar.setTitle(playlistName)
         tvDone = TextView(context)
         tvDone!!.text = resources.getString(R.string.close);
         toolBar.setRightViews(tvDone)
@@ -137,7 +139,7 @@ class SelectAudioFragment : BaseTitleMvpFragment<AudioListPresenter>(), Playlist
 
     override fun onItemClick2(view: View, flags: Int) {
         if (view.id == tvDone.id) {
-            MediaUiUtils.navigateSafe(findNavController(), R.id.action_selectAudio_to_playListDetail)
+            NavHostFragment.findNavController(this).navigateSafe(R.id.action_selectAudio_to_playListDetail)
         }
     }
 

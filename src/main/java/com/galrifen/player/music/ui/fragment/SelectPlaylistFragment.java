@@ -47,7 +47,7 @@ public final class SelectPlaylistFragment extends BaseTitleMvpFragment<PlayListP
     public long destPlaylistId = -1;
 
     // Accessor used by the listener classes
-    public static final List<Playlist> accessList(SelectPlaylistFragment fragment) {
+    public static final List<Playlist> getList(SelectPlaylistFragment fragment) {
         return fragment.list;
     }
 
@@ -60,7 +60,7 @@ public final class SelectPlaylistFragment extends BaseTitleMvpFragment<PlayListP
 
         destPlaylistId = getArguments().getLong("dest_playlist_id");
 
-        header().setTitle(getString(R.string.add_songs_to_playlist));
+        getToolBar().setTitle(getString(R.string.add_songs_to_playlist));
 
         ((RecyclerView) findCachedViewById(id.recyclerView)).setLayoutManager(new CatchLinearLayoutManager(getContext()));
 
@@ -92,17 +92,17 @@ public final class SelectPlaylistFragment extends BaseTitleMvpFragment<PlayListP
 
     @Override
     public void showLoading() {
-        PlaylistListViewHelper.showLoading(this);
+        PlaylistListView.super.showLoading();
     }
 
     @Override
     public void showEmpty() {
-        PlaylistListViewHelper.showEmpty(this);
+        PlaylistListView.super.showEmpty();
     }
 
     @Override
     public void hideLoading() {
-        PlaylistListViewHelper.hideLoading(this);
+        PlaylistListView.super.hideLoading();
     }
 
     public final long getDestPlaylistId() {
@@ -157,7 +157,6 @@ public final class SelectPlaylistFragment extends BaseTitleMvpFragment<PlayListP
     /**
      * Returns null while there is no view. Null lookups are looked up again on the next call.
      */
-    @Override
     public View findCachedViewById(int viewId) {
         if (viewCache == null) {
             viewCache = new HashMap<>();
