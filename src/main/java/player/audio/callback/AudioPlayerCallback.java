@@ -2,8 +2,8 @@ package player.audio.callback;
 
 import androidx.collection.ArrayMap;
 
-import app.common.audio.player.core.listener.AudioPlayerListener;
-import app.common.audio.player.core.listener.AudioPlayerListenerDefaults;
+import app.player.client.ListenerNotifier;
+import app.player.client.PlayerListener;
 import app.media.base.thread.task.delay.DelayedTaskHelper;
 
 import com.ixnobex.feature.audio.player.AudioPlayerApplication;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Listener that forwards player state changes to one Long callback per tag. Instances live in the
  * static map so a tag can later be unregistered.
  */
-public final class AudioPlayerCallback implements AudioPlayerListener {
+public final class AudioPlayerCallback implements PlayerListener {
     public static final Companion Companion = new Companion(null);
     /**
      * Shared by all tags. A second register with the same tag replaces the map entry, so only the
@@ -58,7 +58,7 @@ public final class AudioPlayerCallback implements AudioPlayerListener {
 
     @Override
     public void onVisualizerData(byte[] data) {
-        AudioPlayerListenerDefaults.notifyVisualizer(this, data);
+        ListenerNotifier.notifyVisualizer(this, data);
     }
 
     public static final class Companion {
