@@ -1,7 +1,7 @@
 package app.audio.client;
 
 import app.media.info.TrackInfo;
-import app.player.PlayerListener;
+import app.player.control.PlayerListener;
 
 /**
  * Engine callback that ignores every event; subclasses override the ones they need.
@@ -85,5 +85,67 @@ public class PlayerEventAdapter implements PlayerListener {
 
     @Override
     public void onLayoutChanged(int width, int height) {
+    }
+
+    @Override
+    public void onPlayerReset() {
+    }
+
+    @Override
+    public void onProgress2(int progress) {
+    }
+
+    @Override
+    public void onRotatePortrait() {
+    }
+
+    @Override
+    public void onError() {
+    }
+
+    @Override
+    public void onPlayStart() {
+    }
+
+    @Override
+    public void onRotateReverseLandscape() {
+    }
+
+    @Override
+    public boolean isLocked() {
+        return false;
+    }
+
+    @Override
+    public void onRotateLandscape() {
+    }
+
+    @Override
+    public void hideControls() {
+    }
+
+    @Override
+    public void setControlsEnabled(boolean isLocked, boolean animation) {
+    }
+
+    @Override
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    @Override
+    public void onRotateReversePortrait() {
+    }
+
+    @Override
+    public void onPhoneStateChanged(int focusChange) {
+    }
+
+    @Override
+    public void onDisplay() {
+    }
+
+    @Override
+    public void onDanmakuStart(boolean isOpen, boolean isShow) {
     }
 }
