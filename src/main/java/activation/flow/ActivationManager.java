@@ -19,8 +19,8 @@ import activation.support.ActivationDataReader;
 import activation.support.DelayedRunner;
 import activation.support.DidFetcher;
 
-import com.ixnobex.feature.activation.publish.entity.DidEntity;
-import com.ixnobex.feature.activation.publish.entity.SigninEntity;
+import com.zalrito.feature.activation.publish.entity.DidEntity;
+import com.zalrito.feature.activation.publish.entity.SigninEntity;
 import com.ixnobex.library.base.entity.BaseRequestEntity;
 
 /**

@@ -1,12 +1,12 @@
 package activation.flow;
 
-import app.sdk.feature.activation.params.model.DidCallback;
+import app.activation.params.model.DidCallback;
 import app.net.http.HttpRequest2;
 
 import activation.support.ActivationDataReader;
 
-import com.ixnobex.feature.activation.publish.entity.DidEntity;
-import com.ixnobex.feature.activation.request.ActivationException;
+import com.zalrito.feature.activation.publish.entity.DidEntity;
+import com.zalrito.feature.activation.request.ActivationException;
 import com.ixnobex.library.base.entity.BaseRequestEntity;
 
 public class DidRequestCallback implements HttpRequest2.ResponseListener<BaseRequestEntity<DidEntity>> {

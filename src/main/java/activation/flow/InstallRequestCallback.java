@@ -5,8 +5,8 @@ import app.net.http.HttpRequest2;
 
 import activation.support.ActivationDataReader;
 
-import com.ixnobex.feature.activation.publish.entity.DidEntity;
-import com.ixnobex.feature.activation.request.ActivationException;
+import com.zalrito.feature.activation.publish.entity.DidEntity;
+import com.zalrito.feature.activation.request.ActivationException;
 import com.ixnobex.library.base.entity.BaseRequestEntity;
 
 public class InstallRequestCallback implements HttpRequest2.ResponseListener<BaseRequestEntity<DidEntity>> {

@@ -5,8 +5,8 @@ import app.net.http.HttpRequest2;
 
 import activation.support.ActivationDataReader;
 
-import com.ixnobex.feature.activation.publish.entity.SigninEntity;
-import com.ixnobex.feature.activation.request.ActivationException;
+import com.zalrito.feature.activation.publish.entity.SigninEntity;
+import com.zalrito.feature.activation.request.ActivationException;
 import com.ixnobex.library.base.entity.BaseRequestEntity;
 
 public class SigninRequestCallback implements HttpRequest2.ResponseListener<BaseRequestEntity<SigninEntity>> {
@@ -23,7 +23,7 @@ public class SigninRequestCallback implements HttpRequest2.ResponseListener<Base
             // Blocks further signins from this manager. A failed or empty response leaves signin
             // allowed.
             ActivationManager.setSigninAllowed(manager, false);
-            ActivationDataReader.getInstance().setSigninEntity(entity.getData());
+            ActivationDataReader.getInstance().setDidEntity(entity.getData());
             ActivationDataReader.getInstance().setIpCountry(entity.getData().getIpcountry());
             // A reinstall value of 1 asks for another install. This still goes through the attempt
             // limit and pending-timer check in reInstall.

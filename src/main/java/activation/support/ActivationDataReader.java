@@ -16,7 +16,7 @@ import app.core.api.AppContextProvider;
 import app.service.ServiceLocator;
 import app.install.impl.DefaultInstallInfoReader;
 
-import com.ixnobex.feature.activation.publish.entity.DidEntity;
+import com.zalrito.feature.activation.publish.entity.DidEntity;
 import com.ixnobex.feature.channel.entity.GpReferrerEntity;
 
 /**
@@ -57,7 +57,7 @@ public class ActivationDataReader implements ActivationSource, ReferrerClient.Re
     public void init() {
         ChannelSource source = ServiceLocator.getService(ChannelSource.class);
         if (source != null) {
-            source.registerConsumer(this);
+            source.registerListener(this);
         }
 
         // Migration must come before initData, so the migrated versions and install time are seen

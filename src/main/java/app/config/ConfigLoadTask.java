@@ -1,7 +1,6 @@
 package app.config;
 
 import app.util.Logger;
-import app.lib.feature.config.ipc.IpcConfigManager;
 
 import com.google.gson.JsonElement;
 
@@ -49,6 +48,6 @@ public final class ConfigLoadTask implements Runnable {
 		// 打开初始化条件
 		RemoteConfigManager.setInitialized(RemoteConfigManager.INSTANCE, true);
 		RemoteConfigManager.getInitCondition(RemoteConfigManager.INSTANCE).open();
-		IpcConfigManager.INSTANCE.notifyIpcChange();
+		app.config.ipc.RemoteConfigManager.INSTANCE.notifyIpcChange();
 	}
 }

@@ -4,7 +4,6 @@ import app.base.util.thread.MainThreadRunner;
 import app.video.feature.analytics.event.EventBuilder;
 import app.video.feature.analytics.tracker.EventTracker;
 import app.util.Logger;
-import app.lib.feature.config.ipc.IpcConfigManager;
 import app.net.http.HttpRequest2;
 
 /** 更新回调 */
@@ -36,7 +35,7 @@ public final class ConfigResponseCallback implements HttpRequest2.ResponseListen
 			// A null body counts as a failure. A fetch is rescheduled, and fetch listeners get the
 			// reset status.
 			Logger.w("config", "update config succ! but data is empty！！！");
-			IpcConfigManager.INSTANCE.scheduleFetch();
+			app.config.ipc.RemoteConfigManager.INSTANCE.scheduleFetch();
 			RemoteConfigManager.INSTANCE.resetFetchState();
 			EventBuilder event = EventTracker.create("config_request_fail");
 			event.put("wait_time", String.valueOf(System.currentTimeMillis() - requestTimeMillis));
@@ -51,7 +50,7 @@ public final class ConfigResponseCallback implements HttpRequest2.ResponseListen
 	@Override
 	public void onResponseFailure(Exception e, Object requestToken) {
 		Logger.e("config", "update config fail", e, new Object[0]);
-		IpcConfigManager.INSTANCE.scheduleFetch();
+		app.config.ipc.RemoteConfigManager.INSTANCE.scheduleFetch();
 		RemoteConfigManager.INSTANCE.resetFetchState();
 		EventBuilder event = EventTracker.create("config_request_fail");
 		event.put("wait_time", String.valueOf(System.currentTimeMillis() - requestTimeMillis));

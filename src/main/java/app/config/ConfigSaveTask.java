@@ -1,6 +1,5 @@
 package app.config;
 
-import app.lib.feature.config.ipc.IpcConfigManager;
 
 import java.io.File;
 
@@ -22,7 +21,7 @@ public final class ConfigSaveTask implements Runnable {
 		// Order matters: the in-memory configs are merged first, so the cache file written below
 		// holds the merged result, not only this response.
 		RemoteConfigManager.INSTANCE.applyRemoteConfig(remoteConfig);
-		IpcConfigManager.INSTANCE.writeConfigData(remoteConfig);
+		app.config.ipc.RemoteConfigManager.INSTANCE.writeConfigData(remoteConfig);
 		// 缓存最新数据到本地
 		final File configFile = RemoteConfigManager.getConfigFile(RemoteConfigManager.INSTANCE);
 		// configFile stays null until initialize has run; then nothing is cached.

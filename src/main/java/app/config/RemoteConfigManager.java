@@ -6,6 +6,7 @@ import android.os.ConditionVariable;
 
 import app.util.NetworkUtils;
 import app.base.util.thread.MainThreadRunner;
+import app.media.base.thread.task.delay.DelayedTaskHelper;
 import app.video.feature.analytics.event.EventBuilder;
 import app.video.feature.analytics.tracker.EventTracker;
 import app.util.Logger;
@@ -13,7 +14,7 @@ import app.config2.ConfigCallback;
 import app.config2.ConfigListener;
 import app.config2.ConfigSetting;
 import app.config2.ConfigSource2;
-import app.lib.feature.net.request.BaseApiRequest;
+import app.net.request.BaseNemoRequest;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -268,7 +269,7 @@ public final class RemoteConfigManager {
 			ConfigSource2 dataSource;
 			String dataSourceName;
 			String sections;
-			dataSource = setting.getDataSource();
+			dataSource = setting.getProvider();
 			if (dataSource == null || (dataSourceName = dataSource.getSource()) == null) {
 				dataSourceName = "";
 			}
@@ -280,7 +281,7 @@ public final class RemoteConfigManager {
 			pendingRequest =
 					RemoteConfigRequest.Companion.createRequest(sections, new ConfigResponseCallback(dataSourceName, startTime));
 
-			BaseApiRequest request = pendingRequest;
+			BaseNemoRequest request = pendingRequest;
 			if (request != null) {
 				request.sendRequest();
 			}
@@ -450,7 +451,7 @@ public final class RemoteConfigManager {
 			RemoteConfigManager.setting = setting;
 			configFile = createLocalCacheFile(setting.getContext());
 			signatureFile = createSignatureFile(setting.getContext());
-			MainThreadRunner.post(ConfigLoadTask.INSTANCE);
+			DelayedTaskHelper.post(DelayedTaskHelper.BACKGROUND, ConfigLoadTask.INSTANCE);
 		}
 
 	}

@@ -4,7 +4,7 @@ import app.config2.ConfigSetting;
 import app.net.http.BaseRequest;
 import app.net.http.CacheControl;
 import app.net.http.HttpRequest2;
-import app.lib.feature.net.request.BaseApiRequest;
+import app.net.request.BaseNemoRequest;
 import app.network.request.RetryResponseListener;
 
 import com.google.gson.JsonElement;
@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * 拉取远程开关的request
  */
-public final class RemoteConfigRequest extends BaseApiRequest<String> {
+public final class RemoteConfigRequest extends BaseNemoRequest<String> {
 
 	/** 构造器 */
 	public static final Factory Companion = new Factory(null);
@@ -77,16 +77,16 @@ public final class RemoteConfigRequest extends BaseApiRequest<String> {
 			}
 			builder.setSuffixUrl(setting2.getPath());
 			builder.setMethod(2);
-			builder.setResponseListener(new RetryResponseListener<>(2, listener));
+			builder.setListener(new RetryResponseListener<>(2, listener));
 			builder.setNeedSign(false);
-			Map<String, String> params = BaseApiRequest.getPublicParams();
+			Map<String, String> params = BaseNemoRequest.getPublicParams();
 			Intrinsics.checkExpressionValueIsNotNull(params, "params");
 			// Comma-joined section_utime items, or an empty string when requestRemoteConfig's
 			// check against the last saved source fails.
 			params.put("section_utimes", sectionUpdateTime);
 			builder.setParams(params);
 			// Caching is turned off, so every fetch goes to the server.
-			builder.setCacheConfig(CacheControl.noCache());
+			builder.setCacheConfig(CacheControl.noCacheBuilder());
 			return new RemoteConfigRequest(builder, null);
 		}
 

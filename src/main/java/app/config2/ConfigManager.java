@@ -1,6 +1,6 @@
 package app.config2;
 
-import com.sdk.app.config.RemoteConfigManager;
+import app.config.RemoteConfigManager;
 import app.config.FileUtil;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -24,7 +24,7 @@ public final class ConfigManager {
      */
     public final void init(ConfigSetting configSetting) {
         Intrinsics.checkParameterIsNotNull(configSetting, "configSetting");
-        com.sdk.app.config.ipc.RemoteConfigManager.INSTANCE.init(configSetting);
+        app.config.ipc.RemoteConfigManager.INSTANCE.init(configSetting);
         RemoteConfigManager.INSTANCE.initialize(configSetting);
     }
 }

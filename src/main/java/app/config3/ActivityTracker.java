@@ -34,7 +34,7 @@ public class ActivityTracker extends ActivityLifecycleAdapter {
         // setInitializedFor; a null list counts as empty.
         if (activities == null || activities.size() == 0) {
 
-            QuantumApplication.setInitializedFor(application, true);
+            application.setInitialized(true);
         }
     }
 

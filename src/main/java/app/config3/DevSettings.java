@@ -67,6 +67,13 @@ public final class DevSettings {
     }
 
     /**
+     * Checks if the current channel starts on the light skin (the Vidplayer flavor does).
+     */
+    public static boolean isLightSkinChannel() {
+        return isVidplayerChannel();
+    }
+
+    /**
      * Each of these checks looks up the service again and compares the config code to one value.
      */
     public boolean isNetworkTypeZero() {

@@ -76,7 +76,7 @@ public class StatsEnvironment {
     }
 
     // true when there is no device info source, or when both did and channel are set
-    public boolean isDeviceInfoMissing() {
+    public boolean isDeviceInfoReady() {
         if (deviceInfo == null) {
             return true;
         }

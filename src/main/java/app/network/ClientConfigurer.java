@@ -32,7 +32,8 @@ public class ClientConfigurer implements ClientCustomizer {
             // If the socket factory cannot be created, the verifier is skipped too, but the
             // interceptors below are still added.
             try {
-                builder.sslSocketFactory(new TLSSocketFactory());
+                TLSSocketFactory factory = new TLSSocketFactory();
+                builder.sslSocketFactory(factory, factory.getTrustManager());
                 builder.hostnameVerifier(new NemoHostnameVerifier());
             } catch (KeyManagementException e) {
                 e.printStackTrace();

@@ -38,6 +38,6 @@ public final class SkinTask extends BaseTask {
             }
         }
 
-        SkinManager.loadSkinWithDefaults(SkinManager.Companion.getInstance(), null, 0, 3, null);
+        SkinManager.loadSkin$default(SkinManager.Companion.getInstance(), null, 0, 3, null);
     }
 }

@@ -31,12 +31,14 @@ public class VLogTask extends BaseTask {
             builder.setLevel(PlayEvent.FULL);
             builder.setConsoleEnabled(true);
             builder.setFileName(QuantumApplication.getApplication().getChannelId() + ".log");
+            builder.build();
         } else {
             VLogBuilder builder = VLog.create(PreferenceUtils.getString("gPathLog") + "vlog");
             builder.setMaxFiles(2);
             builder.setLevel(PlayEvent.WARN);
             builder.setConsoleEnabled(true);
             builder.setFileName(QuantumApplication.getApplication().getChannelId() + ".log");
+            builder.build();
         }
         Logger.warn("===================quantum==============", "initVLog success");
     }

@@ -2,6 +2,8 @@ package app.util;
 
 import android.util.Log;
 
+import app.shared.base.common.log.VLog;
+
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
@@ -11,15 +13,15 @@ public final class Logger {
 	 * String.valueOf turns a null message into "null" before it reaches Log.
 	 */
 	public static int d(String TAG, String msg) {
-		return Log.d(TAG, String.valueOf(msg));
+		return VLog.println(Log.DEBUG, TAG, String.valueOf(msg));
 	}
 
 	public static int e(String TAG, String msg) {
-		return Log.e(TAG, String.valueOf(msg));
+		return VLog.println(Log.ERROR, TAG, String.valueOf(msg));
 	}
 
 	public static int errorWithThrowable(String TAG, Throwable tr) {
-		return Log.e(TAG, getStackTraceString(tr));
+		return VLog.println(Log.ERROR, TAG, getStackTraceString(tr));
 	}
 
 	/**
@@ -35,11 +37,11 @@ public final class Logger {
 	}
 
 	public static int i(String TAG, String msg) {
-		return Log.i(TAG, String.valueOf(msg));
+		return VLog.println(Log.INFO, TAG, String.valueOf(msg));
 	}
 
 	public static int w(String TAG, String msg) {
-		return Log.w(TAG, String.valueOf(msg));
+		return VLog.println(Log.WARN, TAG, String.valueOf(msg));
 	}
 
 	// The names below are the other forms callers use for the same android.util.Log calls.
@@ -61,39 +63,39 @@ public final class Logger {
 	}
 
 	public static int log(String TAG, String msg, Object... args) {
-		return Log.d(TAG, format(msg, args));
+		return VLog.println(Log.DEBUG, TAG, format(msg, args));
 	}
 
 	public static int debug(String TAG, String msg, Object... args) {
-		return Log.d(TAG, format(msg, args));
+		return VLog.println(Log.DEBUG, TAG, format(msg, args));
 	}
 
 	public static int info(String TAG, String msg) {
-		return Log.i(TAG, String.valueOf(msg));
+		return VLog.println(Log.INFO, TAG, String.valueOf(msg));
 	}
 
 	public static int warn(String TAG, String msg) {
-		return Log.w(TAG, String.valueOf(msg));
+		return VLog.println(Log.WARN, TAG, String.valueOf(msg));
 	}
 
 	public static int warn(String msg, Object... args) {
-		return Log.w(DEFAULT_TAG, format(msg, args));
+		return VLog.println(Log.WARN, DEFAULT_TAG, format(msg, args));
 	}
 
 	public static int error(String TAG, String msg) {
-		return Log.e(TAG, String.valueOf(msg));
+		return VLog.println(Log.ERROR, TAG, String.valueOf(msg));
 	}
 
 	public static int error(String msg, Throwable tr) {
-		return Log.e(DEFAULT_TAG, String.valueOf(msg), tr);
+		return VLog.println(Log.ERROR, DEFAULT_TAG, String.valueOf(msg) + "\n" + Log.getStackTraceString(tr));
 	}
 
 	public static int error(String TAG, String msg, Throwable tr) {
-		return Log.e(TAG, String.valueOf(msg), tr);
+		return VLog.println(Log.ERROR, TAG, String.valueOf(msg) + "\n" + Log.getStackTraceString(tr));
 	}
 
 	public static int e(String TAG, String msg, Throwable tr, Object... args) {
-		return Log.e(TAG, format(msg, args), tr);
+		return VLog.println(Log.ERROR, TAG, format(msg, args) + "\n" + Log.getStackTraceString(tr));
 	}
 
 	public static int logd(String TAG, String msg) {
@@ -101,7 +103,7 @@ public final class Logger {
 	}
 
 	public static int logv(String TAG, String msg) {
-		return Log.v(TAG, String.valueOf(msg));
+		return VLog.println(Log.VERBOSE, TAG, String.valueOf(msg));
 	}
 
 	public static int logw(String TAG, String msg) {
@@ -109,24 +111,25 @@ public final class Logger {
 	}
 
 	public static int logText(String msg) {
-		return Log.d(DEFAULT_TAG, String.valueOf(msg));
+		return VLog.println(Log.DEBUG, DEFAULT_TAG, String.valueOf(msg));
 	}
 
 	public static int logMessage(Object msg) {
-		return Log.d(DEFAULT_TAG, String.valueOf(msg));
+		return VLog.println(Log.DEBUG, DEFAULT_TAG, String.valueOf(msg));
 	}
 
 	public static int logFormat(String format, Object... args) {
-		return Log.d(DEFAULT_TAG, format(format, args));
+		return VLog.println(Log.DEBUG, DEFAULT_TAG, format(format, args));
 	}
 
 	public static int logKeyValue(String key, String value) {
-		return Log.d(DEFAULT_TAG, key + ": " + value);
+		return VLog.println(Log.DEBUG, DEFAULT_TAG, key + ": " + value);
 	}
 
 	/**
-	 * android.util.Log writes each line at once, so there is nothing held back to flush.
+	 * Writes out what the file log still holds.
 	 */
 	public static void flush() {
+		VLog.flush();
 	}
 }

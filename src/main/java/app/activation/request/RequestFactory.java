@@ -36,9 +36,9 @@ public class RequestFactory {
         builder.setSuffixUrl(getPath(activationParams, type));
         builder.setMethod(2);
         builder.setParams(common);
-        builder.setResponseListener(new RetryResponseListener<>(TIMEOUT, listener));
+        builder.setListener(new RetryResponseListener<>(TIMEOUT, listener));
         builder.setNeedSign(false);
-        builder.setCacheConfig(CacheControl.noCache());
+        builder.setCacheConfig(CacheControl.noCacheBuilder());
 
         return builder;
     }

@@ -3,7 +3,7 @@ package app.activation.request;
 import app.net.http.BaseRequest;
 import app.net.http.HttpRequest2;
 
-import com.ixnobex.feature.activation.publish.entity.SigninEntity;
+import com.zalrito.feature.activation.publish.entity.SigninEntity;
 import com.ixnobex.library.base.entity.BaseRequestEntity;
 
 import java.lang.reflect.Type;

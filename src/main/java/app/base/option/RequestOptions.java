@@ -1,5 +1,7 @@
 package app.base.option;
 
+import com.bumptech.glide.load.Transformation;
+
 /**
  * Settings are copied from a builder once, at construction. Later changes to the builder do not
  * affect this object, except through the shared args array.

@@ -8,6 +8,7 @@ import app.channel.prefs.CampaignPrefs;
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -23,7 +24,14 @@ public class AppsFlyerListener implements AppsFlyerConversionListener {
     }
 
     @Override
-    public void onInstallConversionDataLoaded(Map<String, String> conversionData) {
+    public void onConversionDataSuccess(Map<String, Object> data) {
+        // The SDK hands the values over as objects (is_first_launch as a Boolean).
+        Map<String, String> conversionData = new HashMap<>();
+        for (Map.Entry<String, Object> entry : data.entrySet()) {
+            if (entry.getValue() != null) {
+                conversionData.put(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
         // first_open is tracked on every conversion callback, before the first item and channel
         // are resolved.
         AppsFlyerLib.getInstance().trackEvent(AppContext.getContext(), "first_open", null);
@@ -54,7 +62,7 @@ public class AppsFlyerListener implements AppsFlyerConversionListener {
     }
 
     @Override
-    public void onInstallConversionFailure(String s) {
+    public void onConversionDataFail(String s) {
 
     }
 

@@ -11,7 +11,7 @@ public final class ConfigFileLoadTask implements Runnable {
     public final void run() {
         // readText returns an empty string, not null, on failure, so content is null only when no
         // config file is set.
-        String content = ConfigIpcHelper.getConfigFile(ConfigIpcHelper.INSTANCE) == null ? null : FileUtil.readText(ConfigIpcHelper.getConfigFile(ConfigIpcHelper.INSTANCE));
+        String content = app.config.ipc.RemoteConfigManager.INSTANCE.getConfigFile() == null ? null : FileUtil.readText(app.config.ipc.RemoteConfigManager.INSTANCE.getConfigFile());
         if (content != null) {
             RemoteConfigManager.INSTANCE.applyRemoteConfig(content);
         }

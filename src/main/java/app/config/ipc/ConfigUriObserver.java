@@ -23,11 +23,11 @@ public final class ConfigUriObserver extends ContentObserver {
             Logger.d("config", "uri = " + uri + " selfChange = " + selfChange);
             // update_succ loads the config file via the main thread runner, update_fail resets the
             // fetch state, reset_config clears the cache; other URIs do nothing.
-            if (Intrinsics.areEqual(uri, ConfigIpcHelper.getUpdateSuccUriFrom(ConfigIpcHelper.INSTANCE))) {
+            if (Intrinsics.areEqual(uri, app.config.ipc.RemoteConfigManager.INSTANCE.getUpdateSuccUri())) {
                 MainThreadRunner.execute(ConfigFileLoadTask.INSTANCE);
-            } else if (Intrinsics.areEqual(uri, ConfigIpcHelper.getUpdateFailUriFrom(ConfigIpcHelper.INSTANCE))) {
+            } else if (Intrinsics.areEqual(uri, app.config.ipc.RemoteConfigManager.INSTANCE.getUpdateFailUri())) {
                 RemoteConfigManager.INSTANCE.resetFetchState();
-            } else if (Intrinsics.areEqual(uri, ConfigIpcHelper.getResetConfigUriFrom(ConfigIpcHelper.INSTANCE))) {
+            } else if (Intrinsics.areEqual(uri, app.config.ipc.RemoteConfigManager.INSTANCE.getResetConfigUri())) {
                 RemoteConfigManager.INSTANCE.clearCache();
             }
         }

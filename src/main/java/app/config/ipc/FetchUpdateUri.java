@@ -14,7 +14,7 @@ public final class FetchUpdateUri extends Lambda<Uri> implements Function0<Uri> 
 
     @Override
     public final Uri invoke() {
-        return ConfigIpcHelper.buildProviderUriFrom(ConfigIpcHelper.INSTANCE, "fetch_update");
+        return RemoteConfigManager.INSTANCE.buildProviderUri("fetch_update");
     }
 
     public FetchUpdateUri() {

@@ -16,7 +16,7 @@ public final class NotifyConfigFileTask implements Runnable {
     @Override
     public final void run() {
         try {
-            this.context.getContentResolver().notifyChange(ConfigIpcHelper.getUpdateSuccUriFrom(ConfigIpcHelper.INSTANCE), ConfigIpcHelper.getConfigModel(ConfigIpcHelper.INSTANCE));
+            this.context.getContentResolver().notifyChange(RemoteConfigManager.INSTANCE.getUpdateSuccUri(), RemoteConfigManager.INSTANCE.getConfigObserver());
         } catch (Exception ignored) {
 
         }

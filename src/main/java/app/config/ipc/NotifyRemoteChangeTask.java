@@ -16,7 +16,7 @@ public final class NotifyRemoteChangeTask implements Runnable {
     @Override
     public final void run() {
         try {
-            this.context.getContentResolver().notifyChange(ConfigIpcHelper.getUpdateFailUriFrom(ConfigIpcHelper.INSTANCE), ConfigIpcHelper.getConfigModel(ConfigIpcHelper.INSTANCE));
+            this.context.getContentResolver().notifyChange(RemoteConfigManager.INSTANCE.getUpdateFailUri(), RemoteConfigManager.INSTANCE.getConfigObserver());
         } catch (Exception ignored) {
         }
     }

@@ -64,11 +64,11 @@ object RemoteConfigManager {
             context.contentResolver.registerContentObserver(getResetConfigUri(), true, configObserver)
             // This only affects an updater that startUpdater has already created; before that,
             // configUpdater is null and nothing happens.
-            configUpdater?.interval = setting.fetchInterval
+            configUpdater?.setInterval(setting.fetchInterval)
         }
     }
 
-    private fun buildProviderUri(path: String): Uri {
+    fun buildProviderUri(path: String): Uri {
         if (setting?.context == null) {
             FileUtil.assertTrue(true, "please call init first!")
         }
@@ -153,7 +153,7 @@ object RemoteConfigManager {
      */
     fun notifyIpcChange() {
         if (ipcFallbackEnabled) {
-            app.config.RemoteConfigManager.requestRemoteConfig()
+            app.config.RemoteConfigManager.INSTANCE.requestRemoteConfig()
             return
         }
 
@@ -178,7 +178,7 @@ object RemoteConfigManager {
             // processes just report the failure.
             if (isMainProcess(context)) {
                 startUpdater()
-                app.config.RemoteConfigManager.requestRemoteConfig()
+                app.config.RemoteConfigManager.INSTANCE.requestRemoteConfig()
             }
             EventTracker.newEvent("config_ipc_exception")
                 .apply { put("item_type", "ipc_delete"); put("reason", e.toString()) }
@@ -193,7 +193,7 @@ object RemoteConfigManager {
         ipcFallbackEnabled = true
         configUpdater = PeriodicFetchTask()
         setting?.let {
-            configUpdater?.interval = it.fetchInterval
+            configUpdater?.setInterval(it.fetchInterval)
         }
     }
 }

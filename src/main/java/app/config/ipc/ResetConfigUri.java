@@ -13,7 +13,7 @@ public final class ResetConfigUri extends Lambda<Uri> implements Function0<Uri> 
 
     @Override
     public final Uri invoke() {
-        return ConfigIpcHelper.buildProviderUriFrom(ConfigIpcHelper.INSTANCE, "reset_config");
+        return RemoteConfigManager.INSTANCE.buildProviderUri("reset_config");
     }
 
     public ResetConfigUri() {

@@ -14,7 +14,7 @@ public final class UpdateFailUri extends Lambda<Uri> implements Function0<Uri> {
 
     @Override
     public final Uri invoke() {
-        return ConfigIpcHelper.buildProviderUriFrom(ConfigIpcHelper.INSTANCE, "update_fail");
+        return RemoteConfigManager.INSTANCE.buildProviderUri("update_fail");
     }
 
     public UpdateFailUri() {

@@ -14,7 +14,7 @@ public final class UpdateSuccUri extends Lambda<Uri> implements Function0<Uri> {
 
     @Override
     public final Uri invoke() {
-        return ConfigIpcHelper.buildProviderUriFrom(ConfigIpcHelper.INSTANCE, "update_succ");
+        return RemoteConfigManager.INSTANCE.buildProviderUri("update_succ");
     }
 
     public UpdateSuccUri() {

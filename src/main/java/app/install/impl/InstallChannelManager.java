@@ -83,7 +83,7 @@ public class InstallChannelManager implements ChannelSource {
      * off.
      */
     @Override
-    public void setCallback(ReferrerClient.ReferrerListener listener) {
+    public void registerListener(ReferrerClient.ReferrerListener listener) {
         if (installInfoReader != null) {
             installInfoReader.setCallback(listener);
         }

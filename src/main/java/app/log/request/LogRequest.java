@@ -6,11 +6,11 @@ import app.net.http.CacheControl;
 import app.net.http.HttpClientManager;
 import app.net.http.HttpClientWrapper;
 import app.net.http.HttpRequest2;
-import app.sdk.core.net.request.BaseApiRequest;
+import app.net.request.BaseNemoRequest;
 
 import java.util.Map;
 
-public class LogRequest extends BaseApiRequest<String> {
+public class LogRequest extends BaseNemoRequest<String> {
 
     /**
      * Shared client. It is created from the first send's builder and reused by every later
@@ -41,10 +41,10 @@ public class LogRequest extends BaseApiRequest<String> {
         builder.setListener(listener);
         builder.setNeedSign(false);
 
-        Map<String, String> params = BaseApiRequest.getPublicParams();
+        Map<String, String> params = BaseNemoRequest.getPublicParams();
         params.put("logdata", data);
         builder.setParams(params);
-        builder.setCacheConfig(CacheControl.noCache());
+        builder.setCacheConfig(CacheControl.noCacheBuilder());
 
         LogRequest request = new LogRequest(builder);
         return request;

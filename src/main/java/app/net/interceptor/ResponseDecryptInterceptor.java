@@ -49,7 +49,7 @@ public class ResponseDecryptInterceptor implements Interceptor {
             // A response without "status" counts as success, since the default is 1.
             int status = srcObj.optInt("status", 1);
             boolean requestSuccess = status == 1;
-            monitor.onRequestResult(chain.call(), requestSuccess);
+            monitor.onSuccessCall(chain.call(), requestSuccess);
 
             String dataStr = srcObj.optString("data", "");
             if (!TextUtils.isEmpty(dataStr)) {

@@ -67,7 +67,8 @@ public class NemoRequestFactory {
         // If TLSSocketFactory can't be created, the error is only printed and the client is built
         // without it.
         try {
-            httpBuilder.sslSocketFactory(new TLSSocketFactory());
+            TLSSocketFactory factory = new TLSSocketFactory();
+            httpBuilder.sslSocketFactory(factory, factory.getTrustManager());
         } catch (KeyManagementException e) {
             e.printStackTrace();
         } catch (NoSuchAlgorithmException e) {

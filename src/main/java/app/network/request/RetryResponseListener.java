@@ -1,7 +1,6 @@
 package app.network.request;
 
 import app.net.http.HttpRequest2;
-import app.core.feature.network.request.BaseNetRequest;
 
 /**
  * Wraps a listener and resends a failed request up to maxRetry times before passing the failure
@@ -33,10 +32,10 @@ public class RetryResponseListener<T> implements HttpRequest2.ResponseListener<T
             // failure is delivered.
             if(retryCount < maxRetry) {
                 retryCount++;
-                // Only a BaseNetRequest tag can be resent; any other tag fails at once but still
+                // Only an HttpRequest2 tag can be resent; any other tag fails at once but still
                 // uses up one retry.
-                if(tag instanceof BaseNetRequest) {
-                    ((BaseNetRequest) tag).sendRequest();
+                if(tag instanceof HttpRequest2) {
+                    ((HttpRequest2) tag).sendRequest();
                 } else {
                     mResponseListener.onResponseFailure(error, tag);
                 }

@@ -21,6 +21,6 @@ public class CallbackTask implements Runnable {
         HashMap<String,String> params = new HashMap<>(this.params);
         String action = params.get("action");
         params.remove("action");
-        StatsEnvironment.getConfig().getCallback().onEvent(action, params);
+        StatsEnvironment.getConfig().getCallback().upload(action, params);
     }
 }

@@ -50,7 +50,7 @@ public class LogBatch {
                 }
 
                 // Ignored keys are hidden from debug output only; they stay in the stored map.
-                if(StatsEnvironment.getConfig().getIgnoreKeys()!=null && StatsEnvironment.getConfig().getIgnoreKeys().contains(item.getKey())){
+                if(StatsEnvironment.getConfig().getKeys()!=null && StatsEnvironment.getConfig().getKeys().contains(item.getKey())){
                     continue;
                 }
 
@@ -127,11 +127,11 @@ public class LogBatch {
 
         // Uploads when the count limit is reached, or when the batch has been open longer than the
         // flush interval. Example: with a limit of 50, the 50th add triggers it.
-        if (logMaps.size() >= StatsEnvironment.getConfig().getMaxLogCount()) {
+        if (logMaps.size() >= StatsEnvironment.getConfig().getBatchSize()) {
             return true;
         }
 
-        if(logMaps.size() > 0 && (System.currentTimeMillis() - logTime) > StatsEnvironment.getConfig().getFlushInterval()){
+        if(logMaps.size() > 0 && (System.currentTimeMillis() - logTime) > StatsEnvironment.getConfig().getTimeoutMs()){
             return true;
         }
 

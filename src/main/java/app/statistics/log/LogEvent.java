@@ -46,7 +46,7 @@ public class LogEvent implements EventBuilder {
      */
     @Override
     public void send() {
-        if(StatsEnvironment.getConfig().isMultiProcessMode()){
+        if(StatsEnvironment.getConfig().isAsync()){
             ProviderClient.addLog(params, priority);
         }else if (ProviderClient.isMainProcess(StatsEnvironment.getApplicationContext())) {
             StatisticsManager.getInstance().recordLog(params, priority);

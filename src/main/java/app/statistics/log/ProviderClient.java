@@ -52,7 +52,7 @@ public class ProviderClient {
 
     /**
      * Installs the given map as the ContentValues backing store through reflection. If the field
-     * cannot be set, the returned ContentValues is empty and the log is sent with no fields.
+     * cannot be set, or the platform reads another field, the entries are copied in instead.
      */
     public static ContentValues toContentValues(HashMap<String, String> params) {
         ContentValues values = new ContentValues();
@@ -62,6 +62,12 @@ public class ProviderClient {
             field.set(values, params);
         } catch (Exception ignore) {
 
+        }
+        // Newer platforms read the values from another field: then they are copied in one by one.
+        if (values.size() != params.size()) {
+            for (java.util.Map.Entry<String, String> entry : params.entrySet()) {
+                values.put(entry.getKey(), entry.getValue());
+            }
         }
         return values;
     }

@@ -98,7 +98,7 @@ public class StatisticsManager {
                 //启动一个延时任务，到时间后上传缓存的日志
                 TimedFlushTask timedFlushRunnable = new TimedFlushTask(this);
                 setPendingTask(this, timedFlushRunnable);
-                AnalyticsUtils.postDelayed(timedFlushRunnable, StatsEnvironment.getConfig().getFlushInterval());
+                AnalyticsUtils.postDelayed(timedFlushRunnable, StatsEnvironment.getConfig().getTimeoutMs());
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.activation.params.model;
 
-import com.ixnobex.feature.activation.publish.entity.DidEntity;
+import com.zalrito.feature.activation.publish.entity.DidEntity;
 import com.ixnobex.library.base.entity.BaseRequestEntity;
 
 /**

@@ -1,6 +1,6 @@
 package app.activation.params.model;
 
-import com.ixnobex.feature.activation.publish.entity.SigninEntity;
+import com.zalrito.feature.activation.publish.entity.SigninEntity;
 import com.ixnobex.library.base.entity.BaseRequestEntity;
 
 /**

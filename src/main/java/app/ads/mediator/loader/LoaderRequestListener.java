@@ -1,6 +1,6 @@
 package app.ads.mediator.loader;
 
-import com.ixnobex.feature.ad.mediator.entity.AdRequest;
+import com.zalrito.feature.ad.mediator.entity.AdRequest;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.ads.mediator.loader;
 
-import com.ixnobex.feature.ad.mediator.entity.PlacementListEntity;
+import com.zalrito.feature.ad.mediator.entity.PlacementListEntity;
 import com.ixnobex.library.base.entity.BaseRequestEntity;
 
 import java.util.Map;

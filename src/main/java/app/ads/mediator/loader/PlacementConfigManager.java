@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.ixnobex.feature.ad.mediator.entity.AdPlacement;
-import com.ixnobex.feature.ad.mediator.entity.PlacementListEntity;
+import com.zalrito.feature.ad.mediator.entity.AdPlacement;
+import com.zalrito.feature.ad.mediator.entity.PlacementListEntity;
 
 import java.util.Collections;
 import java.util.HashMap;

@@ -3,8 +3,8 @@ package app.ads.mediator.loader;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ixnobex.feature.ad.mediator.entity.AdPlacement;
-import com.ixnobex.feature.ad.mediator.entity.AdRequest;
+import com.zalrito.feature.ad.mediator.entity.AdPlacement;
+import com.zalrito.feature.ad.mediator.entity.AdRequest;
 
 import java.util.List;
 

@@ -33,6 +33,10 @@ public final class SkinManager {
         @Override
         public void onStart() {
         }
+
+        @Override
+        public void onSuccess() {
+        }
     }
 
     public static final class Companion {
