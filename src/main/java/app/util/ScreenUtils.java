@@ -121,4 +121,31 @@ public class ScreenUtils {
 		}
 		activity.getWindow().getDecorView().setSystemUiVisibility(newUiOptions);
 	}
+
+	/**
+	 * The height of the system navigation bar in pixels, 0 when the system has none.
+	 */
+	public static int getNavigationBarHeight(Context context) {
+		int id = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+		return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+	}
+
+	/**
+	 * Whether the device shows a navigation bar on screen.
+	 */
+	public static boolean hasNavigationBar(Context context) {
+		int id = context.getResources().getIdentifier("config_showNavigationBar", "bool", "android");
+		return id > 0 && context.getResources().getBoolean(id);
+	}
+
+	/**
+	 * Whether the screen has a cutout (notch) where the activity's window is shown.
+	 */
+	public static boolean hasNotch(Activity activity) {
+		if (Build.VERSION.SDK_INT < 28) {
+			return false;
+		}
+		android.view.WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+		return insets != null && insets.getDisplayCutout() != null;
+	}
 }

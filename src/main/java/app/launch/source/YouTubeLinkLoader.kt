@@ -3,7 +3,7 @@ package app.launch.source
 import android.app.Activity
 import android.text.TextUtils
 import app.media.base.thread.task.delay.DelayedTaskHelper
-import app.player.ui2.PlayerPresenterSingleInstance
+import app.player.ui2.BasePlayerView
 import app.util2.YoutubeLinkUtil
 import app.video.util.FloatWindowPermission
 import com.galrifen.player.ui.activities.MainActivity
@@ -46,10 +46,10 @@ class YouTubeLinkLoader(
 
     // Backs out of an open player screen; returns true when one was open
     fun handleBackPress(): Boolean {
-        if (PlayerPresenterSingleInstance.getInstance().douyinVideoItem != null &&
-            PlayerPresenterSingleInstance.getInstance().context is Activity
+        if (BasePlayerView.getInstance().douyinVideoItem != null &&
+            BasePlayerView.getInstance().context is Activity
         ) {
-            val context = PlayerPresenterSingleInstance.getInstance().context as Activity
+            val context = BasePlayerView.getInstance().context as Activity
             try {
                 // Exceptions here are swallowed so release and the true result still follow.
                 context.onBackPressed()
@@ -57,7 +57,7 @@ class YouTubeLinkLoader(
             }
             // The player is released only when its context is MainActivity.
             if (context is MainActivity) {
-                PlayerPresenterSingleInstance.getInstance().release()
+                BasePlayerView.getInstance().release()
             }
             return true
         }

@@ -11,7 +11,7 @@ import app.subtitle.parse.CaptionData;
 
 public interface PlayerController {
     /** 显示控制条 */
-    void show2();
+    void show();
     
     /**
      * ControllerManager compares this value and refuses a second controller of the same type, so

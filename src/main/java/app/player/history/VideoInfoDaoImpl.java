@@ -37,9 +37,9 @@ public final class VideoInfoDaoImpl implements VideoDao {
    */
   public VideoInfoDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfVideoInfo2 = new VideoInfoInsertionAdapter(this, __db);
-    this.__deletionAdapterOfVideoInfo2 = new VideoInfoDeletionAdapter(this, __db);
-    this.__updateAdapterOfVideoInfo2 = new VideoInfoUpdateAdapter(this, __db);
+    this.__insertionAdapterOfVideoInfo2 = new VideoInsertAdapter(this, __db);
+    this.__deletionAdapterOfVideoInfo2 = new VideoDeleteAdapter(this, __db);
+    this.__updateAdapterOfVideoInfo2 = new VideoUpdateAdapter(this, __db);
     this.__preparedStmtOfDeleteAll = new DeleteAllStatement(this, __db);
     this.__preparedStmtOfDeleteByVideoId = new DeleteByVideoIdStatement(this, __db);
   }

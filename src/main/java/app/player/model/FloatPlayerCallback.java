@@ -2,7 +2,7 @@ package app.player.model;
 
 import com.ixnobex.feature.player.ui.FloatPlayer;
 
-import app.player.ui2.PlayerPresenter;
+import app.player.ui2.BasePlayerView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
@@ -16,7 +16,7 @@ public final class FloatPlayerCallback extends Lambda implements Function4 {
     public final FloatPlayer floatPlayer;
 
     public final void onLayoutChange(int x, int y, int width, int height) {
-        PlayerPresenter p = FloatPlayer.getPlayer(this.floatPlayer);
+        BasePlayerView p = FloatPlayer.getPlayer(this.floatPlayer);
         if (p != null) {
             p.setPlayerSize(width, height);
         }

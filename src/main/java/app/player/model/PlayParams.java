@@ -67,7 +67,7 @@ public class PlayParams implements Serializable {
         public int videoType = -1;
         public boolean isShowTitle = true;
 
-        public WrapperCallback wrapperCallback;
+        public PlayerListener wrapperCallback;
 
         public boolean isShowProgress = false;
 
@@ -227,7 +227,7 @@ public class PlayParams implements Serializable {
             return this;
         }
 
-        public WrapperCallback getWrapperCallback() {
+        public PlayerListener getWrapperCallback() {
             return wrapperCallback;
         }
 
@@ -345,7 +345,7 @@ public class PlayParams implements Serializable {
             return orientationOpen;
         }
 
-        public Builder setWrapperCallback(WrapperCallback wrapperCallback) {
+        public Builder setWrapperCallback(PlayerListener wrapperCallback) {
             this.wrapperCallback = wrapperCallback;
             return this;
         }

@@ -32,7 +32,7 @@ public class PlayParamsImpl extends PlayParams {
     public boolean isShowShare;
     public boolean isHideFullScreen;
 
-    public WrapperCallback wrapperCallback;
+    public PlayerListener wrapperCallback;
     public View.OnClickListener onClickListener;
 
     public int taskId;

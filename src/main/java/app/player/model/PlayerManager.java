@@ -52,7 +52,7 @@ public class PlayerManager {
 
     public void seekToPosition(int duration, int currentPosition) {
         if (videoPlayer != null)
-            videoPlayer.onPlayProgress(duration, currentPosition);
+            videoPlayer.onSeekChanged(duration, currentPosition);
     }
 
     public void setFullscreen(boolean isComapctMode) {
@@ -74,7 +74,7 @@ public class PlayerManager {
         // Always true here, since VideoPlayerController2 extends BasePlayerController.
         if (playerController instanceof BasePlayerController)
             ((BasePlayerController)playerController).setListener(playerListener);
-        playerView.setController(playerController);
+        playerView.setCallback(playerController);
         return playerView;
     }
 
@@ -110,7 +110,7 @@ public class PlayerManager {
 
     public void setLocked(boolean disable) {
         if (videoPlayer != null) {
-            videoPlayer.setLocked(disable);
+            videoPlayer.setEnabled(!disable);
         }
     }
 
@@ -140,7 +140,7 @@ public class PlayerManager {
 
     public void setPlayButtonVisible(boolean enable) {
         if (videoPlayer != null)
-            videoPlayer.setShareVisible(enable);
+            videoPlayer.setPreviewShare(enable);
     }
 
     public void setSystemUiVisible(boolean enable, boolean isCompactMode) {
@@ -189,9 +189,27 @@ public class PlayerManager {
         videoPlayer.showDoubleClickGuide();
     }
 
+    public void setVideoSize(int width, int height) {
+        if (videoPlayer != null) {
+            videoPlayer.setPreviewSize(width, height);
+        }
+    }
+
+    public void setBottomBarVisible(boolean visible) {
+        if (videoPlayer != null) {
+            videoPlayer.setGuideEnabled(visible);
+        }
+    }
+
+    public void hideAbRepeatPanel() {
+        if (videoPlayer != null) {
+            videoPlayer.hideAbRepeatPanel();
+        }
+    }
+
     public void setSurface(PlayerSurface playerSurface, boolean isCompactMode) {
         if (videoPlayer != null) {
-            videoPlayer.setSurface(playerSurface, isCompactMode);
+            videoPlayer.setPreviewSurface(playerSurface, isCompactMode);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.player.model;
 
-import app.media.player.util.PlayRecord;
+import app.media.player.util.PlaybackRecord;
 import app.media.player.util.PlayReporter;
 import app.media.player.util.PlayerManager;
 
@@ -13,7 +13,7 @@ public class StatsReporter {
         if (playParams == null)
             return;
 
-        PlayRecord.PlayRecordBuilder playRecordBuilder = new PlayRecord.PlayRecordBuilder();
+        PlaybackRecord.PlaybackRecordBuilder playRecordBuilder = new PlaybackRecord.PlaybackRecordBuilder();
         playRecordBuilder.setTitle("video");
         playRecordBuilder.setCategory(playParams.from);
         // Only the play-end record carries a source.
@@ -22,15 +22,15 @@ public class StatsReporter {
     }
 
     public static void reportPlayStart(PlayParamsImpl playParams, PlayerManager playerManager) {
-        // Play start also needs videoInfo for the duration and adds playParams.startTime. The
+        // Play start also needs the media item for the duration and adds playParams.startTime. The
         // other events carry only title and category.
-        if (playParams == null || playParams.videoInfo == null)
+        if (playParams == null || playParams.eventListener == null)
             return;
 
-        PlayRecord.PlayRecordBuilder playRecordBuilder = new PlayRecord.PlayRecordBuilder();
+        PlaybackRecord.PlaybackRecordBuilder playRecordBuilder = new PlaybackRecord.PlaybackRecordBuilder();
         playRecordBuilder.setTitle("video");
         playRecordBuilder.setCategory(playParams.from);
-        playRecordBuilder.setDuration(playParams.videoInfo.getDurationTime());
+        playRecordBuilder.setDuration(playParams.eventListener.getDurationTime());
         playRecordBuilder.setStartTime(playParams.startTime);
         PlayReporter.reportPlayStart(playRecordBuilder.build(), playerManager);
     }
@@ -39,7 +39,7 @@ public class StatsReporter {
         if (playParams == null)
             return;
 
-        PlayRecord.PlayRecordBuilder playRecordBuilder = new PlayRecord.PlayRecordBuilder();
+        PlaybackRecord.PlaybackRecordBuilder playRecordBuilder = new PlaybackRecord.PlaybackRecordBuilder();
         playRecordBuilder.setTitle("video");
         playRecordBuilder.setCategory(playParams.from);
         PlayReporter.reportPlaySuccess(playRecordBuilder.build(), playerManager);
@@ -49,7 +49,7 @@ public class StatsReporter {
         if (playParams == null)
             return;
 
-        PlayRecord.PlayRecordBuilder playRecordBuilder = new PlayRecord.PlayRecordBuilder();
+        PlaybackRecord.PlaybackRecordBuilder playRecordBuilder = new PlaybackRecord.PlaybackRecordBuilder();
         playRecordBuilder.setTitle("video");
         playRecordBuilder.setCategory(playParams.from);
         PlayReporter.reportPlayError(playRecordBuilder.build(), playerManager);

@@ -19,21 +19,20 @@ import android.widget.FrameLayout;
 
 import app.equalizer.mvp.EqualizerPresenter;
 import app.ui.ToastUtils;
-import app.player.core.PlayerManager;
+import app.media.player.util.PlayerManager;
 import app.player.control2.PlayerControlCallback;
 import app.player.control2.PlayerStatusCallback;
-import app.player.model.control.track.AudioTrack;
+import app.player.control.model.TrackInfo;
 import app.player.control.anim.MovieControllerView;
 import app.player.ui.params.PlayerLauncher;
 import app.video.feature.ui.player.view.PlayerSurface;
-import app.player.ui2.PlayerPresenter;
+import app.player.ui2.BasePlayerView;
 import app.player.ui2.PlayerView2;
 import app.player.ui2.VideoDecoderPresenter;
 import app.video.util.PlayCounter;
 import app.video.feature.analytics.event.EventBuilder;
 import app.video.feature.analytics.tracker.EventTracker;
 import app.util.Logger;
-import app.media.info.TrackInfo;
 import app.media.info.TrackItem;
 
 import com.player.ui.R;
@@ -52,7 +51,7 @@ import java.util.List;
 public class VideoPlayerController extends DefaultPlayerListener
         implements ScreenCaptureHelper.CaptureCallback, PlayerSurface {
     public static final String TAG = "QT_" + VideoPlayerController.class.getSimpleName();
-    public PlayerUiManager controllerUi;
+    public app.player.model.PlayerManager controllerUi;
     public Context mContext;
     public PlayerManager player;
     public PlayerStatusCallback videoView;
@@ -135,7 +134,7 @@ public class VideoPlayerController extends DefaultPlayerListener
         Logger.info(TAG, "onOrientationChanged");
 
         if (player != null) {
-            player.onConfigurationChanged(configuration);
+            player.onOrientationChanged(configuration);
         }
         if (controllerUi != null) {
             controllerUi.resumeFromBackground();
@@ -184,9 +183,9 @@ public class VideoPlayerController extends DefaultPlayerListener
             player.play();
         }
 
-        VideoDecoderPresenter.getInstance().setMediaItem(playerParams.mediaItem);
+        VideoDecoderPresenter.getInstance().setVideoInfo(playerParams.eventListener);
         // Rebuild the player when the decoder switches, keeping position and play state
-        VideoDecoderPresenter.getInstance().setSwitchCallback(integer -> {
+        VideoDecoderPresenter.getInstance().setPositionListener(integer -> {
             boolean isPlaying = player.isPlaying();
             int currentPosition = getCurrentPosition();
             long duration = getDuration();
@@ -199,11 +198,11 @@ public class VideoPlayerController extends DefaultPlayerListener
             }
             Logger.error(TAG, "currentPosition:" + currentPosition + " duration:" + duration);
             playerParams.position = currentPosition;
-            playerParams.mediaItem.setDurationTime(duration);
+            playerParams.eventListener.setDurationTime(duration);
             // Sources marked "youtube" keep their player type. For everything else, decoder type 0
             // selects player type 1004 and any other value selects 1003.
-            if (!"youtube".equals(playerParams.mediaItem.getMediaSource())) {
-                playerParams.playerType = playerParams.mediaItem.getDecoderType() == 0
+            if (!"youtube".equals(playerParams.eventListener.getMediaSource())) {
+                playerParams.playerType = playerParams.eventListener.getDecoderType() == 0
                         ? 1004
                         : 1003;
             }
@@ -234,7 +233,7 @@ public class VideoPlayerController extends DefaultPlayerListener
         }
         playerParams.from = from;
         // Start is reported after play() has been requested and the switch callback installed.
-        DataSource.reportStart(playerParams, player);
+        StatsReporter.reportPlayStart(playerParams, player);
     }
 
     /**
@@ -285,7 +284,7 @@ public class VideoPlayerController extends DefaultPlayerListener
      */
     public void destroy(String type) {
         Logger.debug(TAG, "destroy endType=" + type);
-        DataSource.reportEnd(playerParams, player, type);
+        StatsReporter.reportPlayEnd(playerParams, player, type);
         if (player != null) {
             player.destroy();
         }
@@ -322,7 +321,7 @@ public class VideoPlayerController extends DefaultPlayerListener
     }
 
     @Override
-    public void seekPreview(long millis) {
+    public void seekTo2(long millis) {
         if (player != null) {
             // Converts milliseconds to microseconds. For example, 1500 becomes 1500000.
             player.seekPreview(millis * 1000L);
@@ -360,7 +359,7 @@ public class VideoPlayerController extends DefaultPlayerListener
     @Override
     public void onFinish() {
         if (playerParams.wrapperCallback != null) {
-            playerParams.wrapperCallback.onFinish();
+            playerParams.wrapperCallback.onHostPause();
         }
     }
 
@@ -414,13 +413,13 @@ public class VideoPlayerController extends DefaultPlayerListener
 
     public void setCurrentItem(Object item, boolean next) {
         if (controllerUi != null) {
-            controllerUi.setCurrentItem(item, next);
+            controllerUi.loadThumbnail(item, next);
         }
     }
 
     public void setVideoUrl(String url) {
         if (player != null) {
-            player.setVideoUrl(url);
+            player.isPlayerSupported(url);
         }
     }
 
@@ -452,7 +451,7 @@ public class VideoPlayerController extends DefaultPlayerListener
         return false;
     }
 
-    public void applyPlaybackOptions(boolean mute, float speed, AudioTrack track) {
+    public void applyPlaybackOptions(boolean mute, float speed, TrackInfo track) {
         applyMute(mute);
         applySpeed(speed);
         updateAudioTrack(track);
@@ -543,7 +542,7 @@ public class VideoPlayerController extends DefaultPlayerListener
     public boolean isScreenLock() {
         Logger.info(TAG, "isScreenLock");
         if (overlayController != null) {
-            return overlayController.isScreenLock();
+            return overlayController.isSeeking();
         }
         return false;
     }
@@ -589,8 +588,8 @@ public class VideoPlayerController extends DefaultPlayerListener
         }
     }
 
-    public void updateAudioTrack(AudioTrack track) {
-        List<AudioTrack> trackList = new ArrayList<>();
+    public void updateAudioTrack(TrackInfo track) {
+        List<TrackInfo> trackList = new ArrayList<>();
         if (player == null) {
             return;
         }
@@ -599,7 +598,7 @@ public class VideoPlayerController extends DefaultPlayerListener
         // marked default.
         boolean isSystemDefault = true;
         if (player.isPlayerActive()) {
-            TrackInfo info = player.getTrackInfo();
+            app.media.info.TrackInfo info = player.getTrackInfo();
             if (info == null) {
                 return;
             }
@@ -616,7 +615,7 @@ public class VideoPlayerController extends DefaultPlayerListener
                 }
 
                 if (item != null && item.selected) {
-                    AudioTrack newTrack = new AudioTrack();
+                    TrackInfo newTrack = new TrackInfo();
                     newTrack.language = item.language;
                     newTrack.id = item.id;
                     if (TextUtils.equals(newTrack.id, info.groupName)) {
@@ -632,9 +631,9 @@ public class VideoPlayerController extends DefaultPlayerListener
         setAudioTracks(trackList, isSystemDefault);
     }
 
-    public void setAudioTracks(List<AudioTrack> list, boolean isSystemDefault) {
+    public void setAudioTracks(List<TrackInfo> list, boolean isSystemDefault) {
         if (controllerUi != null) {
-            controllerUi.setAudioTracks(list, isSystemDefault);
+            controllerUi.setPlaylistItems(list, isSystemDefault);
         }
     }
 
@@ -645,7 +644,7 @@ public class VideoPlayerController extends DefaultPlayerListener
     public void attachToLayout(Context context, FrameLayout container) {
         mContext = context;
         if (player != null) {
-            player.attachToLayout(context, container);
+            player.reattachView(context, container);
         }
         setupPlayerView();
         if (videoView instanceof MovieControllerView) {
@@ -658,11 +657,10 @@ public class VideoPlayerController extends DefaultPlayerListener
 
     public void attachCallback(PlayerSurface callback, boolean isReady) {
         if (controllerUi != null) {
-            controllerUi.attachCallback(callback, isReady);
+            controllerUi.setSurface(callback, isReady);
         }
     }
 
-    @Override
     public void restoreVideoArea() {
         setVideoAreaSize(-1, -1);
     }
@@ -674,7 +672,7 @@ public class VideoPlayerController extends DefaultPlayerListener
     public void detachFromLayout(Context context, FrameLayout container) {
         mContext = context;
         if (player != null) {
-            player.detachFromLayout(context, container);
+            player.attachView(context, container);
         }
         setVideoAreaSize(-1, -1);
         releaseUi();
@@ -708,7 +706,7 @@ public class VideoPlayerController extends DefaultPlayerListener
      * With no wrapper callback playback is never blocked.
      */
     public boolean isPlaybackBlocked() {
-        return playerParams.wrapperCallback != null && playerParams.wrapperCallback.isPlaybackBlocked();
+        return playerParams.wrapperCallback != null && playerParams.wrapperCallback.interceptBackPress();
     }
 
     public void setContext(Context context) {
@@ -718,7 +716,7 @@ public class VideoPlayerController extends DefaultPlayerListener
     @Override
     public void onCompletion() {
         if (playerParams.wrapperCallback != null) {
-            playerParams.wrapperCallback.onCompletion();
+            playerParams.wrapperCallback.onPlayerReady();
         }
     }
 
@@ -735,7 +733,7 @@ public class VideoPlayerController extends DefaultPlayerListener
             if (!isFullscreenAllowed()) {
                 return;
             }
-            if (PlayerPresenter.getInstance().getContext() == null) {
+            if (BasePlayerView.getInstance().getContext() == null) {
                 return;
             }
             ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
@@ -751,7 +749,7 @@ public class VideoPlayerController extends DefaultPlayerListener
     public final boolean isFullscreenAllowed() {
         return (playerParams != null)
                 && (playerParams.wrapperCallback != null)
-                && playerParams.wrapperCallback.isFullscreenAllowed();
+                && playerParams.wrapperCallback.canShowFloat();
     }
 
     @Override
@@ -761,7 +759,7 @@ public class VideoPlayerController extends DefaultPlayerListener
         // Pauses right after preparation only when the overlay asks for it and the player is in
         // state 3.
         if ((overlayController != null)
-                && overlayController.shouldPauseOnPrepared()
+                && overlayController.isControlsLocked()
                 && (getCurrState() == 3)) {
             pausePlayer();
         }
@@ -775,17 +773,17 @@ public class VideoPlayerController extends DefaultPlayerListener
         long duration = System.currentTimeMillis() - playStartTime;
         accumulatedPlayTime += duration;
         if (playerParams.wrapperCallback != null) {
-            playerParams.wrapperCallback.onPaused();
+            playerParams.wrapperCallback.onPlayerRelease();
         }
     }
 
     @Override
     public void onPrepared() {
         Logger.info(TAG, "onRenderedFirstFrame");
-        DataSource.reportFirstFrame(playerParams, player);
+        StatsReporter.reportPlaySuccess(playerParams, player);
         PlayerListener listener = playerParams.wrapperCallback;
         if (listener != null) {
-            listener.onRenderedFirstFrame();
+            listener.onFirstFrame();
         }
         player.setMute(playerParams.isMute);
         // Loop mode 0 turns looping on. Other values leave the player's looping setting unchanged.
@@ -813,7 +811,7 @@ public class VideoPlayerController extends DefaultPlayerListener
             return;
         }
         if (player.isPlayerActive()) {
-            TrackInfo trackInfo = player.getTrackInfo();
+            app.media.info.TrackInfo trackInfo = player.getTrackInfo();
             if (trackInfo == null) {
                 return;
             }
@@ -821,14 +819,14 @@ public class VideoPlayerController extends DefaultPlayerListener
             if (items == null) {
                 return;
             }
-            List<AudioTrack> list = new ArrayList<>();
+            List<TrackInfo> list = new ArrayList<>();
             boolean isDefaultSystem = true;
             if (items != null) {
                 int len = items.size();
                 for (int i = 0; i < len; i++) {
                     TrackItem item = items.get(i);
                     if (item != null && item.selected) {
-                        AudioTrack track = new AudioTrack();
+                        TrackInfo track = new TrackInfo();
                         track.language = item.language;
                         track.id = item.id;
                         if (TextUtils.equals(track.id, trackInfo.groupName)) {
@@ -844,7 +842,6 @@ public class VideoPlayerController extends DefaultPlayerListener
         }
     }
 
-    @Override
     public void resetVideoArea() {
         setVideoAreaSize(-1, -1);
     }
@@ -853,7 +850,7 @@ public class VideoPlayerController extends DefaultPlayerListener
     public boolean onError(int what, int extra, String message) {
 
         Logger.debug(TAG, "onError what=" + what + " extra=" + extra + " msg=" + message);
-        DataSource.reportError(playerParams, player);
+        StatsReporter.reportPlayError(playerParams, player);
         PlayerListener listener = playerParams.wrapperCallback;
         if (listener != null) {
             listener.onError(what, extra, message);
@@ -931,7 +928,7 @@ public class VideoPlayerController extends DefaultPlayerListener
             }
             // The lock event records "2" when the screen was already locked before this click,
             // otherwise "1".
-            String state = overlayController.isScreenLock() ? "2" : "1";
+            String state = overlayController.isSeeking() ? "2" : "1";
             EventBuilder eventBuilder = EventTracker.newEvent("play_action");
             eventBuilder.put("act", "lock");
             eventBuilder.put("type", "video");
@@ -1000,7 +997,7 @@ public class VideoPlayerController extends DefaultPlayerListener
     @Override
     public boolean isFullScreen() {
         return playerParams.wrapperCallback != null
-                && playerParams.wrapperCallback.isFullScreen();
+                && playerParams.wrapperCallback.isPlayInBackground();
     }
 
     public long getDuration() {
@@ -1020,7 +1017,7 @@ public class VideoPlayerController extends DefaultPlayerListener
         Logger.info(TAG, "onCompletion");
         PlayerListener listener = playerParams.wrapperCallback;
         if (listener != null) {
-            listener.onPlaybackComplete();
+            listener.onCompletion();
         }
     }
 
@@ -1033,7 +1030,7 @@ public class VideoPlayerController extends DefaultPlayerListener
             if (!isFullscreenAllowed()) {
                 return;
             }
-            if (PlayerPresenter.getInstance().getContext() == null) {
+            if (BasePlayerView.getInstance().getContext() == null) {
                 return;
             }
             ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -1052,7 +1049,7 @@ public class VideoPlayerController extends DefaultPlayerListener
             if (!isFullscreenAllowed()) {
                 return;
             }
-            if (PlayerPresenter.getInstance().getContext() == null) {
+            if (BasePlayerView.getInstance().getContext() == null) {
                 return;
             }
             ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
@@ -1071,7 +1068,7 @@ public class VideoPlayerController extends DefaultPlayerListener
             if (!isFullscreenAllowed()) {
                 return;
             }
-            if (PlayerPresenter.getInstance().getContext() == null) {
+            if (BasePlayerView.getInstance().getContext() == null) {
                 return;
             }
             ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -1112,7 +1109,7 @@ public class VideoPlayerController extends DefaultPlayerListener
     }
 
     @Override
-    public void onTextChanged(boolean isUpdate, TrackInfo trackInfo) {
+    public void onTextChanged(boolean isUpdate, app.media.info.TrackInfo trackInfo) {
 
         Logger.info(TAG, "onTracksChanged");
     }
@@ -1123,22 +1120,22 @@ public class VideoPlayerController extends DefaultPlayerListener
      */
     @Override
     public void onReady() {
-        if (playerParams == null || player == null || playerParams.mediaItem == null) {
+        if (playerParams == null || player == null || playerParams.eventListener == null) {
             return;
         }
         playStartTime = System.currentTimeMillis();
         if (playerParams.wrapperCallback != null) {
-            playerParams.wrapperCallback.onReady();
+            playerParams.wrapperCallback.onStartPlayback();
         }
         // play_begin is sent once per distinct media path, so repeated ready events for the same
         // item are not reported again. A null lastPlayPath also counts as a new path.
-        if (lastPlayPath == null || !lastPlayPath.equals(playerParams.mediaItem.getPath())) {
-            lastPlayPath = playerParams.mediaItem.getPath();
+        if (lastPlayPath == null || !lastPlayPath.equals(playerParams.eventListener.getPath())) {
+            lastPlayPath = playerParams.eventListener.getPath();
             reportPlayBegin();
         }
         // The cut path is refreshed from the player on every ready event. The screenshot fallback
         // in onClick reads it.
-        onCaptured(player.getCutPath());
+        onCaptured(ScreenCaptureHelper.resolveOutputDir(mContext, savePath));
     }
 
     public void onDoubleClick(int action) {
@@ -1150,7 +1147,7 @@ public class VideoPlayerController extends DefaultPlayerListener
         event.report();
         // The double-click event is always reported. The wrapper is notified only for action 2.
         if (playerParams.wrapperCallback != null && action == 2) {
-            playerParams.wrapperCallback.onDoubleClick();
+            playerParams.wrapperCallback.togglePlayPause();
         }
     }
 
@@ -1167,19 +1164,25 @@ public class VideoPlayerController extends DefaultPlayerListener
 
     public final void setFloatViewVisible(boolean visible) {
         if (controllerUi != null) {
-            controllerUi.setFloatViewVisible(visible);
+            controllerUi.setControlsVisible(visible);
         }
     }
 
     public final void setKeepScreenOn(boolean keepOn) {
         if (controllerUi != null) {
-            controllerUi.setKeepScreenOn(keepOn);
+            controllerUi.setLoading(keepOn);
         }
     }
 
     public final void setBottomBarVisible(boolean visible) {
         if (controllerUi != null) {
             controllerUi.setBottomBarVisible(visible);
+        }
+    }
+
+    public void hideControls2() {
+        if (controllerUi != null) {
+            controllerUi.hideAbRepeatPanel();
         }
     }
 
@@ -1212,14 +1215,14 @@ public class VideoPlayerController extends DefaultPlayerListener
         Logger.debug(TAG, "makePlayer params=" + params.toString());
         playerParams = params;
         player = new PlayerManager(mContext);
-        player.setListener(ScreenCaptureHelper.createPlayerListener(playerParams, this));
+        player.setParams(ScreenCaptureHelper.toPlayerConfig(playerParams, this));
         if (!params.isDownloadable && mContext instanceof Activity) {
             setupPlayerView();
         }
         applyMute(playerParams.isMute);
-        applySpeed(playerParams.playSpeed);
-        savePath = playerParams.savePath;
-        setFloatViewVisible(playerParams.showFloatView);
+        applySpeed(playerParams.speedRate);
+        savePath = playerParams.coverUrl;
+        setFloatViewVisible(!playerParams.isHideFullScreen);
     }
 
     /**
@@ -1229,14 +1232,14 @@ public class VideoPlayerController extends DefaultPlayerListener
     public void onVideoComplete() {
         if (player != null) {
             if (playerParams != null) {
-                DataSource.reportEnd(playerParams, player, "complete");
+                StatsReporter.reportPlayEnd(playerParams, player, "complete");
             }
             player.rePlay();
             if (playerParams != null) {
-                DataSource.reportStart(playerParams, player);
+                StatsReporter.reportPlayStart(playerParams, player);
                 reportPlayBegin();
                 if (player.getPlayerType() != 2001) {
-                    DataSource.reportFirstFrame(playerParams, player);
+                    StatsReporter.reportPlaySuccess(playerParams, player);
                 }
             }
         }
@@ -1251,8 +1254,8 @@ public class VideoPlayerController extends DefaultPlayerListener
             return;
         }
         if (controllerUi == null) {
-            controllerUi = new PlayerUiManager(mContext);
-            videoView = controllerUi.createControllerView(this, playerParams.wrapperCallback);
+            controllerUi = new app.player.model.PlayerManager(mContext);
+            videoView = controllerUi.initView(this, playerParams.wrapperCallback);
             overlayController = controllerUi.getPlayerController();
         }
         overlayController.setVideoId(playerParams.videoId);

@@ -32,7 +32,7 @@ public class VideoPlayerController2 extends BasePlayerController implements Exte
 
     @Override
     public void onPlayPause() {
-        movieController.toggleControls();
+        movieController.toggleMediaControlsVisibility();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class VideoPlayerController2 extends BasePlayerController implements Exte
         // Codes passed to onDoubleClick are 1 here, 2 for screen lock and 3 for fast forward. The
         // core is told before the view acts.
         playerCore.onDoubleClick(1);
-        movieController.playNext();
+        movieController.startRewind();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class VideoPlayerController2 extends BasePlayerController implements Exte
 
     @Override
     public void onVolumeChange() {
-        movieController.requestPreviewUpdate();
+        movieController.hideGestureHint();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class VideoPlayerController2 extends BasePlayerController implements Exte
     public void onControlsVisibility(boolean isControlsVisible, boolean isLeftNoviceGuideShown, boolean isRightNoviceGuideShown) {
         // The core reports the gesture state before the controls are refreshed.
         super.onControlsVisibility(isControlsVisible, isLeftNoviceGuideShown, isRightNoviceGuideShown);
-        movieController.refreshControls();
+        movieController.hideGestureHint();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class VideoPlayerController2 extends BasePlayerController implements Exte
     public void onSpeedChange(float rate) {
         // The view gets the level even when playerCore is null; only the mute sync is skipped
         // then.
-        movieController.updateVolume(rate);
+        movieController.showVolume(rate);
         if (playerCore == null)
             return;
 
@@ -104,7 +104,7 @@ public class VideoPlayerController2 extends BasePlayerController implements Exte
 
     @Override
     public void onSizeChange(int screenWidth, int screenHeight) {
-        this.movieController.onScreenSizeChanged(screenWidth, screenHeight);
+        this.movieController.showBrightness(screenWidth, screenHeight);
     }
 
     @Override
@@ -141,11 +141,27 @@ public class VideoPlayerController2 extends BasePlayerController implements Exte
 
     @Override
     public void onCaptionToggle() {
-        movieController.toggleCaption();
+        movieController.confirmSeek();
     }
 
     @Override
     public void onExtraAction() {
+    }
+
+    /**
+     * Buffering has ended, so the loading indicator goes.
+     */
+    @Override
+    public void onBackPressed() {
+        movieController.requestHideLoading();
+    }
+
+    /**
+     * A seek swipe has ended; the controls show the new position.
+     */
+    @Override
+    public void onPreviousTrack() {
+        movieController.show();
     }
 
 }

@@ -28,10 +28,11 @@ import app.ui.ToastUtils;
 import app.video.feature.analytics.tracker.EventTracker;
 import app.service.ServiceLocator;
 import app.video.feature.analytics.event.EventBuilder;
-import app.media.player.util.PlayerUtils;
+import app.media.player.util.MediaUrlUtils;
 import app.player.model.PlayParams;
+import app.player.model.PlayParamsImpl;
 import app.player.model.PlayerHost;
-import app.player.PlayerListener;
+import app.player.model.PlayerListener;
 import app.player.model.VideoInfo2;
 import app.player.model.VideoPlayerController;
 import control.PlaybackCallback;
@@ -53,8 +54,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import app.base.AppContext;
 import app.base.prefs.GuidePreferences;
-import lib.base.util.FileUtil;
-import lib.base.util.StringUtil;
+import app.base.util.StringUtils;
 import app.media.base.thread.task.delay.DelayedTaskHelper;
 import app.util.Logger;
 import app.util.Prefs;
@@ -246,7 +246,7 @@ public class BasePlayerView implements PlayerHost, View.OnClickListener,
         // stays non-empty.
         if (TextUtils.isEmpty(Prefs.getString("sp_gesture_guide"))) {
             if (playerWrapper != null && !guideShown) {
-                playerWrapper.pauseControls();
+                playerWrapper.pausePlayback();
                 Prefs.putString("sp_gesture_guide", "ok");
             }
         }
@@ -439,7 +439,7 @@ public class BasePlayerView implements PlayerHost, View.OnClickListener,
      */
     public final void releaseWithSource(String source) {
         if (playerWrapper != null) {
-            playerWrapper.destroyPlayer(source);
+            playerWrapper.destroy(source);
         }
         orientationAdapter = 0;
         EqualizerPresenter.getInstance().release();
@@ -593,7 +593,7 @@ public class BasePlayerView implements PlayerHost, View.OnClickListener,
             eventBuilder.put("act", "tutorials");
             eventBuilder.report();
             if (playerWrapper != null) {
-                playerWrapper.pauseControls();
+                playerWrapper.pausePlayback();
             }
         }
     }
@@ -735,7 +735,7 @@ public class BasePlayerView implements PlayerHost, View.OnClickListener,
                 String path1 = mediaItem.getPath();
                 file = new File(path1);
                 String scheme = Uri.parse(path1).getScheme();
-                if (!StringUtil.isEmpty(scheme)) {
+                if (!StringUtils.isEmpty(scheme)) {
                     scheme = scheme.toLowerCase();
                     if (scheme.startsWith("https") || scheme.startsWith("http")) {
                         isUrl = true;
@@ -746,7 +746,7 @@ public class BasePlayerView implements PlayerHost, View.OnClickListener,
                 }
             }
         }
-        long fileSize = FileUtil.getFileSize(file);
+        long fileSize = file != null ? file.length() : 0;
         boolean isFileValid = true;
         // Local files must exist and be at least 10 KiB (10 * 1024 = 10240 bytes). Otherwise a
         // play_exception event is reported with exception_type "no_file" or "file_too_small". An
@@ -757,7 +757,7 @@ public class BasePlayerView implements PlayerHost, View.OnClickListener,
             String from = uiParams != null ? uiParams.from : "";
             String type = "";
             if (mediaItem == null || TextUtils.isEmpty(mediaItem.getPath())
-                || uiParams == null || !FileUtil.isFileExists(file)) {
+                || uiParams == null || !file.exists()) {
                 type = "no_file";
             } else if (fileSize < 10 * 1024) {
                 type = "file_too_small";
@@ -793,41 +793,41 @@ public class BasePlayerView implements PlayerHost, View.OnClickListener,
             mediaItem.getDecoderType() == 0 ? 1004 : 1003);
         boolean isShowMusic = uiParams.isShowMusic && !isFloating();
         PlayParams.Builder builder = new PlayParams.Builder();
-        builder.videoInfo(mediaItem);
-        builder.playerType(playFrom);
-        builder.listener(this);
-        builder.host(this);
-        builder.urls(getUrls());
-        builder.subtitlePath(findSubtitlePath());
-        builder.title(getTitle());
+        builder.setEventListener(mediaItem);
+        builder.setPlayerType(playFrom);
+        builder.setWrapperCallback(this);
+        builder.setOnClickListener(this);
+        builder.setUrls(getUrls());
+        builder.setCcUrl(findSubtitlePath());
+        builder.setTitle(getTitle());
         builder.position((int) mediaItem.getCurrentPosition());
-        builder.orientationOpen(uiParams.isOrientationOpen);
-        builder.showMusic(isShowMusic);
-        builder.showShare(uiParams.isShowShare);
-        builder.fullscreenLocked(uiParams.isFullscreenLocked);
-        builder.showTitle(uiParams.isShowTitle);
-        builder.showDamaku(uiParams.isShowDamaku);
-        builder.showCollection(uiParams.isShowCollection);
-        builder.playing(mediaItem.isPlaying());
-        builder.autoPlay(uiParams.isAutoPlay);
-        builder.extraParam(uiParams.extraParam);
-        builder.showVideoList(uiParams.isShowVideoList);
-        builder.persistent(uiParams.isPersistent);
-        builder.gestureSupport(uiParams.isGestureSupport);
-        builder.immersiveSupport(uiParams.isImmersiveSupport);
-        builder.orientationAuto(uiParams.isOrientationAuto);
-        builder.showControls(true);
-        builder.from(mFrom);
-        builder.entryType(1);
-        builder.startTime(startTimeMillis);
-        builder.floatMode(isFloatMode);
-        builder.mute(muted);
-        builder.speed(playbackSpeed);
-        builder.decoderType(playerModel.getDecoderType());
-        builder.mediaSource(mediaItem.getMediaSource());
-        builder.encryptInfo(mediaInfo);
-        builder.online(playerModel.isYoutubeSource() || mediaItem.getPath().startsWith("http"));
-        final PlayParams params = builder.build();
+        builder.setOrientationOpen(uiParams.isOrientationOpen);
+        builder.setShowMusic(isShowMusic);
+        builder.setShowShare(uiParams.isShowShare);
+        builder.setFullscreenLocked(uiParams.isHideFullScreen);
+        builder.setShowTitle(uiParams.isShowTitle);
+        builder.setPhoneStateHandle(uiParams.isShowDamaku);
+        builder.setShowCollection(uiParams.isShowCollection);
+        builder.setCollection(mediaItem.isPlaying());
+        builder.setAutoPlay(uiParams.isAutoStart);
+        builder.setCoverUrl(uiParams.extraParam);
+        builder.setShowVideoList(uiParams.isShowVideoList);
+        builder.setPersistent(uiParams.isShowQuality);
+        builder.setGestureSupport(uiParams.isGestureSupport);
+        builder.setImmersiveSupport(uiParams.isImmersiveSupport);
+        builder.setOrientationAuto(uiParams.isOrientationAuto);
+        builder.setPortrait(true);
+        builder.setFrom(mFrom);
+        builder.setSurfaceType(1);
+        builder.setStartTime(startTimeMillis);
+        builder.setDownloadable(isFloatMode);
+        builder.setMute(muted);
+        builder.setSpeedRate(playbackSpeed);
+        builder.setLoopMode(playerModel.getDecoderType());
+        builder.setMediaSource(mediaItem.getMediaSource());
+        builder.setShareInfo(mediaInfo);
+        builder.setLoopEnabled(playerModel.isYoutubeSource() || mediaItem.getPath().startsWith("http"));
+        final PlayParamsImpl params = (PlayParamsImpl) builder.build();
         // One controller serves every item and mode change, and only its context is updated. This
         // is why mute, speed and track must be reapplied after reattaching.
         if (playerWrapper == null) {
@@ -878,7 +878,7 @@ public class BasePlayerView implements PlayerHost, View.OnClickListener,
      */
     public final String getTitle() {
         String text = mediaItem.getTitle();
-        if (StringUtil.isEmpty(text)) {
+        if (StringUtils.isEmpty(text)) {
             return "";
         }
         int pos = text.lastIndexOf(".");
@@ -1258,7 +1258,7 @@ public class BasePlayerView implements PlayerHost, View.OnClickListener,
                     mediaItem.setCurrentPosition(playerWrapper.getCurrentPosition());
                     VideoRepository.getInstance().updateVideo(mediaItem);
                 }
-                playerModel.skipBy(offset);
+                playerModel.skipRelative(offset);
             }
         }
     }
@@ -1396,7 +1396,7 @@ public class BasePlayerView implements PlayerHost, View.OnClickListener,
             return;
         }
         if (enterFloatSource == 1) {
-            PlayerPrefs.putSetting("has_double_click_float", true);
+            PlayerPrefs.getSettingOrFalse("has_double_click_float", true);
         }
         String fromStr = "auto";
         switch (enterFloatSource) {
@@ -1446,7 +1446,7 @@ public class BasePlayerView implements PlayerHost, View.OnClickListener,
         int orientation = mContext.getResources().getConfiguration().orientation;
         Logger.info(TAG, "enterFloatClick orientation=" + orientation);
         if (mContext instanceof Activity) {
-            if (PlayerUtils.isSupportedSurfaceType(orientation)) {
+            if (MediaUrlUtils.isSupportedSurfaceType(orientation)) {
                 Activity player = (Activity) mContext;
                 player.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 player.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -1589,7 +1589,7 @@ public class BasePlayerView implements PlayerHost, View.OnClickListener,
     public void onSwitchMedia(Bundle bundle) {
         if (playerModel != null) {
             releaseWithSource("switch");
-            playerModel.switchMedia(bundle);//switch video
+            playerModel.restoreUiState(bundle);//switch video
             preparePlayerInfo(playerModel.getCurrentVideo());
         }
     }
@@ -1706,6 +1706,34 @@ public class BasePlayerView implements PlayerHost, View.OnClickListener,
             return false;
         }
         return true;
+    }
+
+    public static VideoPlayerController getPlayerWrapper(BasePlayerView presenter) {
+        return presenter.playerWrapper;
+    }
+
+    public static Context getPlayerContext(BasePlayerView presenter) {
+        return presenter.mContext;
+    }
+
+    public static void goBack(BasePlayerView presenter) {
+        presenter.back();
+    }
+
+    public static VideoInfo2 getMediaItem(BasePlayerView presenter) {
+        return presenter.mediaItem;
+    }
+
+    public static int getCurrentOrientation(BasePlayerView presenter) {
+        return presenter.orientationAdapter;
+    }
+
+    public static void startPlayer(BasePlayerView presenter) {
+        presenter.startPlayerWithActivity();
+    }
+
+    public static void refreshMediaItem(BasePlayerView presenter, VideoInfo2 data) {
+        presenter.updateOnMainThread(data);
     }
 
     /**

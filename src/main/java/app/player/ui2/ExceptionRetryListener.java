@@ -7,9 +7,9 @@ import app.video.util.PlaybackFlags;
 import com.ixnobex.feature.player.ui.ui.dialog.ExceptionDialog;
 
 public class ExceptionRetryListener implements ExceptionDialog.Callback {
-    public final PlayerPresenter presenter;
+    public final BasePlayerView presenter;
 
-    public ExceptionRetryListener(PlayerPresenter presenter) {
+    public ExceptionRetryListener(BasePlayerView presenter) {
         this.presenter = presenter;
     }
 
@@ -17,9 +17,9 @@ public class ExceptionRetryListener implements ExceptionDialog.Callback {
     public void onConfirm() {
         // Only an Activity context enables floating playback and goes back. With any other
         // context, confirming does nothing.
-        if (PlayerPresenter.getPlayerContext(presenter) != null && PlayerPresenter.getPlayerContext(presenter) instanceof Activity) {
+        if (BasePlayerView.getPlayerContext(presenter) != null && BasePlayerView.getPlayerContext(presenter) instanceof Activity) {
             PlaybackFlags.setFloatEnabled(true);
-            PlayerPresenter.goBack(presenter);
+            BasePlayerView.goBack(presenter);
         }
     }
 }

@@ -7,9 +7,9 @@ import app.video.feature.analytics.event.EventBuilder;
 import app.video.feature.analytics.tracker.EventTracker;
 
 public class FloatPlayGuideTask implements Runnable {
-    public final PlayerPresenter presenter;
+    public final BasePlayerView presenter;
 
-    public FloatPlayGuideTask(PlayerPresenter presenter) {
+    public FloatPlayGuideTask(BasePlayerView presenter) {
         this.presenter = presenter;
     }
 
@@ -19,7 +19,7 @@ public class FloatPlayGuideTask implements Runnable {
         // Without overlay permission nothing changes. With it, floating playback is enabled for
         // any source, but the setting is saved and the off-to-on event is sent only for the
         // "guide" source.
-        if (FloatWindowPermission.hasOverlayPermission(PlayerPresenter.getPlayerContext(presenter))) {
+        if (FloatWindowPermission.hasOverlayPermission(BasePlayerView.getPlayerContext(presenter))) {
             if ("guide".equals(source)) {
                 PlayerPrefs.setBoolean("sw_floting_play", true);
                 EventBuilder event = EventTracker.event("setting_action");

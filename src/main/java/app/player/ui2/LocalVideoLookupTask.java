@@ -5,9 +5,9 @@ import app.player.model.VideoInfo2;
 
 public class LocalVideoLookupTask implements Runnable {
     public final VideoInfo2 localVideo;
-    public final PlayerPresenter presenter;
+    public final BasePlayerView presenter;
 
-    public LocalVideoLookupTask(PlayerPresenter presenter, VideoInfo2 localVideo) {
+    public LocalVideoLookupTask(BasePlayerView presenter, VideoInfo2 localVideo) {
         this.presenter = presenter;
         this.localVideo = localVideo;
     }
@@ -19,23 +19,23 @@ public class LocalVideoLookupTask implements Runnable {
         // and dimensions only when both are positive, so unset stored values never overwrite the
         // current item.
         if (localVideo != null) {
-            Logger.i(PlayerPresenter.TAG,"findLocalVideoByVideoId current position="+localVideo.getCurrentPosition());
-            PlayerPresenter.getMediaItem(presenter).setCurrentPosition(localVideo.getCurrentPosition());
+            Logger.i(BasePlayerView.TAG,"findLocalVideoByVideoId current position="+localVideo.getCurrentPosition());
+            BasePlayerView.getMediaItem(presenter).setCurrentPosition(localVideo.getCurrentPosition());
             if (localVideo.getRotationDegrees() > -1) {
-                PlayerPresenter.getMediaItem(presenter).setRotationDegrees(localVideo.getRotationDegrees());
+                BasePlayerView.getMediaItem(presenter).setRotationDegrees(localVideo.getRotationDegrees());
             }
             if(localVideo.getWidth()>0 && localVideo.getHeight() >0){
-                PlayerPresenter.getMediaItem(presenter).setWidth(localVideo.getWidth());
-                PlayerPresenter.getMediaItem(presenter).setHeight(localVideo.getHeight());
+                BasePlayerView.getMediaItem(presenter).setWidth(localVideo.getWidth());
+                BasePlayerView.getMediaItem(presenter).setHeight(localVideo.getHeight());
             }
 
         }
 
         // The player starts for every orientation value except 1. This happens whether or not a
         // stored video was found.
-        if (PlayerPresenter.getCurrentOrientation(presenter) != 1) {
-            Logger.i(PlayerPresenter.TAG,"findLocalVideoByVideoId startPlayerWithActivity");
-            PlayerPresenter.startPlayer(presenter);
+        if (BasePlayerView.getCurrentOrientation(presenter) != 1) {
+            Logger.i(BasePlayerView.TAG,"findLocalVideoByVideoId startPlayerWithActivity");
+            BasePlayerView.startPlayer(presenter);
         }
     }
 }

@@ -1,17 +1,17 @@
 package app.player.ui2;
 
 /**
- * Runnable wrapper that calls PlayerPresenter.goBack on the given presenter.
+ * Runnable wrapper that calls BasePlayerView.goBack on the given presenter.
  */
 public class ReloadTask implements Runnable {
-    public final PlayerPresenter presenter;
+    public final BasePlayerView presenter;
 
-    public ReloadTask(PlayerPresenter presenter) {
+    public ReloadTask(BasePlayerView presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public void run() {
-        PlayerPresenter.goBack(presenter);
+        BasePlayerView.goBack(presenter);
     }
 }

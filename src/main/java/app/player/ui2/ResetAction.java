@@ -4,18 +4,18 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Kotlin Function0 wrapper that calls PlayerPresenter.goBack on the given presenter.
+ * Kotlin Function0 wrapper that calls BasePlayerView.goBack on the given presenter.
  */
 public class ResetAction implements Function0<Unit> {
-    public final PlayerPresenter presenter;
+    public final BasePlayerView presenter;
 
-    public ResetAction(PlayerPresenter presenter) {
+    public ResetAction(BasePlayerView presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public Unit invoke() {
-        PlayerPresenter.goBack(presenter);
+        BasePlayerView.goBack(presenter);
         return null;
     }
 }

@@ -1,11 +1,11 @@
 package app.player.ui2;
 
 public class ResumePlaybackTask implements Runnable {
-    public final PlayerPresenter presenter;
+    public final BasePlayerView presenter;
 
     public final boolean shouldResume;
 
-    public ResumePlaybackTask(PlayerPresenter presenter, boolean shouldResume) {
+    public ResumePlaybackTask(BasePlayerView presenter, boolean shouldResume) {
         this.presenter = presenter;
         this.shouldResume = shouldResume;
     }
@@ -13,8 +13,8 @@ public class ResumePlaybackTask implements Runnable {
     @Override
     public void run() {
         // Resumes only when asked to and a player wrapper exists. Otherwise it does nothing.
-        if (this.shouldResume && PlayerPresenter.getPlayerWrapper(presenter) != null) {
-            PlayerPresenter.getPlayerWrapper(presenter).resume();
+        if (this.shouldResume && BasePlayerView.getPlayerWrapper(presenter) != null) {
+            BasePlayerView.getPlayerWrapper(presenter).resume();
         }
     }
 }

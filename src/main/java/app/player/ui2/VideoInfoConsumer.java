@@ -5,9 +5,9 @@ import app.player.model.VideoInfo2;
 import io.reactivex.functions.Consumer;
 
 public class VideoInfoConsumer implements Consumer<VideoInfo2> {
-    public final PlayerPresenter presenter;
+    public final BasePlayerView presenter;
 
-    public VideoInfoConsumer(PlayerPresenter presenter) {
+    public VideoInfoConsumer(BasePlayerView presenter) {
         this.presenter = presenter;
     }
 
@@ -15,11 +15,11 @@ public class VideoInfoConsumer implements Consumer<VideoInfo2> {
     public void accept(VideoInfo2 video) {
         // The decoder type is always copied onto the media item. A zero id is treated as absent,
         // so the refresh then receives null instead of the record.
-        PlayerPresenter.getMediaItem(presenter).setDecoderType(video.getDecoderType());
+        BasePlayerView.getMediaItem(presenter).setDecoderType(video.getDecoderType());
         if (video.getId() != 0L) {
-            PlayerPresenter.refreshMediaItem(presenter, video);
+            BasePlayerView.refreshMediaItem(presenter, video);
         } else {
-            PlayerPresenter.refreshMediaItem(presenter, (VideoInfo2) null);
+            BasePlayerView.refreshMediaItem(presenter, (VideoInfo2) null);
         }
     }
 }

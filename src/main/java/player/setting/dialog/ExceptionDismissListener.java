@@ -18,7 +18,7 @@ public class ExceptionDismissListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         if (ExceptionDialog.getListener(this.dialog) != null) {
-            ExceptionDialog.getListener(this.dialog).onDismiss();
+            ExceptionDialog.getListener(this.dialog).onConfirm();
         }
         dialogInterface.dismiss();
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.video.feature.analytics.event.EventBuilder;
 import app.video.feature.analytics.tracker.EventTracker;
-import app.player.ui2.PlayerPresenter;
+import app.player.ui2.BasePlayerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixnobex.feature.player.ui.ui.adapter.VideoListAdapter;
@@ -23,7 +23,7 @@ public final class NextVideoClickListener implements BaseQuickAdapter.OnItemClic
         if (adapter != null) {
             // Tapping the entry that is already playing does nothing: no seek and no event.
             if (adapter.getPlayingPosition() != i2) {
-                PlayerPresenter presenter = PlaylistPanel.getPresenter(this.panel);
+                BasePlayerView presenter = PlaylistPanel.getPresenter(this.panel);
                 if (presenter != null) {
                     presenter.onSeek(i2);
                 }

@@ -2,7 +2,7 @@ package player.setting.dialog;
 
 import android.view.View;
 
-import app.player.ui2.PlayerPresenter;
+import app.player.ui2.BasePlayerView;
 
 public final class PlaylistClickListener implements View.OnClickListener {
     public final PlaylistPanel panel;
@@ -11,7 +11,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Does nothing while the panel has no presenter. The source tag is "playlist", while the
         // settings list passes "more".
-        PlayerPresenter presenter = PlaylistPanel.getPresenter(this.panel);
+        BasePlayerView presenter = PlaylistPanel.getPresenter(this.panel);
         if (presenter != null) {
             presenter.toggleLoopMode("playlist");
         }

@@ -3,7 +3,7 @@ package player.setting.dialog;
 import android.content.Context;
 import android.view.View;
 
-import app.player.ui2.PlayerPresenter;
+import app.player.ui2.BasePlayerView;
 import app.player.equalizer.EqualizerDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -33,7 +33,7 @@ public final class SettingItemClickListener implements BaseQuickAdapter.OnItemCl
         VideoSettingAdapter.SettingItem settingItem = (VideoSettingAdapter.SettingItem) SettingsDialog.getItems(this.dialog).get(i2);
         String identity = settingItem.getIdentity();
         if (Intrinsics.areEqual(identity, this.loop.getIdentity())) {
-            PlayerPresenter presenter = SettingsDialog.getPresenter(this.dialog);
+            BasePlayerView presenter = SettingsDialog.getPresenter(this.dialog);
             if (presenter != null) {
                 presenter.toggleLoopMode("more");
             }
@@ -82,7 +82,7 @@ public final class SettingItemClickListener implements BaseQuickAdapter.OnItemCl
                                 } else if (Intrinsics.areEqual(identity, this.floatItem.getIdentity())) {
                                     // Opening the float window goes through the presenter, so it
                                     // is a no-op without one.
-                                    PlayerPresenter presenter = SettingsDialog.getPresenter(this.dialog);
+                                    BasePlayerView presenter = SettingsDialog.getPresenter(this.dialog);
                                     if (presenter != null) {
                                         presenter.openFloatWindow();
                                     }

@@ -11,7 +11,7 @@ import app.dialog.base.PositionedDialog
 import app.player.model.VideoInfo2
 import app.player.ui2.DecoderCallback
 import app.player.ui2.PlayerCallback
-import app.player.ui2.PlayerPresenterSingleInstance
+import app.player.ui2.BasePlayerView
 import app.ui.ContextExtKt.isRtl
 import app.util.ScreenUtils
 import com.ixnobex.feature.player.ui.ui.adapter.VideoListAdapter
@@ -25,11 +25,11 @@ class VideoListDialog(context: Context) : PositionedDialog(context), DecoderCall
 
     private var loopMode: Int
 
-    private var presenter : PlayerPresenterSingleInstance? = null
+    private var presenter : BasePlayerView? = null
 
     init {
         // This value is used until a playlist or switch event supplies a new mode.
-        loopMode = PlayerPresenterSingleInstance.getInstance().getPlayerMode()
+        loopMode = BasePlayerView.getInstance().getPlayerMode()
     }
 
     override fun onContentReady() {
@@ -90,7 +90,7 @@ class VideoListDialog(context: Context) : PositionedDialog(context), DecoderCall
     }
 
     override fun initViews() {
-        presenter = PlayerPresenterSingleInstance.getInstance()
+        presenter = BasePlayerView.getInstance()
         presenter?.setUiListener(this)
         presenter?.setMenuListener(this)
     }

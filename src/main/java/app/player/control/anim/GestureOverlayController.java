@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import app.player.control3.PlayerStatus;
 import app.util.Prefs;
 
 import com.player.ui.R;
@@ -32,6 +33,14 @@ public abstract class GestureOverlayController
     public TextView tvBrightness;
     public TextView tvVolume;
     public View overlayBackground;
+    public View gestureGuideView;
+    /**
+     * The video layout mode; see VideoController.setVideoLayout.
+     */
+    public int videoMode = 1;
+    public ImageView scaleButton;
+    public boolean screenLock;
+    public TextView titleText;
 
     /**
      * brightness methods later cast this context to Activity.
@@ -128,6 +137,13 @@ public abstract class GestureOverlayController
         this.player.seekTo((int)this.seekPosition);
         setProgress((int)this.seekPosition);
         onSeekChanged(this.seekPosition, fromProgress);
+    }
+
+    /**
+     * Controls the given player from now on.
+     */
+    public void attachPlayer(PlayerStatus engine) {
+        setStatusListener(engine);
     }
 
     public final long getVideoDuration() {

@@ -47,29 +47,27 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import app.video.feature.analytics.event.EventBuilder;
 import app.video.feature.analytics.tracker.EventTracker;
-import app.base.util.AppToast;
 import app.ui.StatusBarUtil;
 import app.ui.SystemUiUtils;
-import app.floating.FloatPlayer;
+import com.ixnobex.feature.player.ui.FloatPlayer;
 import app.player.control2.ExtendedPlayerCallback;
 import app.player.control2.PlayerControlCallback;
 import app.player.control.model.TrackInfo;
 import app.player.control.model.VideoInfo2;
-import app.player.control.display.ScreenUtils;
-import app.player.ui2.PlayerPresenter;
+import app.util.ScreenUtils;
+import app.player.ui2.BasePlayerView;
 import app.video.util.PlayerPrefs;
-import app.player.subtitle.SubtitleHost;
+import player.subtitle.ui.PlaybackHost;
 import player.subtitle.ui.SubtitleManager;
 import app.video.feature.ui.player.view.PlayerSurface;
-import app.player.ui.dialog.PlaylistDialog;
-import app.player.ui.dialog.SpeedDialog;
+import player.setting.dialog.VideoListDialog;
+import player.setting.dialog.VideoRateDialog;
 import app.ui.ToastUtils;
 import app.subtitle.parse.CaptionData;
-import media.player.PlayerEngine;
 import app.player.control3.PlayerStatus;
 import app.util.NetworkUtils;
-import media.util.PlayerLog;
-import media.util.SettingsStore;
+import app.util.Logger;
+import app.util.Prefs;
 import app.util.TimeUtils;
 
 import com.bumptech.glide.Glide;
@@ -90,8 +88,8 @@ import java.util.List;
 /**
  * 播放器的控制器
  */
-public class MovieControllerView extends BasePlayerView implements View.OnClickListener,
-        SubtitleHost, PlayerStateListener {
+public class MovieControllerView extends GestureOverlayController implements View.OnClickListener,
+        PlaybackHost, ViewCallback {
     private static final String TAG = "Y";
 
     private static final int MSG_FADE_OUT = 1;
@@ -143,8 +141,8 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
     private AnimatorSet controlsAnimator;
 
     private ControllerHandler mHandler;
-    private SpeedDialog rateDialog;
-    private PlaylistDialog playlistDialog;
+    private VideoRateDialog rateDialog;
+    private VideoListDialog playlistDialog;
     private AudioTrackPanel settingsPanel;
     private List<VideoInfo2> speedItems;
     private ConstraintLayout clContent;
@@ -211,16 +209,16 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
         // A null contentView means inflation failed in onCreate. The callback is told, and nothing
         // below runs.
         if (contentView == null) {
-            if (playerCallback != null) {
-                playerCallback.notifyEvent(4099, 4353);
+            if (controllerCallback != null) {
+                controllerCallback.onLayoutChange(4353, 0);
             }
             return;
         }
 
         // The cc button is shown and clickable only while isAdPlaying() is true. reset() repeats
         // this rule and the two must stay in sync.
-        if (playerCallback != null) {
-            if (playerCallback.isAdPlaying()) {
+        if (controllerCallback != null) {
+            if (controllerCallback.isAdPlaying()) {
                 ccButton.setVisibility(View.VISIBLE);
                 ccButton.setOnClickListener(this);
             } else {
@@ -229,8 +227,8 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
             }
         }
 
-        if (playerCallback != null) {
-            videoType = playerCallback.getVideoType();
+        if (controllerCallback != null) {
+            videoType = controllerCallback.getVideoType();
             // Type -1 stops here, leaving buttons and seekbar as they were.
             if (videoType == -1) {
                 return;
@@ -272,7 +270,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
     @SuppressLint("ClickableViewAccessibility")
     public void onCreate() {
         super.onCreate();
-        PlayerLog.i(TAG, "onCreate");
+        Logger.i(TAG, "onCreate");
         // The handler is created before the context check so that hide() and the request methods
         // have a handler even when setup stops early.
         mHandler = new ControllerHandler(this);
@@ -308,13 +306,13 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
         // true.
         if (!PlayerPrefs.getSetting("has_click_controller_more", false)) {
             moreButton.setNeedTip(true);
-            moreButton.setTipPaddingRight(app.util.ScreenUtils.dpToPx(mContext, 8));
-            moreButton.setTipPaddingTop(app.util.ScreenUtils.dpToPx(mContext, 2));
+            moreButton.setTipPaddingRight(ScreenUtils.dpToPx(mContext, 8));
+            moreButton.setTipPaddingTop(ScreenUtils.dpToPx(mContext, 2));
         }
         floatScreenButton = contentView.findViewById(R.id.player_enter_float_screen);
         floatScreenButton.setOnClickListener(this);
-        floatScreenButton.setTipPaddingTop(app.util.ScreenUtils.dpToPx(mContext, 4));
-        floatScreenButton.setTipPaddingRight(app.util.ScreenUtils.dpToPx(mContext, 4));
+        floatScreenButton.setTipPaddingTop(ScreenUtils.dpToPx(mContext, 4));
+        floatScreenButton.setTipPaddingRight(ScreenUtils.dpToPx(mContext, 4));
         // The float tip and its bounce run only until the float button has been clicked once. The
         // click handler then clears the tip and stops the bounce.
         if (PlayerPrefs.hasClickedFloat()) {
@@ -327,7 +325,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
         clContent = contentView.findViewById(R.id.clContent);
         ccButton = contentView.findViewById(R.id.cc);
         subtitleLayout = contentView.findViewById(R.id.subtitle_layout);
-        // Must run before the lines below. It assigns loading, orientation, tipText and the other
+        // Must run before the lines below. It assigns loading, orientation, speedText and the other
         // views that they use.
         initControllerView(contentView);
         rateVideoView = contentView.findViewById(R.id.rate_video);
@@ -353,7 +351,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
         // calls.
         if (Build.VERSION.SDK_INT >= 19) {
             View view = ((Activity) mContext).getWindow().getDecorView();
-            SystemUiUtils.setSystemUiVisibility((Activity) mContext, 8);
+            SystemUiUtils.applyActivitySystemUiFlags((Activity) mContext, 8);
             ((Activity) mContext).getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             updateSystemBars();
             view.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
@@ -414,7 +412,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        PlayerLog.i(TAG, "onDestroy");
+        Logger.i(TAG, "onDestroy");
         // The masks live in the decor view, not in this controller's layout, so they must be
         // removed here or they stay on screen after the controller is gone.
         if (bottomEdgeMask != null) {
@@ -514,7 +512,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
                     break;
 
                 case MSG_HIDE_TIPS:
-                    controller.tipText.setVisibility(View.GONE);
+                    controller.speedText.setVisibility(View.GONE);
                     controller.speed_bar.setVisibility(View.GONE);
                     break;
 
@@ -527,8 +525,8 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
                     break;
 
                 case MSG_NOTIFY_CALLBACK:
-                    if (controller.playerCallback != null) {
-                        controller.playerCallback.onBackPressed();
+                    if (controller.controllerCallback != null) {
+                        controller.controllerCallback.onBackPressed();
                     }
                     break;
 
@@ -547,7 +545,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
     }
 
     private void initControllerView(View view) {
-        PlayerLog.i(TAG, "initControllerView");
+        Logger.i(TAG, "initControllerView");
         titleLayout = view.findViewById(R.id.title_part);
         applyTitlePadding();
         controlLayout2 = view.findViewById(R.id.control_layout);
@@ -569,15 +567,15 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
         lock = view.findViewById(R.id.lock);
         orientation.setOnClickListener(this);
         lock.setOnClickListener(this);
-        tipLayout = view.findViewById(R.id.controller_tis_layout);
+        backgroundView = view.findViewById(R.id.controller_tis_layout);
         clVolumeBrightness = view.findViewById(R.id.clVolumeBrightness);
         ivVolumeBrightness = (ImageView) view.findViewById(R.id.ivVolumeBrightness);
         pbVolumeBrightness = (ProgressBar) view.findViewById(R.id.pbVolumeBrightness);
         pbVolumeBrightness.setMax(100);
         tvVolume = (TextView) view.findViewById(R.id.tvVolume);
         tvBrightness = (TextView) view.findViewById(R.id.tvBrightness);
-        tipText = view.findViewById(R.id.controller_tis);
-        tipText.setVisibility(View.GONE);
+        speedText = view.findViewById(R.id.controller_tis);
+        speedText.setVisibility(View.GONE);
         speed_bar = (ProgressBar) view.findViewById(R.id.speed_bar);
         speed_bar.setMax(1000);
         speed_bar.setVisibility(View.GONE);
@@ -609,10 +607,10 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
         orientation.setVisibility(View.GONE);
         titleLayout.setVisibility(View.GONE);
         controlLayout2.setVisibility(View.GONE);
-        fastWardLayout = (FrameLayout) view.findViewById(R.id.player_fast_ward_layout);
-        fastWardLayout.setVisibility(View.GONE);
-        fastWardTitleLayout = (LinearLayout) view.findViewById(R.id.player_fast_ward_title_layout);
-        fastWardClickLayout = (LinearLayout) view.findViewById(R.id.player_fast_ward_click_layout);
+        overlayLayout = (FrameLayout) view.findViewById(R.id.player_fast_ward_layout);
+        overlayLayout.setVisibility(View.GONE);
+        controlLayout = (LinearLayout) view.findViewById(R.id.player_fast_ward_title_layout);
+        speedLayout = (LinearLayout) view.findViewById(R.id.player_fast_ward_click_layout);
         rewindGroup = (FrameLayout) view.findViewById(R.id.player_fast_backward_click_layout);
         forwardGroup = (FrameLayout) view.findViewById(R.id.player_fast_forward_click_layout);
         rewindText = (TextView) view.findViewById(R.id.player_fast_backward_tx);
@@ -626,7 +624,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
         // The title bar height is 72dp plus the status bar height, and the top padding equals the
         // status bar height. At density 3 with a 72px status bar, this gives a height of 216 + 72
         // = 288px and a top padding of 72px.
-        int leftright = app.util.ScreenUtils.dpToPx(mContext, 72);
+        int leftright = ScreenUtils.dpToPx(mContext, 72);
         int top = StatusBarUtil.getStatusBarHeight(mContext);
         int origin = leftright + top;
 
@@ -746,7 +744,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
             // createSpeedItems ("2.0" down to "0.25") is exactly representable as a float, so a
             // speed set from these values matches. If nothing matches, the label keeps its old
             // text and every item stays visible.
-            if (PlayerPresenter.getInstance().getPlaybackSpeed() == Float.parseFloat(rateTrack.title)) {
+            if (BasePlayerView.getInstance().getPlaybackSpeed() == Float.parseFloat(rateTrack.title)) {
                 rateVideoView.setText(rateTrack.title + "x");
                 rateTrack.isHidden = true;
             } else {
@@ -819,15 +817,15 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
     private void updateOrientationUi() {
         int orientation = mContext.getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            PlayerLog.e(TAG, "===onConfigurationChanged land" );
+            Logger.e(TAG, "===onConfigurationChanged land" );
             this.orientation.setImageResource(R.drawable.player_orientation_portrait);
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            PlayerLog.e(TAG, "===onConfigurationChanged port" );
+            Logger.e(TAG, "===onConfigurationChanged port" );
             this.orientation.setImageResource(R.drawable.player_orientation_landscape);
         }
 
         clVolumeBrightness.setVisibility(View.GONE);
-        tipText.setVisibility(View.GONE);
+        speedText.setVisibility(View.GONE);
         speed_bar.setVisibility(View.GONE);
     }
 
@@ -871,7 +869,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
             videoMode = pendingVideoMode;
             pendingVideoMode = -1;
         }
-        PlayerLog.i(TAG, "updateVideoMode mVideoMode=" + videoMode);
+        Logger.i(TAG, "updateVideoMode mVideoMode=" + videoMode);
         updateVideoModeIcon();
         if (player != null) {
             player.setVideoLayout(videoMode);
@@ -895,7 +893,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
      * Each call restarts the 3000 ms timer, so the controls hide 3 s after the last interaction.
      */
     private void updateFadeOut() {
-        PlayerLog.i(TAG, "updateFadeOut");
+        Logger.i(TAG, "updateFadeOut");
         Message msg = mHandler.obtainMessage(MSG_FADE_OUT);
         // 先停止FADE_OUT的消息
         mHandler.removeMessages(MSG_FADE_OUT);
@@ -903,7 +901,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
     }
 
     private void toggleVideoMode() {
-        PlayerLog.i(TAG, "toggleVideoMode mVideoMode=" + videoMode);
+        Logger.i(TAG, "toggleVideoMode mVideoMode=" + videoMode);
         String resolutionText = "";
         EventBuilder event;
         // Each tap moves to the next mode in the cycle 0 -> 1 -> 7 -> 3 -> 4 -> 6 -> 5 -> 0. A
@@ -1001,7 +999,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
     }
 
     private void showLock() {
-        PlayerLog.i(TAG, "showLock");
+        Logger.i(TAG, "showLock");
         show();
         Message msg = mHandler.obtainMessage(MSG_HIDE_LOCK);
         mHandler.removeMessages(MSG_HIDE_LOCK);
@@ -1009,7 +1007,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
     }
 
     private Animation showLockAnimation() {
-        PlayerLog.i(TAG, "showLockAnim");
+        Logger.i(TAG, "showLockAnim");
         Animation fadeIn = AnimationUtils.loadAnimation(mContext, R.anim.player_fade_in);
         fadeIn.setFillAfter(true);
         lock.startAnimation(fadeIn);
@@ -1020,11 +1018,11 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
     private void toggleOrientation() {
         int orientation = mContext.getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            PlayerLog.i(TAG, "onConfigurationChanged land");
+            Logger.i(TAG, "onConfigurationChanged land");
             ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            PlayerLog.i(TAG, "onConfigurationChanged port");
+            Logger.i(TAG, "onConfigurationChanged port");
             ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
         onRotationChanged();
@@ -1041,7 +1039,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
             return;
         }
         lastRotation = rotation;
-        if (playerCallback != null && playerCallback.isFullScreen()) {
+        if (controllerCallback != null && controllerCallback.isFullScreen()) {
             contentView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1052,13 +1050,13 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
     }
 
     private void checkFloatPermission() {
-        if (playerCallback != null && playerCallback.isFullScreen() && !ScreenUtils.hasNavigationBar(mContext)) {
+        if (controllerCallback != null && controllerCallback.isFullScreen() && !ScreenUtils.hasNavigationBar(mContext)) {
             ScreenUtils.hasNotch((Activity) mContext);
         }
     }
 
     private void toggleLock() {
-        PlayerLog.i(TAG, "lock");
+        Logger.i(TAG, "lock");
         screenLock = !screenLock;
         touchView.setScreenLock(screenLock);
         // When locking, a fade-out is queued and the progress ticks stop before hiding. When
@@ -1080,7 +1078,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
      * mode meant to survive must go through setPendingVideoMode and updateVideoMode.
      */
     private void initScaleButton() {
-        if (PlayerPresenter.getInstance().isFloating()) {
+        if (BasePlayerView.getInstance().isFloating()) {
             scaleButton.setVisibility(View.GONE);
         } else {
             videoMode = 1;
@@ -1090,7 +1088,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
     }
 
     private void hideLock() {
-        PlayerLog.i(TAG, "hideLock");
+        Logger.i(TAG, "hideLock");
         mHandler.removeMessages(MSG_HIDE_LOCK);
         hide();
     }
@@ -1100,7 +1098,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
      * full controls.
      */
     public void toggleMediaControlsVisibility() {
-        PlayerLog.i(TAG, "toggleMediaControlsVisiblity");
+        Logger.i(TAG, "toggleMediaControlsVisiblity");
         if (blocked) {
             return;
         }
@@ -1141,7 +1139,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
 
     private void startFloatButtonAnimation() {
         floatButtonAnimator = ObjectAnimator.ofFloat(floatScreenButton, View.TRANSLATION_Y,
-                new float[]{0, app.util.ScreenUtils.dpToPx(mContext, -4), app.util.ScreenUtils.dpToPx(mContext, 4), 0});
+                new float[]{0, ScreenUtils.dpToPx(mContext, -4), ScreenUtils.dpToPx(mContext, 4), 0});
         floatButtonAnimator.setDuration(300);
         floatButtonAnimator.setStartDelay(800);
         // Loops by restarting on end. The 800 ms start delay applies to every restart, so one
@@ -1163,7 +1161,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
 
     private void cancelFloatButtonAnimation() {
         if (floatButtonAnimator != null) {
-            PlayerLog.e(TAG, "cancel");
+            Logger.e(TAG, "cancel");
             // The listeners are removed before cancel() because cancel() also fires
             // onAnimationEnd, and that listener would start the loop again.
             floatButtonAnimator.removeAllListeners();
@@ -1212,7 +1210,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
      * every hide.
      */
     public void hide() {
-        PlayerLog.i(TAG, "hide");
+        Logger.i(TAG, "hide");
         if (mHandler == null) {
             return;
         }
@@ -1238,7 +1236,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
 
     @Override
     public void disableTouch() {
-        applyBrightness(getCurrBrightness());
+        setScreenBrightness(getCurrBrightness());
         hideThumbnail();
     }
 
@@ -1384,7 +1382,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
 
     public void setPreviewSize(int width, int height) {
         if (previewPanel != null) {
-            previewPanel.setPreviewSize(width, height);
+            previewPanel.resizePreview(width, height);
         }
     }
 
@@ -1414,30 +1412,30 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
 
     @Override
     public void onClick(final View view) {
-        PlayerLog.i(TAG, "onclick");
+        Logger.i(TAG, "onclick");
         int vid = view.getId();
         if (vid == R.id.back_btn) {
-            if (playerCallback != null) {
-                playerCallback.onControllerClick(view);
+            if (controllerCallback != null) {
+                controllerCallback.showOverlayView(view);
             }
         } else if (vid == R.id.scale_button) {
             updateFadeOut();
-            if (playerCallback != null) {
-                playerCallback.onControllerClick(view);
+            if (controllerCallback != null) {
+                controllerCallback.showOverlayView(view);
                 toggleVideoMode();
             }
         } else if (vid == R.id.play_btn) {
             // The play button only forwards the click; the icon changes when the player reports
             // its new state through showControls or pauseControls.
-            if (playerCallback != null) {
-                playerCallback.onControllerClick(view);
+            if (controllerCallback != null) {
+                controllerCallback.showOverlayView(view);
             }
         } else if (vid == R.id.no_network_view) {
             // The no-network view forwards the click only when connected; otherwise it shows the
             // network error toast.
             if (NetworkUtils.isConnected(mContext)) {
-                if (playerCallback != null) {
-                    playerCallback.onControllerClick(view);
+                if (controllerCallback != null) {
+                    controllerCallback.showOverlayView(view);
                 }
             } else {
                 ToastUtils.showMessage(mContext, mContext.getString(R.string.g_network_error));
@@ -1445,13 +1443,13 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
         } else if (vid == R.id.orientation) {
             updateFadeOut();
             toggleOrientation();
-            if (playerCallback != null) {
-                playerCallback.onControllerClick(view);
+            if (controllerCallback != null) {
+                controllerCallback.showOverlayView(view);
             }
         } else if (vid == R.id.lock) {
             toggleLock();
-            if (playerCallback != null) {
-                playerCallback.onControllerClick(view);
+            if (controllerCallback != null) {
+                controllerCallback.showOverlayView(view);
             }
         }else if (vid == R.id.rate_video) {
             // The old dialog's speed list is kept before dismissing, so the new dialog starts with
@@ -1462,26 +1460,26 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
                 rateDialog = null;
             }
             hide();
-            this.rateDialog = new SpeedDialog(mContext, speedItems);
+            this.rateDialog = new VideoRateDialog(mContext, speedItems);
             rateDialog.setListener(this);
             rateDialog.show();
             rateDialog.setSpeedItems(speedItems);
         }else if (vid == R.id.music) {
-            if (playerCallback != null) {
+            if (controllerCallback != null) {
                 PlayerPrefs.setHasClickedMusic(true);
                 cancelMusicAnimation();
-                playerCallback.onControllerClick(view);
+                controllerCallback.showOverlayView(view);
             }
         } else if (vid == R.id.share) {
-            if (playerCallback != null) {
-                playerCallback.onControllerClick(view);
+            if (controllerCallback != null) {
+                controllerCallback.showOverlayView(view);
             }
         } else if (vid == R.id.video_list) {
-            if (playerCallback == null) {
+            if (controllerCallback == null) {
                 return;
             }
 
-            playlistDialog = new PlaylistDialog(mContext);
+            playlistDialog = new VideoListDialog(mContext);
             playlistDialog.show();
             EventBuilder event = EventTracker.create("play_action");
             event.put("type", "video");
@@ -1491,17 +1489,17 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
             hide();
         }else if (vid == R.id.cc) {
             if (subtitleManager != null) {
-                subtitleManager.showSubtitleMenu();
+                subtitleManager.showSelectDialog();
             }
         } else if (vid == R.id.meme_tis_layout) {
-            if (playerCallback != null) {
-                playerCallback.onControllerClick(view);
+            if (controllerCallback != null) {
+                controllerCallback.showOverlayView(view);
             }
             show();
 
         } else if (vid == R.id.previous_btn || vid == R.id.next_btn) {
-            if (playerCallback != null) {
-                playerCallback.onControllerClick(view);
+            if (controllerCallback != null) {
+                controllerCallback.showOverlayView(view);
             }
         } else if (vid == R.id.btnNext) {
             showGotItStage();
@@ -1510,13 +1508,13 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
             hideGotItStage(view);
 
         } else if (vid == R.id.player_enter_float_screen) {
-            if (playerCallback != null) {
+            if (controllerCallback != null) {
                 if (!PlayerPrefs.hasClickedFloat()) {
                     PlayerPrefs.setHasClickedFloat(true);
                     floatScreenButton.setNeedTip(false);
                     cancelFloatButtonAnimation();
                 }
-                playerCallback.onControllerClick(view);
+                controllerCallback.showOverlayView(view);
 
             }
         } else if (vid == R.id.doube_click_guide_view) {
@@ -1526,8 +1524,8 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
             if (doubleClickGuideView != null) {
                 cancelControlsAnimator();
                 doubleClickGuideView.setVisibility(View.GONE);
-                if (playerCallback != null) {
-                    playerCallback.onControllerClick(view);
+                if (controllerCallback != null) {
+                    controllerCallback.showOverlayView(view);
                 }
             }
         } else if (vid == R.id.video_More) {
@@ -1555,10 +1553,10 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
     public void onResume() {
         if (controlsVisible) {
             applyFullscreen(true);
-            SystemUiUtils.setSystemUiVisibility((Activity) mContext, 0);
+            SystemUiUtils.applyActivitySystemUiFlags((Activity) mContext, 0);
         } else {
             applyFullscreen(false);
-            SystemUiUtils.setSystemUiVisibility((Activity) mContext, 8);
+            SystemUiUtils.applyActivitySystemUiFlags((Activity) mContext, 8);
         }
     }
 
@@ -1671,21 +1669,21 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
     }
 
     @Override
-    public void pauseControls() {
-        PlayerLog.i(TAG, "pauseState");
+    public void hideControls() {
+        Logger.i(TAG, "pauseState");
         if (contentView == null || playPauseButton == null) {
             return;
         }
         noNetworkView.setVisibility(View.GONE);
         playPauseButton.setImageResource(R.drawable.player_play);
         if (subtitleManager != null) {
-            subtitleManager.onPaused();
+            subtitleManager.pauseAll();
         }
     }
 
     @Override
     public void enableTouch() {
-        PlayerLog.i(TAG, "prepareState");
+        Logger.i(TAG, "prepareState");
 
         if (contentView == null) {
             return;
@@ -1702,7 +1700,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
 
     @Override
     public void pauseUi() {
-        PlayerLog.i(TAG, "playErrorState");
+        Logger.i(TAG, "playErrorState");
         if (contentView == null) {
             return;
         }
@@ -1729,21 +1727,20 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
 
     @Override
     public void resumeUi() {
-        PlayerLog.i(TAG, "initState");
+        Logger.i(TAG, "initState");
         if (contentView == null) {
             return;
         }
         noNetworkView.setVisibility(View.GONE);
     }
 
-    @Override
     public void resetFadeOut() {
         mHandler.sendEmptyMessage(MSG_LOADING_PERCENT);
     }
 
     @Override
     public void resetUi() {
-        PlayerLog.i(TAG, "preparedStatus");
+        Logger.i(TAG, "preparedStatus");
 
         if (player == null) {
             return;
@@ -1754,9 +1751,8 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
         }
     }
 
-    @Override
     public void hideControllerView() {
-        PlayerLog.i(TAG, "hideControllerView");
+        Logger.i(TAG, "hideControllerView");
         hide();
     }
 
@@ -1775,7 +1771,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
             controlLayout2.setVisibility(View.GONE);
             orientation.setVisibility(View.GONE);
             lock.setVisibility(View.GONE);
-            SystemUiUtils.setSystemUiVisibility((Activity) mContext, View.GONE);
+            SystemUiUtils.applyActivitySystemUiFlags((Activity) mContext, View.GONE);
         }
 
         // The pending tick is removed before sending a new one, so only one progress chain runs.
@@ -1784,7 +1780,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
             mHandler.sendEmptyMessage(MSG_SHOW_PROGRESS);
         }
 
-        PlayerLog.i(TAG, "reset");
+        Logger.i(TAG, "reset");
         currentTimeText.setText("00:00");
         totalTimeText.setText("00:00");
         progressBar.setProgress(0);
@@ -1798,8 +1794,8 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
             subtitleManager.onDestroy();
         }
 
-        if (playerCallback != null) {
-            if (playerCallback.isAdPlaying()) {
+        if (controllerCallback != null) {
+            if (controllerCallback.isAdPlaying()) {
                 ccButton.setVisibility(View.VISIBLE);
                 ccButton.setOnClickListener(this);
             } else {
@@ -1835,7 +1831,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
 
     @Override
     public void showControls() {
-        PlayerLog.i(TAG, "playingState");
+        Logger.i(TAG, "playingState");
         if (contentView == null) {
             return;
         }
@@ -1844,7 +1840,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
         setEnabled(true);
 
         if (subtitleManager != null) {
-            subtitleManager.onPlaying();
+            subtitleManager.resumeAll();
         }
 
         // Progress ticks and the fade-out timer start only when the controls are already visible
@@ -1861,7 +1857,6 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
         this.updateFadeOut();
     }
 
-    @Override
     public void onPlayerIdle() {
     }
 
@@ -1889,13 +1884,13 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
     }
 
     public void onCutSuccess(Bitmap stub) {
-        PlayerLog.i(TAG, "cutSucc");
+        Logger.i(TAG, "cutSucc");
         if (meme_tis_layout == null || stub == null || stub.isRecycled()) {
             return;
         }
         // "meme_mode" defaults to true. The cut mask flashes 0.8 -> 1 -> 0 over 800 ms and then
         // ends fully transparent.
-        if (SettingsStore.getBoolean("meme_mode", true)) {
+        if (Prefs.getBoolean("meme_mode", true)) {
             meme_tis_layout.setVisibility(View.VISIBLE);
             ObjectAnimator animator = ObjectAnimator.ofFloat(cutMask, View.ALPHA, new float[]{0.8f, 1, 0});
             animator.setDuration(800);
@@ -1918,7 +1913,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
     }
 
     @Override
-    public void attachPlayer(PlayerEngine engine) {
+    public void attachPlayer(PlayerStatus engine) {
         super.attachPlayer(engine);
         checkFloatPermission();
     }
@@ -1960,20 +1955,20 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
             // new value.
             favorite = !favorite;
             if (favorite) {
-                AppToast.show(mContext.getString(R.string.video_more_add_favorites));
+                ToastUtils.showToast(mContext.getString(R.string.video_more_add_favorites));
             } else {
-                AppToast.show(mContext.getString(R.string.video_more_remove_favorites));
+                ToastUtils.showToast(mContext.getString(R.string.video_more_remove_favorites));
             }
             view.setTag(favorite);
-            settingsPanel.setFavorite(favorite);
+            settingsPanel.setControlsLocked(favorite);
 
         } else if (id == R.id.player_ab_repeat) {
             showAbRepeat();
         }
 
         // Every change, handled above or not, is also passed to the callback.
-        if (playerCallback != null) {
-            playerCallback.onControllerClick(view);
+        if (controllerCallback != null) {
+            controllerCallback.showOverlayView(view);
         }
     }
 
@@ -2006,8 +2001,8 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
     }
 
     public void attachSubtitles(CaptionData captionData) {
-        this.subtitleManager = new SubtitleManager(mContext, this, subtitleLayout, playerCallback);
-        subtitleManager.setCaptionData(captionData);
+        this.subtitleManager = new SubtitleManager(mContext, this, subtitleLayout, controllerCallback);
+        subtitleManager.setSource(captionData);
     }
 
     public void showDoubleClickGuide() {
@@ -2034,9 +2029,9 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
             public void run() {
                 float endX = circleEndView.getX();
                 float endY = circleEndView.getY();
-                float sz = app.util.ScreenUtils.dpToPx(mContext, 71);
-                float offsetX = app.util.ScreenUtils.dpToPx(mContext, 26);
-                float offsetY = app.util.ScreenUtils.dpToPx(mContext, -36);
+                float sz = ScreenUtils.dpToPx(mContext, 71);
+                float offsetX = ScreenUtils.dpToPx(mContext, 26);
+                float offsetY = ScreenUtils.dpToPx(mContext, -36);
 
                 int handWidth = doubleClickHand.getWidth();
                 int handHeight = doubleClickHand.getHeight();
@@ -2179,7 +2174,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
 
     public void setFavoriteState(boolean locked, boolean isFavorite) {
         this.favorite = isFavorite;
-        settingsPanel.setFavorite(isFavorite);
+        settingsPanel.setControlsLocked(isFavorite);
         settingsPanel.setControlsLocked(locked);
     }
 
@@ -2192,6 +2187,16 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
 
     public void showAbRepeatPanel() {
         getAbRepeatView().showPanel();
+    }
+
+    /**
+     * Closes the A-B repeat panel if it is open.
+     */
+    public void hideAbRepeatPanel() {
+        initialized = false;
+        if (abRepeatView != null) {
+            abRepeatView.close();
+        }
     }
 
     private ABRepeatView getAbRepeatView() {
@@ -2208,7 +2213,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
      * are only faded out.
      */
     public void setVisibility(int visibility) {
-        PlayerControlCallback pcb = playerCallback;
+        PlayerControlCallback pcb = controllerCallback;
         if (pcb == null) {
             return;
         }
@@ -2249,7 +2254,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
                 controlLayout2.startAnimation(fadeOut);
 
                 if (Build.VERSION.SDK_INT >= 19) {
-                    SystemUiUtils.setSystemUiVisibility((Activity) mContext, visibility);
+                    SystemUiUtils.applyActivitySystemUiFlags((Activity) mContext, visibility);
                 }
             } else if (visibility == View.VISIBLE && !lock.isShown()) {
                 showLockAnimation().setAnimationListener(new Animation.AnimationListener() {
@@ -2337,7 +2342,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
                 // System UI flags are left untouched for live streams, both when showing and when
                 // hiding.
                 if (Build.VERSION.SDK_INT >= 19 && !live) {
-                    SystemUiUtils.setSystemUiVisibility((Activity) mContext, visibility);
+                    SystemUiUtils.applyActivitySystemUiFlags((Activity) mContext, visibility);
                 }
 
                 applyFullscreen(true);
@@ -2379,7 +2384,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
                 controlLayout2.startAnimation(fadeOut);
 
                 if (Build.VERSION.SDK_INT >= 19 && !live) {
-                    SystemUiUtils.setSystemUiVisibility((Activity) mContext, visibility);
+                    SystemUiUtils.applyActivitySystemUiFlags((Activity) mContext, visibility);
                 }
 
                 applyFullscreen(false);
@@ -2399,8 +2404,8 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
     }
 
     private void showSpeedText(String str) {
-        tipText.setText(str);
-        tipText.setVisibility(View.VISIBLE);
+        speedText.setText(str);
+        speedText.setVisibility(View.VISIBLE);
         speed_bar.setVisibility(View.GONE);
         // Any earlier hide is removed first, so the tip stays for 1000 ms after the latest text.
         Message message = mHandler.obtainMessage(MSG_HIDE_TIPS);
@@ -2457,7 +2462,7 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
     }
 
     public void show(int duration) {
-        PlayerLog.i(TAG, "show(timeout)");
+        Logger.i(TAG, "show(timeout)");
         if (contentView == null) {
             return;
         }
@@ -2551,14 +2556,14 @@ public class MovieControllerView extends BasePlayerView implements View.OnClickL
      * Shows the controls with the default 3000 ms fade-out.
      */
     public void show() {
-        PlayerLog.i(TAG, "show");
+        Logger.i(TAG, "show");
         show(3000);
     }
 
     // Only calls into the callback; the text direction is decided by the callers.
     private boolean handleSettingsClick(View view) {
-        if (playerCallback instanceof ExtendedPlayerCallback) {
-            ExtendedPlayerCallback holder = (ExtendedPlayerCallback) playerCallback;
+        if (controllerCallback instanceof ExtendedPlayerCallback) {
+            ExtendedPlayerCallback holder = (ExtendedPlayerCallback) controllerCallback;
             holder.isOverlayShowing(view);
         }
         return false;

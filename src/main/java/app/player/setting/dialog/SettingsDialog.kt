@@ -11,7 +11,7 @@ import app.dialog.base.PositionedDialog
 import app.player.equalizer.EqualizerDialog
 import app.ui.getActivity
 import app.player.ui2.DecoderCallback
-import app.player.ui2.PlayerPresenterSingleInstance
+import app.player.ui2.BasePlayerView
 import com.ixnobex.feature.player.ui.ui.adapter.VideoSettingAdapter
 import com.ixnobex.feature.player.ui.ui.adapter.VideoSettingAdapter.SettingItem
 import com.player.ui.R
@@ -22,9 +22,9 @@ import kotlinx.android.synthetic.main.player_dialog_video_setting.*
 class SettingsDialog(context: Context) : PositionedDialog(context),
     DecoderCallback {
     private var loopEnabled = false
-    private var muted: Boolean = PlayerPresenterSingleInstance.getInstance().isMute
+    private var muted: Boolean = BasePlayerView.getInstance().isMute
     private var subtitleEnabled = false
-    private var speedIndex: Int = PlayerPresenterSingleInstance.getInstance().speedIndex
+    private var speedIndex: Int = BasePlayerView.getInstance().speedIndex
     var favoriteEnabled = false
     var itemClickCallback: ItemClickCallback? = null
     private var mAdapter: VideoSettingAdapter? = null
@@ -36,7 +36,7 @@ class SettingsDialog(context: Context) : PositionedDialog(context),
     private var equalizerItem: SettingItem? = null
     private var controlPanel: DecoderDialog? = null
     private var anchorDialog: EqualizerDialog? = null
-    private var presenter: PlayerPresenterSingleInstance? = null
+    private var presenter: BasePlayerView? = null
     override fun onContentReady() {
         pbBrightness.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
@@ -119,7 +119,7 @@ class SettingsDialog(context: Context) : PositionedDialog(context),
     }
 
     override fun initViews() {
-        presenter = PlayerPresenterSingleInstance.getInstance()
+        presenter = BasePlayerView.getInstance()
         presenter!!.setUiListener(this)
         val gridMargin = ScreenUtils.dpToPx(context, 16f)
         val linearMargin = ScreenUtils.dpToPx(context, 10f)

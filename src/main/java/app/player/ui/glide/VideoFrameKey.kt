@@ -1,6 +1,6 @@
 package app.player.ui.glide
 
-import app.player.ui2.PlayerPresenter
+import app.player.ui2.BasePlayerView
 
 /**
  * All three fields take part in equals and hashCode, so the same path and time at another position
@@ -12,7 +12,7 @@ class VideoFrameKey(val path: String, val timeMs: Long, val position: Int) {
      * Only timeMs reaches captureFrame; path and position do not affect which bytes come back.
      */
     fun getFrameBytes(): ByteArray {
-        return PlayerPresenter.getInstance().captureFrame(timeMs)
+        return BasePlayerView.getInstance().captureFrame(timeMs)
     }
 
     override fun equals(other: Any?): Boolean {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import player.history.db.PlayerDatabaseHolder;
 import app.video.util.FloatWindowPermission;
-import app.media.player.core.ui.view.BasePlayerView;
+import app.player.ui2.BasePlayerView;
 import app.media.player.util.MediaUrlUtils;
 
 import com.ixnobex.feature.player.ui.FloatPlayer;

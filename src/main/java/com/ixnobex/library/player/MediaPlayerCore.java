@@ -229,7 +229,7 @@ public class MediaPlayerCore extends FrameLayout implements PlayerStateListener,
 
         }
         if (getControllerView() != null) {
-            getControllerView().show2();
+            getControllerView().show();
         }
     }
 

@@ -17,7 +17,7 @@ import com.ixnobex.feature.player.ui.floatwindow.PopupManager
 import app.permission.XiaomiPermissionHelper
 import app.ui.popup.Popup
 import app.ui.popup.PopupListener
-import app.player.ui2.PlayerPresenter
+import app.player.ui2.BasePlayerView
 import app.player.ui2.PlayerView2
 import com.ixnobex.feature.player.ui.player.applyVideoSize
 import app.video.util.PlayerPrefs
@@ -65,7 +65,7 @@ class FloatPlayer constructor(private val playBundle: Bundle, var enterFrom: Str
                     pb.putInt("play_enter_flag", 1)
                     FloatPlayer(pb, enterFrom)
                 } else {
-                    PlayerPresenter.getInstance().onSwitchMedia(pb)
+                    BasePlayerView.getInstance().onSwitchMedia(pb)
                 }
             }
         }
@@ -92,20 +92,20 @@ class FloatPlayer constructor(private val playBundle: Bundle, var enterFrom: Str
         fun dismiss(destroy: Boolean = false) {
             PopupManager.remove("float")
             if (destroy) {
-                PlayerPresenter.getInstance().onFloatDestroy()
+                BasePlayerView.getInstance().onFloatDestroy()
             }
         }
 
         fun pauseIfShowing() {
             if (isShowing()) {
-                PlayerPresenter.getInstance().start()
+                BasePlayerView.getInstance().start()
             }
         }
     }
 
     private var floatWindow: Popup? = null
     private var controllerView = FloatPlayerControllerView(AppContext.getContext())
-    private var player: PlayerPresenter? = null
+    private var player: BasePlayerView? = null
 
     private val volumeChangedAction = "android.media.VOLUME_CHANGED_ACTION"
     private val volumeStreamTypeKey = "android.media.EXTRA_VOLUME_STREAM_TYPE"
@@ -236,7 +236,7 @@ class FloatPlayer constructor(private val playBundle: Bundle, var enterFrom: Str
         }
         floatWindow = builder.build()
         Logger.e("QT_PlayerPresenterSingleInstance", "initWindow")
-        player = PlayerPresenter.getInstance()
+        player = BasePlayerView.getInstance()
         player!!.onCreate(AppContext.getContext(), playBundle, this)
         controllerView.run {
             setControllerCallback(this@FloatPlayer)

@@ -20,14 +20,14 @@ import android.widget.FrameLayout
 import androidx.customview.view.AbsSavedState
 
 import app.util.Logger
-import app.lib.feature.player.base.util.findActivity
+import app.ui.getActivity
 import app.player.model.VideoInfo2
 import control.PlaybackCallback
 import app.video.util.PlaybackFlags
-import app.lib.feature.player.ui.params.MediaShare
+import app.player.ui.params.VideoListHolder
 import app.player.ui.params.PlayerParams
-import app.lib.feature.player.ui.params.SavedStateCreator
-import app.player.ui2.PlayerPresenter
+import app.player.ui.params.PlaybackSession
+import app.player.ui2.BasePlayerView
 import app.player.ui2.PlayerView2
 import app.video.feature.analytics.tracker.EventTracker
 
@@ -42,7 +42,7 @@ class PlayerView @JvmOverloads constructor(
     fun handleBackPress(): Boolean {
         lifecycleState = STATE_BACK_PRESSED
         PlaybackFlags.setFloatEnabled(true)
-        return PlayerPresenter.getInstance().onBackPressed()
+        return BasePlayerView.getInstance().onBackPressed()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
@@ -52,14 +52,14 @@ class PlayerView @JvmOverloads constructor(
 
     fun onCreate() {
         // 保存环境，退出时需要恢复：竖排方向，沉浸状态，亮度
-        val activity = context.findActivity()!!
+        val activity = context.getActivity()!!
         // Captured once here and written back in onDestroy. They also travel through SavedState so
         // a recreated view restores the same values.
         savedOrientation = activity.requestedOrientation
         savedSystemUiVisibility = activity.window.decorView.systemUiVisibility
         Logger.e(TAG, savedSystemUiVisibility.toString())
 
-        mPresenter = PlayerPresenter.getInstance()
+        mPresenter = BasePlayerView.getInstance()
         var params = Bundle()
         params.putSerializable("ui_params", data)
         // Auto-next replaces the whole bundle, so the presenter gets only play_enter_flag and no
@@ -92,7 +92,7 @@ class PlayerView @JvmOverloads constructor(
             context.unregisterReceiver(volumeReceiver)
         }
 
-        val activity = context.findActivity()!!
+        val activity = context.getActivity()!!
         // 恢复方向
         activity.requestedOrientation = savedOrientation
         // 恢复状态栏：关闭全屏、关闭沉浸式状态栏
@@ -128,7 +128,7 @@ class PlayerView @JvmOverloads constructor(
             mPresenter!!.onFullScreenRelease()
         }
         // 重新初始化播放器
-        mPresenter = PlayerPresenter.getInstance()
+        mPresenter = BasePlayerView.getInstance()
         mPresenter!!.onCreateWithIntent(context, intent, this)
     }
 
@@ -189,7 +189,7 @@ class PlayerView @JvmOverloads constructor(
     }
 
     fun onStart() {
-        val activity = context.findActivity()
+        val activity = context.getActivity()
         activity!!.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // 9.0 显示刘海屏
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -237,16 +237,16 @@ class PlayerView @JvmOverloads constructor(
             if (value is PlayerParams.PlayerParamsImpl) {
                 val dataImpl: PlayerParams.PlayerParamsImpl = value
                 if (dataImpl.videoList != null) {
-                    // 视频列表转交给 MediaShare
-                    MediaShare.getInstance().setVideoList(dataImpl.videoList)
-                    // The list now lives in MediaShare. Clearing it keeps it out of the params
+                    // 视频列表转交给 VideoListHolder
+                    VideoListHolder.getInstance().setVideoList(dataImpl.videoList)
+                    // The list now lives in VideoListHolder. Clearing it keeps it out of the params
                     // that onCreate serializes into the bundle.
                     dataImpl.videoList = null
                 }
             }
         }
 
-    var mPresenter: PlayerPresenter? = null
+    var mPresenter: BasePlayerView? = null
     private var lifecycleState = STATE_DEFAULT
     private var savedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     private var savedSystemUiVisibility = 0
@@ -283,11 +283,25 @@ class PlayerView @JvmOverloads constructor(
         addView(LayoutInflater.from(context).inflate(R.layout.view_player, this, false))
     }
 
-    override val playerViewContainer: FrameLayout
-        get() = this
+    override fun getPlayerViewContainer(): FrameLayout = this
 
     override fun showLoading() {
 
+    }
+
+    override fun hideLoading() {
+    }
+
+    override fun showError() {
+    }
+
+    override fun onReset() {
+    }
+
+    override fun showControls() {
+    }
+
+    override fun setVideoSize(width: Int, height: Int) {
     }
 
     /**
@@ -337,7 +351,7 @@ class PlayerView @JvmOverloads constructor(
 
         companion object {
             @JvmField
-            val CREATOR: Parcelable.Creator<SavedState> = SavedStateCreator()
+            val CREATOR: Parcelable.Creator<SavedState> = PlaybackSession()
         }
     }
 
