@@ -26,7 +26,7 @@ abstract class BasePresenter<V : MessageView?, M>(view: V) : LifecycleCallbacks,
      */
     private var childPresenters: MutableList<LifecycleCallbacks>? = null
 
-    protected var context: Context? = null
+    var context: Context? = null
         private set
 
     fun addChildPresenter(iPresenter: LifecycleCallbacks) {

@@ -1,13 +1,16 @@
 package com.galrifen.player.utils.crash;
 
 import android.content.Context;
+import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.util.Logger;
+
 /**
- * LinearLayoutManager that survives the "inconsistency detected" IndexOutOfBoundsException a list
- * throws when its data changes under a layout pass.
+ * LinearLayoutManager that logs, instead of crashing on, the IndexOutOfBoundsException a layout
+ * pass throws when the adapter's data changed without a matching notify.
  */
 public class CatchLinearLayoutManager extends LinearLayoutManager {
 
@@ -19,12 +22,16 @@ public class CatchLinearLayoutManager extends LinearLayoutManager {
         super(context, orientation, reverseLayout);
     }
 
+    public CatchLinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
             super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
-            e.printStackTrace();
+            Logger.e("CatchLinearLayoutManager", "onLayoutChildren: " + e);
         }
     }
 }
