@@ -21,7 +21,7 @@ public final class CommonImageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Function0 callback = CommonImageDialog.getNegativeCallback(this.dialog);
+        Function0 callback = CommonImageDialog.access$getNegativeCallback$p(this.dialog);
         if(callback != null) {
             Unit result = (Unit)callback.invoke();
         }

@@ -18,7 +18,7 @@ public final class CommonImageDialogClickListener implements View.OnClickListene
     public final void onClick(View view) {
         // Runs the positive callback if one is set. Unlike the other listeners here, it does not
         // dismiss the dialog.
-        Function0 positiveCallback = CommonImageDialog.getPositiveCallback(this.dialog);
+        Function0 positiveCallback = CommonImageDialog.access$getPositiveCallback$p(this.dialog);
         if (positiveCallback != null) {
             Unit unit = (Unit) positiveCallback.invoke();
         }

@@ -20,7 +20,7 @@ public final class PermissionDialogListener implements NormalTipDialog.Listener 
 
     @Override
     public void onConfirm() {
-        PermissionsPresenter presenterOf = PermissionsActivity.presenterOf(this.activity);
+        PermissionsPresenter presenterOf = this.activity.getMPresenter();
         if (presenterOf != null) {
             presenterOf.onSetClick();
         } else {
@@ -31,7 +31,7 @@ public final class PermissionDialogListener implements NormalTipDialog.Listener 
 
     @Override
     public void onCancel() {
-        PermissionsPresenter presenterOf = PermissionsActivity.presenterOf(this.activity);
+        PermissionsPresenter presenterOf = this.activity.getMPresenter();
         if (presenterOf != null) {
             presenterOf.onCancelClick();
         } else {

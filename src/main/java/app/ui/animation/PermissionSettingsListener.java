@@ -20,7 +20,7 @@ public final class PermissionSettingsListener implements NormalTipDialog.Listene
 
     @Override
     public void onConfirm() {
-        PermissionsPresenter presenterOf = PermissionsActivity.presenterOf(this.activity);
+        PermissionsPresenter presenterOf = this.activity.getMPresenter();
         if (presenterOf != null) {
             presenterOf.onOkClick();
         } else {
@@ -31,7 +31,7 @@ public final class PermissionSettingsListener implements NormalTipDialog.Listene
 
     @Override
     public void onCancel() {
-        PermissionsPresenter presenterOf = PermissionsActivity.presenterOf(this.activity);
+        PermissionsPresenter presenterOf = this.activity.getMPresenter();
         if (presenterOf != null) {
             presenterOf.onCancelClick();
         } else {

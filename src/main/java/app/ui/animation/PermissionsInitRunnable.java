@@ -13,7 +13,7 @@ public final class PermissionsInitRunnable implements Runnable {
     @Override
     public final void run() {
         // The presenter must exist by now; null ends in a NullPointerException.
-        PermissionsPresenter presenterOf = PermissionsActivity.presenterOf(this.activity);
+        PermissionsPresenter presenterOf = this.activity.getMPresenter();
         if (presenterOf != null) {
             presenterOf.checkFirstLaunch();
             // 0 counts as not yet recorded. The first timestamp is written once and kept on every

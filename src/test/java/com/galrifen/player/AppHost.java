@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import host.media.MediaStoreHost;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,8 +31,8 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host's part of running the app under Robolectric, as a device would do it: grants the
- * permissions a user grants, taps the launcher icon, starts the activities the app starts (within
+ * The host's part of running the app under Robolectric, as a device would do it: registers the
+ * device stand-ins, grants the permissions a user grants, taps the launcher icon, starts the activities the app starts (within
  * this app; other apps' intents stay recorded), finishes the ones it finishes, and lets the main
  * thread and the startup threads run until the screen settles.
  */
@@ -45,6 +47,12 @@ public final class AppHost {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
+        return this;
+    }
+
+    /** The device parts Robolectric lacks: the media store. */
+    public AppHost registerDevices() {
+        MediaStoreHost.register();
         return this;
     }
 

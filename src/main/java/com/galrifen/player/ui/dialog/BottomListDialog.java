@@ -73,6 +73,13 @@ public final class BottomListDialog extends BottomDialog {
         public Function3<? super BottomListDialog, ? super Integer, ? super Item, Unit> onItemClick = BottomListDialogItemHandler.INSTANCE;
         public String title;
 
+        // A tapped item closes the list
+        public boolean dismissOnItemClick = true;
+
+        public final boolean isDismissOnItemClick() {
+            return this.dismissOnItemClick;
+        }
+
         public final boolean isCancelable() {
             return this.cancelable;
         }
