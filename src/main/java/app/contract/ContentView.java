@@ -8,6 +8,11 @@ public interface ContentView extends MessageView {
 
     void onRelease();
 
+    // Shown while a scheduled load runs and when it ends with nothing (applySchedulers).
+    void showLoading();
+
+    void showEmpty();
+
     /**
      * Default implementations.
      */

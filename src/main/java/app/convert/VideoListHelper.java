@@ -111,7 +111,7 @@ public final class VideoListHelper {
         Observable<VideoEntry> loadVideoInfo = VideoListManager.getInstance().loadVideoInfo(VideoInfoMapper.toVideoInfoBean(uIVideoInfo));
         Intrinsics.checkExpressionValueIsNotNull(loadVideoInfo, "VideoDataControllerManag\u2026VideoInfoBean(videoInfo))");
         // Errors are ignored, so a failed load leaves false as the last value reported.
-        MediaUiUtils.applySchedulers$default(loadVideoInfo, null, false, 3, null).subscribe(new VideoInfoConsumer(uIVideoInfo, objectRef, view, callback), EmptyErrorConsumer.INSTANCE);
+        MediaUiUtils.applySchedulers(loadVideoInfo).subscribe(new VideoInfoConsumer(uIVideoInfo, objectRef, view, callback), EmptyErrorConsumer.INSTANCE);
     }
 
     /**

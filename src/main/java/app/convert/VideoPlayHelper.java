@@ -78,7 +78,7 @@ public final class VideoPlayHelper {
             if (!uIVideoInfo.isVideoType()) {
                 if (!StorageUtils.fileExists(uIVideoInfo.getPath())) {
                     ToastUtil.showShortToast(QuantumApplication.getApplication(), QuantumApplication.getApplication().getString(R.string.video_not_exists));
-                    MediaUiUtils.applySchedulers(new VideoRepository().countVideos(CollectionsKt.listOf(new UIVideoInfo[]{uIVideoInfo})), null, false, 3, null).subscribe(new VideoDeleteConsumer(uIVideoInfo));
+                    MediaUiUtils.applySchedulers(new VideoRepository().countVideos(CollectionsKt.listOf(new UIVideoInfo[]{uIVideoInfo}))).subscribe(new VideoDeleteConsumer(uIVideoInfo));
                     return;
                 }
             }
@@ -88,7 +88,7 @@ public final class VideoPlayHelper {
                 String videoId = uIVideoInfo.getVideoId();
                 if (videoId == null || videoId.length() == 0) {
                     ToastUtil.showShortToast(QuantumApplication.getApplication(), QuantumApplication.getApplication().getString(R.string.video_not_exists));
-                    MediaUiUtils.applySchedulers(new VideoRepository().countVideos(CollectionsKt.listOf(new UIVideoInfo[]{uIVideoInfo})), null, false, 3, null).subscribe(new VideoDeleteConsumer(uIVideoInfo));
+                    MediaUiUtils.applySchedulers(new VideoRepository().countVideos(CollectionsKt.listOf(new UIVideoInfo[]{uIVideoInfo}))).subscribe(new VideoDeleteConsumer(uIVideoInfo));
                     return;
                 }
             }
@@ -130,7 +130,7 @@ public final class VideoPlayHelper {
             path = "";
         }
         String categoryName = FileClassifier.getCategoryName(path);
-        PlayerParams.Builder builder = new PlayerParams.Builder();
+        PlayerParams.PlayerParamsBuilder builder = new PlayerParams.PlayerParamsBuilder();
         builder.setVideoListIndex(i);
         Boolean bool = PreferenceUtils.getBoolean("sw_gesture_operation", true);
         if (bool == null) {
@@ -195,7 +195,7 @@ public final class VideoPlayHelper {
             path = "";
         }
         String from = "1_" + FileClassifier.getCategoryName(path);
-        PlayerParams.Builder builder = new PlayerParams.Builder();
+        PlayerParams.PlayerParamsBuilder builder = new PlayerParams.PlayerParamsBuilder();
         builder.setVideoListIndex(i);
         Boolean bool = PreferenceUtils.getBoolean("sw_gesture_operation", true);
         if (bool == null) {

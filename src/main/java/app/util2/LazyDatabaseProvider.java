@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 import java.io.File;
 
 /**
- * Deferred lookup. Each invoke calls StorageAccess.documentFileFor again with the stored file and
+ * Deferred lookup. Each invoke calls StorageAccess.findDocumentFile again with the stored file and
  * context, and nothing is cached here.
  */
 public final class LazyDatabaseProvider extends Lambda<androidx.documentfile.provider.DocumentFile> implements Function0<androidx.documentfile.provider.DocumentFile> {
@@ -17,7 +17,7 @@ public final class LazyDatabaseProvider extends Lambda<androidx.documentfile.pro
 
     @Override
     public final androidx.documentfile.provider.DocumentFile invoke() {
-        return StorageAccess.documentFileFor(StorageAccess.INSTANCE, this.dbFile, this.appContext);
+        return StorageAccess.INSTANCE.findDocumentFile(this.dbFile, this.appContext);
     }
 
     public LazyDatabaseProvider(File dbFile, Context appContext) {

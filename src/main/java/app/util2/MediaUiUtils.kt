@@ -37,6 +37,7 @@ import com.galrifen.player.common.QuantumApplication
 import com.galrifen.player.music.data.entity.AudioInfo
 import com.galrifen.videoplayer.R
 import io.reactivex.Observable
+import io.reactivex.functions.Function
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -69,7 +70,7 @@ fun View.setSelectableItemBackground(selectable: Boolean = true) {
 }
 
 fun Observable<MutableList<VideoEntry>>.convertToUIVideoInfos(): Observable<MutableList<UIVideoInfo>> {
-    return this.flatMap(VideoListMapper.INSTANCE)
+    return this.flatMap(VideoListMapper.INSTANCE as Function<MutableList<VideoEntry>, Observable<MutableList<UIVideoInfo>>>)
 }
 
 fun AudioInfo.toAudioInfoBean(): AudioInfoBean {
@@ -119,7 +120,7 @@ fun <T> Observable<T>.applySchedulers(messageView: MessageView? = null, showLoad
 }
 
 fun Observable<MutableList<FolderGroup>>.convertToUIFolders(): Observable<MutableList<UIFolder>> {
-    return this.flatMap(FolderListMapper.INSTANCE)
+    return this.flatMap(FolderListMapper.INSTANCE as Function<MutableList<FolderGroup>, Observable<MutableList<UIFolder>>>)
 }
 
 
@@ -146,12 +147,12 @@ fun Context.startYoutubePlayer(videoId: String, subJectTitle: String, from: Stri
     builder.isContinuousPlay = PreferenceUtils.getBoolean("sw_continues", true)!!
     builder.videoList = listOf(info)
     val playerUiParams = builder.build()
-    // Only the single case launches a player. Otherwise the params are handed to
-    // PlayModeController and nothing is started here.
+    // The single case starts the float player or the player activity; otherwise the params go to
+    // NavControllerHelper, which opens the in-app player page.
     if (single) {
         PlayerLauncher.startFloatOrActivity(this, playerUiParams)
     } else {
-        PlayModeController.getInstance().updatePlayerUiParams(playerUiParams)
+        NavControllerHelper.getInstance().updatePlayerUiParams(playerUiParams)
     }
 }
 
@@ -177,14 +178,14 @@ fun Activity.startMusicPlaylist(audioList: List<AudioInfo>, index: Int = -1, pla
         return
     }
     // The same track already playing from the same playlist is left alone, with only a toast.
-    if (index != -1 && audioList[index].isPlaying() && playlistId == AudioDataCache.getInstance()
+    if (index != -1 && audioList[index].isPlaying() && playlistId == AudioDataCache.Companion.getInstance()
             .getPlayingPlaylistId()
     ) {
         ToastUtils.showToast(getString(R.string.tip_is_playing))
         return
     }
     // The playlist id is recorded before binding, so a later call can detect a repeat.
-    AudioDataCache.getInstance().setPlayingPlaylistId(playlistId)
+    AudioDataCache.Companion.getInstance().setPlayingPlaylistId(playlistId)
     val audioBean = audioList[if (index == -1) 0 else index].toAudioInfoBean()
     val playerService = getAudioPlayerService()
     audioBean.setFrom("1_")

@@ -27,6 +27,10 @@ public final class NavControllerHelper {
     public NavController navController;
     public PlayerParams playerUiParams;
 
+    public static NavControllerHelper getInstance() {
+        return Companion.getInstance();
+    }
+
     public static final Lazy getInstanceHolder() {
         return instanceHolder;
     }

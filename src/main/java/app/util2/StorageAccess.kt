@@ -213,7 +213,7 @@ object StorageAccess {
             CommonImageDialog()
                     .setContent(context.resources.getString(R.string.request_ext_sdcard_permission))
                     .setIconRes(R.drawable.sd_operate_step)
-                    .setNegativeCallback(FragmentRunAction(context, fragment, path))
+                    .setNegativeCallback(FragmentRunAction(context, fragment, path) as () -> Unit)
                     .show(fragment.fragmentManager!!, "tag")
         }else {
             requestTreeAccess(context, fragment, path)

@@ -23,7 +23,7 @@ public final class FolderHoldConsumer<T> implements Consumer<List<UIFolder>> {
         NavController navController = NavHostFragment.findNavController(this.fragment);
         VideoEditFragment.EditArgs editArgs = VideoEditFragment.Companion;
         Intrinsics.checkExpressionValueIsNotNull(list, "it");
-        MediaUiUtils.navigateSafe$default(navController, R.id.action_edit_fragment, editArgs.createArguments(list, 4, this.position, "folder_tab"), null, null, 12, null);
+        MediaUiUtils.navigateSafe(navController, R.id.action_edit_fragment, editArgs.createArguments(list, 4, this.position, "folder_tab"));
         // The action is tracked after the navigation call has been made.
         StatisticsTracker.getInstance().trackPageAction("video_list_action", "folder_tab", "hold_folder");
     }

@@ -64,8 +64,7 @@ public final class HistoryHoldConsumer<T> implements Consumer<List<UIVideoInfo>>
             }
         }
 
-        MediaUiUtils.navigateSafe$default(NavHostFragment.findNavController(this.listener.fragment), R.id.action_edit_fragment,
-                VideoEditFragment.Companion.createArguments(dateVideos, 1, selectedIndex, "history_bar"), null, null, 12, null);
+        MediaUiUtils.navigateSafe(NavHostFragment.findNavController(this.listener.fragment), R.id.action_edit_fragment, VideoEditFragment.Companion.createArguments(dateVideos, 1, selectedIndex, "history_bar"));
         StatisticsTracker.getInstance().trackPageAction("video_list_action", "history_bar", "hold_video");
     }
 

@@ -19,7 +19,7 @@ public final class VideoEditClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Edit type 4 always ignores this click.
-        if (VideoEditFragment.getEditType(fragment) == 4) {
+        if (fragment.getEditType() == 4) {
             return;
         }
 
@@ -32,8 +32,8 @@ public final class VideoEditClickListener implements View.OnClickListener {
             }
         }
 
-        if (VideoEditFragment.getSelectedPositions(fragment) != null) {
-            List selectedPositions = VideoEditFragment.getSelectedPositions(fragment);
+        if (fragment.getSelectedPositions() != null) {
+            List selectedPositions = fragment.getSelectedPositions();
             if (selectedPositions == null) {
                 Intrinsics.throwNpe();
                 throw null;

@@ -22,7 +22,7 @@ public final class VideoEditDeleteClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         // A null selection is treated as zero selected items.
-        List selected = VideoEditFragment.getSelectedPositions(fragment);
+        List selected = fragment.getSelectedPositions();
         int selectedCount;
         if (selected != null) {
             selectedCount = selected.size();
@@ -35,7 +35,7 @@ public final class VideoEditDeleteClickListener implements View.OnClickListener 
             boolean isHistoryType;
             // Edit types 1 and 3 get the history dialog. Every other type goes through the generic
             // delete dialog further down.
-            if (VideoEditFragment.getEditType(fragment) == 1 || VideoEditFragment.getEditType(fragment) == 3) {
+            if (fragment.getEditType() == 1 || fragment.getEditType() == 3) {
                 isHistoryType = true;
             } else {
                 isHistoryType = false;
@@ -69,7 +69,7 @@ public final class VideoEditDeleteClickListener implements View.OnClickListener 
                 String message;
                 // Edit type 4 fills the tip with the raw size of the selection list. For example,
                 // 3 selected positions give 3.
-                if (VideoEditFragment.getEditType(fragment) == 4) {
+                if (fragment.getEditType() == 4) {
                     StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                     Context context = fragment.getContext();
                     if (context != null) {
@@ -77,7 +77,7 @@ public final class VideoEditDeleteClickListener implements View.OnClickListener 
                         String format = context.getResources().getString(R.string.folder_delete_tip);
                         Intrinsics.checkExpressionValueIsNotNull(format, "context!!.resources.getS…string.folder_delete_tip)");
                         Object[] args = new Object[1];
-                        List selectedList = VideoEditFragment.getSelectedPositions(fragment);
+                        List selectedList = fragment.getSelectedPositions();
                         if (selectedList != null) {
                             args[0] = Integer.valueOf(selectedList.size());
                         } else {
@@ -104,7 +104,7 @@ public final class VideoEditDeleteClickListener implements View.OnClickListener 
                         VideoEditPresenter presenter = fragment.getMPresenter();
                         Integer videoCount;
                         if (presenter != null) {
-                            List selectedList = VideoEditFragment.getSelectedPositions(fragment);
+                            List selectedList = fragment.getSelectedPositions();
                             if (selectedList != null) {
                                 videoCount = presenter.countSelectedVideos(selectedList);
                             } else {

@@ -15,7 +15,7 @@ import java.util.List;
 public final class VideoEditShareClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        List selected = VideoEditFragment.getSelectedPositions(fragment);
+        List selected = fragment.getSelectedPositions();
         // An empty selection is ignored, but a null selection goes on.
         if (selected != null && selected.size() == 0) {
             return;

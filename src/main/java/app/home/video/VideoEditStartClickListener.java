@@ -13,14 +13,14 @@ import java.util.List;
 public final class VideoEditStartClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        List selected = VideoEditFragment.getSelectedPositions(fragment);
+        List selected = fragment.getSelectedPositions();
         // Only an empty list stops the click here. A null selection still goes on.
         if (selected != null && selected.size() == 0) {
             return;
         }
 
         // Edit type 4 ignores this button.
-        if (VideoEditFragment.getEditType(fragment) == 4) {
+        if (fragment.getEditType() == 4) {
             return;
         }
 
@@ -30,7 +30,7 @@ public final class VideoEditStartClickListener implements View.OnClickListener {
         }
 
         // Runs even when there is no presenter.
-        VideoEditFragment.updateCollectIconFromFragment(fragment);
+        fragment.updateCollectIcon();
     }
 
     public VideoEditStartClickListener(VideoEditFragment fragment) {

@@ -19,7 +19,7 @@ public final class ConfirmHandler extends Lambda implements Function1 {
      */
     public final void onConfirmResult(boolean confirmed) {
         if (confirmed) {
-            VideoEditPresenter.showRenameDialogOf(this.this_run);
+            this.this_run.showRenameDialog();
         }
     }
 

@@ -2,14 +2,14 @@ package app.video.edit
 
 import app.toast.ToastUtil
 import app.ui.event.Event
-import com.galrifen.player.bean.ui.ISelectableBean
+import app.model.callback.MediaSelectionCallback
 import com.galrifen.player.mvp.presenter.VideoEditPresenter
 import com.galrifen.videoplayer.R
 
 class DeleteResultConsumer2(
     private val presenter: VideoEditPresenter,
     private val deletedList: List<Any?>,
-    private val backupList: List<ISelectableBean>
+    private val backupList: List<MediaSelectionCallback>
 ) : io.reactivex.functions.Consumer<Int> {
 
     override fun accept(count: Int?) {
@@ -29,7 +29,7 @@ class DeleteResultConsumer2(
             presenter.view?.deleteItems(presenter.selectedPositions)
         } else {
             // Put the removed items back after a failed delete
-            (presenter.adapter?.data as MutableList<ISelectableBean>).addAll(backupList)
+            (presenter.getAdapter()?.data as MutableList<MediaSelectionCallback>).addAll(backupList)
             val context = presenter.context
             ToastUtil.showLongToast(context, context?.getString(R.string.delete_fail))
             // On failure the old selection is kept and passed to the view.

@@ -14,13 +14,13 @@ class RenameAction(
 ) : (String, Dialog) -> Unit {
 
     override fun invoke(inputName: String, dialog: Dialog) {
-        if (presenter.adapter?.data == null) {
+        if (presenter.getAdapter()?.data == null) {
             return
         }
 
         // The first selected position indexes straight into the adapter data.
-        val position = presenter.getFirstSelectedIndexOf()
-        val uiDateVideo = presenter.adapter!!.data[position] as? UIDateVideo
+        val position = presenter.getFirstSelectedIndex()
+        val uiDateVideo = presenter.getAdapter()!!.data[position] as? UIDateVideo
         if (uiDateVideo == null || uiDateVideo.videoInfo == null ||
             TextUtils.isEmpty(uiDateVideo.videoInfo?.path)
         ) {
@@ -56,7 +56,7 @@ class RenameAction(
             )
         } else {
             // This gets the typed input; newName is only used for the existence check above.
-            presenter.renameVideoOf(uiDateVideo, inputName, position, dialog)
+            presenter.renameVideo(uiDateVideo, inputName, position, dialog)
             StatisticsTracker.getInstance().trackVideoSelect(
                 presenter.view?.getTitle(),
                 "rename",

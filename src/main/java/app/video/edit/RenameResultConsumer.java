@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public final class RenameResultConsumer<T> implements Consumer<Boolean> {
     public final int $position;
-    public final Ref.ObjectRef $title;
+    public final String $title;
     public final VideoEditPresenter this_run;
     public final UIDateVideo video;
 
@@ -27,7 +27,7 @@ public final class RenameResultConsumer<T> implements Consumer<Boolean> {
      * title must hold the pre-rename title and position the adapter row; both are used only on
      * failure.
      */
-    public RenameResultConsumer(VideoEditPresenter videoEditPresenter, UIDateVideo video, Ref.ObjectRef title, int position) {
+    public RenameResultConsumer(VideoEditPresenter videoEditPresenter, UIDateVideo video, String title, int position) {
         this.this_run = videoEditPresenter;
         this.video = video;
         this.$title = title;
@@ -51,7 +51,7 @@ public final class RenameResultConsumer<T> implements Consumer<Boolean> {
         // Rename failed: put the previous title back and refresh the row
         UIVideoInfo videoInfo = this.video.getVideoInfo();
         if (videoInfo != null) {
-            videoInfo.setTitle((String) this.$title.element);
+            videoInfo.setTitle(this.$title);
         }
         AdapterDataSource<?> adapter = this.this_run.getAdapter();
         if (adapter != null) {

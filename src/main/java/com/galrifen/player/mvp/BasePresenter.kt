@@ -17,8 +17,7 @@ abstract class BasePresenter<V : MessageView?, M>(view: V) : LifecycleCallbacks,
     @JvmField
     var view: V?
 
-    var model: M? = null
-        private set
+    open var model: M? = null
     private var disposables: CompositeDisposable? = null
 
     /**
@@ -34,10 +33,6 @@ abstract class BasePresenter<V : MessageView?, M>(view: V) : LifecycleCallbacks,
             childPresenters = ArrayList()
         }
         childPresenters!!.add(iPresenter)
-    }
-
-    open fun setModel(model: M?) {
-        this.model = model
     }
 
     /**
@@ -73,7 +68,7 @@ abstract class BasePresenter<V : MessageView?, M>(view: V) : LifecycleCallbacks,
 
     /**
      * Children are destroyed first, then subscriptions are disposed and the view is released.
-     * setModel(null) goes through the open setter so overrides see the reset.
+     * Resetting model goes through the open setter so overrides see the reset.
      */
     override fun onDestroy() {
         childPresenters?.forEach {
@@ -82,6 +77,6 @@ abstract class BasePresenter<V : MessageView?, M>(view: V) : LifecycleCallbacks,
         disposables?.dispose()
         disposables = null
         view = null
-        setModel(null)
+        model = null
     }
 }

@@ -54,8 +54,7 @@ public final class FolderListPresenter extends
     FolderDataSource localModel = this.getModel();
     if (localModel != null) {
       Observable<List<UIFolder>> o = localModel.loadFolders();
-      mObservable = o != null ? MediaUiUtils.applySchedulers$default(o, null, false, 3,
-          null)
+      mObservable = o != null ? MediaUiUtils.applySchedulers(o)
           : null;
     }
     return mObservable;

@@ -48,7 +48,7 @@ public final class HomeVideoPresenter extends
     Observable<List<UIVideoInfo>> mObservable = null;
     VideoDataSource localModel = this.getModel();
     if (localModel != null && (mObservable = localModel.loadVideos()) != null) {
-      Observable scheduled = MediaUiUtils.applySchedulers$default(mObservable, null, false, 3, null);
+      Observable scheduled = MediaUiUtils.applySchedulers(mObservable);
       if (scheduled != null) {
         scheduled.subscribe(VideoUpdateNotifier.INSTANCE);
       }
@@ -122,7 +122,7 @@ public final class HomeVideoPresenter extends
     Observable<List<UIVideoInfo>> mObservable = null;
     VideoDataSource localModel = this.getModel();
     if (localModel != null && (mObservable = localModel.loadAllVideos()) != null) {
-      Observable scheduled = MediaUiUtils.applySchedulers$default(mObservable, null, false, 3, null);
+      Observable scheduled = MediaUiUtils.applySchedulers(mObservable);
       if (scheduled != null) {
         scheduled.subscribe(VideoUpdateConsumer.INSTANCE);
       }

@@ -20,13 +20,13 @@ import app.video.edit.DeleteResultConsumer
 import app.video.edit.DeleteResultConsumer2
 import app.video.edit.ItemClickListener
 import app.video.edit.ItemChildClickListener
-import app.contract.edit.SelectedFileCallback
 import app.video.edit.RenameResultConsumer
 import app.video.edit.RenameAction
 import app.video.edit.NoOpAction
+import app.video.edit.ConfirmHandler
 import app.video.edit.RefreshListAction
 import app.ui.adapter.listeners.AdapterDataSource
-import app.network.dialog.VideoInfoDialog
+import com.galrifen.player.ui.dialog.VideoInfoDialog
 import app.network.dialog.FolderInfoDialog
 import app.util2.StatisticsTracker
 import app.util2.StorageAccess
@@ -48,13 +48,16 @@ import java.io.File
 class VideoEditPresenter(homeVideoView: HistoryView) :
     BasePresenter<HistoryView, VideoRepository>(homeVideoView), AppLifecycleView {
 
-    override var model: VideoRepository? = VideoRepository()
+    init {
+        model = VideoRepository()
+    }
+
     private var viewType: Int = 0
     private var adapter: AdapterDataSource<*>? = null
     private var fileHash: String? = null
     private var selectedVideos: MutableList<UIVideoInfo>? = null
     private var allItems: MutableList<MediaSelectionCallback>? = null
-    private var selectedPositions: MutableList<Int> = mutableListOf()
+    var selectedPositions: MutableList<Int> = mutableListOf()
     override fun onCreate() {}
 
     fun getVideoList(): MutableList<UIVideoInfo>? = selectedVideos
@@ -70,11 +73,9 @@ class VideoEditPresenter(homeVideoView: HistoryView) :
         }
     }
 
-    fun getSelectedPositions(): MutableList<Int> = selectedPositions
-
     fun getAllItems(): MutableList<MediaSelectionCallback>? = allItems
 
-    private fun getFirstSelectedIndex(): Int {
+    fun getFirstSelectedIndex(): Int {
         for (i in 0 until adapter!!.data.size) {
             if ((adapter!!.data[i] as MediaSelectionCallback).isChecked) {
                 return i
@@ -115,7 +116,7 @@ class VideoEditPresenter(homeVideoView: HistoryView) :
             // one.
             for (info in selectedVideos!!) {
                 val selectedFile = File(info.path)
-                val tempFileHash = StorageAccess.documentFileFor(selectedFile, context!!)
+                val tempFileHash = StorageAccess.findTreeRoot(selectedFile, context!!)
                 if (tempFileHash != null && tempFileHash.length > 0) {
                     fileHash = tempFileHash
                     break
@@ -125,8 +126,8 @@ class VideoEditPresenter(homeVideoView: HistoryView) :
         }
     }
 
-    private fun showRenameDialog() {
-        RenameDialog(context!!, getTitleAt(getFirstSelectedIndex()), RenameAction(this), NoOpAction).show()
+    fun showRenameDialog() {
+        RenameDialog(context!!, getTitleAt(getFirstSelectedIndex()), RenameAction(this), NoOpAction.INSTANCE as () -> Unit).show()
     }
 
     override fun showItemDetail(context: Context) {
@@ -148,7 +149,7 @@ class VideoEditPresenter(homeVideoView: HistoryView) :
         var changedCount = 0
         val selected = mapSelectedItems<MediaSelectionCallback, UIVideoInfo> { item ->
             if (item.isChecked) {
-                val itemData = item.itemData
+                val itemData: Any = item
                 val data = if (itemData is UIVideoInfo) {
                     itemData
                 } else if (itemData is UIDateVideo) {
@@ -157,7 +158,7 @@ class VideoEditPresenter(homeVideoView: HistoryView) :
                     null
                 }
                 if (data != null) {
-                    if (data.isCollection == true) {
+                    if (data.isCollection() == true) {
                         changedCount++
                     }
                     data
@@ -186,19 +187,19 @@ class VideoEditPresenter(homeVideoView: HistoryView) :
         StatisticsTracker.getInstance().trackVideoSelect(view?.title, if (isFav) "add_favorite" else "del_favorite", eventSize)
         val list = mutableListOf<UIVideoInfo>()
         selected.filterIsInstance<UIVideoInfo>().forEach { info ->
-            if (info.isCollection != isFav) {
+            if (info.isCollection() != isFav) {
                 list.add(info)
-                info.isCollection = isFav
+                info.setIsCollection(isFav)
             }
         }
         if (isFav) {
             // Only entries whose flag differs from the target are written and flipped, so a mixed
             // selection of two favorites and one non-favorite stores only that one video.
             model?.insertVideos(list)?.applySchedulers()
-                ?.subscribe(FavoriteAddedConsumer(this))
+                ?.subscribe(FavoriteAddedConsumer<Any>(this))
         } else {
             model?.updateVideos(list)?.applySchedulers()
-                ?.subscribe(FavoriteRemovedConsumer(this))
+                ?.subscribe(FavoriteRemovedConsumer<Any>(this))
         }
     }
 
@@ -207,7 +208,7 @@ class VideoEditPresenter(homeVideoView: HistoryView) :
         adapter?.data?.apply {
             // Checked folders are removed from the adapter data through the iterator while their
             // videos are collected, so callers see the list without them afterwards.
-            val i: MutableListIterator<MediaSelectionCallback?> = this.listIterator()
+            val i = (this as MutableList<MediaSelectionCallback?>).listIterator()
             while (i.hasNext()) {
                 val uiData = i.next()
                 if (uiData != null && uiData.isChecked) {
@@ -225,13 +226,13 @@ class VideoEditPresenter(homeVideoView: HistoryView) :
             // Runs only when the list holds dated videos, to drop date entries left behind by the
             // selected videos.
             if (this.size > 0 && this[0] is UIDateVideo) {
-                VideoListHelper.removeDuplicateDates(checkList, this as MutableList<UIDateVideo>)
+                VideoListHelper.INSTANCE.removeDuplicateDates(checkList, this as MutableList<UIDateVideo>)
             }
         }
         return checkList
     }
 
-    private fun countSelectedVideos(selectedPositions: MutableList<Int>): Int {
+    fun countSelectedVideos(selectedPositions: MutableList<Int>): Int {
         var total = 0
         // With folders, the total is the sum of their videos: two folders of 3 and 5 give 8.
         // Otherwise each position counts as one.
@@ -245,7 +246,7 @@ class VideoEditPresenter(homeVideoView: HistoryView) :
         return total
     }
 
-    private fun renameVideo(
+    fun renameVideo(
         video: UIDateVideo,
         extension: String,
         pos: Int,
@@ -258,7 +259,7 @@ class VideoEditPresenter(homeVideoView: HistoryView) :
         adapter?.notifyItemChanged(pos)
         dialog.dismiss()
         model?.renameVideo(video.videoInfo!!, extension)?.applySchedulers(view, true)
-            ?.subscribe(RenameResultConsumer(this, video, originName, pos))
+            ?.subscribe(RenameResultConsumer<Any>(this, video, originName, pos))
     }
 
     fun reloadSelection() {
@@ -269,7 +270,7 @@ class VideoEditPresenter(homeVideoView: HistoryView) :
             selectedPositions = mutableListOf()
             view?.deleteItems(selectedPositions)
             model?.countVideos(selectedVideos!!)?.applySchedulers(view, true)
-                ?.subscribe(DeleteResultConsumer(this))
+                ?.subscribe(DeleteResultConsumer<Any>(this))
             view?.clearSelection()
         }
     }
@@ -371,11 +372,11 @@ class VideoEditPresenter(homeVideoView: HistoryView) :
         // dataList.
         if (adapter == null) {
             if (type == 0 || type == 1 || type == 2 || type == 3) {
-                val tempAdapter = SelectableVideoGridAdapter(dataList)
+                val tempAdapter = SelectableVideoGridAdapter(dataList as MutableList<UIDateVideo>)
                 tempAdapter.setOnItemClickListener(ItemClickListener(this))
                 setAdapter(tempAdapter)
             } else if (type == 4) {
-                val tempAdapter = SelectableFolderGridAdapter(dataList)
+                val tempAdapter = SelectableFolderGridAdapter(dataList as MutableList<UIFolder>)
                 tempAdapter.setOnItemChildClickListener(ItemChildClickListener(this))
                 setAdapter(tempAdapter)
             }
@@ -440,10 +441,6 @@ class VideoEditPresenter(homeVideoView: HistoryView) :
         this.adapter = adapter
     }
 
-    fun setSelectedPositions(selectedPositions: MutableList<Int>) {
-        this.selectedPositions = selectedPositions
-    }
-
     override fun onDestroy() {
         // Clears the checked flag on every entry so none stays checked after teardown.
         adapter?.data?.forEach {
@@ -472,14 +469,14 @@ class VideoEditPresenter(homeVideoView: HistoryView) :
         // Only dated video entries get a file lookup; other entries are ignored.
         if (item is UIDateVideo) {
             val selectedFile = File(item.videoInfo?.path)
-            fileHash = StorageAccess.documentFileFor(selectedFile, context!!)
-            verifyFileHash(fileHash, SelectedFileCallback(this))
+            fileHash = StorageAccess.findTreeRoot(selectedFile, context!!)
+            verifyFileHash(fileHash, ConfirmHandler(this) as (Boolean) -> Unit)
         }
     }
 
     private fun verifyFileHash(fileHash: String?, callback: ((Boolean) -> Unit)?) {
         // The view must be a Fragment for this cast to succeed.
-        StorageAccess.requestTreeAccess(context!!, view as Fragment, fileHash, callback)
+        StorageAccess.requestSdCardAccess(context!!, view as Fragment, fileHash, callback)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {

@@ -78,7 +78,7 @@ public final class VideoListPresenter extends
     // Every source is mapped through DateVideoMapper, then scheduled. Returns null when nothing
     // loads.
     if (videos != null && (result = videos.flatMap(new DateVideoMapper(this))) != null) {
-      result = MediaUiUtils.applySchedulers$default(result, null, false, 3, null);
+      result = MediaUiUtils.applySchedulers(result);
     }
 
     return result;

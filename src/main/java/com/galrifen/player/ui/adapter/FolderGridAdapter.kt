@@ -57,9 +57,9 @@ class FolderGridAdapter(data: List<UIFolder>) :
                     setText(R.id.tvVideoCount, "${item.count} ${QuantumApplication.getApplication().getString(R.string.videos)}")
                     // A null icon throws here. A result of 0 means the drawable name did not
                     // resolve, so the icon is hidden.
-                    ResourceUtils.getDrawableResId(QuantumApplication.getApplication(), item.icon!!).also {
+                    ResourceUtils.INSTANCE.getDrawableResId(QuantumApplication.getApplication(), item.icon!!).also {
                         if (it != 0){
-                            holder.setImageResource(R.id.ivIcon, ResourceUtils.getDrawableResId(QuantumApplication.getApplication(), item.icon!!))
+                            holder.setImageResource(R.id.ivIcon, ResourceUtils.INSTANCE.getDrawableResId(QuantumApplication.getApplication(), item.icon!!))
                             holder.setVisible(R.id.ivIcon, true)
                         }else{
                             holder.setVisible(R.id.ivIcon, false)
@@ -107,7 +107,7 @@ class FolderGridAdapter(data: List<UIFolder>) :
 
                     setText(R.id.tvVideoCount, "${item.count} ${QuantumApplication.getApplication().getString(R.string.videos)}")
 
-                    holder.setImageResource(R.id.ivIcon, ResourceUtils.getDrawableIdentifier(QuantumApplication.getApplication(), item.icon!!))
+                    holder.setImageResource(R.id.ivIcon, ResourceUtils.INSTANCE.getDrawableIdentifier(QuantumApplication.getApplication(), item.icon!!))
 
                     // The flIconBg background must be a GradientDrawable, or the cast throws.
                     // parseColor throws on a malformed colour string.
@@ -209,7 +209,7 @@ class FolderGridAdapter(data: List<UIFolder>) :
         }
         // The action receives this adapter and the slot, so it can rebind the slot once the video
         // is checked.
-        VideoListHelper.checkVideoLoaded(item, parent , FolderGridVisibilityAction(this ,parent, item))
+        VideoListHelper.checkVideoLoaded(item, parent , FolderGridVisibilityAction(this ,parent, item) as (Boolean) -> Unit)
     }
 
 

@@ -55,7 +55,7 @@ class FolderListAdapter protected constructor() :
 
             holder.setImageResource(
                 R.id.ivIcon,
-                ResourceUtils.getDrawableIdentifier(
+                ResourceUtils.INSTANCE.getDrawableIdentifier(
                     QuantumApplication.getApplication(),
                     item?.icon!!
                 )

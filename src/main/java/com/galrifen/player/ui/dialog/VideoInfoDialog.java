@@ -14,6 +14,9 @@ import androidx.constraintlayout.widget.Guideline;
 
 import app.util.ScreenUtils;
 import app.ui.DrawableFactory;
+import app.video.util.TimeUtil;
+
+import com.galrifen.player.bean.ui.UIVideoInfo;
 
 import com.galrifen.videoplayer.R;
 
@@ -113,5 +116,19 @@ public final class VideoInfoDialog extends AlertDialog implements View.OnClickLi
 
     protected VideoInfoDialog() {
         super(null, 0);
+    }
+
+    /**
+     * The details of one video as the edit screen shows them.
+     */
+    public VideoInfoDialog(Context context, UIVideoInfo info) {
+        super(context, 0);
+        this.mName = info.getTitle();
+        this.path = info.getPath();
+        this.mSize = info.getSize() == null ? null : android.text.format.Formatter.formatFileSize(context, info.getSize());
+        this.date = info.getDateModify() == null ? null : TimeUtil.formatDateTime(info.getDateModify());
+        this.format = info.getMimeType();
+        this.resolution = info.getResolution();
+        this.mLength = info.getDuration() == null ? null : TimeUtil.formatDuration(info.getDuration());
     }
 }

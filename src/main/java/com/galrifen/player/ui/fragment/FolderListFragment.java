@@ -286,7 +286,7 @@ public final class FolderListFragment extends BaseMulListMvpFragment implements 
                             dateVideo.setType(2);
                         }
                     }
-                    MediaUiUtils.navigateSafe(NavHostFragment.findNavController(this), R.id.action_edit_fragment, VideoEditFragment.Companion.buildArguments(uiDataList, 0, indexOfVideo, "folder_tab"), null, null);
+                    MediaUiUtils.navigateSafe(NavHostFragment.findNavController(this), R.id.action_edit_fragment, VideoEditFragment.Companion.createArguments(uiDataList, 0, indexOfVideo, "folder_tab"), null, null);
                 }
             }
         } else {

@@ -7,6 +7,7 @@ import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 
 import app.player.stats.StatsTracker
@@ -18,6 +19,8 @@ import app.home.video.VideoEditDeleteClickListener
 import app.home.video.VideoEditShareClickListener
 import app.home.video.VideoEditStartClickListener
 
+import androidx.recyclerview.widget.RecyclerView
+
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ixnobex.feature.player.base.widget.SkinColorFilterImageView
 import com.galrifen.player.base.BaseMvpFragment
@@ -28,19 +31,28 @@ import com.galrifen.videoplayer.R
 
 import kotlin.jvm.internal.Ref
 
-import kotlinx.android.synthetic.main.fragment_video_edit.*
-
 import skin.support.content.res.SkinCompatResources
 
 class VideoEditFragment : BaseMvpFragment<VideoEditPresenter>(), HistoryView {
 
     private lateinit var ivSelectAll: ImageView
-    private var items: List<Parcelable> = ArrayList()
-    private var editType = 0;
+    private var items: MutableList<Parcelable> = ArrayList()
+    var editType = 0
     private var defaultSelect = 0;
     private var adapter: BaseQuickAdapter<*, *>? = null
-    private var selectedPositions: List<Int>? = null
+    var selectedPositions: List<Int>? = null
     private var from = ""
+
+    private val recyclerView: RecyclerView get() = contentView.findViewById(R.id.recyclerView)
+    private val flToolbar: ViewGroup get() = contentView.findViewById(R.id.flToolbar)
+    private val llRename: LinearLayout get() = contentView.findViewById(R.id.llRename)
+    private val llCollection: LinearLayout get() = contentView.findViewById(R.id.llCollection)
+    private val llDelete: LinearLayout get() = contentView.findViewById(R.id.llDelete)
+    private val llAttributes: LinearLayout get() = contentView.findViewById(R.id.llAttributes)
+    private val ivRename: ImageView get() = contentView.findViewById(R.id.ivRename)
+    private val ivCollectAction: ImageView get() = contentView.findViewById(R.id.ivCollectAction)
+    private val ivDelete: ImageView get() = contentView.findViewById(R.id.ivDelete)
+    private val ivAttributes: ImageView get() = contentView.findViewById(R.id.ivAttributes)
 
     override fun getLayoutId() = R.layout.fragment_video_edit
 
@@ -116,10 +128,9 @@ class VideoEditFragment : BaseMvpFragment<VideoEditPresenter>(), HistoryView {
         }
     }
 
-    override val toolBarContainer: ViewGroup
-        get() {
-            return flToolbar
-        }
+    override fun getToolBarContainer(): ViewGroup {
+        return flToolbar
+    }
 
     override fun deleteItems(positions: MutableList<Int>) {
         this.selectedPositions = positions
@@ -165,7 +176,7 @@ class VideoEditFragment : BaseMvpFragment<VideoEditPresenter>(), HistoryView {
         ivDelete.setImageResource(getDeleteIcon(false))
     }
 
-    private fun updateCollectIcon() {
+    fun updateCollectIcon() {
         // The mapper counts into count; the full icon shows only when every selected item was counted
         val count = Ref.IntRef()
         count.element = 0

@@ -293,7 +293,7 @@ public final class VideoListFragment extends BaseMulListMvpFragment implements D
 
             StatisticsTracker.getInstance().trackPageAction("video_list_action", this.pageName, "hold_video");
 
-            MediaUiUtils.navigateSafe$default(androidx.navigation.fragment.NavHostFragment.findNavController(this), R.id.action_edit_fragment, VideoEditFragment.Companion.buildArguments(videoList, curType, defIndex, this.pageName), null, null, 12, null);
+            MediaUiUtils.navigateSafe(androidx.navigation.fragment.NavHostFragment.findNavController(this), R.id.action_edit_fragment, VideoEditFragment.Companion.createArguments(videoList, curType, defIndex, this.pageName));
         }
 
         // The long press is always consumed, even when the item has no video id and nothing opens.
