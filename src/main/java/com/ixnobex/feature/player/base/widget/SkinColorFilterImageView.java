@@ -1,16 +1,18 @@
 package com.ixnobex.feature.player.base.widget;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import skin.support.utils.SkinPreference;
+import c.g.a.skin.SkinManager;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import skin.support.widget.SkinCompatSupportable;
 
 /**
- * Icon that follows the skin: dark-tinted under the "light" skin, untinted under the others.
+ * Icon that follows the skin: tinted dark under the light skin, its own colours otherwise.
  */
 public class SkinColorFilterImageView extends AppCompatImageView implements SkinCompatSupportable {
 
@@ -27,12 +29,13 @@ public class SkinColorFilterImageView extends AppCompatImageView implements Skin
         applySkin();
     }
 
+    // Bits 2 and 4 of the mask select the defaults for attrs and defStyleAttr
+    public SkinColorFilterImageView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
+    }
+
     @Override
     public void applySkin() {
-        if ("light".equals(SkinPreference.getInstance().getSkinName())) {
-            setColorFilter(Color.parseColor("#212121"));
-        } else {
-            clearColorFilter();
-        }
+        SkinManager.Companion.applyIconTint(this);
     }
 }
