@@ -20,11 +20,6 @@ public interface ContentView extends MessageView {
     default void hideLoading() {
     }
 
-    // Shown while a scheduled load runs and when it ends with nothing (applySchedulers).
-    void showLoading();
-
-    void showEmpty();
-
     /**
      * Default implementations.
      */
