@@ -14,8 +14,8 @@ import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigator
 import androidx.navigation.fragment.NavHostFragment
-import app.audio.player.AudioPlayerParams
-import app.audio.player.ISPAudioPlayer
+import app.audio.player.PlayerState as AudioPlayerParams
+import app.audio.player.PlayerView2 as ISPAudioPlayer
 import app.media.base.thread.task.delay.DelayedTaskHelper
 import app.config3.DevSettings
 import c.g.a.skin.SkinManager

@@ -38,7 +38,7 @@ public final class AudioDeleteResultConsumer<T> implements Consumer<Boolean> {
             playlistAudioView = this.this$0.view;
             if (playlistAudioView !=null) {
                 BasePresenter audioListEditPresenter = this.this$0;
-                Context context = audioListEditPresenter.context;
+                Context context = audioListEditPresenter.getContext();
                 if (context != null) {
                     String string = context.getString(R.string.delete_song_from_device_success);
                     Intrinsics.checkExpressionValueIsNotNull(string, "context!!.getString(R.st…song_from_device_success)");
@@ -55,7 +55,7 @@ public final class AudioDeleteResultConsumer<T> implements Consumer<Boolean> {
             if (playlistAudioView !=null) {
                 StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                 BasePresenter audioListEditPresenter2 = this.this$0;
-                Context context2 = audioListEditPresenter2.context;
+                Context context2 = audioListEditPresenter2.getContext();
                 if (context2 != null) {
                     String string2 = context2.getString(R.string.delete_songs_from_device_success);
                     Intrinsics.checkExpressionValueIsNotNull(string2, "context!!.getString(R.st…ongs_from_device_success)");

@@ -33,7 +33,7 @@ public final class AudioFileDeleteOnSubscribe<T> implements ObservableOnSubscrib
             // Failures here are swallowed, including the throw null on a null context, so the
             // repository removal and later entries still run.
             try {
-                Context context = this.this$0.context;
+                Context context = this.this$0.getContext();
                 if (context != null) {
                     context.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_data= ?", new String[]{audioInfo.getPath()});
                 } else {

@@ -48,7 +48,7 @@ public final class AudioListAddConsumer<T> implements Consumer<Boolean> {
             MessageView messageView = this.this$0.view;
             if (messageView !=null) {
                 BasePresenter audioListEditPresenter = this.this$0;
-                Context context = audioListEditPresenter.context;
+                Context context = audioListEditPresenter.getContext();
                 if (context != null) {
                     String string = context.getString(R.string.tip_add_song_to_favorites);
                     Intrinsics.checkExpressionValueIsNotNull(string, "context!!.getString(R.st…ip_add_song_to_favorites)");
@@ -68,7 +68,7 @@ public final class AudioListAddConsumer<T> implements Consumer<Boolean> {
             MessageView messageView2 = this.this$0.view;
             if (messageView2 !=null) {
                 BasePresenter audioListEditPresenter2 = this.this$0;
-                Context context2 = audioListEditPresenter2.context;
+                Context context2 = audioListEditPresenter2.getContext();
                 if (context2 != null) {
                     String string2 = context2.getString(R.string.tip_add_song_to_playlist_success);
                     Intrinsics.checkExpressionValueIsNotNull(string2, "context!!.getString(R.st…song_to_playlist_success)");

@@ -45,7 +45,7 @@ public final class AudioListRemoveConsumer<T> implements Consumer<Boolean> {
             messageView = this.this$0.view;
             if (messageView !=null) {
                 BasePresenter audioListEditPresenter = this.this$0;
-                Context context = audioListEditPresenter.context;
+                Context context = audioListEditPresenter.getContext();
                 if (context != null) {
                     String string = context.getString(R.string.tip_remove_song_from_favorites);
                     Intrinsics.checkExpressionValueIsNotNull(string, "context!!.getString(R.st…move_song_from_favorites)");
@@ -65,7 +65,7 @@ public final class AudioListRemoveConsumer<T> implements Consumer<Boolean> {
             messageView = this.this$0.view;
             if (messageView !=null) {
                 BasePresenter audioListEditPresenter2 = this.this$0;
-                Context context2 = audioListEditPresenter2.context;
+                Context context2 = audioListEditPresenter2.getContext();
                 if (context2 != null) {
                     String string2 = context2.getString(R.string.remove_song_from_playlist_success);
                     Intrinsics.checkExpressionValueIsNotNull(string2, "context!!.getString(R.st…ng_from_playlist_success)");

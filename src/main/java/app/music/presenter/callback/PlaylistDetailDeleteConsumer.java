@@ -33,7 +33,7 @@ public final class PlaylistDetailDeleteConsumer<T> implements Consumer<Boolean> 
         PlaylistEditView playlistEditView2 = this.this$0.view;
         if (playlistEditView2 !=null) {
             BasePresenter playlistDetailPresenter = this.this$0;
-            Context context = playlistDetailPresenter.context;
+            Context context = playlistDetailPresenter.getContext();
             if (context != null) {
                 String string = context.getString(R.string.delete_success);
                 Intrinsics.checkExpressionValueIsNotNull(string, "context!!.getString(R.string.delete_success)");
