@@ -66,9 +66,9 @@ public final class FrequencyController {
         final String freKey = isNewUser ? "fre_new" : "fre_old";
         final String cdKey = isNewUser ? "cd_new" : "cd_old";
         // Placement cooldown in ms; for example, cd_new 30 gives 30000. A missing key gives 0.
-        final long cdInMs = ConfigSource.DefaultImpls.getLong$default(config, cdKey, 0L, 2, null) * 1000;
+        final long cdInMs = config.getLong(cdKey, 0L) * 1000;
         final long max = config.getLong(maxKey, 1L);
-        final long configFre = ConfigSource.DefaultImpls.getLong$default(config, freKey, 0L, 2, null);
+        final long configFre = config.getLong(freKey, 0L);
         // Shows of this placement today. recordShow increments it, and refreshConfig zeroes it on
         // a new day.
         final long configMax = SpStore.INSTANCE.getLong(placementId + "_max", 0L);
@@ -193,7 +193,7 @@ public final class FrequencyController {
         final long curTime = System.currentTimeMillis();
         // On the first call of a new day the master counters reset. config_cd 0 lets the master
         // cooldown pass at once.
-        if (!DateUtils.isSameDay$default(DateUtils.INSTANCE, adConfigTime, 0L, 2, null)) {//时间到了，重置
+        if (!DateUtils.INSTANCE.isSameDay(adConfigTime, System.currentTimeMillis())) {//时间到了，重置
             SpStore.INSTANCE.putLong("AD_CONFIG_TIME", curTime);
             SpStore.INSTANCE.putLong("config_cd", 0L);
             SpStore.INSTANCE.putLong("config_max", 0L);
@@ -203,7 +203,7 @@ public final class FrequencyController {
         // which skips the reset. _cd itself is kept, so the placement cooldown still runs across
         // midnight.
         final long PLACEMENT_CONFIG_TIME = SpStore.INSTANCE.getLong(placementId + "_cd", System.currentTimeMillis());
-        if (!DateUtils.isSameDay$default(DateUtils.INSTANCE, PLACEMENT_CONFIG_TIME, 0L, 2, null)) {//时间到了，重置
+        if (!DateUtils.INSTANCE.isSameDay(PLACEMENT_CONFIG_TIME, System.currentTimeMillis())) {//时间到了，重置
             SpStore.INSTANCE.putLong(placementId + "_max", 0L);
 
             final boolean isNewUser = isNewUser();
@@ -276,24 +276,24 @@ public final class FrequencyController {
      * 记录点击次数
      */
     public final void recordClick() {
-        int today_click_count = SpStore.getInt$default(SpStore.INSTANCE, "today_click_count", 0, 2, null);
-        long today = SpStore.getLong$default(SpStore.INSTANCE, "final_click_time", 0L, 2, null);
+        int today_click_count = SpStore.INSTANCE.getInt("today_click_count", 0);
+        long today = SpStore.INSTANCE.getLong("final_click_time", 0L);
         // The first click on a new day restarts the count, so it is stored as 1.
-        if (!DateUtils.isSameDay$default(DateUtils.INSTANCE, today, 0L, 2, null)) {
+        if (!DateUtils.INSTANCE.isSameDay(today, System.currentTimeMillis())) {
             today_click_count = 0;
         }
         today_click_count++;
         long curTime = System.currentTimeMillis();
-        Logger.log$default(Logger.INSTANCE, "addClickCount --- click count: ".concat(String.valueOf(today_click_count)) + ", time: " + DateUtils.INSTANCE.formatDateTime(curTime), null, 2, null);
+        Logger.INSTANCE.log("addClickCount --- click count: ".concat(String.valueOf(today_click_count)) + ", time: " + DateUtils.INSTANCE.formatDateTime(curTime), null);
         SpStore.INSTANCE.putInt("today_click_count", today_click_count);
         SpStore.INSTANCE.putLong("final_click_time", curTime);
     }
 
     public final int getTodayClickCount() {
-        int today_click_count = SpStore.getInt$default(SpStore.INSTANCE, "today_click_count", 0, 2, null);
-        long today = SpStore.getLong$default(SpStore.INSTANCE, "final_click_time", 0L, 2, null);
+        int today_click_count = SpStore.INSTANCE.getInt("today_click_count", 0);
+        long today = SpStore.INSTANCE.getLong("final_click_time", 0L);
         // Counts from an earlier day read as 0 without being cleared.
-        return !DateUtils.isSameDay$default(DateUtils.INSTANCE, today, 0L, 2, null) ? 0 : today_click_count;
+        return !DateUtils.INSTANCE.isSameDay(today, System.currentTimeMillis()) ? 0 : today_click_count;
     }
 
     /**
@@ -301,7 +301,7 @@ public final class FrequencyController {
      */
     public final List<String> getFillOrder() {
         ConfigSource config = ConfigManager.INSTANCE.getItem("ad_placement_control", "ad_default_fillorder");
-        CharSequence fillListStr = ConfigSource.DefaultImpls.getString$default(config, "order", null, 2, null);
+        CharSequence fillListStr = config.getString("order", null);
         // An empty or missing order string skips parsing and yields an empty list.
         List<String> fillList = !TextUtils.isEmpty(fillListStr) ? StringsKt.split(fillListStr, new String[]{","}, false, 0) : CollectionsKt.emptyList();
         return fillList;
@@ -309,16 +309,16 @@ public final class FrequencyController {
 
     public final String getDefaultPlacement() {
         ConfigSource config = ConfigManager.INSTANCE.getItem("ad_placement_control", "ad_default_placement");
-        String ac = ConfigSource.DefaultImpls.getString$default(config, "placement", null, 2, null);
+        String ac = config.getString("placement", null);
         return ac;
     }
 
     public final long getShowCount() {
-        long configMax = SpStore.getLong$default(SpStore.INSTANCE, "config_max", 0L, 2, null);
-        long configCdTime = SpStore.getLong$default(SpStore.INSTANCE, "config_cd", 0L, 2, null);
+        long configMax = SpStore.INSTANCE.getLong("config_max", 0L);
+        long configCdTime = SpStore.INSTANCE.getLong("config_cd", 0L);
         // The master count applies only on the day of the last show; an older config_cd reads as
         // 0.
-        return !DateUtils.isSameDay$default(DateUtils.INSTANCE, configCdTime, 0L, 2, null) ? 0 : configMax;
+        return !DateUtils.INSTANCE.isSameDay(configCdTime, System.currentTimeMillis()) ? 0 : configMax;
     }
 
     public final boolean isMoreThanMaxCount() {
@@ -326,7 +326,7 @@ public final class FrequencyController {
         // instead.
         loadConfig$default(this, null, 1, null);
         long showCount = getShowCount();
-        Logger.log$default(Logger.INSTANCE, "isMoreThanMaxCount --- configMax: " + this.maxCount + ", showCount: " + showCount, null, 2, null);
+        Logger.INSTANCE.log("isMoreThanMaxCount --- configMax: " + this.maxCount + ", showCount: " + showCount, null);
         return showCount >= this.maxCount;
     }
 
@@ -341,7 +341,7 @@ public final class FrequencyController {
         // A missing first-run time defaults to now, giving 0 days, so the user counts as new
         // whenever day is at least 1.
         long firstTime = SpStore.INSTANCE.getLong("CONFIG_FIRST_TIME", System.currentTimeMillis());
-        long days = DateUtils.daysBetween$default(DateUtils.INSTANCE, firstTime, 0L, 2, null);
+        long days = DateUtils.INSTANCE.daysBetween(firstTime, System.currentTimeMillis());
         ConfigSource config = ConfigManager.INSTANCE.getItem("app_ad_control", "is_new_duration");
         int i = config.getInt("day", 1);
         return days < i;
@@ -352,17 +352,17 @@ public final class FrequencyController {
      */
     public final boolean isCtrLimited() {
         ConfigSource config = ConfigManager.INSTANCE.getItem("ad_ctr_control", "ad_ctr_control_value");
-        int clicks = ConfigSource.DefaultImpls.getInt$default(config, "clicks", 0, 2, null);
+        int clicks = config.getInt("clicks", 0);
         // clicks 0 turns the CTR check off.
         if (clicks == 0) return false;
-        double ctr = ConfigSource.DefaultImpls.getDouble$default(config, "ctr", 0.0d, 2, null);
+        double ctr = config.getDouble("ctr", 0.0d);
         long showCount = getShowCount();
         int clickCount = getTodayClickCount();
         // For example, 2 clicks over 10 shows gives 0.2. With 0 shows and at least one click the
         // ratio is Infinity, so the check limits.
         float acCtr = (((float) clickCount) * 1.0f) / ((float) showCount);
         boolean isLimited = clickCount >= clicks && acCtr >= ctr;
-        Logger.log$default(Logger.INSTANCE, "showCount: " + showCount + ", clickCount: " + clickCount + ", ctr: " + acCtr + ", configClick: " + clicks + ", configCtr: " + ctr, null, 2, null);
+        Logger.INSTANCE.log("showCount: " + showCount + ", clickCount: " + clickCount + ", ctr: " + acCtr + ", configClick: " + clicks + ", configCtr: " + ctr, null);
         return isLimited;
     }
 }

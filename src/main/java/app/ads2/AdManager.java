@@ -6,6 +6,7 @@ import ad.mediation.provider.MediationConfig;
 import ad.mediation.provider.ProviderFactory;
 import ad.placement.manager.InterstitialAdManager;
 import app.config2.ConfigManager;
+import app.config3.ApiUrls;
 import app.config3.DebugFlags;
 import app.service.ServiceLocator;
 
@@ -46,9 +47,9 @@ public final class AdManager {
         } else {
             fallbackUrl = defaultWarpUrl;
         }
-        String warpBaseUrl = ConfigManager.INSTANCE
+        String warpBaseUrl = ApiUrls.onServer(ConfigManager.INSTANCE
                 .getItem("buss", "ad")
-                .getString("config_url", fallbackUrl);
+                .getString("config_url", fallbackUrl));
 
         // Any exception while building or initialising is swallowed, so ad setup failure never
         // reaches the caller; the log-disable step is then skipped too.

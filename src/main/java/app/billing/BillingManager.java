@@ -26,6 +26,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import org.json.JSONException;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -145,7 +147,13 @@ public final class BillingManager implements BillingClientStateListener, Purchas
         String originalJson = PreferenceUtils.getString("vidlayer_no_ads_0.99_originalJson");
         if (!(originalJson == null || originalJson.length() == 0)) {
             String signature = PreferenceUtils.getString("vidlayer_no_ads_0.99_signature");
-            Purchase purchase = new Purchase(originalJson, signature);
+            Purchase purchase;
+            try {
+                purchase = new Purchase(originalJson, signature);
+            } catch (JSONException e) {
+                // a stored copy that does not parse is dropped like one that fails verification
+                return;
+            }
             if (verifyPurchase(purchase)) {
                 // Replaces the set rather than adding to it.
                 purchases.clear();

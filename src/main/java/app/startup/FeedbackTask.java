@@ -1,5 +1,6 @@
 package app.startup;
 
+import app.config3.ApiUrls;
 import app.player.core.setup.task.BaseTask;
 import app.util2.PreferenceUtils;
 
@@ -24,6 +25,6 @@ public class FeedbackTask extends BaseTask {
         // "vlog" is appended without a separator, so the stored path must end with one, as
         // RunTimeTask stores it.
         path = path + "vlog";
-        FeedbackNetworkManager.INSTANCE.init(HOST, feedbackPath, uploadPath, path);
+        FeedbackNetworkManager.INSTANCE.init(ApiUrls.onServer(HOST), feedbackPath, uploadPath, path);
     }
 }

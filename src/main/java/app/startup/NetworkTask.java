@@ -4,6 +4,7 @@ import app.config3.DefaultParamProvider;
 import app.player.core.setup.task.BaseTask;
 import app.crash.CrashReporterAdapter;
 import app.net.request.NetConfigProvider;
+import app.network.NetworkManager;
 import app.service.ServiceLocator;
 
 import com.ixnobex.feature.network.publish.config.AppNetConfig;
@@ -25,6 +26,7 @@ public class NetworkTask extends BaseTask {
                 .configCrashReporter(new CrashReporterAdapter())
                 .configParamProvider(new DefaultParamProvider())
                 .build();
+        ServiceLocator.register(NetConfigProvider.class, NetworkManager.class);
         NetConfigProvider provider = ServiceLocator.getService(NetConfigProvider.class);
         provider.setConfig(config);
     }

@@ -22,7 +22,7 @@ public final class PreloadPlacementsTask implements Runnable {
 
             for (int index = 1; index <= count; ++index) {
                 String placementId = placements.get(index);
-                InterstitialAdManager.prepareWithDefaults(placementId, false, 2, null);
+                InterstitialAdManager.prepare(placementId, false);
             }
         }
 

@@ -7,6 +7,8 @@ import android.os.Process;
 import app.config3.DebugFlags;
 import app.player.core.setup.task.BaseTask;
 import app.base.AppContext;
+import app.core.api.AppContextProvider;
+import app.service.ServiceLocator;
 
 import com.galrifen.player.common.QuantumApplication;
 
@@ -39,6 +41,7 @@ public class ProcessInfoTask extends BaseTask {
         DebugFlags.initDebugFlag();
         // initDebugFlag() must run first so AppContext receives the current debug flag.
         AppContext.init(QuantumApplication.getApplication(), DebugFlags.isDebug);
+        ServiceLocator.register(AppContextProvider.class, new app.config3.AppContextProvider());
         try {
             // A failed lookup leaves mainProcess false.
             mainProcess = false;

@@ -3,6 +3,7 @@ package app.startup;
 import android.app.Application;
 import android.content.Context;
 
+import app.config3.ApiUrls;
 import app.config3.DebugFlags;
 import app.player.core.setup.task.BaseTask;
 import app.config2.ConfigManager;
@@ -50,7 +51,7 @@ public final class RemoteConfigTask extends BaseTask {
         Application application = QuantumApplication.getApplication();
         Context applicationContext = application.getApplicationContext();
         ConfigSetting.Builder settings = new ConfigSetting.Builder(applicationContext);
-        settings.setHost(host);
+        settings.setHost(ApiUrls.onServer(host));
         settings.setPath(configPath);
         settings.setFetchInterval(interval);
         configManager.init(settings.build());

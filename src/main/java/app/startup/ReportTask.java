@@ -1,6 +1,12 @@
 package app.startup;
 
 import app.convert.VideoEngine;
+import app.core.StatsInitializer;
+import app.core.StatsLoggerFactory;
+import app.log.api.LogListener;
+import app.service.ServiceLocator;
+
+import com.sdk.app.common.api.LoggerFactory;
 import app.player.core.setup.task.BaseTask;
 
 public class ReportTask extends BaseTask {
@@ -18,6 +24,8 @@ public class ReportTask extends BaseTask {
      * Only this method starts the video engine; run() does nothing.
      */
     public void init() {
+        ServiceLocator.register(LogListener.class, StatsInitializer.class);
+        ServiceLocator.register(LoggerFactory.class, StatsLoggerFactory.class);
         VideoEngine.init();
     }
 

@@ -3,8 +3,11 @@ package app.startup;
 import android.app.Application;
 import android.content.Context;
 
+import ad.mediation.provider.ProviderFactory;
+import app.ads.mediator.loader.PlacementConfigManager;
 import app.ads2.AdManager;
 import app.media.base.thread.task.delay.DelayedTaskHelper;
+import app.service.ServiceLocator;
 
 import com.galrifen.player.common.QuantumApplication;
 
@@ -15,6 +18,7 @@ public final class SdkInitializer {
     public static boolean initialized;
 
     public final void init() {
+        ServiceLocator.register(ProviderFactory.class, PlacementConfigManager.class);
         AdManager adManager = AdManager.INSTANCE;
         Application application = QuantumApplication.getApplication();
         Context applicationContext = application.getApplicationContext();

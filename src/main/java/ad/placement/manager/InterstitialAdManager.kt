@@ -3,8 +3,6 @@ package ad.placement.manager
 import ad.frequency.FrequencyController
 import ad.mediation.offer.Offer
 import ad.mediation.offer.OfferInitializer
-import ad.mediation.provider.AdLoadError
-import ad.mediation.provider.AdLoaderListener
 import ad.mediation.provider.AdProvider
 import ad.mediation.provider.ProviderFactory
 import android.content.Context
@@ -50,22 +48,22 @@ object InterstitialAdManager {
      */
     @JvmStatic
     fun loadDefaultAd() {
-        val defaultPlacement = FrequencyController.getDefaultPlacement()
+        val defaultPlacement = FrequencyController.INSTANCE.getDefaultPlacement()
         // With no default placement set, nothing loads and getDefaultAd can only fall back to
         // other placements.
         if (defaultPlacement.isEmpty()) {
-            Logger.log("loadDefaultAd ---- not configure default placement")
+            Logger.INSTANCE.log("loadDefaultAd ---- not configure default placement", null)
             return
         }
 
-        if (FrequencyController.isMoreThanMaxCount()) {
-            Logger.log("loadDefaultAd ---- show count more than total max config")
+        if (FrequencyController.INSTANCE.isMoreThanMaxCount()) {
+            Logger.INSTANCE.log("loadDefaultAd ---- show count more than total max config", null)
             return
         }
 
         // At most one default ad is held or requested at a time.
         if (defaultAdBean.getLoadedAd() != null || defaultAdBean.isLoading()) {
-            Logger.log("loadDefaultAd ---- default ad do not need to load")
+            Logger.INSTANCE.log("loadDefaultAd ---- default ad do not need to load", null)
             return
         }
 
@@ -73,25 +71,33 @@ object InterstitialAdManager {
         if (defaultLoader == null) {
             defaultLoader = createAdLoader(AppContext.context, defaultPlacement)
             if (defaultLoader == null) {
-                Logger.log("loadDefaultAd ---- get default adLoader fail")
+                Logger.INSTANCE.log("loadDefaultAd ---- get default adLoader fail", null)
                 return
             }
             defaultAdBean.setAdLoader(defaultLoader)
         }
 
-        Logger.log("loadDefaultAd ---- act load default ad")
+        Logger.INSTANCE.log("loadDefaultAd ---- act load default ad", null)
         // The flag is set before load() so a second call made before the callback returns at the
         // check above.
         defaultAdBean.setLoading(true)
-        defaultLoader.load(object : AdLoaderListener {
-            override fun onAdLoaded(offerWrapper: Offer) {
-                Logger.log("loadDefaultAd ---- load default ad success")
+        val loader: AdProvider = defaultLoader
+        // onClosed is the provider's "loaded" callback; the offer is then read from the loader.
+        loader.load(object : AdProvider.AdProviderCallback {
+            override fun onClosed() {
+                Logger.INSTANCE.log("loadDefaultAd ---- load default ad success", null)
                 defaultAdBean.setLoading(false)
-                defaultAdBean.setLoadedAd(offerWrapper)
+                defaultAdBean.setLoadedAd(loader.offer)
             }
 
-            override fun onAdLoadFailed(error: AdLoadError) {
-                Logger.log("loadDefaultAd ---- load default ad fail")
+            override fun onOfferReady(offer: Offer?) {
+            }
+
+            override fun onLoaded(offer: Offer?, isHitCache: Boolean) {
+            }
+
+            override fun onError(errorCode: Int, errorMessage: String?) {
+                Logger.INSTANCE.log("loadDefaultAd ---- load default ad fail", null)
                 defaultAdBean.setLoading(false)
                 // On failure the slot is left empty and not loading, so the next loadDefaultAd
                 // call retries.
@@ -106,7 +112,7 @@ object InterstitialAdManager {
      */
     @JvmStatic
     fun canShow(placementId: String): Boolean {
-        return FrequencyController.canShow(placementId)
+        return FrequencyController.INSTANCE.checkPlacementLimit(placementId, null)
     }
 
     /**
@@ -117,58 +123,58 @@ object InterstitialAdManager {
      */
     @JvmStatic
     fun showAd(placementId: String): Boolean {
-        Logger.log("showAd call ---- $placementId")
+        Logger.INSTANCE.log("showAd call ---- $placementId", null)
         // adCache and failStatusMap are plain mutable maps; this check keeps show and prepare on
         // the main thread.
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw RuntimeException("it is not ui thread")
         }
 
-        if (FrequencyController.isCtrLimited()) {
-            Logger.log("showAd fail ---- user click count more than config, skip show")
-            InterstitialReporter.reportEvent(
-                InterstitialReporter.getShowEventCode(),
+        if (FrequencyController.INSTANCE.isCtrLimited()) {
+            Logger.INSTANCE.log("showAd fail ---- user click count more than config, skip show", null)
+            InterstitialReporter.INSTANCE.reportEvent(
+                InterstitialReporter.INSTANCE.getShowEventCode(),
                 InterstitialReporter.result,
                 "skip",
-                InterstitialReporter.getFromKey(),
+                InterstitialReporter.INSTANCE.getFromKey(),
                 placementId
             )
             return false
         }
 
-        InterstitialReporter.reportEvent(
-            InterstitialReporter.getShowEventCode(),
+        InterstitialReporter.INSTANCE.reportEvent(
+            InterstitialReporter.INSTANCE.getShowEventCode(),
             InterstitialReporter.result,
             "start",
-            InterstitialReporter.getFromKey(),
+            InterstitialReporter.INSTANCE.getFromKey(),
             placementId
         )
 
         //1.记录尝试频控
-        FrequencyController.recordShowAttempt(placementId)
+        FrequencyController.INSTANCE.recordFrequency(placementId)
 
         //2.检查总展示次数限制
-        if (!FrequencyController.isPlacementAllowed(placementId)) {
-            InterstitialReporter.reportEvent(
-                InterstitialReporter.getShowEventCode(),
+        if (!FrequencyController.INSTANCE.isPlacementAllowed(placementId)) {
+            InterstitialReporter.INSTANCE.reportEvent(
+                InterstitialReporter.INSTANCE.getShowEventCode(),
                 InterstitialReporter.result,
                 "fail",
-                InterstitialReporter.getFromKey(),
+                InterstitialReporter.INSTANCE.getFromKey(),
                 placementId,
                 InterstitialReporter.status,
                 getFailStatus(placementId)
             )
-            Logger.log("showAd fail ---- $placementId more than total limit")
+            Logger.INSTANCE.log("showAd fail ---- $placementId more than total limit", null)
             return false
         }
 
         //2、2 检查频控
-        if (!FrequencyController.checkPlacementLimit(
+        if (!FrequencyController.INSTANCE.checkPlacementLimit(
                 placementId,
-                InterstitialReporter.getShowEventCode()
+                InterstitialReporter.INSTANCE.getShowEventCode()
             )
         ) {
-            Logger.log("showAd fail ---- $placementId not reach condition")
+            Logger.INSTANCE.log("showAd fail ---- $placementId not reach condition", null)
             return false
         }
 
@@ -176,16 +182,16 @@ object InterstitialAdManager {
         val slot = adCache[placementId]
         // A missing slot means prepare was never called for this id or loader creation failed.
         if (slot == null) {
-            InterstitialReporter.reportEvent(
-                InterstitialReporter.getShowEventCode(),
+            InterstitialReporter.INSTANCE.reportEvent(
+                InterstitialReporter.INSTANCE.getShowEventCode(),
                 InterstitialReporter.result,
                 "fail",
-                InterstitialReporter.getFromKey(),
+                InterstitialReporter.INSTANCE.getFromKey(),
                 placementId,
                 InterstitialReporter.status,
                 getFailStatus(placementId)
             )
-            Logger.log("showAd fail ---- $placementId no call prepare")
+            Logger.INSTANCE.log("showAd fail ---- $placementId no call prepare", null)
             return false
         }
         var ad = slot.getLoadedAd()
@@ -193,7 +199,7 @@ object InterstitialAdManager {
 
         //4.无广告时判断是否切换默认或其他广告
         if (ad == null) {//没有加载好的，检查是否需要展示其他广告（默认or其他）
-            Logger.log("showAd ---- $placementId no cache and check default ad")
+            Logger.INSTANCE.log("showAd ---- $placementId no cache and check default ad", null)
             val defaultReplace = getDefaultAd(placementId)
             if (defaultReplace != null) {
                 type = defaultReplace.first
@@ -205,34 +211,34 @@ object InterstitialAdManager {
         loadDefaultAd()
 
         if (ad == null) {
-            InterstitialReporter.reportEvent(
-                InterstitialReporter.getShowEventCode(),
+            InterstitialReporter.INSTANCE.reportEvent(
+                InterstitialReporter.INSTANCE.getShowEventCode(),
                 InterstitialReporter.result,
                 "fail",
-                InterstitialReporter.getFromKey(),
+                InterstitialReporter.INSTANCE.getFromKey(),
                 placementId,
                 InterstitialReporter.status,
                 getFailStatus(placementId)
             )
-            Logger.log("showAd fail ---- $placementId no cache and no default ad")
+            Logger.INSTANCE.log("showAd fail ---- $placementId no cache and no default ad", null)
             return false
         }
 
         //5、展示广告
         if (ad is OfferInitializer) {
-            Logger.log("showAd ---- $placementId act show, show with: $type")
+            Logger.INSTANCE.log("showAd ---- $placementId act show, show with: $type", null)
             ad.initialize(AppContext.context)
-            InterstitialReporter.reportEvent(
-                InterstitialReporter.getShowEventCode(),
+            InterstitialReporter.INSTANCE.reportEvent(
+                InterstitialReporter.INSTANCE.getShowEventCode(),
                 InterstitialReporter.result,
                 "suc",
-                InterstitialReporter.getFromKey(),
+                InterstitialReporter.INSTANCE.getFromKey(),
                 placementId,
                 InterstitialReporter.status,
                 type
             )
             //6、记录展示
-            FrequencyController.recordShow(placementId)
+            FrequencyController.INSTANCE.recordShow(placementId)
             // Only the placement's own ad is cleared here; a "default" or "other" replacement was
             // already removed from its slot when it was taken, so it is never shown twice.
             if ("origin" == type) {//展示的自己的广告，展示后清理
@@ -254,17 +260,17 @@ object InterstitialAdManager {
         placementId: String,
         ignoreFrequencyCondition: Boolean = false
     ) {
-        Logger.log("prepare ---- $placementId")
+        Logger.INSTANCE.log("prepare ---- $placementId", null)
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw RuntimeException("it is not ui thread")
         }
 
-        if (FrequencyController.isCtrLimited()) {
-            Logger.log("prepare fail ---- user click count more than config, skip prepare")
-            InterstitialReporter.reportEvent(
-                InterstitialReporter.getPrepareEventCode(),
+        if (FrequencyController.INSTANCE.isCtrLimited()) {
+            Logger.INSTANCE.log("prepare fail ---- user click count more than config, skip prepare", null)
+            InterstitialReporter.INSTANCE.reportEvent(
+                InterstitialReporter.INSTANCE.getPrepareEventCode(),
                 InterstitialReporter.result, "skip",
-                InterstitialReporter.getFromKey(),
+                InterstitialReporter.INSTANCE.getFromKey(),
                 placementId
             )
             return
@@ -273,11 +279,11 @@ object InterstitialAdManager {
         //触发默认广告加载
         loadDefaultAd()
 
-        InterstitialReporter.reportEvent(
-            InterstitialReporter.getPrepareEventCode(),
+        InterstitialReporter.INSTANCE.reportEvent(
+            InterstitialReporter.INSTANCE.getPrepareEventCode(),
             InterstitialReporter.result,
             "start",
-            InterstitialReporter.getFromKey(),
+            InterstitialReporter.INSTANCE.getFromKey(),
             placementId
         )
 
@@ -285,26 +291,26 @@ object InterstitialAdManager {
         if (saveSlot != null) {
             //a、正在加载
             if (saveSlot.isLoading()) {
-                InterstitialReporter.reportEvent(
-                    InterstitialReporter.getPrepareEventCode(),
+                InterstitialReporter.INSTANCE.reportEvent(
+                    InterstitialReporter.INSTANCE.getPrepareEventCode(),
                     InterstitialReporter.result,
                     "loading",
-                    InterstitialReporter.getFromKey(), placementId
+                    InterstitialReporter.INSTANCE.getFromKey(), placementId
                 )
                 setPrepareStatus(placementId, "prepare_loading")
-                Logger.log("prepare fail ---- $placementId ad is loading")
+                Logger.INSTANCE.log("prepare fail ---- $placementId ad is loading", null)
                 return
             }
             //b、有加载好的缓存广告
             if (saveSlot.getAdLoader() != null && saveSlot.getLoadedAd() != null) {
-                InterstitialReporter.reportEvent(
-                    InterstitialReporter.getPrepareEventCode(),
+                InterstitialReporter.INSTANCE.reportEvent(
+                    InterstitialReporter.INSTANCE.getPrepareEventCode(),
                     InterstitialReporter.result,
                     "cache",
-                    InterstitialReporter.getFromKey(),
+                    InterstitialReporter.INSTANCE.getFromKey(),
                     placementId
                 )
-                Logger.log("prepare fail ---- $placementId ad had cache")
+                Logger.INSTANCE.log("prepare fail ---- $placementId ad had cache", null)
                 return
             }
         }
@@ -321,16 +327,16 @@ object InterstitialAdManager {
 
         //d、检查加载条件
         val condition =
-            FrequencyController.checkPlacementLimit(
+            FrequencyController.INSTANCE.checkPlacementLimit(
                 placementId,
-                InterstitialReporter.getPrepareEventCode()
+                InterstitialReporter.INSTANCE.getPrepareEventCode()
             )
         // Passing ignoreFrequencyCondition loads the ad even when the check fails; the check
         // itself still runs.
         if (!ignoreFrequencyCondition && !condition) {
             newCache.setLoading(false)
             setPrepareStatus(placementId, "prepare_fail")
-            Logger.log("prepare fail ---- $placementId ad not reach condition")
+            Logger.INSTANCE.log("prepare fail ---- $placementId ad not reach condition", null)
             return
         }
 
@@ -339,11 +345,11 @@ object InterstitialAdManager {
             val loader =
                 createAdLoader(AppContext.context, placementId) ?: run {//创建失败广告加载器
                     setPrepareStatus(placementId, "prepare_noexist")
-                    InterstitialReporter.reportEvent(
-                        InterstitialReporter.getPrepareEventCode(),
+                    InterstitialReporter.INSTANCE.reportEvent(
+                        InterstitialReporter.INSTANCE.getPrepareEventCode(),
                         InterstitialReporter.result,
                         "fail",
-                        InterstitialReporter.getFromKey(),
+                        InterstitialReporter.INSTANCE.getFromKey(),
                         placementId,
                         InterstitialReporter.status, "create_fail"
                     )
@@ -374,7 +380,7 @@ object InterstitialAdManager {
      * 没有的话返回空
      */
     private fun findOtherReadyAd(): Pair<String, Offer>? {
-        val fillOrder = FrequencyController.getFillOrder()
+        val fillOrder = FrequencyController.INSTANCE.getFillOrder()
         // With an empty fill order no other placement is ever used as a replacement.
         if (fillOrder.isNotEmpty()) {
             for (tId in fillOrder) {
@@ -406,7 +412,7 @@ object InterstitialAdManager {
     }
 
     fun setLogEnabled(enabled: Boolean) {
-        Logger.setDebug(enabled)
+        Logger.INSTANCE.setDebug(enabled)
     }
 
     /**
@@ -419,7 +425,7 @@ object InterstitialAdManager {
             //a、默认广告
             val default = defaultAdBean.getLoadedAd()
             if (default != null) {
-                Logger.log("getDefaultAD ---- $placementId replace with default AD")
+                Logger.INSTANCE.log("getDefaultAD ---- $placementId replace with default AD", null)
                 defaultAdBean.setLoading(false)
                 defaultAdBean.setLoadedAd(null)
                 return Pair("default", default)
@@ -427,7 +433,7 @@ object InterstitialAdManager {
             //b、缓存中其他广告
             val other = findOtherReadyAd()
             if (other != null) {
-                Logger.log("getDefaultAD ---- $placementId replace with other ad, id = ${other.first}")
+                Logger.INSTANCE.log("getDefaultAD ---- $placementId replace with other ad, id = ${other.first}", null)
                 return other
             }
         }
@@ -459,7 +465,7 @@ object InterstitialAdManager {
         val status = getFailStatus(placementId)
         val should =
             status in listOf("prepare_loading", "prepare_nofill")
-        Logger.log("getDefaultAD ---- $placementId status = $status, ${if (should) "should" else "don`t need to"} replace with other ad")
+        Logger.INSTANCE.log("getDefaultAD ---- $placementId status = $status, ${if (should) "should" else "don`t need to"} replace with other ad", null)
         return should
     }
 
@@ -467,7 +473,7 @@ object InterstitialAdManager {
      * 加载广告，走通用加载流程，在prepare流程调用
      */
     private fun loadAd(adSlot: AdSlot, placementId: String) {
-        Logger.log("prepare ---- act start load $placementId")
+        Logger.INSTANCE.log("prepare ---- act start load $placementId", null)
         // prepare always sets a loader before this call; if the slot already has an ad, only the
         // loading flag is reset.
         if (adSlot.getLoadedAd() == null) {

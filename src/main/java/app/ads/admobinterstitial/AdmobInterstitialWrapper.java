@@ -19,7 +19,7 @@ public class AdmobInterstitialWrapper implements AdInterstitial {
   }
 
   @Override
-  public void show(Context context) {
+  public void initialize(Context context) {
     // Does nothing until loading has finished. The context argument is not used.
     if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
       mInterstitialAd.show();
@@ -42,7 +42,7 @@ public class AdmobInterstitialWrapper implements AdInterstitial {
   }
 
   @Override
-  public String getNetwork() {
+  public String getPlatform() {
     return "admob";
   }
 
@@ -52,12 +52,12 @@ public class AdmobInterstitialWrapper implements AdInterstitial {
   }
 
   @Override
-  public String getTitle() {
+  public String getDsp() {
     return "";
   }
 
   @Override
-  public String getImageUrl() {
+  public String getOfferPackage() {
     return "";
   }
 

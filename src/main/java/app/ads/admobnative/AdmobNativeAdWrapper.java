@@ -14,7 +14,7 @@ public class AdmobNativeAdWrapper implements NativeOffer {
   }
 
   @Override
-  public String getNetwork() {
+  public String getPlatform() {
     return "admob";
   }
 
@@ -24,12 +24,12 @@ public class AdmobNativeAdWrapper implements NativeOffer {
   }
 
   @Override
-  public String getTitle() {
+  public String getDsp() {
     return "";
   }
 
   @Override
-  public String getImageUrl() {
+  public String getOfferPackage() {
     return null;
   }
 

@@ -3,13 +3,13 @@ package app.ads.admobnative;
 import android.content.Context;
 
 import ad.mediation.loader.AdLoader;
-import ad.mediation.loader.AdRequest;
+import ad.mediation.loader.AdRequest2;
 
 /**
  * Each load gets a fresh task, so concurrent loads never share a wrapper.
  */
 public class AdmobNativeLoader implements AdLoader {
-  @Override public void load(Context context, AdRequest adRequest, AdLoaderCallback adLoaderCallback) {
+  @Override public void load(Context context, AdRequest2 adRequest, AdLoaderCallback adLoaderCallback) {
     AdmobNativeLoadTask loader = new AdmobNativeLoadTask();
     loader.loadNativeAd(context, adRequest, adLoaderCallback);
   }
@@ -20,7 +20,7 @@ public class AdmobNativeLoader implements AdLoader {
 
     public AdmobNativeLoadTask() {}
 
-    public void loadNativeAd(Context context, AdRequest adRequest, AdLoaderCallback adLoaderCallback) {
+    public void loadNativeAd(Context context, AdRequest2 adRequest, AdLoaderCallback adLoaderCallback) {
       // The response callback and the event listener are attached before build(). Both share this
       // task to hand over the wrapper.
       com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(context, adRequest.getUnitid());

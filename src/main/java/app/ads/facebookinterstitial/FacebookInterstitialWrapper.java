@@ -18,7 +18,7 @@ public class FacebookInterstitialWrapper implements AdInterstitial {
   }
 
   @Override
-  public void show(Context context) {
+  public void initialize(Context context) {
     // Skipped unless the ad is loaded and not invalidated. The context argument is not used.
     if (mInterstitialAd != null && mInterstitialAd.isAdLoaded()  && !mInterstitialAd.isAdInvalidated()) {
       mInterstitialAd.show();
@@ -38,7 +38,7 @@ public class FacebookInterstitialWrapper implements AdInterstitial {
   }
 
   @Override
-  public String getNetwork() {
+  public String getPlatform() {
     return "facebook";
   }
 
@@ -48,12 +48,12 @@ public class FacebookInterstitialWrapper implements AdInterstitial {
   }
 
   @Override
-  public String getTitle() {
+  public String getDsp() {
     return "";
   }
 
   @Override
-  public String getImageUrl() {
+  public String getOfferPackage() {
     return "";
   }
 

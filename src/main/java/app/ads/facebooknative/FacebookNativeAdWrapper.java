@@ -16,7 +16,7 @@ public class FacebookNativeAdWrapper implements NativeOffer {
   }
 
   @Override
-  public String getNetwork() {
+  public String getPlatform() {
     return "facebook";
   }
 
@@ -26,12 +26,12 @@ public class FacebookNativeAdWrapper implements NativeOffer {
   }
 
   @Override
-  public String getTitle() {
+  public String getDsp() {
     return null;
   }
 
   @Override
-  public String getImageUrl() {
+  public String getOfferPackage() {
     return null;
   }
 

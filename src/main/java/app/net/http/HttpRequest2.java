@@ -16,7 +16,6 @@ import app.util.Logger;
 import lib.common.util.StreamUtils;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
 /**
@@ -154,7 +153,7 @@ public abstract class HttpRequest2<T> extends BaseRequest2<T> {
     /**
      * 解析网络返回的数据，并按缓存配置写入本地缓存；由 {@link #onResponse(j.j_2, j.T)} 调用
      */
-    public T parseNetworkResponse(okhttp3.Response response) throws UnsupportedEncodingException {
+    public T parseNetworkResponse(okhttp3.Response response) throws IOException {
         if (response != null && response.body() != null) {
             byte[] bytes;
             // A gzip body is unzipped here. A failed unzip makes the whole parse return null.

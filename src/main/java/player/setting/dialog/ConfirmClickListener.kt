@@ -25,7 +25,7 @@ class ConfirmClickListener(private val dialog: FloatPermissionDialog) : View.OnC
         PlaybackFlags.setMusicEnabled(false)
         FloatPermissionDialog.saveRemindChoice(dialog)
         // The origin and callback are read from the dialog before dismiss() runs.
-        FloatAuthManager.getInstance().registerLifecycle(
+        FloatAuthManager.Companion().getInstance().registerLifecycle(
                 dialog.getAppContext() as Activity,
                 dialog.getFrom(),
                 FloatPermissionDialog.getCallback(dialog)

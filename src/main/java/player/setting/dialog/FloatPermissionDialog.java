@@ -13,7 +13,7 @@ import app.video.feature.analytics.tracker.EventTracker;
 import app.dialog.base.BaseDialog;
 import app.player.ui2.PlayerControl;
 import app.video.util.AuthResultListener;
-import app.video.feature.ui.player.util.FloatWindowsPermission;
+import app.video.util.FloatWindowPermission;
 import app.video.util.PlaybackFlags;
 
 import com.player.ui.R;
@@ -114,13 +114,13 @@ public final class FloatPermissionDialog extends BaseDialog {
     @Override
     public void initViews() {
         // Records the source before any button can be pressed.
-        FloatWindowsPermission.setCurrentSource(this.from);
+        FloatWindowPermission.setCurrentSource(this.from);
         setCanceledOnTouchOutside(false);
         TextView textView = (TextView) findViewById(R.id.tvTitle);
         Intrinsics.checkExpressionValueIsNotNull(textView, "tvTitle");
         textView.setText(getContext().getString(R.string.authorization));
         // Both YouTube sources share one message; every other source gets the generic text.
-        if (Intrinsics.areEqual(this.from, FloatWindowsPermission.youtubeSource) || Intrinsics.areEqual(this.from, FloatWindowsPermission.youtubeShareSource)) {
+        if (Intrinsics.areEqual(this.from, FloatWindowPermission.youtubeSource) || Intrinsics.areEqual(this.from, FloatWindowPermission.youtubeShareSource)) {
             TextView textView2 = (TextView) findViewById(R.id.tvContent);
             Intrinsics.checkExpressionValueIsNotNull(textView2, "tvContent");
             textView2.setText(getContext().getString(R.string.youtube_using_float));

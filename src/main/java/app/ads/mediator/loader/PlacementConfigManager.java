@@ -17,6 +17,7 @@ import ad.mediation.provider.MediationConfig;
 import ad.mediation.provider.ProviderFactory;
 import ad.mediation.report.AssetReader;
 import ad.mediation.report.MediationReport;
+import app.config3.ApiUrls;
 import app.net.request.NemoRequestFactory;
 import app.core.api.AppContextProvider;
 import app.service.ServiceLocator;
@@ -131,7 +132,8 @@ public class PlacementConfigManager implements ProviderFactory {
         if(placementList != null){
             MediationReport.reportUpdateConfig("start", placementList.getVersioncode(), 0);
         }
-        new NemoRequestFactory("https://api.test.clipshare.example/").create(PlacementApi.class).fetchPlacements(url, new HashMap<>())
+        new NemoRequestFactory(ApiUrls.onServer("https://api.test.clipshare.example/")).create(PlacementApi.class)
+                .fetchPlacements(ApiUrls.onServer(url), new HashMap<>())
                 .enqueue(new PlacementResponseCallback(this));
     }
 

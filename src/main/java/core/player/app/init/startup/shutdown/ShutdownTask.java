@@ -14,6 +14,8 @@ public final class ShutdownTask {
         TaskScheduler scheduler = TaskScheduler.instance;
         if (scheduler != null) {
             scheduler.shutdown();
+            // the next start of the application makes a new scheduler
+            TaskScheduler.instance = null;
         }
     }
 }
