@@ -10,6 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
@@ -20,6 +21,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * IPC provider (as another process asks) sends the cached sections' times and the listeners hear
  * the result.
  */
+// Its own sandbox (shared by the config tests): the remote config keeps its first start's state
+// for the process.
+@Config(instrumentedPackages = "app.config")
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigJobTest {
 
@@ -30,7 +34,8 @@ public class RemoteConfigJobTest {
 
     @Test
     public void configIsFetchedCachedAndRefreshedThroughTheProvider() {
-        AppBoot.waitFor("config", () -> ConfigManager.INSTANCE.getItem("update", "switch").getInt("enable", -1) == 0);
+        AppBoot.waitFor("config", () -> RemoteConfigManager.pendingRequest == null
+                && ConfigManager.INSTANCE.getItem("update", "switch").getInt("enable", -1) == 0);
         assertTrue(FileUtil.readText(RemoteConfigManager.configFile).contains("app_interstitial"));
 
         AtomicBoolean fetched = new AtomicBoolean();

@@ -34,6 +34,9 @@ import core.player.app.init.task.TaskScheduler;
 import app.util2.ImageLoader;
 import app.util2.PreferenceUtils;
 import app.util2.StatisticsTracker;
+import app.player.impl.VideoAudioHandler;
+import app.report.EventCallback;
+import app.service.ServiceLocator;
 
 import com.ixnobex.feature.player.ui.PlayerActivity;
 import com.galrifen.player.ui.dialog.CommonTipDialog;
@@ -231,6 +234,8 @@ public class QuantumApplication extends MultiDexApplication {
         new NetworkTask().initNetwork();
         new ReportTask().init();
         new DatabaseTask().init();
+        // The player and music screens look these up (made on first lookup).
+        ServiceLocator.register(EventCallback.class, VideoAudioHandler.class);
         new SkinTask(this).run();
         new RemoteConfigTask().init();
 
