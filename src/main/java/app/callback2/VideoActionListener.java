@@ -6,12 +6,15 @@ import com.galrifen.player.bean.ui.UIVideoInfo;
 
 public interface VideoActionListener {
 
-    void onVideoAction(UIVideoInfo v);
+    /**
+     * Long press on an entry.
+     */
+    void onHistoryItemAction(UIVideoInfo v);
 
-    void onCancel();
+    void onMoreClick();
 
     /**
-     * Overload that also passes the view the action came from.
+     * Tap on an entry, with the view the tap came from.
      */
-    void onVideoAction(UIVideoInfo videoInfo, View view);
+    void onHistoryItemClick(UIVideoInfo videoInfo, View view);
 }

@@ -3,12 +3,12 @@ package app.home.video;
 import com.galrifen.player.ui.fragment.BaseMulListMvpFragment;
 
 /**
- * Deferred call to the fragment's postUpdateLayout for the position captured at construction.
+ * Deferred call to the fragment's updateLayout for the position captured at construction.
  */
 public final class BaseMulListPositionRunnable implements Runnable {
     @Override
     public final void run() {
-        BaseMulListMvpFragment.postUpdateLayout(fragment, position);
+        fragment.updateLayout(position);
     }
 
     public BaseMulListPositionRunnable(BaseMulListMvpFragment fragment, int position) {

@@ -21,7 +21,7 @@ public final class FolderHoldConsumer<T> implements Consumer<List<UIFolder>> {
     @Override
     public final void accept(List<UIFolder> list) {
         NavController navController = NavHostFragment.findNavController(this.fragment);
-        VideoEditFragment.EditArgs editArgs = VideoEditFragment.Companion;
+        VideoEditFragment.Companion editArgs = VideoEditFragment.Companion;
         Intrinsics.checkExpressionValueIsNotNull(list, "it");
         MediaUiUtils.navigateSafe(navController, R.id.action_edit_fragment, editArgs.createArguments(list, 4, this.position, "folder_tab"));
         // The action is tracked after the navigation call has been made.

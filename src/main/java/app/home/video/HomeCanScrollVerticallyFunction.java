@@ -29,10 +29,10 @@ public final class HomeCanScrollVerticallyFunction extends Lambda implements Fun
         boolean canScroll;
         BaseMulListMvpFragment currentFragment;
         BaseMulListMvpFragment listFragment;
-        ViewPagerFragmentAdapter adapter = HomeVideoFragment.getPagerAdapter(fragment);
+        ViewPagerFragmentAdapter adapter = fragment.pagerAdapter;
         Fragment item;
         if (adapter != null) {
-            item = adapter.getItem(HomeVideoFragment.getSelectedTab(fragment));
+            item = adapter.getItem(fragment.selectedTab);
         } else {
             item = null;
         }

@@ -12,9 +12,9 @@ public final class HomeDeleteClickListener implements View.OnClickListener {
         // anything lower opens the clear-all dialog. Both dialogs receive the count.
         int deleteCount = PreferenceUtils.getInt("sw_delete_history_count", 1);
         if (deleteCount >= 2) {
-            HomeVideoFragment.showDeleteHistoryDialog(fragment, deleteCount);
+            fragment.showDeleteHistoryDialog(deleteCount);
         } else {
-            HomeVideoFragment.showClearAllDialogFor(fragment, deleteCount);
+            fragment.showClearAllDialog(deleteCount);
         }
     }
 

@@ -10,7 +10,7 @@ public final class HomeHistoryHideRunnable implements Runnable {
 
     @Override
     public final void run() {
-        HomeVideoFragment.showTracelessTips(callback.fragment);
+        callback.fragment.showTracelessTips();
     }
 
     public HomeHistoryHideRunnable(HomeHistoryVisibilityCallback callback) {

@@ -25,13 +25,13 @@ public final class HomeHistoryVisibilityCallback extends Lambda implements Funct
             String key = "sw_not_show_history";
             PlayerPrefs.getSettingOrFalse(key, true);
             // Reloads history first, so the tips posted below appear after the bar has updated.
-            HomeVideoFragment.reloadHistory(fragment, false);
+            fragment.refreshHistoryLayout(false);
             HistoryLayout historyLayout = (HistoryLayout) fragment.findViewCached(R.id.historyLayout);
             // Tips appear 500 ms later. The history layout is used without a null check, so it
             // must be present.
             historyLayout.postDelayed(new HomeHistoryHideRunnable(this), 500L);
         } else {
-            HomeVideoFragment.clearHistoryAt(fragment, index);
+            fragment.onHistoryCleared(index);
         }
 
     }

@@ -22,20 +22,20 @@ public final class HomeStyleToggleClickListener implements View.OnClickListener 
 
         // Any other view type is left unchanged, but the list is still refreshed, the time stored
         // and the click tracked.
-        int old = HomeVideoFragment.getViewType(fragment);
+        int old = fragment.layoutType;
         if (old == 0) {
             ((ImageView)fragment.findViewCached(com.galrifen.player.R.id.ivChangeType)).setImageResource(com.galrifen.videoplayer.R.drawable.icon_list_list);
-            HomeVideoFragment.setViewType(fragment, 1);
+            fragment.layoutType = 1;
         } else if (old == 1) {
             ((ImageView)fragment.findViewCached(com.galrifen.player.R.id.ivChangeType)).setImageResource(com.galrifen.videoplayer.R.drawable.icon_list_grid);
-            HomeVideoFragment.setViewType(fragment, 0);
+            fragment.layoutType = 0;
         }
 
-        fragment.updateListViewType();
+        fragment.updateChildLayouts();
         // Stored after the switch, so the 400 ms window counts from this switch.
         fragment.setLastHistoryTime(System.currentTimeMillis());
         // Tab 0 is reported as the video tab and every other tab as the folder tab.
-        StatisticsTracker.getInstance().trackPageAction("video_list_action", HomeVideoFragment.getSelectedTab(fragment) == 0 ? "video_tab" : "folder_tab", "click_style");
+        StatisticsTracker.getInstance().trackPageAction("video_list_action", fragment.selectedTab == 0 ? "video_tab" : "folder_tab", "click_style");
     }
 
     public HomeStyleToggleClickListener(HomeVideoFragment fragment) {

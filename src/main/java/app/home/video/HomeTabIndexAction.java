@@ -21,7 +21,7 @@ public final class HomeTabIndexAction extends Lambda implements Function0 {
     }
 
     public final void perform() {
-        HomeVideoFragment.clearHistoryAt(fragment, this.i);
+        fragment.onHistoryCleared(this.i);
     }
 
     public HomeTabIndexAction(HomeVideoFragment fragment, int i) {

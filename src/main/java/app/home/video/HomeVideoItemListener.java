@@ -32,8 +32,8 @@ public final class HomeVideoItemListener implements VideoActionListener {
         Intrinsics.checkParameterIsNotNull(videoInfoBean, "videoInfoBean");
         Intrinsics.checkParameterIsNotNull(view, "view");
         // Does nothing when the fragment has no history list.
-        if (HomeVideoFragment.getHistoryList(fragment) != null) {
-            List historyList = HomeVideoFragment.getHistoryList(fragment);
+        if (fragment.historyList != null) {
+            List historyList = fragment.historyList;
             int index = 0;
             int size = 0;
             if (historyList == null) {
@@ -58,7 +58,7 @@ public final class HomeVideoItemListener implements VideoActionListener {
                 throw null;
             } else {
                 Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
-                List playList = HomeVideoFragment.getHistoryList(fragment);
+                List playList = fragment.historyList;
                 if (playList == null) {
                     Intrinsics.throwNpe();
                     throw null;
@@ -70,7 +70,7 @@ public final class HomeVideoItemListener implements VideoActionListener {
                     helper.playVideo(context, playList, index, thumbView, titleContext != null ? titleContext.getString(com.galrifen.videoplayer.R.string.history) : null);
                     // The list is read again after playback starts, so its size may differ from
                     // the one searched above.
-                    List currentList = HomeVideoFragment.getHistoryList(fragment);
+                    List currentList = fragment.historyList;
                     if (currentList != null) {
                         size = currentList.size();
                     }
@@ -81,7 +81,7 @@ public final class HomeVideoItemListener implements VideoActionListener {
                         return;
                     }
 
-                    List trackList = HomeVideoFragment.getHistoryList(fragment);
+                    List trackList = fragment.historyList;
                     UIVideoInfo clickedInfo = trackList != null ? (UIVideoInfo) trackList.get(index) : null;
                     if (clickedInfo != null) {
                         // For example, folder "Camera" is reported as "YouTube" for a video-type
@@ -98,7 +98,7 @@ public final class HomeVideoItemListener implements VideoActionListener {
     @Override
     public void onMoreClick() {
         androidx.navigation.NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(fragment);
-        int viewType = HomeVideoFragment.getViewType(fragment);
+        int viewType = fragment.layoutType;
         Context context = fragment.getContext();
         String title;
         // Uses an empty title when the fragment has no context or the string lookup returns null.
@@ -106,7 +106,7 @@ public final class HomeVideoItemListener implements VideoActionListener {
             title = "";
         }
         // Mask 8: the fourth argument takes its default value
-        navController.navigate(com.galrifen.videoplayer.R.id.action_video_list_fragment, CommonVideoListFragment.Companion.buildArguments$default(CommonVideoListFragment.Companion, viewType, title, 2, false, 8, null));
+        navController.navigate(com.galrifen.videoplayer.R.id.action_video_list_fragment, CommonVideoListFragment.Companion.buildArguments(viewType, title, 2, false));
         StatisticsTracker.getInstance().trackPageAction("video_list_action", "history_bar", "click_more");
     }
 

@@ -32,7 +32,7 @@ public final class FavoriteVideoListConsumer<T> implements Consumer<List<UIVideo
             // The favourite string becomes the title argument of the list screen.
             String string = listener.activity.getResources().getString(R.string.favorite);
             Intrinsics.checkExpressionValueIsNotNull(string, "resources.getString(R.string.favorite)");
-            MediaUiUtils.navigateSafe$default(navController, R.id.action_video_list_fragment, CommonVideoListFragment.Companion.buildArguments$default(companion, 1, string, 3, false, 8, null), null, null, 12, null);
+            MediaUiUtils.navigateSafe(navController, R.id.action_video_list_fragment, companion.buildArguments(1, string, 3, false));
         }
         DownloadTaskManager.addTask(AdPlacements.settingBackInterstitial);
         listener.activity.toggleDrawer();

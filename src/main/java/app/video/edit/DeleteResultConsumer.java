@@ -24,7 +24,7 @@ public final class DeleteResultConsumer<T> implements Consumer<Integer> {
 
     @Override
     public final void accept(Integer count) {
-        Context context = this.this_run.context;
+        Context context = this.this_run.getContext();
         // With a null context, ToastUtil is passed a null text.
         ToastUtil.showLongToast(context, context != null ? context.getString(R.string.delete_success) : null);
         EventBus eventBus = EventBus.getDefault();

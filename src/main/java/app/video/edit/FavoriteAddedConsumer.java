@@ -23,7 +23,7 @@ public final class FavoriteAddedConsumer<T> implements Consumer<Long> {
     public final void accept(Long result) {
         // Each selected position has its row rebound so the favorite state redraws; a null
         // selection skips straight to the toast.
-        Iterable<Number> selectedPositions = this.this_run.getSelectedPositions();
+        Iterable<? extends Number> selectedPositions = this.this_run.getSelectedPositions();
         if (selectedPositions != null) {
             for (Number number : selectedPositions) {
                 int position = number.intValue();

@@ -23,7 +23,7 @@ public final class FavoriteRemovedConsumer<T> implements Consumer<Long> {
     public final void accept(Long result) {
         // The Long result is unused; only the currently selected positions decide which rows are
         // refreshed.
-        Iterable<Number> selectedPositions = this.this_run.getSelectedPositions();
+        Iterable<? extends Number> selectedPositions = this.this_run.getSelectedPositions();
         if (selectedPositions != null) {
             for (Number number : selectedPositions) {
                 int position = number.intValue();

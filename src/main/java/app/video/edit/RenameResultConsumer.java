@@ -40,7 +40,7 @@ public final class RenameResultConsumer<T> implements Consumer<Boolean> {
         if (result.booleanValue()) {
             EventBus.getDefault().post(new Event("video_edit"));
             EventBus.getDefault().post(new Event("video_history_update"));
-            Context context = this.this_run.context;
+            Context context = this.this_run.getContext();
             if (context != null) {
                 ToastUtil.showShortResToast(context, R.string.rename_success);
                 return;
@@ -57,7 +57,7 @@ public final class RenameResultConsumer<T> implements Consumer<Boolean> {
         if (adapter != null) {
             adapter.notifyItemChanged(this.$position);
         }
-        Context context2 = this.this_run.context;
+        Context context2 = this.this_run.getContext();
         if (context2 != null) {
             ToastUtil.showShortResToast(context2, R.string.rename_fail);
         } else {

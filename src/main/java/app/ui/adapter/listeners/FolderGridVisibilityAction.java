@@ -34,9 +34,9 @@ public final class FolderGridVisibilityAction extends Lambda implements Function
 
     public final void applyVisibility(boolean z) {
         if (z) {
-            FolderGridAdapter.bindDurationFor(this.adapter, this.layout, this.videoInfo);
+            this.adapter.bindDuration(this.layout, this.videoInfo);
         } else {
-            FolderGridAdapter.bindCollectFor(this.adapter, this.layout, this.videoInfo);
+            this.adapter.bindCollectState(this.layout, this.videoInfo);
         }
     }
 }

@@ -25,9 +25,9 @@ public final class VideoGridToggleAction extends Lambda implements Function1 {
 
     public final void applyToggle(boolean added) {
         if (added) {
-            VideoGridAdapter.invokeBindHistoryVideo(adapter, holder, video);
+            VideoGridAdapter.accessBindHistoryVideo(adapter, holder, video);
         } else {
-            VideoGridAdapter.invokeBindLocalVideo(adapter, holder, video);
+            VideoGridAdapter.accessBindLocalVideo(adapter, holder, video);
         }
     }
 

@@ -20,8 +20,8 @@ public class VideoHistoryClearClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The listener is read from the holder's adapter, and a null listener makes the click a
         // no-op.
-        if (VideoHistoryAdapter.getListener(this.holder.adapter) != null) {
-            VideoHistoryAdapter.getListener(this.holder.adapter).onMoreClick();
+        if (VideoHistoryAdapter.getListener(this.adapter) != null) {
+            VideoHistoryAdapter.getListener(this.adapter).onMoreClick();
         }
     }
 }

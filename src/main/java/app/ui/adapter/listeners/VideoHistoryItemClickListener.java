@@ -21,11 +21,11 @@ public class VideoHistoryItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // -1 while unbound; the check below rejects it, along with a null, empty or shorter list.
         int adapterPosition = this.holder.getAdapterPosition();
-        if (VideoHistoryAdapter.getVideos(this.holder.adapter) != null && VideoHistoryAdapter.getVideos(this.holder.adapter).size() > adapterPosition && !VideoHistoryAdapter.getVideos(this.holder.adapter).isEmpty() && adapterPosition >= 0) {
-            UIVideoInfo videoInfo = (UIVideoInfo) VideoHistoryAdapter.getVideos(this.holder.adapter).get(adapterPosition);
+        if (VideoHistoryAdapter.getVideos(this.adapter) != null && VideoHistoryAdapter.getVideos(this.adapter).size() > adapterPosition && !VideoHistoryAdapter.getVideos(this.adapter).isEmpty() && adapterPosition >= 0) {
+            UIVideoInfo videoInfo = (UIVideoInfo) VideoHistoryAdapter.getVideos(this.adapter).get(adapterPosition);
             // With no listener the click is dropped after the lookup.
-            if (VideoHistoryAdapter.getListener(this.holder.adapter) != null) {
-                VideoHistoryAdapter.getListener(this.holder.adapter).onItemClick(videoInfo, view);
+            if (VideoHistoryAdapter.getListener(this.adapter) != null) {
+                VideoHistoryAdapter.getListener(this.adapter).onHistoryItemClick(videoInfo, view);
             }
         }
     }

@@ -21,15 +21,15 @@ public class VideoHistoryItemLongClickListener implements View.OnLongClickListen
     public boolean onLongClick(View view) {
         int adapterPosition = this.holder.getAdapterPosition();
         // An unbound holder (-1) or a null, empty or shorter list leaves the press unconsumed.
-        if (VideoHistoryAdapter.getVideos(this.holder.adapter) == null || VideoHistoryAdapter.getVideos(this.holder.adapter).size() <= adapterPosition || VideoHistoryAdapter.getVideos(this.holder.adapter).isEmpty() || adapterPosition < 0) {
+        if (VideoHistoryAdapter.getVideos(this.adapter) == null || VideoHistoryAdapter.getVideos(this.adapter).size() <= adapterPosition || VideoHistoryAdapter.getVideos(this.adapter).isEmpty() || adapterPosition < 0) {
             return false;
         }
-        UIVideoInfo videoInfo = (UIVideoInfo) VideoHistoryAdapter.getVideos(this.holder.adapter).get(adapterPosition);
+        UIVideoInfo videoInfo = (UIVideoInfo) VideoHistoryAdapter.getVideos(this.adapter).get(adapterPosition);
         // No listener also leaves the press unconsumed.
-        if (VideoHistoryAdapter.getListener(this.holder.adapter) == null) {
+        if (VideoHistoryAdapter.getListener(this.adapter) == null) {
             return false;
         }
-        VideoHistoryAdapter.getListener(this.holder.adapter).onItemLongClick(videoInfo);
+        VideoHistoryAdapter.getListener(this.adapter).onHistoryItemAction(videoInfo);
         return true;
     }
 }

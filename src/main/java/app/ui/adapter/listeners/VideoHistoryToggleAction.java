@@ -25,10 +25,10 @@ public class VideoHistoryToggleAction implements Function1<Boolean, Unit> {
     public Unit invoke(Boolean bool) {
         // Unboxing throws if the argument is null.
         if (bool.booleanValue()) {
-            VideoHistoryAdapter.invokeBindDetails(this.adapter, this.holder, this.info);
+            VideoHistoryAdapter.accessBindDetails(this.adapter, this.holder, this.info);
             return null;
         }
-        VideoHistoryAdapter.invokeBindCollect(this.adapter, this.holder, this.info);
+        VideoHistoryAdapter.accessBindCollect(this.adapter, this.holder, this.info);
         return null;
     }
 }

@@ -27,7 +27,7 @@ import com.galrifen.videoplayer.R
  * Binds folders in two item types, a grid tile or a list row with up to spanCount video previews,
  * chosen by UIFolder.itemType.
  */
-class FolderGridAdapter(data: List<UIFolder>) :
+open class FolderGridAdapter(data: List<UIFolder>) :
     BaseMultiItemQuickAdapter<UIFolder, BaseViewHolder>(data) {
 
     val spanCount = 4

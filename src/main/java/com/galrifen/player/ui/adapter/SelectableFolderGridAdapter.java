@@ -26,13 +26,13 @@ public final class SelectableFolderGridAdapter extends FolderGridAdapter impleme
         super.convert(holder, folder);
         if (folder != null) {
             if (holder != null) {
-                holder.setImageResource(R.id.ivSelect, folder.isSelected() ? R.drawable.selected : R.drawable.not_select);
+                holder.setImageResource(R.id.ivSelect, folder.isChecked() ? R.drawable.selected : R.drawable.not_select);
             }
             if (holder != null) {
                 holder.setVisible(R.id.maskView, false);
             }
             if (holder != null) {
-                holder.setAlpha(R.id.flFolder, folder.isSelected() ? 0.5f : 1.0f);
+                holder.setAlpha(R.id.flFolder, folder.isChecked() ? 0.5f : 1.0f);
             }
         }
     }

@@ -29,19 +29,19 @@ public final class SelectableVideoGridAdapter extends VideoGridAdapter implement
             if (holder == null) {
                 return;
             }
-            if (!video.isSelected()) {
+            if (!video.isChecked()) {
                 iconRes = R.drawable.not_select;
             }
             holder.setImageResource(R.id.ivSelect, iconRes);
         } else if (num != null && num.intValue() == 1) {
             if (holder != null) {
-                if (!video.isSelected()) {
+                if (!video.isChecked()) {
                     iconRes = R.drawable.not_select;
                 }
                 holder.setImageResource(R.id.ivSelect, iconRes);
             }
             if (holder != null) {
-                holder.setVisible(R.id.maskView, video.isSelected());
+                holder.setVisible(R.id.maskView, video.isChecked());
             }
         }
     }

@@ -141,7 +141,7 @@ public final class CommonVideoListFragment extends BaseFragment {
     public final void attachListFragment() {
         // Only from == 0 passes isExternal on to the child.
         fragment = from == 0 ? VideoListFragment.Companion.newFragment(from, title, isExternal)
-                : VideoListFragment.Companion.newFragment(from, title);
+                : VideoListFragment.Companion.newFragment(from, title, false);
         FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
         VideoListFragment listFragment = fragment;
         transaction.replace(R.id.flContainer, listFragment);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.event.Event;
 import app.ads2.AdPlacements;
-import app.player.core.billing.SortManager;
+import app.billing.VideoDateGrouper;
 import app.contract.api.FolderListView;
 import app.convert.VideoListHelper;
 import app.convert.VideoPlayHelper;
@@ -32,7 +32,7 @@ import com.galrifen.player.ui.adapter.FolderGridAdapter;
 import com.galrifen.player.utils.crash.CatchGridLayoutManager;
 import com.galrifen.videoplayer.R;
 
-import reactive.source.ConsumerSource;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,7 +42,7 @@ import java.util.Objects;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public final class FolderListFragment extends BaseMulListMvpFragment implements FolderListView, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemChildLongClickListener {
+public final class FolderListFragment extends BaseMulListMvpFragment<FolderListPresenter, UIFolder> implements FolderListView, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemChildLongClickListener {
     public static final FolderListCompanion Companion = new FolderListCompanion();
     public HashMap _$_findViewCache;
     public final int spanCount = 3;
@@ -51,7 +51,7 @@ public final class FolderListFragment extends BaseMulListMvpFragment implements 
     public final int layoutId;
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -195,7 +195,7 @@ public final class FolderListFragment extends BaseMulListMvpFragment implements 
     }
 
     @Override
-    public void onItemChildClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
+    public void onItemChildClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int i) {
         // Clicking the folder container opens the folder list. The "more" slot either plays or
         // opens the list. Any other child view plays a thumbnail.
         Integer viewId = view != null ? Integer.valueOf(view.getId()) : null;
@@ -249,7 +249,7 @@ public final class FolderListFragment extends BaseMulListMvpFragment implements 
      * Always returns true, so every long press is consumed, including ids that trigger no action.
      */
     @Override
-    public boolean onItemChildLongClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
+    public boolean onItemChildLongClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int i) {
         Integer viewId = view != null ? Integer.valueOf(view.getId()) : null;
         if ((viewId == null || viewId.intValue() != R.id.flItemParent)
                 && (viewId == null || viewId.intValue() != R.id.flParent)) {
@@ -273,12 +273,12 @@ public final class FolderListFragment extends BaseMulListMvpFragment implements 
                     // The editor gets the list sorted newest first. The held video's position is
                     // looked up by id in a separate sort of the same list, so it refers to that
                     // ordering rather than the folder's own order.
-                    List<UIDateVideo> uiDataList = SortManager.sortByDateDesc(videoList);
+                    List<UIDateVideo> uiDataList = VideoDateGrouper.groupByDateModified(videoList);
                     VideoListHelper videoListHelper = VideoListHelper.INSTANCE;
                     if (videoId == null) {
                         throw new NullPointerException();
                     }
-                    int indexOfVideo = videoListHelper.indexOfVideo(videoId, SortManager.sortByDateDesc(videoList));
+                    int indexOfVideo = videoListHelper.indexOfVideo(videoId, VideoDateGrouper.groupByDateModified(videoList));
                     // Types are changed only after the index is found. Entries of type 0 keep
                     // their type and every other entry becomes type 2.
                     for (UIDateVideo dateVideo : uiDataList) {
@@ -294,7 +294,7 @@ public final class FolderListFragment extends BaseMulListMvpFragment implements 
             // position, to FolderHoldConsumer. Nothing happens while no presenter exists.
             FolderListPresenter folderListPresenter = (FolderListPresenter) getMPresenter();
             if (folderListPresenter != null) {
-                ConsumerSource folderSource = folderListPresenter.loadFolders();
+                Observable<List<UIFolder>> folderSource = folderListPresenter.loadFolders();
                 if (folderSource != null) {
                     folderSource.subscribe(new FolderHoldConsumer(this, i));
                 }
@@ -329,6 +329,6 @@ public final class FolderListFragment extends BaseMulListMvpFragment implements 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 }

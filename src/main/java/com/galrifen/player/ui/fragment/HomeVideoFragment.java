@@ -163,7 +163,7 @@ public final class HomeVideoFragment extends BaseMvpFragment<HomeVideoPresenter>
 
         // A new video list is made only when none was found under the tag.
         if (videoListFragment == null) {
-            videoListFragment = VideoListFragment.FragmentFactory.newInstanceWithDefaults(VideoListFragment.Companion, 1, null, null, 6, null);
+            videoListFragment = VideoListFragment.FragmentFactory.newFragment$default(VideoListFragment.Companion, 1, null, null, 6, null);
         }
 
         VideoListFragment videoFragment = videoListFragment;
@@ -273,7 +273,7 @@ public final class HomeVideoFragment extends BaseMvpFragment<HomeVideoPresenter>
      * to 5 are shown.
      */
     @Override
-    public void loadVideos(List<UIVideoInfo> historyList) {
+    public void showVideos(List<UIVideoInfo> historyList) {
         Intrinsics.checkParameterIsNotNull(historyList, "historyList");
         // A null result means the root view is gone, so a late result after onDestroyView is
         // dropped.

@@ -38,7 +38,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public final class VideoListFragment extends BaseMulListMvpFragment implements DateVideoView,
+public final class VideoListFragment extends BaseMulListMvpFragment<VideoListPresenter, UIDateVideo> implements DateVideoView,
         BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener {
     public int dataSource;
     public final int layoutResId;
@@ -116,7 +116,7 @@ public final class VideoListFragment extends BaseMulListMvpFragment implements D
         if (this.refreshPending) {
             this.refreshPending = false;
             this.lastRefreshTime = System.currentTimeMillis();
-            postUpdateLayout$default(this, 0, 1, null);
+            updateLayoutWhenIdle(getLayoutType());
         }
     }
     
@@ -168,7 +168,7 @@ public final class VideoListFragment extends BaseMulListMvpFragment implements D
 
     @Override
     public void onItemClick(
-            BaseQuickAdapter<?, ?> adapter ,
+            BaseQuickAdapter<Object, BaseViewHolder> adapter ,
             View view  ,
             int position
     ) {
@@ -241,7 +241,7 @@ public final class VideoListFragment extends BaseMulListMvpFragment implements D
 
     @Override
     public boolean onItemLongClick(
-            BaseQuickAdapter<?, ?> adapter ,
+            BaseQuickAdapter<Object, BaseViewHolder> adapter ,
             View view  ,
             int position
     ) {
@@ -418,7 +418,7 @@ public final class VideoListFragment extends BaseMulListMvpFragment implements D
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         // The cache is cleared only if it was ever created.
         if (this.viewCache != null) {
             this.viewCache.clear();
@@ -431,6 +431,6 @@ public final class VideoListFragment extends BaseMulListMvpFragment implements D
         // Cached views belong to the destroyed view, so they are dropped after the parent's
         // teardown.
         super.onDestroyView();
-        this._$_clearFindViewByIdCache();
+        this.clearViewCache();
     }
 }

@@ -22,14 +22,14 @@ import com.galrifen.videoplayer.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import theme.support.manager.ThemeManager;
-import theme.support.view.RefreshableView;
+import skin.support.utils.SkinPreference;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * Hosts the inflated history layout: a horizontal video list plus a delete icon. Listeners set
  * before or after construction both end up applied, through the setters below.
  */
-public class HistoryLayout extends FrameLayout implements RefreshableView {
+public class HistoryLayout extends FrameLayout implements SkinCompatSupportable {
     public RecyclerView rvHomeHistory;
     public FrameLayout flListParent;
     public VideoHistoryAdapter adapter;
@@ -91,9 +91,9 @@ public class HistoryLayout extends FrameLayout implements RefreshableView {
     }
 
     @Override
-    public void refreshTheme() {
-        // Any theme name other than "light" falls back to the dark background.
-        if (ThemeManager.getInstance().getThemeName().equals("light")) {
+    public void applySkin() {
+        // Any skin name other than "light" falls back to the dark background.
+        if (SkinPreference.getInstance().getSkinName().equals("light")) {
             flListParent.setBackgroundResource(R.drawable.bg_home_history_lignt);
         } else {
             flListParent.setBackgroundResource(R.drawable.bg_home_history);
@@ -128,9 +128,9 @@ public class HistoryLayout extends FrameLayout implements RefreshableView {
             ivHistory.setOnClickListener(deleteClickListener);
         }
 
-        // Applies the theme background once at creation. refreshTheme runs again on each theme
+        // Applies the theme background once at creation. applySkin runs again on each skin
         // change.
-        refreshTheme();
+        applySkin();
     }
 
     /**
