@@ -8,7 +8,6 @@ import activation.support.ActivationDataReader;
 import activation.support.ActivationPrefs;
 import app.startup.AppBoot;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +22,6 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivationJobTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppBoot.server();
-    }
 
     @Test
     public void didSigninAndInstall() {

@@ -10,7 +10,6 @@ import androidx.test.core.app.ApplicationProvider;
 import app.startup.AppBoot;
 import app.startup.SdkInitializer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,11 +20,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdInitJobTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppBoot.server();
-    }
 
     @Test
     public void placementConfigIsFetchedAndKept() {

@@ -8,7 +8,6 @@ import android.app.Activity;
 import app.startup.AppBoot;
 import app.util2.PreferenceUtils;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,11 +19,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillingJobTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppBoot.server();
-    }
 
     @Test
     public void noAdsStaysUnpaid() {

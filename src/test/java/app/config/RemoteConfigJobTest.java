@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import app.config2.ConfigManager;
 import app.startup.AppBoot;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +25,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 @Config(instrumentedPackages = "app.config")
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigJobTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppBoot.server();
-    }
 
     @Test
     public void configIsFetchedCachedAndRefreshedThroughTheProvider() {

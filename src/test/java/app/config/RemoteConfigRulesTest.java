@@ -9,7 +9,6 @@ import app.startup.AppBoot;
 
 import com.google.gson.JsonParser;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +27,6 @@ import java.util.List;
 @Config(instrumentedPackages = "app.config")
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigRulesTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppBoot.server();
-    }
 
     @Test
     public void changesAreReportedByUtime() {

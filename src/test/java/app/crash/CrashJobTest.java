@@ -11,7 +11,6 @@ import app.base.util.VersionInfo;
 import app.net.interceptor.ErrorWrapInterceptor;
 import app.startup.AppBoot;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +27,6 @@ import okhttp3.Request;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrashJobTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppBoot.server();
-    }
 
     @Test
     public void crashReportsAreTaggedAndNetworkErrorsReported() throws Exception {

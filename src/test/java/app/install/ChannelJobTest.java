@@ -17,7 +17,6 @@ import app.startup.AppBoot;
 import com.ixnobex.feature.channel.receiver.GpReferrerBroadcastReceiver;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +27,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelJobTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppBoot.server();
-    }
 
     @After
     public void forgetReferrer() {

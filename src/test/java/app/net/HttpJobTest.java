@@ -8,7 +8,6 @@ import app.base.util.DigestUtil;
 import app.net.http.HttpConfig;
 import app.startup.AppBoot;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +22,6 @@ import java.util.TreeMap;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpJobTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppBoot.server();
-    }
 
     @Test
     public void requestsCarryPublicParamsAndSign() {

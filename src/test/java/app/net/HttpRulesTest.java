@@ -19,7 +19,6 @@ import app.startup.AppBoot;
 import lib.common.util.StreamUtils;
 
 import org.json.JSONObject;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,11 +44,6 @@ import okio.Buffer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpRulesTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppBoot.server();
-    }
 
     @Test
     public void signCoversTheSortedParamsAndSalt() throws Exception {

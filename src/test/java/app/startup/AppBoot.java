@@ -5,32 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import server.LocalServer;
 
 /**
- * Test support: the server replacement the app is pointed at (started once per test run, before
- * the first Application is created; test classes in other sandboxes share it), what it stored, and
- * waiting for the app's background work while the main looper runs.
+ * Test support: what the server replacement the app is pointed at has stored (one server for the
+ * run, shared by all sandboxes), and waiting for the app's background work while the main looper
+ * runs.
  */
 public final class AppBoot {
 
     private AppBoot() {
     }
 
+    /** What the server (started by server.ServerPlugin before the Application) has stored. */
     public static LocalServer.Store server() {
-        synchronized (System.class) {
-            if (System.getProperty(LocalServer.SERVER_PROPERTY) == null) {
-                try {
-                    LocalServer.startForApp();
-                } catch (IOException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }
         return LocalServer.Store.ofApp();
     }
 

@@ -17,7 +17,6 @@ import app.util2.StatisticsTracker;
 
 import com.galrifen.player.common.QuantumApplication;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,11 +36,6 @@ import server.LocalServer;
 @Config(instrumentedPackages = "app.startup")
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppBoot.server();
-    }
 
     @Test
     public void everyTaskDoesItsWork() {

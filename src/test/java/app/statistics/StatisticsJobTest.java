@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import app.startup.AppBoot;
 import app.util2.StatisticsTracker;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +22,6 @@ import java.util.Map;
 @Config(instrumentedPackages = "app.statistics")
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsJobTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppBoot.server();
-    }
 
     @Test
     public void trackedEventArrivesInAnUploadedBatch() {

@@ -12,7 +12,6 @@ import app.startup.AppBoot;
 import app.statistics.log.LogBatch;
 import app.statistics.log.ProviderClient;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,11 +26,6 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsRulesTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppBoot.server();
-    }
 
     @Test
     public void batchTextAndUploadPoint() {

@@ -2,7 +2,6 @@ package com.galrifen.player;
 
 import android.app.Activity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,12 +19,6 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
-
-    /** The server replacement the app's base URLs point at, up before the app starts. */
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server.LocalServer.startForApp();
-    }
 
     @Test
     public void start() throws Exception {
