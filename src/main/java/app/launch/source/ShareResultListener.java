@@ -4,19 +4,18 @@ import android.app.Activity;
 
 import app.video.util.AuthResultListener;
 
-import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Starts the delayed YouTube task only after successful auth. A failed auth does nothing, and the
  * activity is left as it is.
  */
 public final class ShareResultListener implements AuthResultListener {
-   public final ObjectRef link;
+   public final String link;
    public final boolean launchFlag;
    public final YouTubeLinkLoader this$0;
    public final Activity activity;
 
-   public ShareResultListener(ObjectRef link, boolean launchFlag, YouTubeLinkLoader loader, Activity activity) {
+   public ShareResultListener(String link, boolean launchFlag, YouTubeLinkLoader loader, Activity activity) {
       this.link = link;
       this.launchFlag = launchFlag;
       this.this$0 = loader;
@@ -27,8 +26,7 @@ public final class ShareResultListener implements AuthResultListener {
    public void onAuthResult(boolean success) {
       if(success) {
          YouTubeLinkLoader loader = this.this$0;
-         // The link's value is cast to String; any other type throws ClassCastException here.
-         YouTubeLinkLoader.startDelayedTaskFor(loader, this.activity, (String)this.link.element, this.this$0.getSubjectTitle(), this.launchFlag);
+         loader.startDelayedTask(this.activity, this.link, this.this$0.getSubjectTitle(), this.launchFlag);
       }
 
    }

@@ -35,7 +35,7 @@ class YouTubeLinkLoader(
                 // carry on.
                 FloatWindowPermission.showFloatWindow(
                     activity,
-                    FloatWindowPermission.YOUTUBE_SHARE_SOURCE,
+                    FloatWindowPermission.youtubeShareSource,
                     ShareResultListener(youtubeId, shouldShowAd, this, activity)
                 )
             }
