@@ -36,7 +36,7 @@ public class DanmakuRequest extends BaseNemoRequest {
         BaseRequest.Builder<String> builder = new BaseRequest.Builder<>();
         builder.setBaseUrl(ServiceLocator.get(UserInfo.class).getNickname());
         builder.setMethod(2);
-        builder.setResponseListener(response);
+        builder.setListener(response);
         builder.setNeedSign(false);
         Map<String, String> params = getPublicParams();
         params.put("movie_id", movie_id);
@@ -45,7 +45,7 @@ public class DanmakuRequest extends BaseNemoRequest {
         params.put("end_time", end_time);
         params.put("size", size);
         builder.setParams(params);
-        builder.setCacheConfig(CacheControl.noCache());
+        builder.setCacheConfig(CacheControl.noCacheBuilder());
         return new DanmakuRequest(builder);
     }
 
@@ -57,7 +57,7 @@ public class DanmakuRequest extends BaseNemoRequest {
         UserInfo userInfo = ServiceLocator.get(UserInfo.class);
         builder.setBaseUrl(userInfo.getAvatarUrl());
         builder.setMethod(2);
-        builder.setResponseListener(response);
+        builder.setListener(response);
         builder.setNeedSign(false);
         Map<String, String> params = getPublicParams();
         params.put("msg", msg);
@@ -68,7 +68,7 @@ public class DanmakuRequest extends BaseNemoRequest {
         params.put("checktype", checktype);
         builder.setParams(params);
         // Sends must never be served from cache.
-        builder.setCacheConfig(CacheControl.noCache());
+        builder.setCacheConfig(CacheControl.noCacheBuilder());
         return new DanmakuRequest(builder);
     }
 
@@ -79,7 +79,7 @@ public class DanmakuRequest extends BaseNemoRequest {
         BaseRequest.Builder<String> builder = new BaseRequest.Builder<>();
         builder.setBaseUrl(ServiceLocator.get(UserInfo.class).getUserId());
         builder.setMethod(2);
-        builder.setResponseListener(response);
+        builder.setListener(response);
         builder.setNeedSign(false);
         Map<String, String> params = getPublicParams();
         params.put("movie_id", movie_id);

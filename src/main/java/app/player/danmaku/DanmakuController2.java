@@ -23,7 +23,7 @@ import app.video.feature.analytics.event.EventBuilder;
 import app.video.feature.analytics.tracker.EventTracker;
 import app.util.KeyboardUtils;
 import app.util.Logger;
-import danmaku.gl.GlUtils;
+import danmaku.util.GlUtils;
 import danmaku.listener.DanmakuTipsListener;
 import danmaku.render.Danmaku;
 import danmaku.render.DanmakuFactory;
@@ -381,15 +381,15 @@ public class DanmakuController2 implements ViewTreeObserver.OnGlobalLayoutListen
     /**
      * The static accessors below take the controller as an argument and read or write its fields.
      */
-    public static ZGDanmakuView danmakuViewOf(DanmakuController2 danmakuController2) {
+    public static ZGDanmakuView getDanmakuView(DanmakuController2 danmakuController2) {
         return danmakuController2.danmakuView;
     }
 
-    public static String tagOf(DanmakuController2 danmakuController2) {
+    public static String getTag(DanmakuController2 danmakuController2) {
         return danmakuController2.TAG;
     }
 
-    public static View inputViewOf(DanmakuController2 danmakuController2) {
+    public static View getDanmakuEtView(DanmakuController2 danmakuController2) {
         return danmakuController2.damaku_et_view;
     }
 
@@ -401,27 +401,27 @@ public class DanmakuController2 implements ViewTreeObserver.OnGlobalLayoutListen
         return danmakuController2.input;
     }
 
-    public static Context contextOf(DanmakuController2 danmakuController2) {
+    public static Context getContext(DanmakuController2 danmakuController2) {
         return danmakuController2.mContext;
     }
 
-    public static boolean inputOf(DanmakuController2 danmakuController2) {
+    public static boolean getInput(DanmakuController2 danmakuController2) {
         return danmakuController2.input;
     }
 
-    public static EditText editTextOf(DanmakuController2 danmakuController2) {
+    public static EditText getDanmakuEt(DanmakuController2 danmakuController2) {
         return danmakuController2.damaku_et;
     }
 
-    public static boolean imeShowingOf(DanmakuController2 danmakuController2) {
+    public static boolean getImeShowing(DanmakuController2 danmakuController2) {
         return danmakuController2.imeShowing;
     }
 
-    public static boolean danmakuShownOf(DanmakuController2 danmakuController2) {
+    public static boolean getDanmakuShown(DanmakuController2 danmakuController2) {
         return danmakuController2.danmakuShown;
     }
 
-    public static DanmakuEventListener callbackOf(DanmakuController2 danmakuController2) {
+    public static DanmakuEventListener getCallback(DanmakuController2 danmakuController2) {
         return danmakuController2.mCallback;
     }
 }

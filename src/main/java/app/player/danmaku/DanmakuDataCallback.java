@@ -109,21 +109,21 @@ public class DanmakuDataCallback implements HttpRequest2.ResponseListener<String
             // pending.
             if (usedVideoTime >= DanmakuManager.getHalfDelayTime()) {
                 DanmakuManager.reset(manager);
-                DanmakuManager.setNextRequestDelayTime(0);
+                DanmakuManager.setNextRequestDelayedTime(0);
                 if (3 == playerState) {
                     DanmakuManager.setKeepTimePos(manager, DanmakuManager.getCallback(manager).getCurrentPosition());
                     DanmakuManager.mHandler.post(DanmakuManager.getRequestRunnable(manager));
                 }
             } else {
-                DanmakuManager.setNextRequestDelayTime(DanmakuManager.getHalfDelayTime()-usedVideoTime);
+                DanmakuManager.setNextRequestDelayedTime(DanmakuManager.getHalfDelayTime()-usedVideoTime);
                 DanmakuManager.mHandler.removeCallbacks(DanmakuManager.getRequestRunnable(manager));
                 if (3 == playerState) {
                     DanmakuManager.incrementRequestNum(manager);
                     DanmakuManager.setKeepTimePos(manager, DanmakuManager.getCallback(manager).getCurrentPosition());
-                    DanmakuManager.mHandler.postDelayed(DanmakuManager.getRequestRunnable(manager), DanmakuManager.getNextRequestDelayTime());
+                    DanmakuManager.mHandler.postDelayed(DanmakuManager.getRequestRunnable(manager), DanmakuManager.getNextRequestDelayedTime());
                 }
             }
-            Logger.info(DanmakuManager.TAG, "getDanmakuData NEXT_REQUEST_DELAYED_TIME = " + DanmakuManager.getNextRequestDelayTime());
+            Logger.info(DanmakuManager.TAG, "getDanmakuData NEXT_REQUEST_DELAYED_TIME = " + DanmakuManager.getNextRequestDelayedTime());
             DanmakuManager.setRequesting(manager, false);
         }
     }

@@ -18,7 +18,7 @@ public class DanmakuEditorActionListener implements TextView.OnEditorActionListe
         if (actionId == EditorInfo.IME_ACTION_SEND
                 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             if (DanmakuController2.getCallback(controller) != null) {
-                DanmakuController2.getCallback(controller).onSendDanmaku();
+                DanmakuController2.getCallback(controller).clickSend();
             }
             return true;
         }

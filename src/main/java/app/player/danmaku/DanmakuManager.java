@@ -37,7 +37,7 @@ public class DanmakuManager {
     public long requestPos = 0;
     public long keepTimePos = 0;//随着时间变化的
     public DanmakuData cachedData = null;
-    public Runnable requestRunnable = new RequestTimerTask(this);
+    public Runnable requestRunnable = new LoaderRefreshTask(this);
     /**
      * Remaining wait before the next request. It starts at half a window.
      */
@@ -137,7 +137,7 @@ public class DanmakuManager {
     public void sendDanmaku(String msg, long currPos, int isShowTop) {
         Logger.info(TAG, "sendDanmakuData msg = " + msg + " currPos = " + currPos);
 
-        DanmakuRequest.sendDanmaku(msg, movieId, String.valueOf(currPos), String.valueOf(isShowTop), token, new DataSource(this, msg)).sendRequest();
+        DanmakuRequest.sendDanmaku(msg, movieId, String.valueOf(currPos), String.valueOf(isShowTop), token, new DanmakuSendCallback(this, msg)).sendRequest();
 
     }
 
@@ -253,7 +253,7 @@ public class DanmakuManager {
 
         Logger.info(TAG, "getDanmakuData start_time = " + startTime + " currPos = " + currPos + " requestNum = " + requestNum);
 
-        DanmakuRequest.loadDanmakuRange(movieId, token, String.valueOf(startTime), String.valueOf(startTime + delayTime), String.valueOf(10000), new PageResponseHandler(this)).sendRequest();
+        DanmakuRequest.loadDanmakuRange(movieId, token, String.valueOf(startTime), String.valueOf(startTime + delayTime), String.valueOf(10000), new DanmakuDataCallback(this)).sendRequest();
     }
 
     public static DanmakuData mergeData(DanmakuManager manager, DanmakuData data) {

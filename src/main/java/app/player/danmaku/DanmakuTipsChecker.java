@@ -2,7 +2,7 @@ package app.player.danmaku;
 
 import android.text.TextUtils;
 
-import app.player.tips.DanmakuTipsListener;
+import danmaku.listener.DanmakuTipsListener;
 import app.util.Prefs;
 
 /**
@@ -28,7 +28,7 @@ public class DanmakuTipsChecker implements DanmakuTipsListener {
             // The tip shows at most 3 times and never once either close preference holds a value.
             if (danmakuTipsNum < 3 && TextUtils.isEmpty(closeTips) && TextUtils.isEmpty(closeDialog)) {
                 if (DanmakuController2.getCallback(controller) != null) {
-                    DanmakuController2.getCallback(controller).showDanmakuTips();
+                    DanmakuController2.getCallback(controller).postDisplayTask();
                     // The count only advances when a callback exists. A negative stored count
                     // restarts at 1, and 2 becomes 3.
                     Prefs.putInt2("danmaku_tips_num", danmakuTipsNum < 0 ? 1 : ++danmakuTipsNum);

@@ -25,10 +25,10 @@ import com.ixnobex.feature.player.base.R
 import com.ixnobex.feature.player.base.equalizer.EqualizerAdapter
 import com.ixnobex.feature.player.base.equalizer.EqualizerStyleAdapter
 import com.ixnobex.feature.player.base.equalizer.EqualizerStyleAdapter.StyleItem
-import com.ixnobex.feature.player.base.widget.VideoCatchGridLayout
-import com.ixnobex.feature.player.base.widget.VideoCatchLinearLayout
+import com.galrifen.player.utils.crash.CatchGridLayoutManager
+import com.galrifen.player.utils.crash.CatchLinearLayoutManager
 
-internal class EqualizerDialog(context: Context, parent: BaseDialog? = null, cancelable: Boolean = true) :
+class EqualizerDialog(context: Context, parent: BaseDialog? = null, cancelable: Boolean = true) :
     ChainedDialog(context, parent, cancelable), EqualizerAdapter.SeekListener, EqualizerView {
 
     private lateinit var mEqualizerAdapter: EqualizerAdapter
@@ -37,12 +37,12 @@ internal class EqualizerDialog(context: Context, parent: BaseDialog? = null, can
     private var bandLevelMin: Short = 0
     private val reverbNames: Array<String>
     private val prefs: SharedPreferences
-    private var controller = EqualizerPresenter.instance
+    private var controller = EqualizerPresenter.getInstance()
     private var styles: List<StyleItem>
 
     private var bandChanged: Boolean = false
 
-    override val layoutId = R.layout.dialog_equalizer
+    override fun getLayoutId(): Int = R.layout.dialog_equalizer
 
     init {
         reverbNames = context.resources.getStringArray(R.array.player_reverb)
@@ -50,8 +50,7 @@ internal class EqualizerDialog(context: Context, parent: BaseDialog? = null, can
         prefs = context.getSharedPreferences("equalizer", Context.MODE_PRIVATE)
     }
 
-    override val width: Int
-        get() {
+    override fun getWidth(): Int {
             return if (isPortrait) {
                 ViewGroup.LayoutParams.MATCH_PARENT
             } else {
@@ -65,8 +64,7 @@ internal class EqualizerDialog(context: Context, parent: BaseDialog? = null, can
             }
         }
 
-    override val height: Int
-        get() {
+    override fun getHeight(): Int {
             return if (isPortrait) {
                 ViewGroup.LayoutParams.WRAP_CONTENT
             } else {
@@ -96,7 +94,7 @@ internal class EqualizerDialog(context: Context, parent: BaseDialog? = null, can
             bandNames.add(Pair(bandName, controller.getEqualizer()!!.getBandLevel(i.toShort()) - bandLevelMin))
         }
         // One grid column per band keeps all bands in a single row.
-        findViewById<RecyclerView>(R.id.rvEqualizer).layoutManager = VideoCatchGridLayout(context, bandNames.size)
+        findViewById<RecyclerView>(R.id.rvEqualizer).layoutManager = CatchGridLayoutManager(context, bandNames.size)
         mEqualizerAdapter.setNewData(bandNames)
     }
 
@@ -138,8 +136,8 @@ internal class EqualizerDialog(context: Context, parent: BaseDialog? = null, can
         bandLevelMin = lowerEqualizerBandLevel
         // Progress runs from 0 to the span of the band level range: a range of [-1500, 1500] gives
         // a max of 3000, and progress 1200 maps back to level -300.
-        mEqualizerAdapter.setMaxProgress(upperEqualizerBandLevel - lowerEqualizerBandLevel)
-        val linearLayoutManager = VideoCatchLinearLayout(context)
+        mEqualizerAdapter.maxProgress = upperEqualizerBandLevel - lowerEqualizerBandLevel
+        val linearLayoutManager = CatchLinearLayoutManager(context)
         linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         findViewById<RecyclerView>(R.id.rvStyle).layoutManager = linearLayoutManager
         mEqualizerStyleAdapter = EqualizerStyleAdapter()
@@ -150,7 +148,7 @@ internal class EqualizerDialog(context: Context, parent: BaseDialog? = null, can
         buildBandList()
         mEqualizerStyleAdapter.setNewData(styles)
         mEqualizerStyleAdapter.setOnItemClickListener(PresetItemClickListener(this))
-        mEqualizerAdapter.setListener(this)
+        mEqualizerAdapter.listener = this
     }
 
     override fun dismiss() {
@@ -175,13 +173,13 @@ internal class EqualizerDialog(context: Context, parent: BaseDialog? = null, can
     }
 
 
-    override fun startTracking(b: Int, seekBar: SeekBar?) {}
+    override fun startTracking(b: Int, seekBar: SeekBar) {}
 
     /**
      * Any manual band edit switches the active style to the custom style, persists that choice and
      * re-marks the selected style item.
      */
-    override fun stopTracking(b: Int, seekBar: SeekBar?) {
+    override fun stopTracking(b: Int, seekBar: SeekBar) {
         bandChanged = true
         if (controller.getCurrentStyleName() != context.getString(R.string.video_custom)) {
             controller.setCurrentStyleName(context.getString(R.string.video_custom))
@@ -218,7 +216,7 @@ internal class EqualizerDialog(context: Context, parent: BaseDialog? = null, can
      * This applies the level live while dragging. fromUser is ignored, so progress set from code
      * also changes the band level.
      */
-    override fun progressChanged(b: Int, seekBar: SeekBar?, i: Int, fromUser: Boolean) {
+    override fun progressChanged(b: Int, seekBar: SeekBar, i: Int, fromUser: Boolean) {
         Logger.e("Equalizer", "band=$b--value=" + (bandLevelMin + i))
         try {
             controller.getEqualizer()?.setBandLevel(b.toShort(), (i + bandLevelMin).toShort())
@@ -230,7 +228,7 @@ internal class EqualizerDialog(context: Context, parent: BaseDialog? = null, can
         // The view is registered before bind(), so anything bind() reports to the view reaches
         // this dialog.
         controller.setView(this)
-        controller.bind()
+        controller.init(false)
         findViewById<SwitchCompat>(R.id.switchEqualizer).isChecked = controller.isSwitchOn()
         updateOverlay(controller.isSwitchOn())
         findViewById<TextView>(R.id.tvSwitch).text = if (controller.isSwitchOn()) context.getString(R.string.video_on) else context.getString(R.string.video_off)
@@ -272,6 +270,35 @@ internal class EqualizerDialog(context: Context, parent: BaseDialog? = null, can
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         controller.setView(null)
+    }
+
+    /** Accessors for the listeners in this package (Java). */
+    companion object {
+        @JvmStatic
+        fun getController(d: EqualizerDialog): EqualizerPresenter = d.controller
+
+        @JvmStatic
+        fun getPrefs(d: EqualizerDialog): SharedPreferences = d.prefs
+
+        @JvmStatic
+        fun setBandChanged(d: EqualizerDialog, changed: Boolean) {
+            d.bandChanged = changed
+        }
+
+        @JvmStatic
+        fun getStyles(d: EqualizerDialog): List<StyleItem> = d.styles
+
+        @JvmStatic
+        fun getStyleAdapter(d: EqualizerDialog): EqualizerStyleAdapter = d.mEqualizerStyleAdapter
+
+        @JvmStatic
+        fun refreshBandList(d: EqualizerDialog) = d.buildBandList()
+
+        @JvmStatic
+        fun getReverbNames(d: EqualizerDialog): Array<String> = d.reverbNames
+
+        @JvmStatic
+        fun setOverlayVisible(d: EqualizerDialog, isTurnedOn: Boolean) = d.updateOverlay(isTurnedOn)
     }
 
 

@@ -29,7 +29,7 @@ public final class PresetItemClickListener
     }
     ((EqualizerStyleAdapter.StyleItem) EqualizerDialog.getStyles(dialog).get(position)).setSelected(true);
     // The chosen name is both applied to the controller and stored under "style_name".
-    EqualizerDialog.getController(dialog).setStyleName(((EqualizerStyleAdapter.StyleItem) EqualizerDialog.getStyles(dialog).get(position)).getStyleName());
+    EqualizerDialog.getController(dialog).setCurrentStyleName(((EqualizerStyleAdapter.StyleItem) EqualizerDialog.getStyles(dialog).get(position)).getStyleName());
     EqualizerDialog.getPrefs(dialog)
         .edit()
         .putString("style_name", ((EqualizerStyleAdapter.StyleItem) EqualizerDialog.getStyles(dialog).get(position)).getStyleName())

@@ -35,7 +35,7 @@ public final class ReverbPopupWindow
   public Function1<? super Integer, Unit> onItemClickListener;
 
   public ReverbPopupWindow(Context context, View mAnchorView, String[] mData, boolean fullScreen) {
-    super(context, R.style.setting_dialog);
+    super(context, R.style.setting_dialog, 0);
     anchorView = mAnchorView;
     this.mData = mData;
     this.fullScreen = fullScreen;

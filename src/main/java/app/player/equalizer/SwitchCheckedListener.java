@@ -22,7 +22,7 @@ public final class SwitchCheckedListener
 
     // The effect is switched before the label, stat report and overlay change, so those follow the
     // new state.
-    EqualizerDialog.getController(dialog).setEnabled(isChecked);
+    EqualizerDialog.getController(dialog).setSwitchOn(isChecked);
     // The report carries "1" when switched on and "2" when switched off.
     if (isChecked) {
       state = "1";

@@ -9,10 +9,9 @@ import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Kotlin four-argument lambda for float-player layout changes. Every argument must be a Number, or
- * the casts in invoke throw ClassCastException.
+ * Kotlin four-argument lambda for float-player layout changes (x, y, width, height).
  */
-public final class FloatPlayerCallback extends Lambda implements Function4 {
+public final class FloatPlayerCallback extends Lambda<Unit> implements Function4<Integer, Integer, Integer, Integer, Unit> {
     public final FloatPlayer floatPlayer;
 
     public final void onLayoutChange(int x, int y, int width, int height) {
@@ -26,8 +25,8 @@ public final class FloatPlayerCallback extends Lambda implements Function4 {
     }
 
     @Override
-    public Object invoke(Object x, Object y, Object width, Object height) {
-        this.onLayoutChange(((Number)x).intValue(), ((Number)y).intValue(), ((Number)width).intValue(), ((Number)height).intValue());
+    public Unit invoke(Integer x, Integer y, Integer width, Integer height) {
+        this.onLayoutChange(x, y, width, height);
         return Unit.INSTANCE;
     }
 

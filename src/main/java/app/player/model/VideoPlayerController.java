@@ -367,7 +367,7 @@ public class VideoPlayerController extends DefaultPlayerListener
     public void onSeek(int sessionId) {
         // The effect callback is installed before the session id is handed over, so effects
         // triggered by the new session already reach this player with a value of 1.0.
-        audioHelper.setEffectCallback(integer -> {
+        audioHelper.setOnReverbIdChanged(integer -> {
             player.setPlayerOption(integer, 1.0f);
             return null;
         });

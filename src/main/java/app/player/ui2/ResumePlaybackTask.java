@@ -14,7 +14,7 @@ public class ResumePlaybackTask implements Runnable {
     public void run() {
         // Resumes only when asked to and a player wrapper exists. Otherwise it does nothing.
         if (this.shouldResume && BasePlayerView.getPlayerWrapper(presenter) != null) {
-            BasePlayerView.getPlayerWrapper(presenter).resume();
+            BasePlayerView.getPlayerWrapper(presenter).startPlayer();
         }
     }
 }

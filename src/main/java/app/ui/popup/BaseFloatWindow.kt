@@ -108,7 +108,16 @@ abstract class BaseFloatWindow(private val mContext: Context) {
     /**
      * 设置窗口的  x  和   y
      */
-    abstract fun setPosition(x: Int, y: Int, screenWidth: Int)
+    open fun setPosition(x: Int, y: Int, screenWidth: Int) {
+        setX(x)
+        setY(y)
+    }
+
+    /**
+     * Resizes by a drag of (x, y) pixels from the given corner (the touch zone).
+     */
+    open fun resize(x: Int, y: Int, corner: Int) {
+    }
 
     /**
      * 局部更新窗口的坐标

@@ -2,13 +2,17 @@ package app.ui.popup;
 
 public interface PopupListener {
 
-    void onShowing();
+    default void onShowing() {
+    }
 
-    void onShown();
+    default void onShown() {
+    }
 
-    void onHiding();
+    default void onHiding() {
+    }
 
-    void onDismiss();
+    default void onDismiss() {
+    }
 
     /** Empty default implementations. */
     final class ListenerDefaults {

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * for its side effects.
  */
 public final class FloatBoundsSaver extends Lambda implements Function0 {
-    public final FloatWindowController controller;
+    public final FloatWindowPresenter controller;
 
     @Override
     public Object invoke() {
@@ -25,23 +25,23 @@ public final class FloatBoundsSaver extends Lambda implements Function0 {
      * if the float view is null.
      */
     public final void saveBounds() {
-        FloatWindowController.refreshCornerRects(controller);
-        BaseFloatWindow floatView = FloatWindowController.getFloatView(controller);
+        FloatWindowPresenter.refreshCornerRects(controller);
+        BaseFloatWindow floatView = FloatWindowPresenter.getFloatView(controller);
         if (floatView == null) {
             throw new NullPointerException();
         } else {
             GuidePreferences.putInt("x", floatView.getX());
-            floatView = FloatWindowController.getFloatView(controller);
+            floatView = FloatWindowPresenter.getFloatView(controller);
             if (floatView == null) {
                 throw new NullPointerException();
             } else {
                 GuidePreferences.putInt("y", floatView.getY());
-                floatView = FloatWindowController.getFloatView(controller);
+                floatView = FloatWindowPresenter.getFloatView(controller);
                 if (floatView == null) {
                     throw new NullPointerException();
                 } else {
                     GuidePreferences.putInt("width", floatView.getWidth());
-                    floatView = FloatWindowController.getFloatView(controller);
+                    floatView = FloatWindowPresenter.getFloatView(controller);
                     if (floatView == null) {
                         throw new NullPointerException();
                     } else {
@@ -52,7 +52,7 @@ public final class FloatBoundsSaver extends Lambda implements Function0 {
         }
     }
 
-    public FloatBoundsSaver(FloatWindowController controller) {
+    public FloatBoundsSaver(FloatWindowPresenter controller) {
         super(0);
         this.controller = controller;
     }

@@ -6,9 +6,9 @@ import android.view.MotionEvent;
 import com.ixnobex.feature.player.ui.floatwindow.interfaces.BaseFloatControllerView;
 
 public final class FloatGestureListener extends GestureDetector.SimpleOnGestureListener {
-    public final FloatWindowController controller;
+    public final FloatWindowPresenter controller;
 
-    public FloatGestureListener(FloatWindowController controller) {
+    public FloatGestureListener(FloatWindowPresenter controller) {
         this.controller = controller;
     }
 

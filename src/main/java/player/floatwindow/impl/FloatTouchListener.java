@@ -31,8 +31,8 @@ public final class FloatTouchListener implements View.OnTouchListener {
     public int touchZone;
     public boolean resized;
     public boolean dragged;
-    public final FloatWindowController controller;
-    public FloatTouchListener(FloatWindowController controller) {
+    public final FloatWindowPresenter controller;
+    public FloatTouchListener(FloatWindowPresenter controller) {
         this.controller = controller;
         touchZone = -1;
     }
@@ -47,8 +47,8 @@ public final class FloatTouchListener implements View.OnTouchListener {
             throw new NullPointerException();
         } else {
             floatControllerView.onTouchDown();
-            FloatWindowController.setDownX(controller, event.getRawX());
-            FloatWindowController.setDownY(controller, event.getRawY());
+            FloatWindowPresenter.setDownX(controller, event.getRawX());
+            FloatWindowPresenter.setDownY(controller, event.getRawY());
             lastRawX = event.getRawX();
             lastRawY = event.getRawY();
             Rect rect = controller.getTopLeftRect();
@@ -92,8 +92,8 @@ public final class FloatTouchListener implements View.OnTouchListener {
             }
         }
         // Drag path: clear dragging and stop any snap animation so it does not fight the finger.
-        FloatWindowController.setDragging(controller, false);
-        FloatWindowController.stopAnimator(controller);
+        FloatWindowPresenter.setDragging(controller, false);
+        FloatWindowPresenter.stopAnimator(controller);
     }
 
     public final void onActionMove(MotionEvent event) {
@@ -103,7 +103,7 @@ public final class FloatTouchListener implements View.OnTouchListener {
         deltaY = event.getRawY() - lastRawY;
         Logger.error("FlowView", "changeX:" + deltaX + " changY:" + deltaY);
         if (touchZone != -1) {
-            BaseFloatWindow floatView = FloatWindowController.getFloatView(controller);
+            BaseFloatWindow floatView = FloatWindowPresenter.getFloatView(controller);
             if (floatView != null) {
                 // Adding 0.5 rounds positive deltas to the nearest pixel, while negative ones
                 // truncate toward zero. For example, 2.6 becomes 3 and -2.7 becomes -2.
@@ -119,17 +119,17 @@ public final class FloatTouchListener implements View.OnTouchListener {
         // release.
         dragged = true;
 
-        BaseFloatWindow floatView1 = FloatWindowController.getFloatView(controller);
+        BaseFloatWindow floatView1 = FloatWindowPresenter.getFloatView(controller);
         if (floatView1 == null) {
             throw new NullPointerException();
         } else {
             newX = (int) ((float) floatView1.getX() + deltaX);
-            BaseFloatWindow floatView2 = FloatWindowController.getFloatView(controller);
+            BaseFloatWindow floatView2 = FloatWindowPresenter.getFloatView(controller);
             if (floatView2 == null) {
                 throw new NullPointerException();
             } else {
                 newY = (int) ((float) floatView2.getY() + deltaY);
-                BaseFloatWindow floatView3 = FloatWindowController.getFloatView(controller);
+                BaseFloatWindow floatView3 = FloatWindowPresenter.getFloatView(controller);
                 if (floatView3 == null) {
                     throw new NullPointerException();
                 } else {
@@ -156,7 +156,7 @@ public final class FloatTouchListener implements View.OnTouchListener {
         // zone. It returns before bounds are saved or any snap runs.
         if (touchZone != -1) {
             if (resized) {
-                FloatWindowController.refreshCornerRects(controller);
+                FloatWindowPresenter.refreshCornerRects(controller);
                 EventBuilder track = EventTracker.newEvent("play_action");
                 track.put("type", "video");
                 track.put("from", "float_play");
@@ -186,8 +186,8 @@ public final class FloatTouchListener implements View.OnTouchListener {
         }
         if (dragged) {
             // Moves of 3px or less from the down point are not reported as a drag.
-            if (Math.abs(event.getRawX() - FloatWindowController.getDownX(controller)) > 3.0F || Math
-                    .abs(event.getRawY() - FloatWindowController.getDownY(controller)) > 3.0F) {
+            if (Math.abs(event.getRawX() - FloatWindowPresenter.getDownX(controller)) > 3.0F || Math
+                    .abs(event.getRawY() - FloatWindowPresenter.getDownY(controller)) > 3.0F) {
                 EventBuilder track = EventTracker.newEvent("play_action");
                 track.put("type", "video");
                 track.put("from", "float_play");
@@ -197,48 +197,48 @@ public final class FloatTouchListener implements View.OnTouchListener {
             }
             dragged = false;
         }
-        BaseFloatWindow floatView = FloatWindowController.getFloatView(controller);
+        BaseFloatWindow floatView = FloatWindowPresenter.getFloatView(controller);
         if (floatView == null) {
             throw new NullPointerException();
         } else {
             // Persisted under the same keys FloatBoundsSaver writes.
             GuidePreferences.putInt("x", floatView.getX());
-            BaseFloatWindow popupView = FloatWindowController.getFloatView(controller);
+            BaseFloatWindow popupView = FloatWindowPresenter.getFloatView(controller);
             if (popupView == null) {
                 throw new NullPointerException();
             } else {
                 GuidePreferences.putInt("y", popupView.getY());
-                BaseFloatWindow widthView = FloatWindowController.getFloatView(controller);
+                BaseFloatWindow widthView = FloatWindowPresenter.getFloatView(controller);
                 if (widthView == null) {
                     throw new NullPointerException();
                 } else {
                     GuidePreferences.putInt("width", widthView.getWidth());
-                    BaseFloatWindow heightView = FloatWindowController.getFloatView(controller);
+                    BaseFloatWindow heightView = FloatWindowPresenter.getFloatView(controller);
                     if (heightView == null) {
                         throw new NullPointerException();
                     } else {
                         GuidePreferences.putInt("height", heightView.getHeight());
-                        FloatWindowController.setLastX(controller, event.getRawX());
-                        FloatWindowController.setLastY(controller, event.getRawY());
-                        FloatWindowController controller = this.controller;
+                        FloatWindowPresenter.setLastX(controller, event.getRawX());
+                        FloatWindowPresenter.setLastY(controller, event.getRawY());
+                        FloatWindowPresenter controller = this.controller;
                         // Dragging is true only if the release lies beyond touch slop from the
                         // down point on either axis.
-                        FloatWindowController.setDragging(controller, Math.abs(FloatWindowController
-                                .getLastX(controller) - FloatWindowController
-                                .getDownX(controller)) > (float) FloatWindowController.getTouchSlop(controller) || Math
-                                .abs(FloatWindowController.getLastY(controller) - FloatWindowController
-                                        .getDownY(controller)) > (float) FloatWindowController
+                        FloatWindowPresenter.setDragging(controller, Math.abs(FloatWindowPresenter
+                                .getLastX(controller) - FloatWindowPresenter
+                                .getDownX(controller)) > (float) FloatWindowPresenter.getTouchSlop(controller) || Math
+                                .abs(FloatWindowPresenter.getLastY(controller) - FloatWindowPresenter
+                                        .getDownY(controller)) > (float) FloatWindowPresenter
                                 .getTouchSlop(controller));
                         // Move type 2 snaps to the nearer horizontal edge. Move type 3 returns the
                         // window to the builder's fixed offsets.
                         if (controller.getBuilder().getMoveType() == 2) {
-                            floatView = FloatWindowController.getFloatView(controller);
+                            floatView = FloatWindowPresenter.getFloatView(controller);
                             if (floatView == null) {
                                 throw new NullPointerException();
                             }
 
                             int x = floatView.getX();
-                            floatView = FloatWindowController.getFloatView(controller);
+                            floatView = FloatWindowPresenter.getFloatView(controller);
                             if (floatView == null) {
                                 throw new NullPointerException();
                             }
@@ -251,8 +251,8 @@ public final class FloatTouchListener implements View.OnTouchListener {
                             // 800+300 > 1080, so the target is 1080-300-rightMargin. Width comes
                             // from the touched view, not the float window.
                             if (x * 2 + view
-                                    .getWidth() > FloatWindowController.getScreenWidth(controller)) {
-                                targetX = FloatWindowController.getScreenWidth(controller) - view
+                                    .getWidth() > FloatWindowPresenter.getScreenWidth(controller)) {
+                                targetX = FloatWindowPresenter.getScreenWidth(controller) - view
                                         .getWidth() - controller.getBuilder().getRightMargin();
                             } else {
                                 targetX = controller.getBuilder().getLeftMargin();
@@ -261,11 +261,11 @@ public final class FloatTouchListener implements View.OnTouchListener {
                             float targetY;
                             // Y is animated only when the window is above the top or the finger
                             // was released below the screen. Otherwise only x is animated.
-                            if (isOutOfBounds(y, FloatWindowController.getLastY(controller))) {
-                                targetY = FloatWindowController.getLastY(controller);
+                            if (isOutOfBounds(y, FloatWindowPresenter.getLastY(controller))) {
+                                targetY = FloatWindowPresenter.getLastY(controller);
                                 int height = view.getHeight();
                                 targetY = computeSnapY(y, targetY, height);
-                                FloatWindowController.setAnimator(controller, ObjectAnimator
+                                FloatWindowPresenter.setAnimator(controller, ObjectAnimator
                                         .ofPropertyValuesHolder(new PropertyValuesHolder[]{
                                                 PropertyValuesHolder.ofInt("x", new int[]{
                                                         floatView
@@ -273,16 +273,16 @@ public final class FloatTouchListener implements View.OnTouchListener {
                                                 PropertyValuesHolder.ofInt("y", new int[]{
                                                         floatView
                                                                 .getY(), (int) targetY})}));
-                                ValueAnimator animator = FloatWindowController.getAnimator(controller);
+                                ValueAnimator animator = FloatWindowPresenter.getAnimator(controller);
                                 if (animator == null) {
                                     throw new NullPointerException();
                                 }
 
                                 animator.addUpdateListener(new PositionUpdateListener(this));
                             } else {
-                                FloatWindowController.setAnimator(controller, ObjectAnimator
+                                FloatWindowPresenter.setAnimator(controller, ObjectAnimator
                                         .ofInt(new int[]{x, targetX}));
-                                ValueAnimator animator = FloatWindowController.getAnimator(controller);
+                                ValueAnimator animator = FloatWindowPresenter.getAnimator(controller);
                                 if (animator == null) {
                                     throw new NullPointerException();
                                 }
@@ -290,21 +290,21 @@ public final class FloatTouchListener implements View.OnTouchListener {
                                 animator.addUpdateListener(new ValueUpdateListener(this));
                             }
 
-                            FloatWindowController.runAnimation(controller);
+                            FloatWindowPresenter.runAnimation(controller);
                         } else if (controller.getBuilder().getMoveType() == 3) {
-                            FloatWindowController.setAnimator(controller, ObjectAnimator
+                            FloatWindowPresenter.setAnimator(controller, ObjectAnimator
                                     .ofPropertyValuesHolder(new PropertyValuesHolder[]{PropertyValuesHolder
                                             .ofInt("x", new int[]{floatView
                                                     .getX(), controller.getBuilder().getXOffset()}), PropertyValuesHolder
                                             .ofInt("y", new int[]{floatView.getY(), controller
                                                     .getBuilder().getYOffset()})}));
-                            ValueAnimator animator = FloatWindowController.getAnimator(controller);
+                            ValueAnimator animator = FloatWindowPresenter.getAnimator(controller);
                             if (animator == null) {
                                 throw new NullPointerException();
                             }
 
                             animator.addUpdateListener(new PositionTweenListener(this));
-                            FloatWindowController.runAnimation(controller);
+                            FloatWindowPresenter.runAnimation(controller);
                         }
                         lastRawX = event.getRawX();
                         lastRawY = event.getRawY();
@@ -346,7 +346,7 @@ public final class FloatTouchListener implements View.OnTouchListener {
      * bottom.
      */
     public final boolean isOutOfBounds(int y, float lastY) {
-        return y < 0 || lastY > (float) FloatWindowController.getScreenHeight(controller);
+        return y < 0 || lastY > (float) FloatWindowPresenter.getScreenHeight(controller);
     }
 
     /**
@@ -360,9 +360,9 @@ public final class FloatTouchListener implements View.OnTouchListener {
             top = (float) Math.abs((double) (y - lastY));
             return (int) top;
         } else {
-            return lastY > (float) FloatWindowController.getScreenHeight(controller)
-                    ? (int) ((float) FloatWindowController.getScreenHeight(controller) - (float) popViewHeight
-                    - Math.abs((float) FloatWindowController.getScreenHeight(controller) - lastY))
+            return lastY > (float) FloatWindowPresenter.getScreenHeight(controller)
+                    ? (int) ((float) FloatWindowPresenter.getScreenHeight(controller) - (float) popViewHeight
+                    - Math.abs((float) FloatWindowPresenter.getScreenHeight(controller) - lastY))
                     : 0;
         }
     }

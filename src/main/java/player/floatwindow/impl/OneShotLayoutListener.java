@@ -4,15 +4,15 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 public final class OneShotLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final FloatWindowController controller;
+    public final FloatWindowPresenter controller;
 
-    public OneShotLayoutListener(FloatWindowController controller) {
+    public OneShotLayoutListener(FloatWindowPresenter controller) {
         this.controller = controller;
     }
 
     @Override
     public void onGlobalLayout() {
-        FloatWindowController.refreshCornerRects(controller);
+        FloatWindowPresenter.refreshCornerRects(controller);
         ViewGroup localView = controller.getControllerView();
         if (localView != null) {
             ViewTreeObserver localViewTreeObserver = localView.getViewTreeObserver();

@@ -11,7 +11,7 @@ class PositionTweenListener(val touchListener: FloatTouchListener) : ValueAnimat
         val animX = animation.getAnimatedValue("x") as Int
         val animY = animation.getAnimatedValue("y") as Int
         // Throws if the presenter's floating view is null.
-        val view = FloatWindowPresenter.getFloatView(touchListener.presenter)!!
+        val view = FloatWindowPresenter.getFloatView(touchListener.controller)!!
         view.updatePosition(animX, animY)
     }
 }

@@ -13,7 +13,7 @@ class PositionUpdateListener(val touchListener: FloatTouchListener) : ValueAnima
         val animY = animation.getAnimatedValue("y") as Int
         // Throws if the presenter has no floating view, so the animation must stop before that
         // view is released.
-        val view = FloatWindowPresenter.getFloatView(touchListener.presenter)!!
+        val view = FloatWindowPresenter.getFloatView(touchListener.controller)!!
         view.updatePosition(animX, animY)
     }
 }

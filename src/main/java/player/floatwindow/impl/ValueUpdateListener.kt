@@ -10,7 +10,7 @@ class ValueUpdateListener(val touchListener: FloatTouchListener) : ValueAnimator
     override fun onAnimationUpdate(animation: ValueAnimator) {
         val alpha = animation.animatedValue as Int
         // Throws if the floating view is gone while the animation still runs.
-        val view = FloatWindowPresenter.getFloatView(touchListener.presenter)!!
+        val view = FloatWindowPresenter.getFloatView(touchListener.controller)!!
         view.updateAlpha(alpha)
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import app.video.feature.analytics.event.EventBuilder;
 import app.video.feature.analytics.tracker.EventTracker;
 import app.player.ui2.PlayerControl;
-import app.video.feature.ui.player.util.FloatWindowsPermission;
+import app.video.util.FloatWindowPermission;
 import app.video.util.PlaybackFlags;
 import app.video.util.PlayerPrefs;
 
@@ -24,7 +24,7 @@ public final class FloatPlayOkListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        if (FloatWindowsPermission.hasOverlayPermission(this.dialog.getAppContext())) {
+        if (FloatWindowPermission.hasOverlayPermission(this.dialog.getAppContext())) {
             PlayerPrefs.getSettingOrFalse("sw_floting_play", true);
             EventBuilder event = EventTracker.create("setting_action");
             event.put("object", "float_play");
@@ -48,8 +48,8 @@ public final class FloatPlayOkListener implements View.OnClickListener {
             Context appContext = this.dialog.getAppContext();
             PlayerControl player3 = this.dialog.getPlayer();
             PlayCallbackForwarder playCallbackForwarder = new PlayCallbackForwarder(this);
-            String str = FloatWindowsPermission.GUIDE;
-            Intrinsics.checkExpressionValueIsNotNull(str, "FloatWindowsPermission.GUIDE");
+            String str = FloatWindowPermission.guideSource;
+            Intrinsics.checkExpressionValueIsNotNull(str, "FloatWindowPermission.guideSource");
             // The guide dialog is dismissed just after this shows. The result still reaches its
             // callback through PlayCallbackForwarder.
             new FloatPermissionDialog(appContext, player3, playCallbackForwarder, str).show();

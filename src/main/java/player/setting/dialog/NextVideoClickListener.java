@@ -15,15 +15,15 @@ import kotlin.jvm.internal.Intrinsics;
  * Plays the tapped playlist entry, chosen by its position in the list.
  */
 public final class NextVideoClickListener implements BaseQuickAdapter.OnItemClickListener {
-    public final PlaylistPanel panel;
+    public final VideoListDialog panel;
 
     @Override
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i2) {
-        VideoListAdapter adapter = PlaylistPanel.getAdapter(this.panel);
+        VideoListAdapter adapter = VideoListDialog.getAdapter(this.panel);
         if (adapter != null) {
             // Tapping the entry that is already playing does nothing: no seek and no event.
             if (adapter.getPlayingPosition() != i2) {
-                BasePlayerView presenter = PlaylistPanel.getPresenter(this.panel);
+                BasePlayerView presenter = VideoListDialog.getPresenter(this.panel);
                 if (presenter != null) {
                     presenter.onSeek(i2);
                 }
@@ -42,7 +42,7 @@ public final class NextVideoClickListener implements BaseQuickAdapter.OnItemClic
         throw null;
     }
 
-    public NextVideoClickListener(PlaylistPanel playlistPanel) {
+    public NextVideoClickListener(VideoListDialog playlistPanel) {
         this.panel = playlistPanel;
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import app.player.ui2.BasePlayerView;
 import app.player.equalizer.EqualizerDialog;
+import app.player.setting.dialog.SettingsDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixnobex.feature.player.ui.ui.adapter.VideoSettingAdapter;
@@ -80,11 +81,11 @@ public final class SettingItemClickListener implements BaseQuickAdapter.OnItemCl
                                         callback.onItemClick(view);
                                     }
                                 } else if (Intrinsics.areEqual(identity, this.floatItem.getIdentity())) {
-                                    // Opening the float window goes through the presenter, so it
-                                    // is a no-op without one.
+                                    // The third item is mute, which the presenter toggles, so it is
+                                    // a no-op without one.
                                     BasePlayerView presenter = SettingsDialog.getPresenter(this.dialog);
                                     if (presenter != null) {
-                                        presenter.openFloatWindow();
+                                        presenter.toggleMute();
                                     }
                                 } else if (Intrinsics.areEqual(identity, this.zoom.getIdentity())) {
                                     Intrinsics.checkExpressionValueIsNotNull(view, "view");
@@ -117,7 +118,7 @@ public final class SettingItemClickListener implements BaseQuickAdapter.OnItemCl
                                             // The equalizer dialog is created from this dialog's
                                             // context, then shown and stored as the anchor dialog
                                             // before this dialog is dismissed.
-                                            EqualizerDialog equalizerDialog = new EqualizerDialog(context, this.dialog, false, 4, (DefaultConstructorMarker) null);
+                                            EqualizerDialog equalizerDialog = new EqualizerDialog(context, this.dialog, false);
                                             equalizerDialog.show();
                                             SettingsDialog.setAnchorDialog(settingsDialog, equalizerDialog);
                                             this.dialog.dismiss();

@@ -35,8 +35,8 @@ class VideoListDialog(context: Context) : PositionedDialog(context), DecoderCall
     override fun onContentReady() {
         findViewById<ImageView>(R.id.ivBack).setOnClickListener(CloseDialogListener(this))
         findViewById<TextView>(R.id.tvLoop).setOnClickListener(PlaylistClickListener(this))
-        // The safe call skips this wiring when no adapter exists yet. onPlaylistLoaded creates a
-        // new adapter without attaching this listener.
+        // The safe call skips this wiring when no adapter exists yet; onPlaylistLoaded wires each
+        // new adapter.
         mAdapter?.setOnItemClickListener(NextVideoClickListener(this))
     }
 
@@ -77,7 +77,7 @@ class VideoListDialog(context: Context) : PositionedDialog(context), DecoderCall
     }
 
     override fun onDecoderEnabled(isEnabled: Boolean) {
-        super<DecoderCallback>.onDecoderEnabled(isEnabled)
+        DecoderCallback.DecoderCallbackDefaults.applyDefaults(this, isEnabled)
     }
 
     override fun dismiss() {
@@ -118,7 +118,7 @@ class VideoListDialog(context: Context) : PositionedDialog(context), DecoderCall
     }
 
     override fun onDecoderResult(isSuccess: Boolean, errorCode: Int, isSwither: Boolean) {
-        super<DecoderCallback>.onDecoderResult(isSuccess, errorCode, isSwither)
+        DecoderCallback.DecoderCallbackDefaults.applyDefaultsWithFlags(this, isSuccess, errorCode, isSwither)
     }
 
     override fun onPlaylistLoaded(folderName: String, playMode: Int, videoList: List<VideoInfo2>, currentIndex: Int) {
@@ -130,9 +130,18 @@ class VideoListDialog(context: Context) : PositionedDialog(context), DecoderCall
         mAdapter!!.setNewData(videoList)
         // The selection is set before attaching, so the first layout already shows it.
         mAdapter!!.setSelectedIndex(currentIndex)
+        mAdapter!!.setOnItemClickListener(NextVideoClickListener(this))
         findViewById<RecyclerView>(R.id.recyclerView).adapter = mAdapter
         findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(currentIndex)
         // With no animator, selection changes redraw immediately with no change animation.
         findViewById<RecyclerView>(R.id.recyclerView).itemAnimator = null
+    }
+
+    companion object {
+        @JvmStatic
+        fun getAdapter(dialog: VideoListDialog): VideoListAdapter? = dialog.mAdapter
+
+        @JvmStatic
+        fun getPresenter(dialog: VideoListDialog): BasePlayerView? = dialog.presenter
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialog.base.PositionedDialog
 import app.player.control.anim.RateSelectorPanel
 import app.player.control.anim.ViewCallback
-import app.player.control.model.RateItem
+import app.player.control.model.VideoInfo2 as RateItem
 import com.player.ui.R
 
 /**

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.File;
+import java.io.IOException;
 
 public class MetadataRetriever {
 
@@ -78,7 +79,11 @@ public class MetadataRetriever {
             }
 
             // Released on both the success and the error path.
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

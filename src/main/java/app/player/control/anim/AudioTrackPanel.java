@@ -6,12 +6,12 @@ import android.view.ViewStub;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.player.control.model.TrackInfo;
-import player.setting.dialog.VideoSettingDialog;
+import app.player.setting.dialog.SettingsDialog;
 import app.video.feature.analytics.event.EventBuilder;
 import app.video.feature.analytics.tracker.EventTracker;
 import app.ui.ToastUtils;
 
-import com.ixnobex.feature.player.base.widget.VideoCatchLinearLayout;
+import com.galrifen.player.utils.crash.CatchLinearLayoutManager;
 import com.ixnobex.feature.player.ui.controller.views.VideoTrackAdapter;
 import com.player.ui.R;
 
@@ -20,8 +20,8 @@ import java.util.List;
 /**
  * Manages the audio track list and the video setting dialog.
  */
-public class AudioTrackPanel implements View.OnClickListener, VideoSettingDialog.ItemClickCallback {
-    public VideoSettingDialog dialog;
+public class AudioTrackPanel implements View.OnClickListener, SettingsDialog.ItemClickCallback {
+    public SettingsDialog dialog;
     public ViewCallback listener;
     public List<TrackInfo> tracks;
     public VideoTrackAdapter trackAdapter;
@@ -68,7 +68,7 @@ public class AudioTrackPanel implements View.OnClickListener, VideoSettingDialog
             trackView.setOnClickListener(this);
             mRecyclerView = anchorView.findViewById(R.id.video_track_list);
             trackAdapter = new VideoTrackAdapter(tracks);
-            mRecyclerView.setLayoutManager(new VideoCatchLinearLayout(anchorView.getContext()));
+            mRecyclerView.setLayoutManager(new CatchLinearLayoutManager(anchorView.getContext()));
             mRecyclerView.setAdapter(trackAdapter);
             trackAdapter.setListener(new TrackItemListener(this));
         }
@@ -117,7 +117,7 @@ public class AudioTrackPanel implements View.OnClickListener, VideoSettingDialog
     }
 
     public final void createDialog() {
-        dialog = new VideoSettingDialog(anchorView.getContext());
+        dialog = new SettingsDialog(anchorView.getContext());
         dialog.setItemClickCallback(this);
         dialog.setSubtitleEnabled(!muted);
         // controlsLocked drives the favorite item, and landscape drives loop.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.base.common.util.DensityUtil;
+import app.util.ScreenUtils;
 import app.player.ui.glide.VideoFrameKey;
 
 import com.bumptech.glide.Glide;
@@ -38,7 +38,7 @@ public final class ClipFrameProvider extends VideoCliperView.VideoCliperBuilder 
     @Override
     public int getDisplayCount() {
         // Returns a pixel value, 48 dp converted, e.g. 96 at density 2.
-        return DensityUtil.dp2px(this.this$0.getContext(), 48.0f);
+        return ScreenUtils.dpToPx(this.this$0.getContext(), 48.0f);
     }
 
     @Override

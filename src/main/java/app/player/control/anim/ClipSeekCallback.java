@@ -29,15 +29,15 @@ public final class ClipSeekCallback extends Lambda implements Function5 {
     public final void onClipChanged(final int start, final int end, final int duration, final int position, final boolean seeking) {
         // Pixels become milliseconds: 120 px at 50 ms per pixel gives 6000 ms. The long cast drops
         // fractions.
-        VideoCliperView.setStartDurationOf(this.clipView, (long) (start * VideoCliperView.msPerPixelOf(clipView)));
-        VideoCliperView.setEndDurationOf(this.clipView, (long) (end * VideoCliperView.msPerPixelOf(clipView)));
+        VideoCliperView.setStartDuration(this.clipView, (long) (start * VideoCliperView.getMsPerPixelOf(clipView)));
+        VideoCliperView.setEndDuration(this.clipView, (long) (end * VideoCliperView.getMsPerPixelOf(clipView)));
         // The clamp runs before the callback, so the callback gets the clamped start and end.
-        VideoCliperView.clampRangeOf(this.clipView);
+        VideoCliperView.applyClampStartEnd(this.clipView);
         Function5 callback = this.callback;
         if (callback != null) {
             callback.invoke(this.clipView.getStartDuration(),
                     this.clipView.getEndDuration(),
-                    VideoCliperView.durationOf(this.clipView),
+                    VideoCliperView.getDurationOf(this.clipView),
                     position,
                     seeking);
         }

@@ -28,19 +28,19 @@ public final class ClipTrimCallback extends Lambda implements Function5 {
 
     public final void onTrimChanged(final int trim, final int start, final int end, final int position, final int fromUser) {
         // trim is never stored on the view and goes only to the callback, unclamped.
-        final long trimDur = (long) (trim * VideoCliperView.msPerPixelOf(clipView));
-        final long startDur = (long) (start * VideoCliperView.msPerPixelOf(clipView));
-        VideoCliperView.setStartDurationOf(this.clipView, startDur);
-        final long endDur = (long) (end * VideoCliperView.msPerPixelOf(clipView));
-        VideoCliperView.setEndDurationOf(this.clipView, endDur);
+        final long trimDur = (long) (trim * VideoCliperView.getMsPerPixelOf(clipView));
+        final long startDur = (long) (start * VideoCliperView.getMsPerPixelOf(clipView));
+        VideoCliperView.setStartDuration(this.clipView, startDur);
+        final long endDur = (long) (end * VideoCliperView.getMsPerPixelOf(clipView));
+        VideoCliperView.setEndDuration(this.clipView, endDur);
         // The clamp follows both setters, so the callback sees the clamped start and end.
-        VideoCliperView.clampRangeOf(this.clipView);
+        VideoCliperView.applyClampStartEnd(this.clipView);
         Function5 callback = this.callback;
         if (callback != null) {
             callback.invoke(trimDur,
                     clipView.getStartDuration(),
                     clipView.getEndDuration(),
-                    VideoCliperView.durationOf(clipView),
+                    VideoCliperView.getDurationOf(clipView),
                     fromUser);
         }
     }

@@ -49,7 +49,6 @@ import app.video.feature.analytics.event.EventBuilder;
 import app.video.feature.analytics.tracker.EventTracker;
 import app.ui.StatusBarUtil;
 import app.ui.SystemUiUtils;
-import com.ixnobex.feature.player.ui.FloatPlayer;
 import app.player.control2.ExtendedPlayerCallback;
 import app.player.control2.PlayerControlCallback;
 import app.player.control.model.TrackInfo;
@@ -118,7 +117,7 @@ public class MovieControllerView extends GestureOverlayController implements Vie
     private SeekPreviewHolder previewPanel;
 
     private TextView loadingPercentText;
-    private boolean initialized = false;
+    boolean initialized = false;
 
     private View noNetworkView;
 
@@ -134,7 +133,6 @@ public class MovieControllerView extends GestureOverlayController implements Vie
 
     private View meme_tis_layout;
     private ImageView thumbnailView;
-    private FloatPlayer floatPlayer;
 
     private boolean controlsVisible;
     private boolean seeking2;
@@ -436,11 +434,6 @@ public class MovieControllerView extends GestureOverlayController implements Vie
             subtitleManager.onDestroy();
         }
 
-        if (floatPlayer != null) {
-            floatPlayer.release();
-            throw null;
-        }
-
         cancelControlsAnimator();
         ((Activity) mContext).getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(null);
     }
@@ -674,6 +667,16 @@ public class MovieControllerView extends GestureOverlayController implements Vie
                 toggleLock();
             }
         });
+        getAbRepeatView().setRepeatListener(new RepeatViewListener(this));
+        getAbRepeatView().showPanel();
+    }
+
+    static void callToggleLock(MovieControllerView view) {
+        view.toggleLock();
+    }
+
+    static View getContentLayout(MovieControllerView view) {
+        return view.clContent;
     }
 
     private void updateSystemBars() {
@@ -1455,15 +1458,15 @@ public class MovieControllerView extends GestureOverlayController implements Vie
             // The old dialog's speed list is kept before dismissing, so the new dialog starts with
             // the same selection.
             if (rateDialog != null) {
-                speedItems = rateDialog.getSpeedItems();
+                speedItems = rateDialog.getRateList();
                 rateDialog.dismiss();
                 rateDialog = null;
             }
             hide();
             this.rateDialog = new VideoRateDialog(mContext, speedItems);
-            rateDialog.setListener(this);
+            rateDialog.setMoreController(this);
             rateDialog.show();
-            rateDialog.setSpeedItems(speedItems);
+            rateDialog.setRateList(speedItems);
         }else if (vid == R.id.music) {
             if (controllerCallback != null) {
                 PlayerPrefs.setHasClickedMusic(true);
@@ -1715,13 +1718,13 @@ public class MovieControllerView extends GestureOverlayController implements Vie
 
     public void setVolumeLevel(float deltax) {
         if (this.rateDialog != null) {
-            this.rateDialog.setVolumeLevel(deltax);
+            this.rateDialog.setRateAlpha(deltax);
         }
     }
 
     public void setDialogMute(boolean isMute) {
         if (this.rateDialog != null) {
-            this.rateDialog.setMute(isMute);
+            this.rateDialog.setRateEnabled(isMute);
         }
     }
 

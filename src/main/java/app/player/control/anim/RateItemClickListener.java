@@ -46,14 +46,14 @@ public class RateItemClickListener implements View.OnClickListener {
                 // title must parse as a float or this throws. A title of "1.5" shows 150.0%.
                 float rate = Float.valueOf(item.title);
                 ToastUtils.showShortToast(ctx.getString(R.string.slide_to_adjust_tips) + " " + rate * 100 + "%");
-                if (VideoRateAdapter.getOnRateChangeListener(holder.owner) != null) {
-                    VideoRateAdapter.getOnRateChangeListener(holder.owner).onRateChanged(clicked);
+                if (VideoRateAdapter.getOnRateChangeListener(adapter) != null) {
+                    VideoRateAdapter.getOnRateChangeListener(adapter).onPlayerChanged(clicked);
                 }
             } else {
                 item.isHidden = false;
             }
         }
         // Reached only when no matching item was already hidden.
-        holder.owner.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.player.control.model.VideoInfo2;
 import app.ui.ToastUtils;
 
-import com.ixnobex.feature.player.base.widget.VideoCatchLinearLayout;
+import com.galrifen.player.utils.crash.CatchLinearLayoutManager;
 import com.ixnobex.feature.player.ui.controller.views.VideoRateAdapter;
 import com.player.ui.R;
 
@@ -49,11 +49,11 @@ public class RateSelectorPanel implements View.OnClickListener {
         // updateRates and selectRate would then throw NullPointerException.
         if (context == null || mRecyclerView == null) return;
         rateAdapter = new VideoRateAdapter(rateItems);
-        mRecyclerView.setLayoutManager(new VideoCatchLinearLayout(context));
+        mRecyclerView.setLayoutManager(new CatchLinearLayoutManager(context));
         mRecyclerView.setAdapter(rateAdapter);
-        rateAdapter.setOnRateChangeListener(new VideoRateAdapter.OnRateChangeListener() {
+        rateAdapter.setOnRateChangeListener(new PlayerCallback() {
             @Override
-            public void onRateChanged(VideoInfo2 item) {
+            public void onPlayerChanged(VideoInfo2 item) {
                 Context ctx = mRecyclerView.getContext();
                 if (ctx != null) {
                     // The chosen rate is reported as a new View with id 503, tagged with the title
@@ -91,7 +91,7 @@ public class RateSelectorPanel implements View.OnClickListener {
         int size = rateItems.size();
         for (int i = 0; i < size; i++) {
             VideoInfo2 item = rateItems.get(i);
-            if (item.title.equals(rate)) {
+            if (item.title != null && Float.parseFloat(item.title) == rate) {
                 item.isHidden = true;
             } else {
                 item.isHidden = false;

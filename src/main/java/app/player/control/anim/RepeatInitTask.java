@@ -20,7 +20,7 @@ public final class RepeatInitTask implements Runnable {
         ABRepeatView.initClipView(this.this$0);
         ABRepeatView.RepeatListener listener = ABRepeatView.getRepeatListener(this.this$0);
         long position = listener != null ? listener.getCurrentPosition() : 0L;
-        ((VideoCliperView) this.this$0.findCachedViewById(R.id.videoClipView)).updateClipRange(((VideoCliperView) this.this$0.findCachedViewById(R.id.videoClipView)).getStartDuration(), ((VideoCliperView) this.this$0.findCachedViewById(R.id.videoClipView)).getEndDuration());
+        ((VideoCliperView) this.this$0.findCachedViewById(R.id.videoClipView)).setRange(((VideoCliperView) this.this$0.findCachedViewById(R.id.videoClipView)).getStartDuration(), ((VideoCliperView) this.this$0.findCachedViewById(R.id.videoClipView)).getEndDuration());
         ABRepeatView.setCursorDuration(this.this$0, position);
     }
 }

@@ -47,7 +47,7 @@ public final class RepeatRangeCallback extends Lambda implements Function5 {
             // drag state.
             if (handle == 0) {
                 ABRepeatView.setStartTime(repeatView, start);
-                ABRepeatView.setEndTime(repeatView, start);
+                ABRepeatView.setEndTime(repeatView, end);
                 ABRepeatView.refreshRange(repeatView);
                 ABRepeatView.showControls(repeatView);
                 // fromUser picks drag_length, and otherwise drag_bar. Both send the same truncated

@@ -4,10 +4,13 @@ import android.view.View;
 
 import com.ixnobex.feature.player.ui.controller.views.ABRepeatView;
 
+import app.player.model.VideoInfo2;
+import app.player.ui2.BasePlayerView;
+
 /**
- * Connects the repeat view to the controller for position reads and cancel handling.
+ * Connects the repeat view to the controller for position reads, seeks and cancel handling.
  */
-public class RepeatViewListener implements ABRepeatView.Callback {
+public class RepeatViewListener implements ABRepeatView.RepeatListener {
 
     public final MovieControllerView controller;
 
@@ -17,13 +20,31 @@ public class RepeatViewListener implements ABRepeatView.Callback {
 
     @Override
     public long getCurrentPosition() {
-        return controller.getPlayPosition();
+        return controller.getCurrentPosition();
+    }
+
+    @Override
+    public long getDuration() {
+        return controller.getDuration();
+    }
+
+    @Override
+    public String getVideoPath() {
+        VideoInfo2 item = BasePlayerView.getInstance().getCurrentMediaItem();
+        return item != null ? item.getPath() : null;
+    }
+
+    @Override
+    public void seekTo(long position) {
+        if (controller.player != null) {
+            controller.player.seekTo((int) position);
+        }
     }
 
     @Override
     public void onRepeatCancel() {
-        // The lock is toggled only while seeking is set.
-        if (controller.seeking) {
+        // The lock is toggled only while the screen is locked.
+        if (controller.isLocked()) {
             MovieControllerView.callToggleLock(controller);
         }
         // Clears the initialized flag and makes the content layout visible again.

@@ -59,11 +59,11 @@ public class TrackClickListener implements View.OnClickListener
 				}
 			}
 			// The list is redrawn even when no listener is set.
-			this.holder.this$0.notifyDataSetChanged();
-			if (VideoTrackAdapter.getTrackSelectListener(this.holder.this$0) != null)
+			this.trackAdapter.notifyDataSetChanged();
+			if (VideoTrackAdapter.getListener(this.trackAdapter) != null)
 			{
 				item.isDefault = true;
-				VideoTrackAdapter.getTrackSelectListener(this.holder.this$0).onTrackSelected(item, isDefaultTrack);
+				VideoTrackAdapter.getListener(this.trackAdapter).onTrackSelected(item, isDefaultTrack);
 			}
 		}
 	}

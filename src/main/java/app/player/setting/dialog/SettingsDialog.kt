@@ -17,14 +17,15 @@ import com.ixnobex.feature.player.ui.ui.adapter.VideoSettingAdapter.SettingItem
 import com.player.ui.R
 import app.util.ScreenUtils
 import app.util.Prefs
-import kotlinx.android.synthetic.main.player_dialog_video_setting.*
+import player.setting.dialog.DecoderDialog
+import player.setting.dialog.SettingItemClickListener
 
 class SettingsDialog(context: Context) : PositionedDialog(context),
     DecoderCallback {
     private var loopEnabled = false
-    private var muted: Boolean = BasePlayerView.getInstance().isMute
+    private var muted: Boolean = BasePlayerView.getInstance().isMuted
     private var subtitleEnabled = false
-    private var speedIndex: Int = BasePlayerView.getInstance().speedIndex
+    private var speedIndex: Int = BasePlayerView.getInstance().playerMode
     var favoriteEnabled = false
     var itemClickCallback: ItemClickCallback? = null
     private var mAdapter: VideoSettingAdapter? = null
@@ -37,6 +38,8 @@ class SettingsDialog(context: Context) : PositionedDialog(context),
     private var controlPanel: DecoderDialog? = null
     private var anchorDialog: EqualizerDialog? = null
     private var presenter: BasePlayerView? = null
+    private val pbBrightness: SeekBar get() = findViewById(R.id.pbBrightness)
+    private val recyclerView: RecyclerView get() = findViewById(R.id.recyclerView)
     override fun onContentReady() {
         pbBrightness.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
@@ -316,5 +319,38 @@ class SettingsDialog(context: Context) : PositionedDialog(context),
         }
         setLoopEnabled(enabled)
         setSubtitleEnabled(false)
+    }
+
+    companion object {
+        @JvmStatic
+        fun getItems(dialog: SettingsDialog): MutableList<SettingItem> = dialog.items
+
+        @JvmStatic
+        fun getPresenter(dialog: SettingsDialog): BasePlayerView? = dialog.presenter
+
+        @JvmStatic
+        fun getAudioTrackItem(dialog: SettingsDialog): SettingItem? = dialog.audioTrackItem
+
+        @JvmStatic
+        fun getAbRepeatItem(dialog: SettingsDialog): SettingItem? = dialog.abRepeatItem
+
+        @JvmStatic
+        fun getScreenshotItem(dialog: SettingsDialog): SettingItem? = dialog.screenshotItem
+
+        @JvmStatic
+        fun getEqualizerItem(dialog: SettingsDialog): SettingItem? = dialog.equalizerItem
+
+        @JvmStatic
+        fun getDecoderItem(dialog: SettingsDialog): SettingItem? = dialog.decoderItem
+
+        @JvmStatic
+        fun setAnchorDialog(dialog: SettingsDialog, equalizerDialog: EqualizerDialog?) {
+            dialog.anchorDialog = equalizerDialog
+        }
+
+        @JvmStatic
+        fun setControlPanel(dialog: SettingsDialog, decoderDialog: DecoderDialog?) {
+            dialog.controlPanel = decoderDialog
+        }
     }
 }

@@ -38,7 +38,7 @@ public final class EncryptedVideoLoader implements ModelLoader<VideoFrameKey, By
         @Override
         public void loadData(Priority priority, DataFetcher.DataCallback<? super ByteBuffer> callback) {
             // An empty index fails the load instead of delivering zero bytes.
-            byte[] encryptIndex = this.model.getEncryptIndex();
+            byte[] encryptIndex = this.model.getFrameBytes();
             if (!(encryptIndex.length == 0)) {
                 // wrap shares the array, so later changes to it show up in the buffer.
                 callback.onDataReady(ByteBuffer.wrap(encryptIndex));

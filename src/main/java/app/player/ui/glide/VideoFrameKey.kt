@@ -12,7 +12,7 @@ class VideoFrameKey(val path: String, val timeMs: Long, val position: Int) {
      * Only timeMs reaches captureFrame; path and position do not affect which bytes come back.
      */
     fun getFrameBytes(): ByteArray {
-        return BasePlayerView.getInstance().captureFrame(timeMs)
+        return BasePlayerView.getInstance().captureFrame(timeMs) ?: ByteArray(0)
     }
 
     override fun equals(other: Any?): Boolean {

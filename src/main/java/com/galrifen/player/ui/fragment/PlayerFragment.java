@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.FragmentKt;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.player.ui.params.PlayerParams;
 import app.util.Logger;
@@ -89,7 +89,7 @@ public final class PlayerFragment extends Fragment implements PlaybackCallback {
      */
     public final void onBackPressed() {
         if (!((PlayerView) findViewCached(com.galrifen.player.R.id.playerView)).handleBackPress()) {
-            FragmentKt.findNavController(this).navigateUp();
+            NavHostFragment.findNavController(this).navigateUp();
         }
     }
 

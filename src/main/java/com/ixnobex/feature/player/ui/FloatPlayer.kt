@@ -20,6 +20,8 @@ import app.ui.popup.PopupListener
 import app.player.ui2.BasePlayerView
 import app.player.ui2.PlayerView2
 import com.ixnobex.feature.player.ui.player.applyVideoSize
+import app.player.model.FloatPlayerCallback
+import java.lang.ref.WeakReference
 import app.video.util.PlayerPrefs
 import app.base.AppContext
 import app.base.prefs.GuidePreferences
@@ -34,6 +36,7 @@ import org.greenrobot.eventbus.EventBus
 class FloatPlayer constructor(private val playBundle: Bundle, var enterFrom: String) : PlayerView2, FloatPlayerControllerView.ControllerCallback, PopupListener {
 
     companion object {
+        @JvmField
         var exitSource = "auto"
         var lastActionTime: Long = 0L
         /**
@@ -96,6 +99,29 @@ class FloatPlayer constructor(private val playBundle: Bundle, var enterFrom: Str
             }
         }
 
+        /** The open window's player, for the layout callback (FloatPlayerCallback). */
+        @JvmStatic
+        fun getPlayer(fp: FloatPlayer): BasePlayerView? = fp.player
+
+        /** Recomputes the size step from a new window width (FloatPlayerCallback). */
+        @JvmStatic
+        fun setZoomFromWidth(fp: FloatPlayer, width: Int) = fp.updateZoomMode(width)
+
+        /** Closes the float window before another player starts; destroy also ends its playback. */
+        @JvmStatic
+        fun releaseFloat(destroy: Boolean) = dismiss(destroy)
+
+        private var current: WeakReference<FloatPlayer>? = null
+
+        /** Audio state changes (AudioPlayerCallback) redraw the open window's play state. */
+        @JvmStatic
+        fun refresh() {
+            val fp = current?.get() ?: return
+            if (isShowing()) {
+                fp.controllerView.setPlayStatus(fp.player?.isPlaying() ?: false)
+            }
+        }
+
         fun pauseIfShowing() {
             if (isShowing()) {
                 BasePlayerView.getInstance().start()
@@ -135,6 +161,7 @@ class FloatPlayer constructor(private val playBundle: Bundle, var enterFrom: Str
             send()
         }
         initWindow()
+        current = WeakReference(this)
         volumeReceiver = VolumeChangeReceiver()
         val intentFilter = IntentFilter(volumeChangedAction)
         // Registered on the application context. onDismiss unregisters it with !!, so it expects
@@ -157,9 +184,10 @@ class FloatPlayer constructor(private val playBundle: Bundle, var enterFrom: Str
         EventBus.getDefault().post("float_window_dismiss")
         AppContext.getContext().unregisterReceiver(volumeReceiver!!)
         volumeReceiver = null
+        current = null
     }
 
-    override fun onPlayerPlay() {
+    override fun showError() {
         Logger.e("QT_PlayerPresenterSingleInstance", "onPlayerPlay")
         Logger.e("FloatPlayer", "onPlayerPlay")
         controllerView.setLoadingStatus(false)
@@ -170,23 +198,19 @@ class FloatPlayer constructor(private val playBundle: Bundle, var enterFrom: Str
         controllerView.setPlayStatus(false)
     }
 
-    override fun onMediaInfoBufferingEnd() {
-        Logger.e("FloatPlayer", "onMediaInfoBufferingEnd")
-        hideLoading()
-    }
-
-    override fun onAddPlayerView() {
+    override fun showLoading() {
         Logger.e("QT_PlayerPresenterSingleInstance", "onAddPlayerView")
         floatWindow?.recycle()
         floatWindow!!.show()
     }
 
-    override fun onMediaInfoBufferingStart() {
+    override fun onReset() {
         Logger.e("FloatPlayer", "onMediaInfoBufferingStart")
         updateLoadingStatus()
     }
 
-    private fun hideLoading() {
+    override fun hideLoading() {
+        Logger.e("FloatPlayer", "onMediaInfoBufferingEnd")
         controllerView.setLoadingStatus(false)
     }
 
@@ -291,7 +315,7 @@ class FloatPlayer constructor(private val playBundle: Bundle, var enterFrom: Str
 
         exitSource = "double_click"
         player?.exitFloatClick()
-        PlayerPrefs.setSettingBoolean("has_double_click_float", true)
+        PlayerPrefs.getSettingOrFalse("has_double_click_float", true)
     }
 
     override fun onZoomClick() {
@@ -369,8 +393,7 @@ class FloatPlayer constructor(private val playBundle: Bundle, var enterFrom: Str
     /**
      * Valid only after initWindow has built floatWindow.
      */
-    override val playerViewContainer
-        get() = floatWindow!!.view as FrameLayout
+    override fun getPlayerViewContainer(): FrameLayout = floatWindow!!.view as FrameLayout
 
     override fun setVideoSize(width: Int, height: Int) = applyVideoSize(this, width, height)
 

@@ -372,6 +372,10 @@ public final class FloatPlayerControllerView extends BaseFloatControllerView {
         this(context, attrs, 0);
     }
 
+    public FloatPlayerControllerView(Context context) {
+        this(context, null, 0);
+    }
+
     /**
      * Lookups are cached by id. A missing view is stored as null, reads as a miss, and is looked
      * up again on the next call.

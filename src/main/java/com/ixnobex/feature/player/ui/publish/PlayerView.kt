@@ -318,12 +318,12 @@ class PlayerView @JvmOverloads constructor(
     private val volumeStreamExtra: String = "android.media.EXTRA_VOLUME_STREAM_TYPE"
 
     class SavedState : AbsSavedState {
-        var savedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        var savedSystemUiVisibility = 0
-        var savedBrightness = 0
-        var savedCutoutMode = 0
-        var extraFlags = 0
-        var items: MutableList<VideoInfo2> = ArrayList()
+        @JvmField var savedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        @JvmField var savedSystemUiVisibility = 0
+        @JvmField var savedBrightness = 0
+        @JvmField var savedCutoutMode = 0
+        @JvmField var extraFlags = 0
+        @JvmField var items: MutableList<VideoInfo2> = ArrayList()
 
         constructor(superState: Parcelable) : super(superState)
         constructor(source: Parcel, loader: ClassLoader?) : super(source, loader) {

@@ -7,7 +7,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.lib.feature.player.ui.control.anim.util.DimenUtils;
+import app.util.ScreenUtils;
 
 public class ArrowView extends View {
     public final int width;
@@ -26,8 +26,8 @@ public class ArrowView extends View {
     public ArrowView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        width = DimenUtils.dpToPx(context, 12);
-        height = DimenUtils.dpToPx(context, 7);
+        width = ScreenUtils.dpToPx(context, 12);
+        height = ScreenUtils.dpToPx(context, 7);
 
         path = new Path();
         // Downward triangle: the top edge spans the full width and the tip sits at the bottom
