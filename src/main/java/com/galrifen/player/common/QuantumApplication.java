@@ -36,6 +36,7 @@ import app.util2.PreferenceUtils;
 import app.util2.StatisticsTracker;
 
 import com.ixnobex.feature.player.ui.PlayerActivity;
+import app.player.ui.params.PlayerLauncher;
 import com.galrifen.player.ui.dialog.CommonTipDialog;
 import com.galrifen.videoplayer.R;
 
@@ -231,6 +232,7 @@ public class QuantumApplication extends MultiDexApplication {
         new NetworkTask().initNetwork();
         new ReportTask().init();
         new DatabaseTask().init();
+        PlayerLauncher.init(getApplication());
         new SkinTask(this).run();
         new RemoteConfigTask().init();
 
