@@ -39,6 +39,7 @@ import app.report.EventCallback;
 import app.service.ServiceLocator;
 
 import com.ixnobex.feature.player.ui.PlayerActivity;
+import app.player.ui.params.PlayerLauncher;
 import com.galrifen.player.ui.dialog.CommonTipDialog;
 import com.galrifen.videoplayer.R;
 
@@ -234,6 +235,7 @@ public class QuantumApplication extends MultiDexApplication {
         new NetworkTask().initNetwork();
         new ReportTask().init();
         new DatabaseTask().init();
+        PlayerLauncher.init(getApplication());
         // The player and music screens look these up (made on first lookup).
         ServiceLocator.register(EventCallback.class, VideoAudioHandler.class);
         new SkinTask(this).run();
