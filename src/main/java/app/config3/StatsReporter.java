@@ -1,6 +1,6 @@
 package app.config3;
 
-import app.billing.MediaQueryManager;
+import app.billing.MetadataCache;
 import app.billing.VideoListManager;
 import app.model.VideoEntry;
 import app.music.audio.sort.AudioDataCache;
@@ -59,7 +59,7 @@ public final class StatsReporter {
                     }
                 }
             }
-            MediaQueryManager cache = MediaQueryManager.getInstance();
+            MetadataCache cache = MetadataCache.getInstance();
             List medias = cache.getVideoList();
 
 
