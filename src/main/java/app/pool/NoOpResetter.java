@@ -1,9 +1,9 @@
 package app.pool;
 
 /**
- * A {@link app.pool.Pool.Resetter} that does nothing.
+ * A {@link com.bumptech.glide.util.pool.FactoryPools.Resetter} that does nothing.
  */
-public class NoOpResetter implements app.pool.Pool.Resetter<Object> {
+public class NoOpResetter implements com.bumptech.glide.util.pool.FactoryPools.Resetter<Object> {
   /**
    * Objects are handed back unchanged, keeping whatever state they held.
    */
