@@ -207,7 +207,7 @@ public class PlaybackStatsCollector {
             FormatInfo audio = player.getAudioFormat();
             Pair<String, String> fileNames = MediaUrlUtils.getFileNames(config.urls, config.pureAudioMode);
             Pair<String, String> fileExtensions = MediaUrlUtils.getFileExtensions(config.urls, config.pureAudioMode);
-            Pair<Integer, Integer> fileSizes = null;
+            Pair<Long, Long> fileSizes = null;
             // File sizes are only looked up for local sources. Network sources report -1 for both
             // sizes.
             if (!isNetwork) {
@@ -273,8 +273,8 @@ public class PlaybackStatsCollector {
             builder.put("moov_end_position", video != null ? String.valueOf(video.durationUs) : audio != null ? String.valueOf(audio.durationUs) : "");
             builder.put("first_sample_start_offset", video != null ? String.valueOf(video.startTimeUs) : audio != null ? String.valueOf(audio.startTimeUs) : "");
             builder.put("last_sample_end_offset", video != null ? String.valueOf(video.endTimeUs) : audio != null ? String.valueOf(audio.endTimeUs) : "");
-            builder.put("video_file_size", String.valueOf(fileSizes != null ? fileSizes.first : Integer.valueOf(-1)));
-            builder.put("audio_file_size", String.valueOf(fileSizes != null ? fileSizes.second : Integer.valueOf(-1)));
+            builder.put("video_file_size", String.valueOf(fileSizes != null ? fileSizes.first : Long.valueOf(-1)));
+            builder.put("audio_file_size", String.valueOf(fileSizes != null ? fileSizes.second : Long.valueOf(-1)));
             builder.put("is_network", String.valueOf(isNetwork));
             // Elapsed time is measured from onPrepare up to this report.
             builder.put("elapsed_time", String.valueOf((System.currentTimeMillis() - prepareTime)));

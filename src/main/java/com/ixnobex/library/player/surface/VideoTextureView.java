@@ -152,4 +152,15 @@ public class VideoTextureView extends TextureView implements VideoSurface, Textu
         setSurfaceTextureListener(null);
         callback = null;
     }
+
+    /**
+     * A TextureView draws no background, and from Android N on it refuses one; the player's
+     * black background request is dropped here as older releases did.
+     */
+    @Override
+    public void setBackgroundDrawable(android.graphics.drawable.Drawable background) {
+        if (background == null) {
+            super.setBackgroundDrawable(null);
+        }
+    }
 }
