@@ -143,12 +143,13 @@ public class PlayerLauncher {
      * permission this falls back to the default activity launch.
      */
     public static void startFloatOrActivity(Context context, PlayerParams params) {
-        saveVideoList(params);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("ui_params", params);
-        Intent intent = new Intent();
-        intent.putExtras(bundle);
         if (FloatWindowPermission.hasOverlayPermission(context)) {
+            // the activity launch below moves the list itself; moving it twice would empty it
+            saveVideoList(params);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("ui_params", params);
+            Intent intent = new Intent();
+            intent.putExtras(bundle);
             FloatPlayer.showFromIntent(intent, ((PlayerParams.PlayerParamsImpl) params).from);
         } else {
             startPlayerDefault(context, params);
