@@ -105,7 +105,7 @@ public class OpenSourceFactory {
                     openSource = new FileOpenSource(3);
                     break;
                 case 4:
-                    openSource = new ActivityOpenSource(2);
+                    openSource = new ActivityOpenSource(4);
                     break;
                 case 6:
                     openSource = new PathOpenSource(6);

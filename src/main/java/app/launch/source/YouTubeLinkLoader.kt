@@ -46,7 +46,7 @@ class YouTubeLinkLoader(
 
     // Backs out of an open player screen; returns true when one was open
     fun handleBackPress(): Boolean {
-        if (BasePlayerView.getInstance().douyinVideoItem != null &&
+        if (BasePlayerView.getInstance().currentMediaItem != null &&
             BasePlayerView.getInstance().context is Activity
         ) {
             val context = BasePlayerView.getInstance().context as Activity
@@ -57,7 +57,7 @@ class YouTubeLinkLoader(
             }
             // The player is released only when its context is MainActivity.
             if (context is MainActivity) {
-                BasePlayerView.getInstance().release()
+                BasePlayerView.getInstance().releaseWithSource("normal")
             }
             return true
         }
