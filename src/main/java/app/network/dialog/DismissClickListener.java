@@ -2,6 +2,8 @@ package app.network.dialog;
 
 import android.view.View;
 
+import com.galrifen.player.ui.dialog.VideoInfoDialog;
+
 import org.jetbrains.annotations.NotNull;
 
 /**

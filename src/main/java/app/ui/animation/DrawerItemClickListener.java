@@ -74,7 +74,7 @@ public final class DrawerItemClickListener implements BaseQuickAdapter.OnItemCli
             Intrinsics.checkExpressionValueIsNotNull(collectionVideoList, "VideoDataControllerManag\u2026     .collectionVideoList");
             // Loading runs asynchronously. Navigation, the interstitial and the drawer toggle
             // happen later in FavoriteVideoListConsumer, not in this branch.
-            MediaUiUtils.applySchedulers(MediaUiUtils.converUIVideoModel(collectionVideoList), null, true).subscribe(new FavoriteVideoListConsumer(this));
+            MediaUiUtils.applySchedulers(MediaUiUtils.convertToUIVideoInfos(collectionVideoList), null, true).subscribe(new FavoriteVideoListConsumer(this));
         } else if (Intrinsics.areEqual(drawerItem.getIdentity(), this.scanItem.getIdentity())) {
             // The scan item runs the theme change.
             this.activity.changeTheme();

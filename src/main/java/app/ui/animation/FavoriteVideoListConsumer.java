@@ -24,7 +24,7 @@ public final class FavoriteVideoListConsumer<T> implements Consumer<List<UIVideo
 
     @Override
     public final void accept(List<UIVideoInfo> uiVideoInfoList) {
-        NavController navController = listener.activity.getNavController();
+        NavController navController = listener.activity.getNavigationController();
         // Without a nav controller only navigation is skipped. The interstitial and the drawer
         // toggle still run.
         if (navController != null) {

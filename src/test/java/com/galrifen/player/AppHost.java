@@ -60,7 +60,12 @@ public final class AppHost {
     public Activity launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(intent);
-        settle();
+        // the splash stays until startup has finished its tasks (at most about 30 s)
+        Activity launcher = top();
+        long end = System.currentTimeMillis() + 30_000;
+        do {
+            settle();
+        } while (top() == launcher && launcher != null && System.currentTimeMillis() < end);
         return top();
     }
 

@@ -6,6 +6,8 @@ import android.view.WindowManager;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.ui.ToastUtils;
+
 /**
  * Screen without title or status bar: sets getLayoutId() as its content, then calls
  * initContentView().
@@ -26,5 +28,9 @@ public abstract class BaseFullScreenActivity extends AppCompatActivity {
         }
         setContentView(getLayoutId());
         initContentView();
+    }
+
+    public void showMessage(String message) {
+        ToastUtils.showToast$default(message, 0, 2, null);
     }
 }

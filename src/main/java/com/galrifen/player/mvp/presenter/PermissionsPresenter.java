@@ -26,7 +26,6 @@ import app.util2.PermissionChecker;
 import app.util2.PreferenceUtils;
 import app.util2.StatisticsTracker;
 
-import com.ixnobex.feature.audio.player.activity.AudioPlayerDetailActivity;
 import com.ixnobex.feature.player.ui.PlayerActivity;
 import com.galrifen.player.common.QuantumApplication;
 import com.galrifen.player.mvp.BasePresenter;
@@ -230,8 +229,7 @@ public class PermissionsPresenter extends BasePresenter<PermissionView, DataSour
           }
           // If a player screen is already open, this activity just finishes and the source is
           // never opened.
-          if (AppManager.getInstance().hasActivity(PlayerActivity.class) ||
-              AppManager.getInstance().hasActivity(AudioPlayerDetailActivity.class)) {
+          if (AppManager.getInstance().hasActivity(PlayerActivity.class)) {
             activity.finish();
             return;
           }

@@ -34,15 +34,11 @@ import com.bumptech.glide.request.RequestOptions
 import com.ixnobex.feature.feedback.publish.FeedbackFragment
 import com.galrifen.player.base.BaseActivity
 import com.galrifen.player.base.BaseFragment
-import com.galrifen.player.music.ui.fragment.AudioListEditFragment
-import com.galrifen.player.music.ui.fragment.SelectAudioFragment
-import com.galrifen.player.music.ui.fragment.SelectPlaylistFragment
 import com.galrifen.player.ui.adapter.DrawerAdapter
 import com.galrifen.player.ui.fragment.CommonVideoListFragment
 import com.galrifen.player.ui.fragment.MainFragment
 import com.galrifen.player.ui.fragment.PlayerFragment
 import com.galrifen.player.ui.fragment.VideoListFragment
-import com.galrifen.player.ui.fragment.YoutubeFragment
 import com.galrifen.videoplayer.R
 
 import app.util.ScreenUtils
@@ -51,8 +47,6 @@ import app.update.Updater
 import app.billing.BillingManager
 import app.config3.DevSettings
 import c.g.a.skin.SkinManager
-import player.audio.callback.AudioPlayerCallback
-import app.ui.animation.ActivityDismissLambda
 import app.ui.animation.DelayedRefreshRunnable
 import app.ui.animation.DrawerItemClickListener
 import app.ui.animation.HideControllerRunnable
@@ -163,10 +157,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             override fun onDrawerStateChanged(newState: Int) {
             }
         })
-        BillingManager.INSTANCE.getPurchasesLiveData().observe(this, MainStateObserver(this))
-        // The callback is keyed by this instance's toString(); onDestroy must unregister with the
-        // same key.
-        AudioPlayerCallback.Companion.register(this.toString(), ActivityDismissLambda.INSTANCE)
+        BillingManager.INSTANCE.getPurchasesLiveData().observe(this, MainStateObserver<Any>(this))
     }
 
     override fun applyStatusBarTheme() {
@@ -197,10 +188,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         applyTheme()
 
         val hideControllerFragments = mutableListOf<String>().apply {
-            add(SelectPlaylistFragment::class.java.name)
-            add(SelectAudioFragment::class.java.name)
-            add(YoutubeFragment::class.java.name)
-            add(AudioListEditFragment::class.java.name)
+            add("com.galrifen.player.music.ui.fragment.SelectPlaylistFragment")
+            add("com.galrifen.player.music.ui.fragment.SelectAudioFragment")
+            add("com.galrifen.player.ui.fragment.YoutubeFragment")
+            add("com.galrifen.player.music.ui.fragment.AudioListEditFragment")
             add(PlayerFragment::class.java.name)
             add(AboutFragment::class.java.name)
             add(SettingFragment::class.java.name)
@@ -231,7 +222,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         val navHost = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment? ?: return
         navController = navHost.navController
         navController!!.addOnDestinationChangedListener(NavigationDestinationListener(this, hideControllerFragments))
-        NavControllerHelper.Companion.getInstance().setNavController(navController)
+        NavControllerHelper.getInstance().setNavController(navController)
         normalConstraints = ConstraintSet()
         animConstraints = ConstraintSet()
         // normalConstraints is built from clRoot as inflated here, and animConstraints from the
@@ -314,8 +305,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         super.onDestroy()
         // This clears the nav controller set in initContentView, so the helper no longer points at
         // this destroyed activity.
-        NavControllerHelper.Companion.getInstance().setNavController(null)
-        AudioPlayerCallback.Companion.unregister(this.toString())
+        NavControllerHelper.getInstance().setNavController(null)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -333,11 +323,6 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        val youtubeFragment: YoutubeFragment? = getFragment(YoutubeFragment::class.java)
-        // The YouTube fragment gets the key first; keys it consumes never reach the activity.
-        if (youtubeFragment != null && youtubeFragment.handleKeyDown(keyCode)) {
-            return true
-        }
         return super.onKeyDown(keyCode, event)
     }
 

@@ -95,7 +95,7 @@ class MainFragment : BaseMvpFragment<MainPresenter>(), MainView {
         // restored after recreation is reused instead of being added a second time.
         videoFragment =
                 childFragmentManager.findFragmentByTag("android:switcher:${viewpager.id}:${viewPagerAdapter!!.getItemId(0)}") as HomeVideoFragment?
-                    ?: HomeVideoFragment.Companion.newInstance()
+                    ?: HomeVideoFragment.Companion().newInstance()
         viewPagerAdapter!!.addFragment(videoFragment!!, getString(R.string.video))
         audioFragment =
                 childFragmentManager.findFragmentByTag("android:switcher:${viewpager.id}:${viewPagerAdapter!!.getItemId(1)}") as AudioHomeFragment?

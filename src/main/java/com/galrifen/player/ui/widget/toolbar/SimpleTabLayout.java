@@ -26,7 +26,6 @@ import com.galrifen.videoplayer.R;
 
 import app.audio.history.PlaybackStatus;
 import app.util.ScreenUtils;
-import player.audio.callback.AudioPlayerCallback;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -121,7 +120,7 @@ public final class SimpleTabLayout extends LinearLayout implements SkinCompatSup
                 if (i == 1) {
                     Context context1 = getContext();
                     Intrinsics.checkExpressionValueIsNotNull(context1, "context");
-                    playingView = new AudioPlayingView(context1, null, 0, 6, null);
+                    playingView = new AudioPlayingView(context1);
 
                     AudioPlayingView audioPlayingView = playingView;
                     if (audioPlayingView == null) {
@@ -177,7 +176,6 @@ public final class SimpleTabLayout extends LinearLayout implements SkinCompatSup
                     // This is Tab.addView, which only attaches the tab's click listener. The view
                     // was already put in the layout by addView above.
                     tab.addView(audioPlayingView6);
-                    updatePlayingState();
                 }
 
                 this.tabs.add(tab);
@@ -271,21 +269,11 @@ public final class SimpleTabLayout extends LinearLayout implements SkinCompatSup
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        AudioPlayerCallback.Companion companion = AudioPlayerCallback.Companion;
-        String simpleName = SimpleTabLayout.class.getSimpleName();
-        Intrinsics.checkExpressionValueIsNotNull(simpleName, "this::class.java.simpleName");
-        // Every instance registers under the same key, the class simple name.
-        companion.register(simpleName, new TabLayoutTimeCallback(this));
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        AudioPlayerCallback.Companion companion = AudioPlayerCallback.Companion;
-        String simpleName = SimpleTabLayout.class.getSimpleName();
-        Intrinsics.checkExpressionValueIsNotNull(simpleName, "this::class.java.simpleName");
-        // Unregistering uses that shared key, so it is not tied to this particular instance.
-        companion.unregister(simpleName);
     }
 
     @Override
