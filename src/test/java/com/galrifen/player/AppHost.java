@@ -16,7 +16,11 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import app.ui.AppManager;
+
 import host.media.MediaStoreHost;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -24,9 +28,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +47,32 @@ public final class AppHost {
     public final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     // intents addressed to other apps (store, browser, share sheet, settings)
     public final List<Intent> outside = new ArrayList<>();
+
+    public AppHost() {
+        dropEarlierSubscribers();
+        AppManager.getInstance().getActivityList().clear();
+    }
+
+    /**
+     * A device runs one process per start; the tests' sandbox keeps EventBus's default instance
+     * and the app's activity list between tests, so what the earlier tests' apps left there is
+     * taken off.
+     */
+    @SuppressWarnings("unchecked")
+    private void dropEarlierSubscribers() {
+        try {
+            Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+            field.setAccessible(true);
+            Map<Object, ?> subscribers = (Map<Object, ?>) field.get(EventBus.getDefault());
+            for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
+                if (subscriber != app) {
+                    EventBus.getDefault().unregister(subscriber);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /** The runtime permissions a user grants on the first start. */
     public AppHost grantPermissions() {

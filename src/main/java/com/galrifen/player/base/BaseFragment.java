@@ -168,6 +168,9 @@ public abstract class BaseFragment extends Fragment implements ToolbarCallback {
     public void onDestroyView() {
         super.onDestroyView();
         clearViewCache();
+        // Subclasses that keep a cache field of their own clear that one; findViewCached's
+        // entries point into the destroyed view either way.
+        viewCache = null;
     }
 
     /**

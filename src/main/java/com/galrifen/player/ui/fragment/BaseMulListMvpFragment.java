@@ -91,6 +91,10 @@ public abstract class BaseMulListMvpFragment<T extends ItemPositionCallback, B> 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The layout manager outlives the view: it is let go so the next view can take it.
+        if (recyclerView != null) {
+            recyclerView.setLayoutManager(null);
+        }
         clearViewCache();
     }
 

@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +46,7 @@ import skin.support.utils.SkinPreference;
 
 /** The shell's jobs S1–S9, B1, B4, B5, each started as a user starts it on the main screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
 public class ShellJobsTest {
     private AppHost host;
     private MainActivity main;
@@ -116,10 +118,13 @@ public class ShellJobsTest {
 
     @Test
     public void s3_changeThemeSwitchesToTheLightSkinAndBackAndKeepsIt() {
+        // this channel starts on the light skin; the other one is the default ("")
+        String first = SkinPreference.getInstance().getSkinName();
+        String other = "light".equals(first) ? "" : "light";
         tapDrawer(R.string.change_theme);
-        assertEquals("light", SkinPreference.getInstance().getSkinName());
+        assertEquals(other, SkinPreference.getInstance().getSkinName());
         tapDrawer(R.string.change_theme);
-        assertEquals("", SkinPreference.getInstance().getSkinName());
+        assertEquals(first, SkinPreference.getInstance().getSkinName());
     }
 
     @Test
