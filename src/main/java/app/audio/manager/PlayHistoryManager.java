@@ -53,11 +53,12 @@ public class PlayHistoryManager {
                 AudioHistory record = historyDao.getByAudioId(aid);
                 if (record != null) {
                     record.setStartTime(history.getStartTime());
-                    // The count comes from the incoming history plus one and overwrites the stored
-                    // count. For example, incoming 0 stores 1.
-                    record.setPlayCount(history.getPlayCount() + 1);
+                    // One more play on top of the stored count.
+                    record.setPlayCount(record.getPlayCount() + 1);
                     return historyDao.update(record);
                 } else {
+                    // The first play: incoming 0 stores 1.
+                    history.setPlayCount(history.getPlayCount() + 1);
                     return historyDao.insert(history);
                 }
 

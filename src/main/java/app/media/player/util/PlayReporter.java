@@ -188,7 +188,7 @@ public class PlayReporter {
 		FormatInfo audioFormat = session.getAudioFormat();
 		Pair<String, String> fileNames = MediaUrlUtils.getFileNames(params.urls, params.pureAudioMode);
 		Pair<String, String> fileExtensions = MediaUrlUtils.getFileExtensions(params.urls, params.pureAudioMode);
-		Pair<Integer, Integer> fileSizes = null;
+		Pair<Long, Long> fileSizes = null;
 		// File sizes are looked up only for local sources. Network sources keep fileSizes null and
 		// report -1 below.
 		if (!stats.isNetwork) {
@@ -276,11 +276,11 @@ public class PlayReporter {
 			}
 		}
 		
-		// Both branches yield a boxed Integer, so the conditional is never unboxed. A null element
+		// Both branches yield a boxed Long, so the conditional is never unboxed. A null element
 		// in the pair then prints "null" instead of throwing. A local source with sizes 1024 and
 		// 512 gives "1024" and "512". A network source, or a null pair, gives "-1" for both.
-		builder.put("video_file_size", String.valueOf(fileSizes != null ? fileSizes.first : Integer.valueOf(-1)))
-		       .put("audio_file_size", String.valueOf(fileSizes != null ? fileSizes.second : Integer.valueOf(-1)))
+		builder.put("video_file_size", String.valueOf(fileSizes != null ? fileSizes.first : Long.valueOf(-1)))
+		       .put("audio_file_size", String.valueOf(fileSizes != null ? fileSizes.second : Long.valueOf(-1)))
 		       .put("is_network", String.valueOf(stats.isNetwork))
 		       .put("elapsed_time", String.valueOf(System.currentTimeMillis() - stats.prepareTime))
 		       .put("curr_state", String.valueOf(session.getPrevState()))
@@ -338,7 +338,7 @@ public class PlayReporter {
 		// Math.abs counts a position behind the start as well. For example, start 10000 and
 		// current 4000 add 6000.
 		stats.playedTime += Math.abs(session.getCurrentPosition() - stats.startPosition);
-		Pair<Integer, Integer> fileSizes = null;
+		Pair<Long, Long> fileSizes = null;
 		// Same local-only size lookup as in the error report.
 		if (!stats.isNetwork) {
 			fileSizes = MediaUrlUtils.getFileSizes(params.urls, params.pureAudioMode);
@@ -418,8 +418,8 @@ public class PlayReporter {
 		}
 		// Same boxed -1 fallback as in the error report: "-1" for network sources or a null pair,
 		// and "null" for a null element without an exception.
-		builder.put("video_file_size", String.valueOf(fileSizes != null ? fileSizes.first : Integer.valueOf(-1)))
-		       .put("audio_file_size", String.valueOf(fileSizes != null ? fileSizes.second : Integer.valueOf(-1)))
+		builder.put("video_file_size", String.valueOf(fileSizes != null ? fileSizes.first : Long.valueOf(-1)))
+		       .put("audio_file_size", String.valueOf(fileSizes != null ? fileSizes.second : Long.valueOf(-1)))
 		       .put("is_network", String.valueOf(stats.isNetwork))
 		       .put("permission", String.valueOf(MediaUrlUtils.getStoragePermissionState(session.getContext())))
 		       .put("elapsed_time", String.valueOf(System.currentTimeMillis() - stats.prepareTime))

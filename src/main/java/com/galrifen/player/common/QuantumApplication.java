@@ -37,6 +37,9 @@ import app.util2.StatisticsTracker;
 import app.player.impl.VideoAudioHandler;
 import app.report.EventCallback;
 import app.service.ServiceLocator;
+import app.audio.database.manager.AudioDatabaseThread;
+import app.audio.player.PlayerView2;
+import app.player.impl.AudioPlayerImpl;
 
 import com.ixnobex.feature.player.ui.PlayerActivity;
 import app.player.ui.params.PlayerLauncher;
@@ -238,6 +241,9 @@ public class QuantumApplication extends MultiDexApplication {
         PlayerLauncher.init(getApplication());
         // The player and music screens look these up (made on first lookup).
         ServiceLocator.register(EventCallback.class, VideoAudioHandler.class);
+        // The music player: its play-queue database thread, and the player the music screens look up.
+        AudioDatabaseThread.getInstance().init(getApplication());
+        ServiceLocator.register(PlayerView2.class, AudioPlayerImpl.class);
         new SkinTask(this).run();
         new RemoteConfigTask().init();
 

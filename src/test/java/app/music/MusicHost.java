@@ -7,11 +7,21 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import app.audio.database.manager.AudioDatabaseMessenger;
+import app.audio.database.manager.AudioDatabaseThread;
+import app.audio.manager.AudioPlayerManager;
+import app.audio.manager.PlayHistoryManager;
+import app.audio.manager.PlayerServiceManager;
+import app.audio.manager.PlaylistManager;
+import app.player.client.AudioPlayerClient;
+
+import com.ixnobex.feature.audio.player.AudioPlayerApplication;
 import com.ixnobex.feature.audio.player.service.AudioPlayerService;
 
 import host.media.MediaStoreHost;
@@ -24,6 +34,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -36,9 +47,34 @@ public final class MusicHost {
     public ServiceController<AudioPlayerService> service;
 
     public MusicHost() {
+        freshProcess();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
         MediaStoreHost.register();
+    }
+
+    /**
+     * The music singletons as a new app process has them: tests share one class loader, so what an
+     * earlier test left in them is cleared, and the music part of the app's start (the queue
+     * database thread) runs again on the cleared ones.
+     */
+    private void freshProcess() {
+        AudioPlayerManager.instance = null;
+        AudioPlayerManager.currentAudio = null;
+        AudioPlayerManager.currentPosition = 0;
+        PlaylistManager.instance = null;
+        PlayerServiceManager.instance = null;
+        AudioDatabaseMessenger.instance = null;
+        AudioPlayerApplication.application = null;
+        try {
+            Field client = Class.forName("app.player.client.AudioPlayerClient$InstanceHolder").getField("sInstance");
+            client.setAccessible(true);
+            client.set(null, new AudioPlayerClient());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        AudioDatabaseThread.getInstance().init(app);
+        PlayHistoryManager.getInstance().historyDao = AudioDatabaseThread.getInstance().getAudioHistoryDao();
     }
 
     /** A song file of the given length copied to the Music folder. */
@@ -52,7 +88,11 @@ public final class MusicHost {
         DataSource source = DataSource.toDataSource(file.getPath());
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_TITLE, name);
-        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo((int) durationMs, 0));
+        // the player opens it by path or by uri
+        for (DataSource played : new DataSource[]{source, DataSource.toDataSource(app, Uri.parse(file.getPath()), null),
+                DataSource.toDataSource(app, Uri.fromFile(file), null)}) {
+            ShadowMediaPlayer.addMediaInfo(played, new ShadowMediaPlayer.MediaInfo((int) durationMs, 0));
+        }
         return file;
     }
 
