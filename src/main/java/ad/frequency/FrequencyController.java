@@ -338,9 +338,13 @@ public final class FrequencyController {
      * 是否为新用户
      */
     public final boolean isNewUser() {
-        // A missing first-run time defaults to now, giving 0 days, so the user counts as new
-        // whenever day is at least 1.
-        long firstTime = SpStore.INSTANCE.getLong("CONFIG_FIRST_TIME", System.currentTimeMillis());
+        // The first check stores the first-run time; the user counts as new for "day" days from
+        // it.
+        long firstTime = SpStore.INSTANCE.getLong("CONFIG_FIRST_TIME", 0L);
+        if (firstTime == 0L) {
+            firstTime = System.currentTimeMillis();
+            SpStore.INSTANCE.putLong("CONFIG_FIRST_TIME", firstTime);
+        }
         long days = DateUtils.INSTANCE.daysBetween(firstTime, System.currentTimeMillis());
         ConfigSource config = ConfigManager.INSTANCE.getItem("app_ad_control", "is_new_duration");
         int i = config.getInt("day", 1);

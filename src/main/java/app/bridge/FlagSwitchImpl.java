@@ -5,18 +5,19 @@ import app.ads2.AdPlacements;
 import app.util2.DownloadTaskManager;
 
 /**
- * Maps player control onto the download queue for the music playback interstitial placement.
+ * The music detail screen's handle on the interstitial queue: a plain open (dispose) queues the
+ * music playback placement, and going back (isDisposed) shows it.
  */
 public final class FlagSwitchImpl implements PlayerControl {
 
     @Override
     public void dispose() {
-        DownloadTaskManager.runNextTask(AdPlacements.musicPlayBackInterstitial);
+        DownloadTaskManager.addTask(AdPlacements.musicPlayBackInterstitial);
     }
 
     @Override
     public boolean isDisposed() {
-        return DownloadTaskManager.isInWaitQueue(AdPlacements.musicPlayBackInterstitial);
+        return DownloadTaskManager.removeTask(AdPlacements.musicPlayBackInterstitial);
     }
 
 }

@@ -13,6 +13,7 @@ import app.interstitial.report.InterstitialReporter
 import app.interstitial.state.AdSlot
 import app.interstitial.util.Logger
 import app.service.ServiceLocator
+import kotlin.jvm.internal.Ref
 
 /**
  * 插屏广告：统一入口
@@ -81,31 +82,14 @@ object InterstitialAdManager {
         // The flag is set before load() so a second call made before the callback returns at the
         // check above.
         defaultAdBean.setLoading(true)
-        val loader: AdProvider = defaultLoader
-        // onClosed is the provider's "loaded" callback; the offer is then read from the loader.
-        loader.load(object : AdProvider.AdProviderCallback {
-            override fun onClosed() {
-                Logger.INSTANCE.log("loadDefaultAd ---- load default ad success", null)
-                defaultAdBean.setLoading(false)
-                defaultAdBean.setLoadedAd(loader.offer)
-            }
-
-            override fun onOfferReady(offer: Offer?) {
-            }
-
-            override fun onLoaded(offer: Offer?, isHitCache: Boolean) {
-            }
-
-            override fun onError(errorCode: Int, errorMessage: String?) {
-                Logger.INSTANCE.log("loadDefaultAd ---- load default ad fail", null)
-                defaultAdBean.setLoading(false)
-                // On failure the slot is left empty and not loading, so the next loadDefaultAd
-                // call retries.
-                defaultAdBean.setLoadedAd(null)
-            }
-
-        })
+        val loaderRef = Ref.ObjectRef<AdProvider>()
+        loaderRef.element = defaultLoader
+        // On failure the slot is left not loading, so the next loadDefaultAd call retries.
+        defaultLoader.load(DefaultAdListener(loaderRef))
     }
+
+    @JvmStatic
+    fun defaultAdBeanOf(manager: InterstitialAdManager): AdSlot = manager.defaultAdBean
 
     /**
      * 插屏广告是否可展示

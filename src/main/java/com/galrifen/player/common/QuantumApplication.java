@@ -25,6 +25,8 @@ import app.startup.RemoteConfigTask;
 import app.startup.ReportTask;
 import app.startup.RunTimeTask;
 import app.startup.SdkInitializer;
+import app.audio.player.PlayerControl;
+import app.bridge.FlagSwitchImpl;
 import app.startup.SkinTask;
 import app.startup.VLogTask;
 import core.player.app.init.startup.shutdown.ShutdownTask;
@@ -238,6 +240,7 @@ public class QuantumApplication extends MultiDexApplication {
         PlayerLauncher.init(getApplication());
         // The player and music screens look these up (made on first lookup).
         ServiceLocator.register(EventCallback.class, VideoAudioHandler.class);
+        ServiceLocator.register(PlayerControl.class, FlagSwitchImpl.class);
         new SkinTask(this).run();
         new RemoteConfigTask().init();
 

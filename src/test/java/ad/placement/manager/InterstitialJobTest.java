@@ -1,0 +1,51 @@
+package ad.placement.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.ads2.AdPlacements;
+import app.interstitial.util.SpStore;
+import app.startup.AppBoot;
+import app.util2.DownloadTaskManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.Predicate;
+
+/**
+ * B3: a video played from the list queues the in-video exit placement (VideoPlayHelper.playVideoAt)
+ * and being back on the list after the player closed shows it (MainFragment on the player's
+ * release message). Those screens are not in the build yet, so the test calls the placement queue
+ * as they do. The served placement's AdMob unit loads, opens and closes.
+ */
+// Its own sandbox: the statistics keep the process's first context.
+@Config(instrumentedPackages = "ad.placement.manager")
+@RunWith(RobolectricTestRunner.class)
+public class InterstitialJobTest {
+
+    private static final String PLACEMENT = AdPlacements.inVideoExitInterstitial;
+
+    @Test
+    public void backOnTheListAfterPlayingAnInterstitialShows() {
+        AdsReady.await();
+        Predicate<Map<String, String>> closed = r -> "ad_mediator_action".equals(r.get("action"))
+                && "close".equals(r.get("act")) && PLACEMENT.equals(r.get("placeid")) && "admob".equals(r.get("platform"));
+        Predicate<Map<String, String>> shown = r -> "ad_interstitial_show".equals(r.get("action"))
+                && "suc".equals(r.get("result")) && PLACEMENT.equals(r.get("from")) && "origin".equals(r.get("status"));
+        long closedBefore = AdsReady.count(closed);
+        long shownBefore = AdsReady.count(shown);
+
+        DownloadTaskManager.addTask(PLACEMENT);
+        AppBoot.advance(Duration.ofSeconds(1));
+        assertTrue(DownloadTaskManager.removeTask(PLACEMENT));
+
+        AdsReady.awaitRecord(shownBefore, shown);
+        AdsReady.awaitRecord(closedBefore, closed);
+        assertEquals(1, SpStore.INSTANCE.getLong(PLACEMENT + "_max", 0));
+    }
+}
