@@ -25,6 +25,8 @@ import app.startup.RemoteConfigTask;
 import app.startup.ReportTask;
 import app.startup.RunTimeTask;
 import app.startup.SdkInitializer;
+import app.audio.player.PlayerControl;
+import app.bridge.FlagSwitchImpl;
 import app.startup.SkinTask;
 import app.startup.VLogTask;
 import core.player.app.init.startup.shutdown.ShutdownTask;
@@ -244,6 +246,7 @@ public class QuantumApplication extends MultiDexApplication {
         // The music player: its play-queue database thread, and the player the music screens look up.
         AudioDatabaseThread.getInstance().init(getApplication());
         ServiceLocator.register(PlayerView2.class, AudioPlayerImpl.class);
+        ServiceLocator.register(PlayerControl.class, FlagSwitchImpl.class);
         new SkinTask(this).run();
         new RemoteConfigTask().init();
 
