@@ -31,9 +31,9 @@ public final class AppBoot {
 
     /** Runs the main looper until the condition holds (10 s at most). */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
+        // The sandbox's clocks stand still while the looper is paused: count the rounds instead.
+        for (int round = 0; !condition.getAsBoolean(); round++) {
+            if (round > 1000) {
                 fail("timed out waiting for " + what);
             }
             shadowOf(Looper.getMainLooper()).idle();
