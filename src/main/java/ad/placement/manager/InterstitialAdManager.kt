@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Ref
 object InterstitialAdManager {
 
     // 默认广告位的状态，首次使用时创建
-    private val defaultAdBeanLazy = lazy { AdSlot() }
+    private val defaultAdBeanLazy = lazy(AdSlotFactory.INSTANCE)
     private val defaultAdBean: AdSlot
         get() = defaultAdBeanLazy.value
 

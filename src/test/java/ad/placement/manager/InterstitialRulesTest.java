@@ -23,8 +23,8 @@ import java.util.Map;
  * The interstitial rules on the served config: all placements share a 120 s cooldown and 3 shows
  * a day; the in-video exit placement has its own 300 s cooldown, 2 shows a day and a fatigue of 2
  * returns; other placements 1 show a day; a CTR limit of 10 clicks at 0.5; a default placement
- * and a fill order for ads that are not ready. Each play and return is called as the screens call
- * the placement queue.
+ * and a fill order for ads that are not ready; a placement's requests tried by priority. Each
+ * play and return is called as the screens call the placement queue.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialRulesTest {
@@ -126,6 +126,14 @@ public class InterstitialRulesTest {
         later(MASTER_COOLDOWN);
         AppBoot.advance(Duration.ofSeconds(1));
         assertFalse(DownloadTaskManager.removeTask(AdPlacements.videoFolderBackInterstitial));
+    }
+
+    @Test
+    public void aServedRequestForAnUnknownPlatformIsSkippedForTheNext() {
+        AdsReady.await();
+        // the outside-music placement's first request by priority names a platform with no
+        // loader; its AdMob request after it fills
+        assertTrue(playAndBack(AdPlacements.outMusicPlayBackInterstitial));
     }
 
     @Test
