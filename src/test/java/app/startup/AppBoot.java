@@ -29,11 +29,15 @@ public final class AppBoot {
         return System.getProperty(LocalServer.SERVER_PROPERTY);
     }
 
-    /** Runs the main looper until the condition holds (10 s at most). */
+    /**
+     * Runs the main looper until the condition holds (about 10 s at most). The rounds are counted:
+     * where this class is instrumented (StartupTest's sandbox) the clock is Robolectric's, which
+     * stands still while waiting.
+     */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        int rounds = 0;
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
+            if (++rounds > 1_000) {
                 fail("timed out waiting for " + what);
             }
             shadowOf(Looper.getMainLooper()).idle();

@@ -55,8 +55,11 @@ public class StartupTest {
 
         // a tracked event arrives at the server inside an uploaded batch
         StatisticsTracker.getInstance().trackEvent("startup_check", "k", "v");
-        AppBoot.advance(Duration.ofSeconds(5));
-        AppBoot.waitFor("log batch", () -> hasRecord(server, "startup_check"));
+        // the clock moves on while waiting: the event may reach the log store after a first move
+        AppBoot.waitFor("log batch", () -> {
+            AppBoot.advance(Duration.ofSeconds(5));
+            return hasRecord(server, "startup_check");
+        });
 
         // billing: connected to the store, unpaid, and the no-ads gate holds
         AppBoot.waitFor("billing", () -> BillingManager.billingClient.isReady());
