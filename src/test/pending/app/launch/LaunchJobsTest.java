@@ -12,12 +12,12 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 
-import app.audio.player.PlayerView2;
+import app.audio.manager.PlayerServiceManager;
 import app.database.LocalDatabaseManager;
 import app.network.dialog.NetworkStreamDialog;
 import app.player.model.VideoInfo2;
 import app.player.ui.params.VideoListHolder;
-import app.service.ServiceLocator;
+import app.music.MusicHost;
 
 import com.galrifen.player.AppHost;
 import com.galrifen.player.R;
@@ -78,11 +78,15 @@ public class LaunchJobsTest {
 
     @Test
     public void audioFileFromAnotherAppPlaysInTheMusicService() throws Exception {
-        File song = mediaFile(Environment.DIRECTORY_MUSIC, "song.mp3");
+        MusicHost music = new MusicHost();
+        File song = music.addSong("song.mp3", 180_000);
+        music.bindableService();
         host.start(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(song), "audio/mpeg"));
         host.settle();
 
-        assertEquals(song.getPath(), ServiceLocator.get(PlayerView2.class).getPlaybackStatus().path);
+        assertEquals(song.getPath(), PlayerServiceManager.getInstance().getCurrentAudio().getPath());
+        // 1: playing
+        assertEquals(1, PlayerServiceManager.getInstance().getDuration());
     }
 
     @Test
