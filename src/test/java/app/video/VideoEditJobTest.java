@@ -13,6 +13,9 @@ import androidx.test.core.app.ApplicationProvider;
 import app.billing.VideoListManager;
 import app.contract.impl.HistoryDataSource;
 import app.contract.impl.VideoRepository;
+import app.convert.VideoInfoMapper;
+import app.player.ui.params.VideoCallback;
+import app.service.ServiceLocator;
 import app.startup.AppBoot;
 
 import com.galrifen.player.bean.ui.UIVideoInfo;
@@ -86,6 +89,15 @@ public class VideoEditJobTest {
         repository.updateVideos(List.of(row(trip))).blockingFirst();
         assertTrue(new HistoryDataSource().loadCollection().blockingFirst().isEmpty());
         assertFalse(row(trip).isCollection);
+    }
+
+    @Test
+    public void playerHeartStoresTheFavourite() {
+        // What the player's heart does with the playing video
+        UIVideoInfo playing = row(film);
+        ServiceLocator.getService(VideoCallback.class).onVideoResult(true, VideoInfoMapper.toPlayVideoBean(playing));
+        AppBoot.waitFor("favourite", () -> !new HistoryDataSource().loadCollection().blockingFirst().isEmpty());
+        assertEquals(film.getAbsolutePath(), new HistoryDataSource().loadCollection().blockingFirst().get(0).path);
     }
 
     @Test

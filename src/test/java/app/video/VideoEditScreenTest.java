@@ -8,20 +8,25 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Parcelable;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.billing.VideoListManager;
+import app.contract.impl.HistoryDataSource;
 import app.startup.AppBoot;
 
 import com.galrifen.player.bean.ui.UIDateVideo;
+import com.galrifen.player.bean.ui.UIVideoInfo;
 import com.galrifen.player.mvp.presenter.VideoListPresenter;
 import com.galrifen.player.ui.fragment.VideoEditFragment;
 import com.galrifen.videoplayer.R;
 
 import host.media.MediaStoreHost;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,18 +42,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * V6 from the edit screen: long-press a video, rename; a name its folder already has is refused
- * with the app's message and the file stays; a new name renames the file.
+ * V6, V8, V4 from the edit screen (a long-pressed video): rename, where a name its folder already
+ * has is refused with the app's message; details; the favourite star.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoEditScreenTest {
 
-    @Test
-    public void renameFromTheEditScreen() throws IOException {
+    File trip;
+    ActivityController<AppCompatActivity> controller;
+    AppCompatActivity activity;
+    VideoEditFragment fragment;
+
+    @Before
+    public void setUp() throws IOException {
         VideoListManager.instance = null;
         MediaStoreHost.register();
         File root = Environment.getExternalStorageDirectory();
-        File trip = VideoLibraryJobTest.writeVideo(new File(root, "Movies/trip.mp4"), System.currentTimeMillis());
+        trip = VideoLibraryJobTest.writeVideo(new File(root, "Movies/trip.mp4"), System.currentTimeMillis());
         VideoLibraryJobTest.writeVideo(new File(root, "Movies/taken.mp4"), System.currentTimeMillis() - 1000);
         VideoLibraryJobTest.loadLibrary();
 
@@ -63,16 +73,24 @@ public class VideoEditScreenTest {
             }
         }
         Bundle args = VideoEditFragment.Companion.createArguments(new ArrayList<Parcelable>(rows), 0, selected, "video_list");
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        AppCompatActivity activity = controller.get();
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        activity = controller.get();
         activity.setTheme(R.style.AppTheme);
-        VideoEditFragment fragment = new VideoEditFragment();
+        fragment = new VideoEditFragment();
         fragment.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         AppBoot.waitFor("edit screen", () -> fragment.getView() != null);
         // The rows are laid out and bound
         AppBoot.advance(Duration.ofMillis(100));
+    }
 
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void renameFromTheEditScreen() {
         fragment.getView().findViewById(R.id.llRename).performClick();
         AppBoot.waitFor("rename dialog", () -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -91,6 +109,21 @@ public class VideoEditScreenTest {
         AppBoot.waitFor("renamed", renamed::exists);
         assertFalse(trip.exists());
         AppBoot.waitFor("success", () -> activity.getString(R.string.rename_success).equals(ShadowToast.getTextOfLatestToast()));
-        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void detailsAndFavouriteFromTheEditScreen() {
+        fragment.getView().findViewById(R.id.llAttributes).performClick();
+        AppBoot.waitFor("details dialog", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog details = ShadowDialog.getLatestDialog();
+        assertEquals("trip.mp4", ((TextView) details.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(trip.getAbsolutePath(), ((TextView) details.findViewById(R.id.tvPath)).getText().toString());
+        details.dismiss();
+
+        fragment.getView().findViewById(R.id.llCollection).performClick();
+        AppBoot.waitFor("favourite", () -> activity.getString(R.string.video_added_to_favorites).equals(ShadowToast.getTextOfLatestToast()));
+        List<UIVideoInfo> favourites = new HistoryDataSource().loadCollection().blockingFirst();
+        assertEquals(1, favourites.size());
+        assertEquals(trip.getAbsolutePath(), favourites.get(0).path);
     }
 }

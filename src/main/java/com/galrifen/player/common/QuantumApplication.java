@@ -39,6 +39,8 @@ import app.util2.StatisticsTracker;
 import app.player.impl.VideoAudioHandler;
 import app.report.EventCallback;
 import app.service.ServiceLocator;
+import app.bridge.CollectionCallbackImpl;
+import app.player.ui.params.VideoCallback;
 import app.audio.database.manager.AudioDatabaseThread;
 import app.audio.player.PlayerView2;
 import app.player.impl.AudioPlayerImpl;
@@ -243,6 +245,7 @@ public class QuantumApplication extends MultiDexApplication {
         PlayerLauncher.init(getApplication());
         // The player and music screens look these up (made on first lookup).
         ServiceLocator.register(EventCallback.class, VideoAudioHandler.class);
+        ServiceLocator.register(VideoCallback.class, CollectionCallbackImpl.class);
         // The music player: its play-queue database thread, and the player the music screens look up.
         AudioDatabaseThread.getInstance().init(getApplication());
         ServiceLocator.register(PlayerView2.class, AudioPlayerImpl.class);
