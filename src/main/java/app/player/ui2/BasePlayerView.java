@@ -1725,7 +1725,7 @@ public class BasePlayerView implements PlayerHost, View.OnClickListener,
     }
 
     public static int getCurrentOrientation(BasePlayerView presenter) {
-        return presenter.orientationAdapter;
+        return presenter.adjustOrientation();
     }
 
     public static void startPlayer(BasePlayerView presenter) {

@@ -2248,6 +2248,8 @@ public class MovieControllerView extends GestureOverlayController implements Vie
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         controlLayout2.setVisibility(View.GONE);
+                        titleLayout.setVisibility(View.GONE);
+                        orientation.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -2368,8 +2370,8 @@ public class MovieControllerView extends GestureOverlayController implements Vie
 
                 fadeOut = AnimationUtils.loadAnimation(mContext, R.anim.player_fade_out);
                 fadeOut.setFillAfter(true);
-                // controlLayout2 becomes GONE only when its fade-out ends, so getVisibility keeps
-                // reporting VISIBLE until then.
+                // controlLayout2 and the other parts become GONE only when its fade-out ends, so
+                // getVisibility keeps reporting VISIBLE until then.
                 fadeOut.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -2378,6 +2380,9 @@ public class MovieControllerView extends GestureOverlayController implements Vie
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         controlLayout2.setVisibility(View.GONE);
+                        titleLayout.setVisibility(View.GONE);
+                        orientation.setVisibility(View.GONE);
+                        lock.setVisibility(View.GONE);
                     }
 
                     @Override

@@ -17,7 +17,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.player.android.AndroidMediaPlayer;
 import app.player.model.VideoInfo2;
+import app.player.ui2.BasePlayerView;
+import app.player2.VideoPlayerView;
 import app.player.ui.params.PlayerLauncher;
 import app.player.ui.params.PlayerParams;
 
@@ -27,9 +30,37 @@ import app.player.ui.params.PlayerParams;
  * that opens the player the way the video lists do.
  */
 final class PlayerHost {
-    final AppHost app = new AppHost().grantPermissions();
+    /** The device's media player also keeps its playback parameters (speed), as a device's does. */
+    @org.robolectric.annotation.Implements(android.media.MediaPlayer.class)
+    public static class DeviceMediaPlayer extends ShadowMediaPlayer {
+        private android.media.PlaybackParams params = new android.media.PlaybackParams().setSpeed(1f);
+
+        @org.robolectric.annotation.Implementation
+        protected android.media.PlaybackParams getPlaybackParams() {
+            return params;
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void setPlaybackParams(android.media.PlaybackParams params) {
+            this.params = params;
+        }
+    }
+
+    final AppHost app = new AppHost().grantPermissions().registerDevices();
 
     PlayerHost() {
+        // Another app on the device takes shared videos.
+        android.content.ComponentName messages = new android.content.ComponentName("org.example.messages", "org.example.messages.ShareActivity");
+        org.robolectric.shadows.ShadowPackageManager packages = org.robolectric.Shadows.shadowOf(app.app.getPackageManager());
+        packages.addActivityIfNotPresent(messages);
+        android.content.IntentFilter filter = new android.content.IntentFilter(android.content.Intent.ACTION_SEND);
+        try {
+            filter.addDataType("video/*");
+        } catch (android.content.IntentFilter.MalformedMimeTypeException e) {
+            throw new IllegalStateException(e);
+        }
+        filter.addCategory(android.content.Intent.CATEGORY_DEFAULT);
+        packages.addIntentFilterForActivity(messages, filter);
         // Frames come with the clock, as a display's vsync does: the player's looping hint
         // animations then run only while time passes.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
@@ -64,8 +95,18 @@ final class PlayerHost {
         video.paused = true;
         video.size = bytes;
         video.durationTime = durationMs;
+        video.width = 640;
+        video.height = 360;
+        video.rotationDegrees = 0;
         videos.add(video);
         return file;
+    }
+
+    /** The frame the device's decoder gives for this file at this position (ms). */
+    void frameAt(String path, int positionMs) {
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(64, 36, android.graphics.Bitmap.Config.ARGB_8888);
+        frame.eraseColor(0xff3366cc);
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(path), positionMs * 1000L, frame);
     }
 
     /**
@@ -85,6 +126,7 @@ final class PlayerHost {
         builder.setShowVideoList(true);
         builder.setShowCollectionEntry(true);
         builder.setFrom("1_video");
+        builder.setPageTag(app.app.getPackageName() + ".swof_provider");
         builder.setContinuousPlay(true);
         builder.setVideoList(new ArrayList<>(videos));
         PlayerLauncher.startPlayerActivity(list, builder.build(), false);
@@ -106,6 +148,7 @@ final class PlayerHost {
     /** Taps (1) or double taps (2) on the video at this fraction of its width, then the screen settles. */
     void tapScreen(float xFraction, int taps) {
         android.view.View touch = app.top().findViewById(com.galrifen.videoplayer.R.id.bottom_view);
+        if (touch == null) dump(app.top().getWindow().getDecorView(), "");
         float x = touch.getWidth() * xFraction;
         float y = touch.getHeight() / 2f;
         for (int i = 0; i < taps; i++) {
@@ -120,11 +163,136 @@ final class PlayerHost {
         settle();
     }
 
+    /** A tap on a player control; a tap on the video first brings the controls up when they are hidden. */
+    void control(int id) {
+        // a first-time guide over the controls: the user goes through it
+        if (tap(com.galrifen.videoplayer.R.id.btnNext)) {
+            tap(com.galrifen.videoplayer.R.id.btnGotIt);
+        }
+        if (!tap(id)) {
+            tapScreen(0.5f, 1);
+            if (!tap(id)) {
+                dump(app.top().getWindow().getDecorView(), "");
+                throw new AssertionError("control not shown: " + app.app.getResources().getResourceEntryName(id));
+            }
+        }
+    }
+
+    /** The first-time guide pauses the video until the user is through it and taps play. */
+    void playing() {
+        if (tap(com.galrifen.videoplayer.R.id.btnNext)) {
+            tap(com.galrifen.videoplayer.R.id.btnGotIt);
+        }
+        if (!BasePlayerView.getInstance().isPlaying()) {
+            control(com.galrifen.videoplayer.R.id.play_btn);
+        }
+        if (!BasePlayerView.getInstance().isPlaying()) {
+            throw new AssertionError("not playing");
+        }
+    }
+
+    /** The user pauses with the play button (the first-time guide may have paused already). */
+    void pausePlayback() {
+        control(com.galrifen.videoplayer.R.id.play_btn);
+        if (BasePlayerView.getInstance().isPlaying()) {
+            control(com.galrifen.videoplayer.R.id.play_btn);
+        }
+        if (BasePlayerView.getInstance().isPlaying()) {
+            throw new AssertionError("still playing");
+        }
+    }
+
+    /** The settings sheet's item with this label: the sheet opens from the controls' more button. */
+    void setting(int labelRes) {
+        control(com.galrifen.videoplayer.R.id.video_More);
+        tapText(app.app.getString(labelRes));
+    }
+
+    /** A tap on the item showing this text in the dialog on top, then the screen settles. */
+    void tapText(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.View view = findText(dialog.getWindow().getDecorView(), text);
+        if (view == null) {
+            dump(dialog.getWindow().getDecorView(), "");
+            throw new AssertionError("not shown: " + text);
+        }
+        while (!view.isClickable() && view.getParent() instanceof android.view.View) {
+            view = (android.view.View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    static void dump(android.view.View v, String indent) {
+        String id = v.getId() > 0 ? safeName(v) : "";
+        System.out.println("TREE " + indent + v.getClass().getSimpleName() + " " + id + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ");
+        }
+    }
+
+    static String safeName(android.view.View v) {
+        try { return v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { return String.valueOf(v.getId()); }
+    }
+
+    private static android.view.View findText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The device turns to the orientation the player screen asked for. */
+    void rotateAsRequested() {
+        android.app.Activity activity = app.top();
+        int requested = activity.getRequestedOrientation();
+        boolean land = requested == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                || requested == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+        org.robolectric.RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+        android.content.res.Configuration config = new android.content.res.Configuration(app.app.getResources().getConfiguration());
+        app.controllerOf(activity).configurationChange(config);
+        settle();
+    }
+
+    /** The device's media player that plays the current video (the 1001 backend). */
+    android.media.MediaPlayer device() {
+        BasePlayerView presenter = BasePlayerView.getInstance();
+        VideoPlayerView view = (VideoPlayerView) BasePlayerView.getPlayerWrapper(presenter).player.player.player;
+        return ((AndroidMediaPlayer) view.player).mPlayer;
+    }
+
+    /** The user leaves: every open screen closes, as at the end of a session. */
+    void closeAll() {
+        for (int i = app.controllers.size() - 1; i >= 0; i--) {
+            app.controllers.get(i).get().finish();
+        }
+        settle();
+    }
+
     /** The screen settles; video views shown meanwhile get their surfaces. */
     void settle() {
-        app.settle();
-        while (app.top() != null && showSurfaces(app.top().getWindow().getDecorView()) > 0) {
-            app.settle();
+        // A second and a half of the clock in 100 ms rounds, with a little real time for the
+        // app's background threads each round: playback time stays predictable.
+        for (int round = 0; round < 15; round++) {
+            app.step();
+            if (app.top() != null && showSurfaces(app.top().getWindow().getDecorView()) > 0) {
+                round = 0;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
         }
     }
 
