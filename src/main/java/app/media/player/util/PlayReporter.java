@@ -276,7 +276,7 @@ public class PlayReporter {
 			}
 		}
 		
-		// Both branches yield a boxed Integer, so the conditional is never unboxed. A null element
+		// Both branches yield a boxed Long, so the conditional is never unboxed. A null element
 		// in the pair then prints "null" instead of throwing. A local source with sizes 1024 and
 		// 512 gives "1024" and "512". A network source, or a null pair, gives "-1" for both.
 		builder.put("video_file_size", String.valueOf(fileSizes != null ? fileSizes.first : Long.valueOf(-1)))
