@@ -11,7 +11,7 @@ class TitleParser(
     override fun run() {
         // Null or empty HTML still updates the fragment, with an empty title.
         if (TextUtils.isEmpty(html)) {
-            YoutubeFragment.updateTitle(owner.`this$0`, "")
+            YoutubeFragment.updateTitle(owner.fragment, "")
             return
         }
         html?.let {
@@ -24,7 +24,7 @@ class TitleParser(
                 // yields text from index 17 up to `end`.
                 title = it.substring("<title>".length + start, end)
             }
-            YoutubeFragment.updateTitle(owner.`this$0`, title)
+            YoutubeFragment.updateTitle(owner.fragment, title)
         }
     }
 }

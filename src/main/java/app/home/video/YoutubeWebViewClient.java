@@ -86,6 +86,8 @@ public final class YoutubeWebViewClient extends WebViewClient {
             Intrinsics.checkExpressionValueIsNotNull(webView, "webView");
             webView.setVisibility(View.VISIBLE);
         }
+        // the page's HTML goes to the fragment's HtmlCallback, which takes the title from it
+        view.loadUrl("javascript:window." + YoutubeFragment.HtmlCallback.NAME + ".onHtml(document.documentElement.outerHTML)");
     }
 
     @Override

@@ -131,8 +131,9 @@ public class PlayerLauncher {
 
     // moves the video list to the shared holder so it is not serialized with the params
     public static void saveVideoList(PlayerParams params) {
-        // Other PlayerParams types are left as they are.
-        if (params instanceof PlayerParams.PlayerParamsImpl) {
+        // Other PlayerParams types are left as they are, and so are params whose list was already
+        // moved (startFloatOrActivity moves it before falling back to the activity launch).
+        if (params instanceof PlayerParams.PlayerParamsImpl && ((PlayerParams.PlayerParamsImpl) params).videoList != null) {
             VideoListHolder.getInstance().setVideoList(((PlayerParams.PlayerParamsImpl) params).videoList);
             ((PlayerParams.PlayerParamsImpl) params).videoList = null;
         }
