@@ -128,7 +128,7 @@ public class EncryptedFileDataSource implements DataSource {
                     file.seek(info.getEncryptedLength());
                     offset += bytesRead1;
                     readLength -= bytesRead1;
-                    bytesRead = bytesRead2 + file.read(buffer, offset, (int) Math.min(remaining, readLength));
+                    bytesRead = bytesRead2 + file.read(buffer, offset, (int) Math.min(remaining - bytesRead2, readLength));
                 }
             } else {
                 bytesRead = file.read(buffer, offset, (int) Math.min(remaining, readLength));
