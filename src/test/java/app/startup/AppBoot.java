@@ -29,15 +29,11 @@ public final class AppBoot {
         return System.getProperty(LocalServer.SERVER_PROPERTY);
     }
 
-    /**
-     * Runs the main looper until the condition holds (about 10 s at most). The rounds are counted:
-     * where this class is instrumented (StartupTest's sandbox) the clock is Robolectric's, which
-     * stands still while waiting.
-     */
+    /** Runs the main looper until the condition holds (10 s at most). */
     public static void waitFor(String what, BooleanSupplier condition) {
-        int rounds = 0;
-        while (!condition.getAsBoolean()) {
-            if (++rounds > 1_000) {
+        // The sandbox's clocks stand still while the looper is paused: count the rounds instead.
+        for (int round = 0; !condition.getAsBoolean(); round++) {
+            if (round > 1000) {
                 fail("timed out waiting for " + what);
             }
             shadowOf(Looper.getMainLooper()).idle();
