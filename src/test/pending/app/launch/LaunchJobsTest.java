@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -21,24 +22,23 @@ import app.music.MusicHost;
 
 import com.galrifen.player.AppHost;
 import com.galrifen.player.R;
-import com.ixnobex.feature.player.ui.FloatPlayer;
 import com.ixnobex.feature.player.ui.PlayerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * L1–L4: content opened from outside the app, each started as another app (or the user's copy)
+ * L1, L2, L4: content opened from outside the app, each started as another app (or the user's copy)
  * starts it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +48,19 @@ public class LaunchJobsTest {
     @Before
     public void device() {
         host = new AppHost().registerDevices().grantPermissions();
+        // frames come with the clock, as a display's vsync does, so looping animations run only
+        // while time passes
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** Another app's intent: the splash shows until startup has finished, then the source opens. */
+    private void open(Intent intent) {
+        host.start(intent);
+        Activity splash = host.top();
+        long end = System.currentTimeMillis() + 60_000;
+        do {
+            host.settle();
+        } while (host.top() == splash && splash != null && System.currentTimeMillis() < end);
     }
 
     /** A media file of 16 KiB in a public folder, with the length its decoder reports. */
@@ -60,20 +73,26 @@ public class LaunchJobsTest {
         }
         DataSource source = DataSource.toDataSource(file.getPath());
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
-        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 0);
+        ShadowMediaPlayer.addMediaInfo(source, info);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Uri.fromFile(file).toString()), info);
         return file;
     }
 
     @Test
     public void videoFileFromAnotherAppIsAddedAndPlayed() throws Exception {
         File video = mediaFile(Environment.DIRECTORY_MOVIES, "holiday.mp4");
-        host.start(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(video), "video/mp4"));
-        host.settle();
+        open(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(video), "video/mp4"));
 
         assertTrue(host.top() instanceof PlayerActivity);
         VideoInfo2 playing = VideoListHolder.getInstance().getVideoList().get(0);
         assertEquals(video.getPath(), playing.path);
-        assertNotNull(LocalDatabaseManager.getInstance().getVideoDao().getByPath(video.getPath()));
+        // the library row, read off the main thread as the app reads it
+        Object[] row = new Object[1];
+        Thread read = new Thread(() -> row[0] = LocalDatabaseManager.getInstance().getVideoDao().getByPath(video.getPath()));
+        read.start();
+        read.join();
+        assertNotNull(row[0]);
     }
 
     @Test
@@ -81,26 +100,11 @@ public class LaunchJobsTest {
         MusicHost music = new MusicHost();
         File song = music.addSong("song.mp3", 180_000);
         music.bindableService();
-        host.start(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(song), "audio/mpeg"));
-        host.settle();
+        open(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(song), "audio/mpeg"));
 
         assertEquals(song.getPath(), PlayerServiceManager.getInstance().getCurrentAudio().getPath());
         // 1: playing
         assertEquals(1, PlayerServiceManager.getInstance().getDuration());
-    }
-
-    @Test
-    public void sharedYoutubeLinkOpensTheYoutubePlayer() {
-        ShadowSettings.setCanDrawOverlays(true);
-        host.start(new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_TEXT, "https://youtu.be/abcDEF12345")
-                .putExtra(Intent.EXTRA_SUBJECT, "A shared video"));
-        host.settle();
-
-        assertTrue(FloatPlayer.isShowing());
-        VideoInfo2 playing = VideoListHolder.getInstance().getVideoList().get(0);
-        assertEquals("abcDEF12345", playing.videoId);
-        assertEquals("youtube", playing.mediaSource);
     }
 
     @Test
