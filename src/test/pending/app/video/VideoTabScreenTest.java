@@ -1,0 +1,72 @@
+package app.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
+
+import app.billing.VideoListManager;
+
+import com.galrifen.player.AppHost;
+import com.galrifen.videoplayer.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * V1 and V5 from the start: the video tab of the main screen lists the storage's videos; a tap on
+ * one opens the player screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoTabScreenTest {
+
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void videoTabListsVideosAndATapPlaysOne() throws IOException {
+        VideoListManager.instance = null;
+        File root = Environment.getExternalStorageDirectory();
+        VideoLibraryJobTest.writeVideo(new File(root, "DCIM/Camera/trip.mp4"), System.currentTimeMillis());
+        VideoLibraryJobTest.writeVideo(new File(root, "Movies/film.mp4"), System.currentTimeMillis() - 1000);
+
+        AppHost host = new AppHost().registerDevices().grantPermissions();
+        Activity screen = host.launch();
+        host.settle();
+        View content = screen.getWindow().getDecorView();
+        assertTrue(host.visibleTexts().toString(), findText(content, "trip.mp4") != null);
+        assertTrue(host.visibleTexts().toString(), findText(content, "film.mp4") != null);
+
+        View row = findText(content, "trip.mp4");
+        while (row.getParent() instanceof View && !((View) row).hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        host.settle();
+        NavHostFragment nav = (NavHostFragment) ((FragmentActivity) host.top()).getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        assertEquals(R.id.playerFragment, nav.getNavController().getCurrentDestination().getId());
+    }
+}
