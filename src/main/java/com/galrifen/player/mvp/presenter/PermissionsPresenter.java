@@ -26,6 +26,7 @@ import app.util2.PermissionChecker;
 import app.util2.PreferenceUtils;
 import app.util2.StatisticsTracker;
 
+import com.ixnobex.feature.audio.player.activity.AudioPlayerDetailActivity;
 import com.ixnobex.feature.player.ui.PlayerActivity;
 import com.galrifen.player.common.QuantumApplication;
 import com.galrifen.player.mvp.BasePresenter;
@@ -229,7 +230,8 @@ public class PermissionsPresenter extends BasePresenter<PermissionView, DataSour
           }
           // If a player screen is already open, this activity just finishes and the source is
           // never opened.
-          if (AppManager.getInstance().hasActivity(PlayerActivity.class)) {
+          if (AppManager.getInstance().hasActivity(PlayerActivity.class) ||
+              AppManager.getInstance().hasActivity(AudioPlayerDetailActivity.class)) {
             activity.finish();
             return;
           }
