@@ -3,10 +3,17 @@ package ad.placement.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
+import androidx.test.core.app.ApplicationProvider;
+
 import app.ads2.AdPlacements;
+import app.convert.VideoPlayHelper;
 import app.interstitial.util.SpStore;
 import app.startup.AppBoot;
 import app.util2.DownloadTaskManager;
+
+import com.galrifen.player.bean.ui.UIVideoInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,14 +21,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
 /**
- * B3: a video played from the list queues the in-video exit placement (VideoPlayHelper.playVideoAt)
- * and being back on the list after the player closed shows it (MainFragment on the player's
- * release message). Those screens are not in the build yet, so the test calls the placement queue
- * as they do. The served placement's AdMob unit loads, opens and closes.
+ * B3: a video played from the list queues the in-video exit placement (VideoPlayHelper.playVideoAt,
+ * as a tap on a row calls it) and being back on the list after the player closed shows it
+ * (MainFragment on the player's release message calls the queue; the test calls it as it does).
+ * The served placement's AdMob unit loads, opens and closes.
  */
 // Its own sandbox: the statistics keep the process's first context.
 @Config(instrumentedPackages = "ad.placement.manager")
@@ -40,7 +49,12 @@ public class InterstitialJobTest {
         long closedBefore = AdsReady.count(closed);
         long shownBefore = AdsReady.count(shown);
 
-        DownloadTaskManager.addTask(PLACEMENT);
+        Context app = ApplicationProvider.getApplicationContext();
+        List<UIVideoInfo> list = new ArrayList<>();
+        list.add(new UIVideoInfo(64 * 1024L, 60_000L, "640x360", null, "mp4", 0L, 0L, 640, 360, 1L, true, false,
+                "video/mp4", 0L, "/sdcard/Movies", 0, false, "/sdcard/Movies/first.mp4", "first.mp4", "1", 0, null,
+                0L, 0L, false, false));
+        VideoPlayHelper.INSTANCE.playVideoAt(0, app, list, "video_list");
         AppBoot.advance(Duration.ofSeconds(1));
         assertTrue(DownloadTaskManager.removeTask(PLACEMENT));
 

@@ -14,6 +14,7 @@ import app.util2.DownloadTaskManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Locale;
@@ -26,6 +27,9 @@ import java.util.Map;
  * and a fill order for ads that are not ready; a placement's requests tried by priority. Each
  * play and return is called as the screens call the placement queue.
  */
+// A sandbox shared with MusicInterstitialJobTest (the package instruments nothing): the app starts
+// of these tests leave no work behind for the other areas' tests.
+@Config(instrumentedPackages = "ad.placement.rules")
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialRulesTest {
 

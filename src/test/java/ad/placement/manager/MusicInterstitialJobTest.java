@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -31,6 +32,9 @@ import java.util.List;
  * music playback placement is queued) and going back shows the interstitial. The screen's host
  * (MainActivity's bridge) is not in the build yet; the test stands in for it.
  */
+// A sandbox shared with InterstitialRulesTest (the package instruments nothing): the app starts
+// of these tests leave no work behind for the other areas' tests.
+@Config(instrumentedPackages = "ad.placement.rules")
 @RunWith(RobolectricTestRunner.class)
 public class MusicInterstitialJobTest {
 

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 
 import app.base.util.thread.MainThreadRunner;
 import app.player.core.setup.task.BaseTask;
@@ -99,7 +100,8 @@ public class TaskManager {
         };
         if (task.isRunOnMainThread()) {
             MainThreadRunner.post(step);
-        } else {
+        } else if (!(worker instanceof ExecutorService) || !((ExecutorService) worker).isShutdown()) {
+            // after TaskScheduler.shutdown the work not yet begun is dropped
             worker.execute(step);
         }
     }
