@@ -39,6 +39,7 @@ import com.galrifen.player.ui.fragment.CommonVideoListFragment
 import com.galrifen.player.ui.fragment.MainFragment
 import com.galrifen.player.ui.fragment.PlayerFragment
 import com.galrifen.player.ui.fragment.VideoListFragment
+import com.galrifen.player.ui.fragment.YoutubeFragment
 import com.galrifen.videoplayer.R
 
 import app.util.ScreenUtils
@@ -190,7 +191,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         val hideControllerFragments = mutableListOf<String>().apply {
             add("com.galrifen.player.music.ui.fragment.SelectPlaylistFragment")
             add("com.galrifen.player.music.ui.fragment.SelectAudioFragment")
-            add("com.galrifen.player.ui.fragment.YoutubeFragment")
+            add(YoutubeFragment::class.java.name)
             add("com.galrifen.player.music.ui.fragment.AudioListEditFragment")
             add(PlayerFragment::class.java.name)
             add(AboutFragment::class.java.name)
@@ -323,6 +324,11 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        val youtubeFragment: YoutubeFragment? = getFragment(YoutubeFragment::class.java)
+        // The YouTube fragment gets the key first; keys it consumes never reach the activity.
+        if (youtubeFragment != null && youtubeFragment.handleKeyDown(keyCode)) {
+            return true
+        }
         return super.onKeyDown(keyCode, event)
     }
 

@@ -1,4 +1,4 @@
-package app.webplayer;
+package com.ixnobex.feature.player.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -15,10 +15,10 @@ import android.webkit.JsPromptResult;
 import app.player.ui2.BasePlayerView;
 import app.util.Prefs;
 import app.util2.MediaUiUtils;
+import app.webplayer.MediaPlayerView;
 import app.webview.system.SystemWebView;
 
 import com.galrifen.player.AppHost;
-import com.ixnobex.feature.player.ui.PlayerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
