@@ -27,6 +27,7 @@ import app.startup.RunTimeTask;
 import app.startup.SdkInitializer;
 import app.audio.player.PlayerControl;
 import app.bridge.FlagSwitchImpl;
+import app.bridge.MainActivityBridge;
 import app.startup.SkinTask;
 import app.startup.VLogTask;
 import core.player.app.init.startup.shutdown.ShutdownTask;
@@ -42,6 +43,7 @@ import app.service.ServiceLocator;
 import app.bridge.CollectionCallbackImpl;
 import app.player.ui.params.VideoCallback;
 import app.audio.database.manager.AudioDatabaseThread;
+import app.audio.player.PlayerHost;
 import app.audio.player.PlayerView2;
 import app.player.impl.AudioPlayerImpl;
 
@@ -250,6 +252,7 @@ public class QuantumApplication extends MultiDexApplication {
         AudioDatabaseThread.getInstance().init(getApplication());
         ServiceLocator.register(PlayerView2.class, AudioPlayerImpl.class);
         ServiceLocator.register(PlayerControl.class, FlagSwitchImpl.class);
+        ServiceLocator.register(PlayerHost.class, MainActivityBridge.class);
         new SkinTask(this).run();
         new RemoteConfigTask().init();
 
