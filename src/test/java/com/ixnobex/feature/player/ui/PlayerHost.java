@@ -148,6 +148,11 @@ final class PlayerHost {
     /** Taps (1) or double taps (2) on the video at this fraction of its width, then the screen settles. */
     void tapScreen(float xFraction, int taps) {
         android.view.View touch = app.top().findViewById(com.galrifen.videoplayer.R.id.bottom_view);
+        // the controller joins the video once the engine (on its own thread) has answered
+        for (int round = 0; touch == null && round < 50; round++) {
+            settle();
+            touch = app.top().findViewById(com.galrifen.videoplayer.R.id.bottom_view);
+        }
         if (touch == null) dump(app.top().getWindow().getDecorView(), "");
         float x = touch.getWidth() * xFraction;
         float y = touch.getHeight() / 2f;
