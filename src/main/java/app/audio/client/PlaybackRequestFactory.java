@@ -7,7 +7,7 @@ import com.ixnobex.feature.audio.player.model.AudioInfoBean;
 
 /**
  * Builds the engine parameters for one song: pure audio (no surface), the song's path, its start
- * position, and the music player manager as the engine callback.
+ * position, the music player manager as the engine callback, and pause on audio focus loss.
  */
 public class PlaybackRequestFactory {
 
@@ -21,6 +21,9 @@ public class PlaybackRequestFactory {
         // autoPlay is the builder's Exo flag: songs play on the Android media player core
         builder.setAutoPlay(false);
         builder.setPlayerType(1000);
+        // retryable is the builder's phone-state flag: the engine pauses when another app takes
+        // the audio focus
+        builder.setRetryable(true);
         builder.setTitle(bean.getTitle());
         return builder.build();
     }

@@ -42,7 +42,9 @@ import app.service.ServiceLocator;
 import app.bridge.CollectionCallbackImpl;
 import app.player.ui.params.VideoCallback;
 import app.audio.database.manager.AudioDatabaseThread;
+import app.audio.player.PlayerControl;
 import app.audio.player.PlayerView2;
+import app.bridge.FlagSwitchImpl;
 import app.player.impl.AudioPlayerImpl;
 
 import com.ixnobex.feature.player.ui.PlayerActivity;
