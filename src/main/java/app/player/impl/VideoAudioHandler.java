@@ -54,11 +54,12 @@ public class VideoAudioHandler implements EventCallback {
         PlayerView2 view = ServiceLocator.getService(PlayerView2.class);
         PlayerState.Builder builder = new PlayerState.Builder();
         builder.setCurrentBean(bean);
-        builder.setRepeating(true);
-        builder.setMuted(true);
+        builder.setPlaying(true);
+        builder.setReady(true);
         PlayerState state = builder.build();
-        // The context must be an Activity, or this cast throws. The repeating state routes the
-        // bean through addAudio.
+        // The context must be an Activity, or this cast throws. The playing state opens the audio
+        // detail screen over the player (ready: as video-to-audio), and the bean is played through
+        // playAudio.
         view.bindToActivity((Activity) context, state);
     }
 }

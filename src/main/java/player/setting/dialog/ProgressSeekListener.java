@@ -2,6 +2,8 @@ package player.setting.dialog;
 
 import android.widget.SeekBar;
 
+import app.player.setting.dialog.SettingsDialog;
+
 public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final SettingsDialog dialog;
 

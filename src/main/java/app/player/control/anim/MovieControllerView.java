@@ -102,7 +102,7 @@ public class MovieControllerView extends GestureOverlayController implements Vie
     private static final int MSG_LOADING_PERCENT = 262;
     private static final int MSG_HIDE_LOADING_PERCENT = 263;
 
-    private boolean blocked = false;
+    boolean blocked = false;
     private int pendingVideoMode = -1;
 
     private View controlLayout2;
@@ -673,6 +673,14 @@ public class MovieControllerView extends GestureOverlayController implements Vie
 
     static void callToggleLock(MovieControllerView view) {
         view.toggleLock();
+    }
+
+    static View getContentView(MovieControllerView view) {
+        return view.contentView;
+    }
+
+    static ImageView getBackButton(MovieControllerView view) {
+        return view.backButton;
     }
 
     static View getContentLayout(MovieControllerView view) {

@@ -352,5 +352,8 @@ class SettingsDialog(context: Context) : PositionedDialog(context),
         fun setControlPanel(dialog: SettingsDialog, decoderDialog: DecoderDialog?) {
             dialog.controlPanel = decoderDialog
         }
+
+        @JvmStatic
+        fun updateBrightness(dialog: SettingsDialog, brightness: Int) = dialog.setBrightness(brightness)
     }
 }

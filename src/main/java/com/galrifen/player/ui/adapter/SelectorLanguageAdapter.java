@@ -62,7 +62,7 @@ public class SelectorLanguageAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // listener is told only after the rows have been redrawn.
                     SelectorLanguageAdapter.this.notifyDataSetChanged();
                     if (SelectorLanguageAdapter.access$000(SelectorLanguageAdapter.this) != null) {
-                        SelectorLanguageAdapter.access$000(SelectorLanguageAdapter.this).onItemSelected(clickedItem);
+                        SelectorLanguageAdapter.access$000(SelectorLanguageAdapter.this).onAction(clickedItem);
                     }
                 }
             });

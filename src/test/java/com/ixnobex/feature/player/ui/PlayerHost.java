@@ -44,11 +44,133 @@ final class PlayerHost {
         protected void setPlaybackParams(android.media.PlaybackParams params) {
             this.params = params;
         }
+
+        private boolean started;
+        private boolean onScreen;
+        private boolean rendering;
+
+        /** Started with a surface to draw on, the decoder tells when the first frame is on screen. */
+        @org.robolectric.annotation.Implementation
+        @Override
+        protected void start() {
+            super.start();
+            started = true;
+            firstFrame();
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void setSurface(android.view.Surface surface) {
+            onScreen = surface != null;
+            firstFrame();
+        }
+
+        private void firstFrame() {
+            if (started && onScreen && !rendering) {
+                rendering = true;
+                getHandler().post(() -> invokeInfoListener(android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0));
+            }
+        }
+
+        /** The audio tracks' languages the decoder finds in each file (the host fills it). */
+        static final java.util.Map<DataSource, String[]> AUDIO_LANGUAGES = new java.util.HashMap<>();
+        private int selectedTrack = -1;
+
+        /** A video track, then one audio track per language of the file. */
+        @org.robolectric.annotation.Implementation
+        protected android.media.MediaPlayer.TrackInfo[] getTrackInfo() {
+            String[] languages = AUDIO_LANGUAGES.get(getDataSource());
+            int count = languages == null ? 0 : languages.length;
+            android.media.MediaPlayer.TrackInfo[] tracks = new android.media.MediaPlayer.TrackInfo[count + 1];
+            tracks[0] = track(android.media.MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_VIDEO, android.media.MediaFormat.createVideoFormat("video/avc", 640, 360));
+            for (int i = 0; i < count; i++) {
+                android.media.MediaFormat format = android.media.MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2);
+                format.setString(android.media.MediaFormat.KEY_LANGUAGE, languages[i]);
+                tracks[i + 1] = track(android.media.MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO, format);
+            }
+            return tracks;
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected int getSelectedTrack(int trackType) {
+            if (trackType != android.media.MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO || getTrackInfo().length < 2) {
+                return -1;
+            }
+            return selectedTrack < 0 ? 1 : selectedTrack;
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void selectTrack(int index) {
+            if (index < 1 || index >= getTrackInfo().length) {
+                throw new IllegalStateException("no audio track " + index);
+            }
+            selectedTrack = index;
+        }
+
+        private static android.media.MediaPlayer.TrackInfo track(int type, android.media.MediaFormat format) {
+            return org.robolectric.util.ReflectionHelpers.callConstructor(android.media.MediaPlayer.TrackInfo.class,
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, type),
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.media.MediaFormat.class, format));
+        }
+    }
+
+    /**
+     * The device's equalizer: five bands of -15..+15 dB at the usual centre frequencies, and its
+     * presets. Robolectric's own answers every unknown parameter with four bytes, which does not
+     * fit a band level (a short).
+     */
+    @org.robolectric.annotation.Implements(android.media.audiofx.Equalizer.class)
+    public static class DeviceEqualizer extends org.robolectric.shadows.ShadowEqualizer {
+        private static final int[] CENTER_FREQUENCIES_MILLIHERTZ = {60_000, 230_000, 910_000, 3_600_000, 14_000_000};
+        private static final String[] PRESETS = {"Normal", "Classical", "Dance", "Flat", "Folk", "Heavy Metal", "Hip Hop", "Jazz", "Pop", "Rock"};
+
+        @Override
+        protected java.util.Optional<java.nio.ByteBuffer> getDefaultParameter(java.nio.ByteBuffer parameter) {
+            java.nio.ByteBuffer key = parameter.duplicate().order(java.nio.ByteOrder.nativeOrder());
+            int param = key.getInt(0);
+            int arg = key.capacity() >= 8 ? key.getInt(4) : 0;
+            java.nio.ByteBuffer value;
+            switch (param) {
+                case android.media.audiofx.Equalizer.PARAM_NUM_BANDS:
+                    value = shorts((short) CENTER_FREQUENCIES_MILLIHERTZ.length);
+                    break;
+                case android.media.audiofx.Equalizer.PARAM_LEVEL_RANGE:
+                    value = shorts((short) -1500, (short) 1500);
+                    break;
+                case android.media.audiofx.Equalizer.PARAM_BAND_LEVEL:
+                    value = shorts((short) 0);
+                    break;
+                case android.media.audiofx.Equalizer.PARAM_CENTER_FREQ:
+                    value = java.nio.ByteBuffer.allocate(4).order(java.nio.ByteOrder.nativeOrder()).putInt(0, CENTER_FREQUENCIES_MILLIHERTZ[arg]);
+                    break;
+                case android.media.audiofx.Equalizer.PARAM_CURRENT_PRESET:
+                    value = shorts((short) 0);
+                    break;
+                case android.media.audiofx.Equalizer.PARAM_GET_NUM_OF_PRESETS:
+                    value = shorts((short) PRESETS.length);
+                    break;
+                case android.media.audiofx.Equalizer.PARAM_GET_PRESET_NAME:
+                    value = java.nio.ByteBuffer.wrap(java.util.Arrays.copyOf(PRESETS[arg].getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), 32));
+                    break;
+                default:
+                    return super.getDefaultParameter(parameter);
+            }
+            return java.util.Optional.of(value);
+        }
+
+        private static java.nio.ByteBuffer shorts(short... values) {
+            java.nio.ByteBuffer buffer = java.nio.ByteBuffer.allocate(values.length * 2).order(java.nio.ByteOrder.nativeOrder());
+            for (int i = 0; i < values.length; i++) {
+                buffer.putShort(i * 2, values[i]);
+            }
+            return buffer;
+        }
     }
 
     final AppHost app = new AppHost().grantPermissions().registerDevices();
 
     PlayerHost() {
+        freshProcess();
+        DeviceMediaPlayer.AUDIO_LANGUAGES.clear();
         // Another app on the device takes shared videos.
         android.content.ComponentName messages = new android.content.ComponentName("org.example.messages", "org.example.messages.ShareActivity");
         org.robolectric.shadows.ShadowPackageManager packages = org.robolectric.Shadows.shadowOf(app.app.getPackageManager());
@@ -67,6 +189,20 @@ final class PlayerHost {
         // A device's settings hold the auto-rotate switch.
         android.provider.Settings.System.putInt(app.app.getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION, 1);
     }
+    /**
+     * The player's presenter as a new app process has it: tests share one class loader, so a
+     * player screen an earlier test left open is not carried into this one.
+     */
+    private static void freshProcess() {
+        try {
+            java.lang.reflect.Field presenter = Class.forName("app.player.ui2.BasePlayerView$SingletonHolder").getField("sInstance");
+            presenter.setAccessible(true);
+            presenter.set(null, new BasePlayerView());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     final List<VideoInfo2> videos = new ArrayList<>();
 
     /** A video file of the given size that the device decodes as durationMs long. */
@@ -100,6 +236,53 @@ final class PlayerHost {
         video.rotationDegrees = 0;
         videos.add(video);
         return file;
+    }
+
+    /** The file holds one audio track per language, as the device's decoder finds them. */
+    void audioTracks(File file, String... languages) {
+        DeviceMediaPlayer.AUDIO_LANGUAGES.put(DataSource.toDataSource(app.app, Uri.fromFile(file), null), languages);
+        DeviceMediaPlayer.AUDIO_LANGUAGES.put(DataSource.toDataSource(file.getAbsolutePath()), languages);
+        DeviceMediaPlayer.AUDIO_LANGUAGES.put(DataSource.toDataSource(Uri.fromFile(file).toString()), languages);
+    }
+
+    /** The view of this type on the player screen. */
+    <T extends android.view.View> T find(Class<T> type) {
+        T found = find(app.top().getWindow().getDecorView(), type);
+        if (found == null) {
+            dump(app.top().getWindow().getDecorView(), "");
+            throw new AssertionError("not on screen: " + type.getSimpleName());
+        }
+        return found;
+    }
+
+    private static <T extends android.view.View> T find(android.view.View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A tap on the text shown on the player screen, then the screen settles. */
+    void tapOnScreen(String text) {
+        android.view.View view = findText(app.top().getWindow().getDecorView(), text);
+        if (view == null || !view.isShown()) {
+            dump(app.top().getWindow().getDecorView(), "");
+            throw new AssertionError("not shown: " + text);
+        }
+        while (!view.isClickable() && view.getParent() instanceof android.view.View) {
+            view = (android.view.View) view.getParent();
+        }
+        view.performClick();
+        settle();
     }
 
     /** The frame the device's decoder gives for this file at this position (ms). */
@@ -310,7 +493,9 @@ final class PlayerHost {
             android.view.TextureView texture = (android.view.TextureView) view;
             if (texture.getSurfaceTextureListener() != null) {
                 shown.add(texture);
-                texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(1), 1280, 720);
+                android.graphics.SurfaceTexture surface = new android.graphics.SurfaceTexture(1);
+                texture.setSurfaceTexture(surface);
+                texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 1280, 720);
                 count++;
             }
         }

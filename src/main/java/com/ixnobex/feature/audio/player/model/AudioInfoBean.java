@@ -64,13 +64,7 @@ public class AudioInfoBean implements Parcelable {
     public boolean isVideo;
 
     @Ignore
-    public boolean fromVideo;
-
-    @Ignore
     public int seekPosition;
-
-    @Ignore
-    public int startPosition;
 
     @Ignore
     public int position;
@@ -102,9 +96,7 @@ public class AudioInfoBean implements Parcelable {
         from = in.readString();
         autoNext = in.readInt() != 0;
         isVideo = in.readInt() != 0;
-        fromVideo = in.readInt() != 0;
         seekPosition = in.readInt();
-        startPosition = in.readInt();
         position = in.readInt();
         progress = in.readInt();
         pauseOnDetach = in.readInt() != 0;
@@ -127,9 +119,7 @@ public class AudioInfoBean implements Parcelable {
         dest.writeString(from);
         dest.writeInt(autoNext ? 1 : 0);
         dest.writeInt(isVideo ? 1 : 0);
-        dest.writeInt(fromVideo ? 1 : 0);
         dest.writeInt(seekPosition);
-        dest.writeInt(startPosition);
         dest.writeInt(position);
         dest.writeInt(progress);
         dest.writeInt(pauseOnDetach ? 1 : 0);
@@ -253,12 +243,13 @@ public class AudioInfoBean implements Parcelable {
         isVideo = video;
     }
 
+    // the video's sound played as audio: the same flag as isVideo
     public boolean isFromVideo() {
-        return fromVideo;
+        return isVideo;
     }
 
     public void setFromVideo(boolean fromVideo) {
-        this.fromVideo = fromVideo;
+        this.isVideo = fromVideo;
     }
 
     public int getSeekPosition() {
@@ -269,12 +260,13 @@ public class AudioInfoBean implements Parcelable {
         this.seekPosition = seekPosition;
     }
 
+    // where playback starts: the same value as the seek position the player is prepared with
     public int getStartPosition() {
-        return startPosition;
+        return seekPosition;
     }
 
     public void setStartPosition(int startPosition) {
-        this.startPosition = startPosition;
+        this.seekPosition = startPosition;
     }
 
     public int getPosition() {
