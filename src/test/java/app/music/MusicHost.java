@@ -36,6 +36,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The device's part for the music jobs: song files in the emulated storage (the media store
@@ -117,5 +121,10 @@ public final class MusicHost {
                 return;
             }
         }
+    }
+
+    /** Reads the app's databases as the app does, off the main thread. */
+    public static <T> T onIo(Callable<T> read) {
+        return Observable.fromCallable(read).subscribeOn(Schedulers.io()).blockingFirst();
     }
 }

@@ -30,6 +30,14 @@ public final class AudioPlayerCallback implements PlayerListener {
         this.onReceive = onReceive;
     }
 
+    public static void register(String tag, Function1 onReceive) {
+        Companion.register(tag, onReceive);
+    }
+
+    public static void unregister(String tag) {
+        Companion.unregister(tag);
+    }
+
     public static final ArrayMap getMap2() {
         return map;
     }

@@ -3,7 +3,7 @@ package app.music.presenter.callback;
 import android.content.Context;
 import android.provider.MediaStore;
 
-import app.music.audio.check.PlaylistRepository;
+import app.music.audio.sort.PlaylistModel;
 import com.galrifen.player.music.data.entity.AudioInfo;
 import com.galrifen.player.music.mvp.presenter.AudioListEditPresenter;
 import io.reactivex.ObservableEmitter;
@@ -42,7 +42,7 @@ public final class AudioFileDeleteOnSubscribe<T> implements ObservableOnSubscrib
                 }
             } catch (Exception unused) {
             }
-            PlaylistRepository audioListEditPresenter = this.this$0.getModel();
+            PlaylistModel audioListEditPresenter = this.this$0.getModel();
             if (audioListEditPresenter != null) {
                 audioListEditPresenter.removeAudio(audioInfo);
             }

@@ -34,6 +34,9 @@ import com.bumptech.glide.request.RequestOptions
 import com.ixnobex.feature.feedback.publish.FeedbackFragment
 import com.galrifen.player.base.BaseActivity
 import com.galrifen.player.base.BaseFragment
+import com.galrifen.player.music.ui.fragment.AudioListEditFragment
+import com.galrifen.player.music.ui.fragment.SelectAudioFragment
+import com.galrifen.player.music.ui.fragment.SelectPlaylistFragment
 import com.galrifen.player.ui.adapter.DrawerAdapter
 import com.galrifen.player.ui.fragment.CommonVideoListFragment
 import com.galrifen.player.ui.fragment.MainFragment
@@ -48,6 +51,8 @@ import app.update.Updater
 import app.billing.BillingManager
 import app.config3.DevSettings
 import c.g.a.skin.SkinManager
+import player.audio.callback.AudioPlayerCallback
+import app.ui.animation.ActivityDismissLambda
 import app.ui.animation.DelayedRefreshRunnable
 import app.ui.animation.DrawerItemClickListener
 import app.ui.animation.HideControllerRunnable
@@ -159,6 +164,9 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             }
         })
         BillingManager.INSTANCE.getPurchasesLiveData().observe(this, MainStateObserver<Any>(this))
+        // The callback is keyed by this instance's toString(); onDestroy must unregister with the
+        // same key.
+        AudioPlayerCallback.register(this.toString(), ActivityDismissLambda.INSTANCE)
     }
 
     override fun applyStatusBarTheme() {
@@ -189,10 +197,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         applyTheme()
 
         val hideControllerFragments = mutableListOf<String>().apply {
-            add("com.galrifen.player.music.ui.fragment.SelectPlaylistFragment")
-            add("com.galrifen.player.music.ui.fragment.SelectAudioFragment")
+            add(SelectPlaylistFragment::class.java.name)
+            add(SelectAudioFragment::class.java.name)
             add(YoutubeFragment::class.java.name)
-            add("com.galrifen.player.music.ui.fragment.AudioListEditFragment")
+            add(AudioListEditFragment::class.java.name)
             add(PlayerFragment::class.java.name)
             add(AboutFragment::class.java.name)
             add(SettingFragment::class.java.name)
@@ -307,6 +315,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         // This clears the nav controller set in initContentView, so the helper no longer points at
         // this destroyed activity.
         NavControllerHelper.getInstance().setNavController(null)
+        AudioPlayerCallback.unregister(this.toString())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -39,7 +39,7 @@ class AudioListPresenter(audioListView: PlaylistAudioView) :
             .subscribeOn(Schedulers.io()) //让之前的代码在IO中执行
             .applySchedulers(view, isLoading)
             .subscribe(
-                AudioListLoadConsumer(
+                AudioListLoadConsumer<Any>(
                     this
                 ),
                 AudioListLogErrorConsumer.INSTANCE
@@ -72,7 +72,7 @@ class AudioListPresenter(audioListView: PlaylistAudioView) :
                 .getPlaylistAudio(3L)
                 .applySchedulers(view, false)
                 .subscribe(
-                    AudioListFavoriteCheckConsumer(
+                    AudioListFavoriteCheckConsumer<Any>(
                         this,
                         postion,
                         audioId
@@ -137,7 +137,7 @@ class AudioListPresenter(audioListView: PlaylistAudioView) :
             .renameAudio(oldPath, audioInfo)
             .applySchedulers(view, false)
             .subscribe(
-                AudioListRenameConsumer(
+                AudioListRenameConsumer<Any>(
                     this
                 )
             )

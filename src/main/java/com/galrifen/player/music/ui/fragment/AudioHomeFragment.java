@@ -2,6 +2,7 @@ package com.galrifen.player.music.ui.fragment;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.music.audio.check.PlaylistView;
@@ -43,15 +44,11 @@ public final class AudioHomeFragment extends BaseMvpFragment<AudioHomePresenter>
     public void initView(Bundle bundle) {
         ViewPager viewPager = (ViewPager) findViewCached(R.id.viewpager);
         pagerAdapter = new ViewPagerFragmentAdapter(getChildFragmentManager());
-        // The pages (PlayListFragment "Playlist", AudioListFragment "Songs") are added here once
-        // the music screens are in the build; the tab strip needs at least one page.
+        pagerAdapter.addFragment(new PlayListFragment(), getString(R.string.playlist));
+        pagerAdapter.addFragment(AudioListFragment.newInstance(false, 1), getString(R.string.all_songs));
         viewPager.setAdapter(pagerAdapter);
         SlideTabLayout tabs = (SlideTabLayout) findViewCached(R.id.tabs);
-        if (pagerAdapter.getCount() > 0) {
-            tabs.setupWithViewPager(viewPager);
-        } else {
-            tabs.setVisibility(android.view.View.GONE);
-        }
+        tabs.setupWithViewPager(viewPager);
     }
 
     @Override
@@ -65,12 +62,21 @@ public final class AudioHomeFragment extends BaseMvpFragment<AudioHomePresenter>
         return viewPager == null ? 0 : viewPager.getCurrentItem();
     }
 
-    // The pages show their own loading and empty states.
+    // The scan is done: the pages list what is now stored.
     @Override
     public void showEmpty2() {
+        for (Fragment page : getChildFragmentManager().getFragments()) {
+            if (page instanceof AudioListFragment) {
+                ((AudioListFragment) page).reloadPlaylist();
+            } else if (page instanceof PlayListFragment) {
+                ((PlayListFragment) page).loadPlaylists();
+            }
+        }
     }
 
+    // The scan failed: the pages list what was stored before.
     @Override
     public void hideLoading2() {
+        showEmpty2();
     }
 }

@@ -167,7 +167,7 @@ public final class AudioListFragment extends BaseMvpFragment<AudioListPresenter>
                 throw null;
             }
         }
-        PlaceholderLayout.Factory factory = PlaceholderLayout.Companion;
+        PlaceholderLayout.Companion factory = PlaceholderLayout.Companion;
         Context context = getContext();
         if (context != null) {
             // Uses the cached lookup, which returns null before the fragment's view exists.
@@ -477,7 +477,7 @@ public final class AudioListFragment extends BaseMvpFragment<AudioListPresenter>
     }
 
     @Override
-    public void onRenameSuccess() {
+    public void showLoading2() {
         // Dismisses the rename dialog and drops the reference to it before the list is reloaded.
         BaseDialog baseDialog = this.dialog;
         if (baseDialog != null) {
@@ -751,7 +751,7 @@ public final class AudioListFragment extends BaseMvpFragment<AudioListPresenter>
         Context context = getContext();
         if (context != null) {
             String title = audioInfo.getTitle();
-            // Kept in a field so onRenameSuccess can dismiss it. The title passed in may be null.
+            // Kept in a field so showLoading2 can dismiss it. The title passed in may be null.
             this.dialog = new RenameDialog(context, title, new RenameSongAction(this, audioInfo), null);
             BaseDialog baseDialog = this.dialog;
             if (baseDialog != null) {

@@ -66,8 +66,6 @@ class PlayListDetailFragment : BaseMvpFragment<PlaylistDetailPresenter>(),
     private val tvTitle: TextView get() = findViewCached(R.id.tvTitle) as TextView
     private val ivMenu: View get() = findViewCached(R.id.ivMenu)!!
 
-    fun findViewCached(id: Int): View? = contentView?.findViewById(id)
-
     override fun getLayoutId(): Int {
         return R.layout.fragment_play_list_detail
     }

@@ -137,7 +137,7 @@ public final class PlaylistEditFragment extends BaseTitleMvpFragment<PlaylistEdi
     }
 
     @Override
-    public void onToolbarClick(View v, int position) {
+    public void onItemClick2(View v, int position) {
         // Only the save view triggers saveChanges. Other toolbar views are ignored.
         if (v.getId() == tvDone.getId()) {
             saveChanges();
@@ -151,7 +151,7 @@ public final class PlaylistEditFragment extends BaseTitleMvpFragment<PlaylistEdi
         tvDone = new TextView(getContext());
         tvDone.setText(getString(R.string.save));
 
-        header().setRightViews(tvDone);
+        getToolBar().setRightViews(tvDone);
     }
 
     /**

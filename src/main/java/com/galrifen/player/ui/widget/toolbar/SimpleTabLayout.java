@@ -26,6 +26,7 @@ import com.galrifen.videoplayer.R;
 
 import app.audio.history.PlaybackStatus;
 import app.util.ScreenUtils;
+import player.audio.callback.AudioPlayerCallback;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -176,6 +177,7 @@ public final class SimpleTabLayout extends LinearLayout implements SkinCompatSup
                     // This is Tab.addView, which only attaches the tab's click listener. The view
                     // was already put in the layout by addView above.
                     tab.addView(audioPlayingView6);
+                    updatePlayingState();
                 }
 
                 this.tabs.add(tab);
@@ -269,11 +271,21 @@ public final class SimpleTabLayout extends LinearLayout implements SkinCompatSup
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        AudioPlayerCallback.Companion companion = AudioPlayerCallback.Companion;
+        String simpleName = SimpleTabLayout.class.getSimpleName();
+        Intrinsics.checkExpressionValueIsNotNull(simpleName, "this::class.java.simpleName");
+        // Every instance registers under the same key, the class simple name.
+        companion.register(simpleName, new TabLayoutTimeCallback(this));
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        AudioPlayerCallback.Companion companion = AudioPlayerCallback.Companion;
+        String simpleName = SimpleTabLayout.class.getSimpleName();
+        Intrinsics.checkExpressionValueIsNotNull(simpleName, "this::class.java.simpleName");
+        // Unregistering uses that shared key, so it is not tied to this particular instance.
+        companion.unregister(simpleName);
     }
 
     @Override

@@ -42,12 +42,13 @@ public class MusicPlaylistTest {
         new CreatePlaylistDialog(activity, "song_menu", songs).createPlaylist("Road");
         music.run(1500);
         List<Playlist> named = new ArrayList<>();
-        for (Playlist playlist : LocalDatabaseManager.getInstance().getHistoryDao().getAll()) {
+        for (Playlist playlist : MusicHost.onIo(() -> LocalDatabaseManager.getInstance().getHistoryDao().getAll())) {
             if ("Road".equals(playlist.getName())) {
                 named.add(playlist);
             }
         }
         assertEquals(1, named.size());
-        assertEquals(2, new AudioListModel().queryPlaylistAudio(named.get(0).getId()).size());
+        long id = named.get(0).getId();
+        assertEquals(2, MusicHost.onIo(() -> new AudioListModel().queryPlaylistAudio(id)).size());
     }
 }

@@ -1,0 +1,226 @@
+package app.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.audio.manager.PlayerServiceManager;
+import app.audio.manager.PlaylistManager;
+import app.database.LocalDatabaseManager;
+import app.music.audio.sort.AudioListModel;
+import app.util2.MediaUiUtils;
+
+import com.galrifen.player.AppHost;
+import com.galrifen.player.music.data.entity.AudioInfo;
+import com.galrifen.player.music.data.entity.Playlist;
+import com.galrifen.player.music.ui.dialog.CreatePlaylistDialog;
+import com.galrifen.player.music.ui.fragment.AudioListEditFragment;
+import com.galrifen.player.music.ui.fragment.AudioListFragment;
+import com.galrifen.player.music.ui.fragment.PlayListDetailFragment;
+import com.galrifen.player.music.ui.fragment.PlayListFragment;
+import com.galrifen.player.music.ui.fragment.SelectAudioFragment;
+import com.galrifen.player.music.ui.fragment.SelectPlaylistFragment;
+import com.galrifen.player.ui.fragment.MainFragment;
+import com.galrifen.videoplayer.R;
+import com.ixnobex.feature.audio.player.model.AudioInfoBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The music tab's jobs (M1–M7), each started from its screen as a user starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicJobsTest {
+    private MusicHost music;
+    private AppHost host;
+    private Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        music = new MusicHost();
+        music.addSong("Zulu.mp3", 200_000);
+        music.addSong("alpha.mp3", 180_000);
+        music.addSong("Bravo.mp3", 240_000);
+        music.addSong("short.mp3", 10_000);
+        music.bindableService();
+        host = new AppHost().grantPermissions();
+        main = host.launch();
+    }
+
+    private AudioListFragment songsTab() {
+        return tab(AudioListFragment.class);
+    }
+
+    private <F> F tab(Class<F> type) {
+        MediaUiUtils.getFragment((AppCompatActivity) main, MainFragment.class).showMusicTab();
+        host.settle();
+        F page = find(type);
+        assertNotNull(page);
+        return page;
+    }
+
+    private <F> F find(Class<F> type) {
+        for (androidx.fragment.app.Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
+            F found = find(f, type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static <F> F find(androidx.fragment.app.Fragment f, Class<F> type) {
+        if (type.isInstance(f)) {
+            return type.cast(f);
+        }
+        for (androidx.fragment.app.Fragment child : f.getChildFragmentManager().getFragments()) {
+            F found = find(child, type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the row of the open bottom menu that shows the text. */
+    private void tapMenu(String text) {
+        Dialog menu = ShadowDialog.getLatestDialog();
+        RecyclerView items = menu.findViewById(R.id.recyclerView);
+        for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
+            View item = row(items, i);
+            if (text.equals(((TextView) item.findViewById(R.id.tvContent)).getText().toString())) {
+                item.performClick();
+                music.run(1500);
+                return;
+            }
+        }
+        throw new AssertionError("no menu row " + text);
+    }
+
+    private static List<String> playlist(long id) {
+        return MusicHost.onIo(() -> titlesOf(new AudioListModel().queryPlaylistAudio(id)));
+    }
+
+    private static List<String> titlesOf(List<AudioInfo> list) {
+        List<String> titles = new ArrayList<>();
+        for (AudioInfo info : list) {
+            titles.add(info.getTitle());
+        }
+        return titles;
+    }
+
+    private void tapRow(AudioListFragment songs, int position) {
+        row(songs.getView().findViewById(R.id.recyclerView), position).performClick();
+        music.run(1500);
+    }
+
+    @Test
+    public void m1SongsTabListsTheLongSongsByTitle() {
+        AudioListFragment songs = songsTab();
+        assertEquals(List.of("Bravo.mp3", "Zulu.mp3", "alpha.mp3"), titlesOf(songs.getList()));
+        assertTrue(host.visibleTexts().contains(main.getString(R.string.play_all, 3)));
+    }
+
+    @Test
+    public void m2TappingASongPlaysTheListFromIt() {
+        AudioListFragment songs = songsTab();
+        tapRow(songs, 1);
+        AudioInfoBean playing = PlayerServiceManager.getInstance().getCurrentAudio();
+        assertEquals("Zulu.mp3", playing.getTitle());
+        assertEquals(3, PlaylistManager.getInstance().getPlaylistSize());
+        assertEquals(1, PlayerServiceManager.getInstance().getDuration());
+    }
+
+    @Test
+    public void m6TheTabsNewPlaylistIsStoredAndOpened() {
+        PlayListFragment playlists = tab(PlayListFragment.class);
+        playlists.getView().findViewById(R.id.ivHeadRight).performClick();
+        host.settle();
+        CreatePlaylistDialog dialog = find(CreatePlaylistDialog.class);
+        ((EditText) dialog.getView().findViewById(R.id.edt)).setText("Road");
+        dialog.getView().findViewById(R.id.tvOK).performClick();
+        music.run(1500);
+        host.settle();
+        List<Playlist> all = MusicHost.onIo(() -> LocalDatabaseManager.getInstance().getHistoryDao().getAll());
+        assertTrue(all.stream().anyMatch(p -> "Road".equals(p.getName())));
+        PlayListDetailFragment detail = find(PlayListDetailFragment.class);
+        assertNotNull(detail);
+        assertEquals("Road", ((TextView) detail.getView().findViewById(R.id.tvPlaylistName)).getText().toString());
+    }
+
+    @Test
+    public void m3TheSongMenuAddsTheSongToTheFavourites() {
+        AudioListFragment songs = songsTab();
+        row(songs.getView().findViewById(R.id.recyclerView), 1).findViewById(R.id.ivMore).performClick();
+        music.run(1500);
+        tapMenu(main.getString(R.string.collect));
+        assertEquals(List.of("Zulu.mp3"), playlist(3));
+    }
+
+    @Test
+    public void m4TheEditScreenFavouritesEverySelectedSong() {
+        AudioListFragment songs = songsTab();
+        row(songs.getView().findViewById(R.id.recyclerView), 0).performLongClick();
+        host.settle();
+        AudioListEditFragment edit = find(AudioListEditFragment.class);
+        edit.ivSelectAll.performClick();
+        edit.getView().findViewById(R.id.llCollect).performClick();
+        music.run(1500);
+        assertEquals(3, playlist(3).size());
+    }
+
+    @Test
+    public void m5APlayedSongIsListedInRecentlyPlayed() {
+        tapRow(songsTab(), 2);
+        PlayListFragment playlists = tab(PlayListFragment.class);
+        music.run(500);
+        int recent = 0;
+        while (playlists.list.get(recent).getId() != 2) {
+            recent++;
+        }
+        row(playlists.getView().findViewById(R.id.recyclerView), recent).performClick();
+        music.run(1500);
+        host.settle();
+        PlayListDetailFragment detail = find(PlayListDetailFragment.class);
+        assertEquals(List.of("alpha.mp3"), titlesOf(find(detail, AudioListFragment.class).getList()));
+    }
+
+    @Test
+    public void m7SongsChosenInThePickersJoinThePlaylist() {
+        m6TheTabsNewPlaylistIsStoredAndOpened();
+        PlayListDetailFragment detail = find(PlayListDetailFragment.class);
+        long road = detail.getArguments().getLong("playlist_id");
+        // the new playlist is empty: its list offers to add songs
+        detail.getView().findViewById(R.id.btn_empty_text).performClick();
+        host.settle();
+        SelectPlaylistFragment source = find(SelectPlaylistFragment.class);
+        row(source.getView().findViewById(R.id.recyclerView), 0).performClick();
+        host.settle();
+        SelectAudioFragment pick = find(SelectAudioFragment.class);
+        music.run(500);
+        row(pick.getView().findViewById(R.id.recyclerView), 0).findViewById(R.id.ivAdd).performClick();
+        music.run(1500);
+        assertEquals(List.of("Bravo.mp3"), playlist(road));
+    }
+}
