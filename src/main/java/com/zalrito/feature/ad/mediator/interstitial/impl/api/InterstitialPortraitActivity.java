@@ -13,7 +13,7 @@ import com.zalrito.feature.ad.mediator.interstitial.impl.api.widget.RatioFrameLa
 import com.zalrito.feature.ad.plugin.AdPluginObject;
 import com.zalrito.feature.ad.plugin.model.AdVideo;
 import com.zalrito.feature.ad.sdk.R;
-import com.zalrito.library.player.MediaPlayerCore;
+import com.ixnobex.library.player.MediaPlayerCore;
 import com.fennovo.ad.api.video.AdVideoGroupView;
 import com.fennovo.ad.view.ProgressButton;
 
