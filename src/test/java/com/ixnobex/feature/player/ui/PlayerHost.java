@@ -368,6 +368,10 @@ final class PlayerHost {
 
     /** The first-time guide pauses the video until the user is through it and taps play. */
     void playing() {
+        // the engine (on its own threads) answers with the video's length once it has opened it
+        for (int round = 0; round < 50 && opened() <= 0; round++) {
+            settle();
+        }
         if (tap(com.galrifen.videoplayer.R.id.btnNext)) {
             tap(com.galrifen.videoplayer.R.id.btnGotIt);
         }
@@ -377,6 +381,11 @@ final class PlayerHost {
         if (!BasePlayerView.getInstance().isPlaying()) {
             throw new AssertionError("not playing");
         }
+    }
+
+    private static long opened() {
+        app.player.model.VideoPlayerController wrapper = BasePlayerView.getPlayerWrapper(BasePlayerView.getInstance());
+        return wrapper == null ? 0 : wrapper.getDuration();
     }
 
     /** The user pauses with the play button (the first-time guide may have paused already). */
