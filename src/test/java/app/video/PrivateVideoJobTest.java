@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -13,6 +16,7 @@ import app.billing.VideoListManager;
 import app.contract.impl.VideoDataSource;
 import app.convert.VideoListHelper;
 import app.startup.AppBoot;
+import app.util2.ImageLoader;
 
 import com.galrifen.player.bean.ui.UIVideoInfo;
 
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -31,22 +36,33 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 /**
  * V9, library side: a file in the app's private format (content, then an info block, its length
- * and the "NEMO ENCRYPT" trailer) is listed, and its row reads size and length from the block.
+ * and the "NEMO ENCRYPT" trailer) is listed, its row reads size and length from the block, and its
+ * thumbnail is the one stored in the file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateVideoJobTest {
 
+    public static final int THUMBNAIL_WIDTH = 37;
+    public static final int THUMBNAIL_HEIGHT = 21;
+
     public static void writePrivateVideo(File file) throws IOException {
+        // The thumbnail the app stored at the end of the content
+        ByteArrayOutputStream thumbnail = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(THUMBNAIL_WIDTH, THUMBNAIL_HEIGHT, BufferedImage.TYPE_INT_RGB), "png", thumbnail);
+        byte[] content = new byte[20 * 1024];
+        System.arraycopy(thumbnail.toByteArray(), 0, content, content.length - thumbnail.size(), thumbnail.size());
         ByteArrayOutputStream block = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(block);
         byte[] meta = "vmt:video/mp4;an:Quantum".getBytes(StandardCharsets.UTF_8);
         out.writeInt(1);
-        out.writeLong(20 * 1024);
+        out.writeLong(content.length - thumbnail.size());
         out.writeInt(0);
         out.writeInt(0);
-        out.writeInt(0);
+        out.writeInt(thumbnail.size());
         out.writeInt(0);
         out.writeInt(640);
         out.writeInt(360);
@@ -56,7 +72,7 @@ public class PrivateVideoJobTest {
         out.writeInt(block.size() + 4);
         file.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(file)) {
-            stream.write(new byte[20 * 1024]);
+            stream.write(content);
             stream.write(block.toByteArray());
             stream.write("NEMO ENCRYPT".getBytes(StandardCharsets.US_ASCII));
         }
@@ -101,6 +117,14 @@ public class PrivateVideoJobTest {
         assertEquals(Integer.valueOf(360), row.height);
         assertEquals(Long.valueOf(5000), row.duration);
         assertEquals("video/mp4", row.mimeType);
+
+        // The row's thumbnail, as the list binds it
+        ImageView thumbnailView = new ImageView(view.getContext());
+        thumbnailView.setLayoutParams(new ViewGroup.LayoutParams(THUMBNAIL_WIDTH, THUMBNAIL_HEIGHT));
+        ImageLoader.loadVideoThumbnail(row, thumbnailView);
+        AppBoot.waitFor("thumbnail", () -> thumbnailView.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) thumbnailView.getDrawable()).getBitmap().getWidth() == THUMBNAIL_WIDTH);
+        assertEquals(THUMBNAIL_HEIGHT, ((BitmapDrawable) thumbnailView.getDrawable()).getBitmap().getHeight());
 
         List<Boolean> plainResults = new ArrayList<>();
         VideoListHelper.checkVideoLoaded(plain, new View(view.getContext()), loaded -> {

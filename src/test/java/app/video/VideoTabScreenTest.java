@@ -1,6 +1,8 @@
 package app.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.billing.VideoListManager;
+import app.model.VideoEntry;
 
 import com.galrifen.player.AppHost;
 import com.galrifen.videoplayer.R;
@@ -20,16 +23,25 @@ import com.galrifen.videoplayer.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 
 /**
  * V1 and V5 from the start: the video tab of the main screen lists the storage's videos; a tap on
- * one opens the player screen.
+ * one whose file has gone says so and drops it from the list; a tap on one opens the player screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabScreenTest {
+
+    static View clickableRow(View content, String text) {
+        View row = findText(content, text);
+        while (row.getParent() instanceof View && !row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
 
     static TextView findText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
@@ -47,11 +59,11 @@ public class VideoTabScreenTest {
     }
 
     @Test
-    public void videoTabListsVideosAndATapPlaysOne() throws IOException {
+    public void videoTabListsVideosAndATapPlaysOneOrDropsAMissingFile() throws IOException {
         VideoListManager.instance = null;
         File root = Environment.getExternalStorageDirectory();
         VideoLibraryJobTest.writeVideo(new File(root, "DCIM/Camera/trip.mp4"), System.currentTimeMillis());
-        VideoLibraryJobTest.writeVideo(new File(root, "Movies/film.mp4"), System.currentTimeMillis() - 1000);
+        File film = VideoLibraryJobTest.writeVideo(new File(root, "Movies/film.mp4"), System.currentTimeMillis() - 1000);
 
         AppHost host = new AppHost().registerDevices().grantPermissions();
         Activity screen = host.launch();
@@ -60,13 +72,25 @@ public class VideoTabScreenTest {
         assertTrue(host.visibleTexts().toString(), findText(content, "trip.mp4") != null);
         assertTrue(host.visibleTexts().toString(), findText(content, "film.mp4") != null);
 
-        View row = findText(content, "trip.mp4");
-        while (row.getParent() instanceof View && !((View) row).hasOnClickListeners()) {
-            row = (View) row.getParent();
+        // The file went away behind the app's back
+        assertTrue(film.delete());
+        clickableRow(content, "film.mp4").performClick();
+        host.settle();
+        assertEquals(screen.getString(R.string.video_not_exists), ShadowToast.getTextOfLatestToast());
+        assertNull(host.visibleTexts().toString(), findText(content, "film.mp4"));
+        for (VideoEntry entry : VideoListManager.getInstance().getVideos()) {
+            assertFalse(film.getAbsolutePath().equals(entry.getVideoInfo().getPath()));
         }
-        row.performClick();
+
+        clickableRow(content, "trip.mp4").performClick();
         host.settle();
         NavHostFragment nav = (NavHostFragment) ((FragmentActivity) host.top()).getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         assertEquals(R.id.playerFragment, nav.getNavController().getCurrentDestination().getId());
+
+        // The user leaves: the screens close, as at the end of a session
+        for (int i = host.controllers.size() - 1; i >= 0; i--) {
+            host.controllers.get(i).get().finish();
+        }
+        host.settle();
     }
 }
