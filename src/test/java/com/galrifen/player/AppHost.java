@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.ui.AppManager;
+import app.util2.NavControllerHelper;
 
 import host.media.MediaStoreHost;
 
@@ -51,6 +52,8 @@ public final class AppHost {
     public AppHost() {
         dropEarlierSubscribers();
         AppManager.getInstance().getActivityList().clear();
+        // nor the main screen's navigation, which the player's way back from the float window uses
+        NavControllerHelper.getInstance().setNavController(null);
     }
 
     /**

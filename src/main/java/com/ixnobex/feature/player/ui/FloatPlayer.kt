@@ -229,7 +229,7 @@ class FloatPlayer constructor(private val playBundle: Bundle, var enterFrom: Str
             setPadding(0)
             setDismissible(true)
             setTag("float")
-            setContentView(controllerView)
+            setContentView(this@FloatPlayer.controllerView)
             setCallback(FloatPlayerCallback(this@FloatPlayer))
             setListener(this@FloatPlayer)
             setWidthRatio(0, scaleRatios[0].first)

@@ -293,6 +293,15 @@ final class PlayerHost {
             if (app.top() != null && showSurfaces(app.top().getWindow().getDecorView()) > 0) {
                 round = 0;
             }
+            // and the overlay windows over it (the float player)
+            android.view.WindowManager windows = (android.view.WindowManager) app.app.getSystemService(android.content.Context.WINDOW_SERVICE);
+            for (android.view.View window : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(windows)).getViews()) {
+                if (window.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                        && ((android.view.WindowManager.LayoutParams) window.getLayoutParams()).type == android.view.WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                        && showSurfaces(window) > 0) {
+                    round = 0;
+                }
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -12,6 +12,7 @@ import app.player.ui.params.VideoListHolder;
 import com.galrifen.player.AppHost;
 import com.ixnobex.feature.player.ui.FloatPlayer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,12 @@ import org.robolectric.shadows.ShadowSettings;
  */
 @RunWith(RobolectricTestRunner.class)
 public class YoutubeShareJobTest {
+
+    @After
+    public void tearDown() {
+        // the user closes the window
+        FloatPlayer.dismiss(true);
+    }
 
     @Test
     public void sharedYoutubeLinkOpensTheYoutubePlayer() {
