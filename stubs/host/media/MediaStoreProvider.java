@@ -212,7 +212,16 @@ public class MediaStoreProvider extends ContentProvider {
      */
     public void scan() {
         Map<String, File> found = new HashMap<>();
-        collect(Environment.getExternalStorageDirectory(), found);
+        // The storage's root and the one its public folders (DCIM, Movies...) lie in: one folder
+        // on a device, two under the host; apps' own folders (Android/) are not media
+        for (File root : new File[]{Environment.getExternalStorageDirectory(), Environment.getExternalStoragePublicDirectory("")}) {
+            File[] files = root == null ? null : root.listFiles();
+            for (int i = 0; files != null && i < files.length; i++) {
+                if (!files[i].getName().equals("Android")) {
+                    collect(files[i], found);
+                }
+            }
+        }
         Set<String> known = new HashSet<>();
         List<String> gone = new ArrayList<>();
         Cursor cursor = db.query("files", new String[]{"_data", "_size", "date_modified", "is_pending"}, null, null, null, null, null);
@@ -245,20 +254,17 @@ public class MediaStoreProvider extends ContentProvider {
         }
     }
 
-    public static void collect(File dir, Map<String, File> found) {
-        File[] files = dir == null ? null : dir.listFiles();
-        if (files == null) {
+    public static void collect(File file, Map<String, File> found) {
+        if (file.getName().startsWith(".")) {
             return;
         }
-        for (File file : files) {
-            if (file.getName().startsWith(".")) {
-                continue;
+        File[] files = file.listFiles();
+        if (files != null) {
+            for (File child : files) {
+                collect(child, found);
             }
-            if (file.isDirectory()) {
-                collect(file, found);
-            } else if (MIME_TYPES.containsKey(extensionOf(file.getName()))) {
-                found.put(file.getAbsolutePath(), file);
-            }
+        } else if (MIME_TYPES.containsKey(extensionOf(file.getName()))) {
+            found.put(file.getAbsolutePath(), file);
         }
     }
 

@@ -6,9 +6,9 @@ import app.model.FolderGroup;
  * Each callback receives the folder group together with its position.
  */
 public interface ItemActionListener {
-    void onClickItem(FolderGroup folderGroup, int position);
+    void onItemClick(FolderGroup folderGroup, int position);
 
-    void onCheckItem(FolderGroup folderGroup, int position);
+    void onSelectionChanged(FolderGroup folderGroup, int position);
 
-    void onDeleteItem(FolderGroup folderGroup, int position);
+    void onItemLongClick(FolderGroup folderGroup, int position);
 }

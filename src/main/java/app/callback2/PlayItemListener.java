@@ -3,12 +3,12 @@ package app.callback2;
 import app.model.VideoEntry;
 
 /**
- * Callback for choosing a play entry; onCancel signals that no choice was made.
+ * Callback for choosing a play entry, or the "more" tile.
  */
 public interface PlayItemListener {
 
-    void onItemClick(VideoEntry videoEntry);
+    void onVideoClick(VideoEntry videoEntry);
 
-    void onCancel();
+    void onMoreClick();
 
 }

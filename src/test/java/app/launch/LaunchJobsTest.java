@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import app.audio.manager.PlayerServiceManager;
 import app.database.LocalDatabaseManager;
@@ -38,7 +41,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * L1, L2, L4: content opened from outside the app, each started as another app (or the user's copy)
+ * L1 (by file and by media store URI), L2, L4: content opened from outside the app, each started as another app (or the user's copy)
  * starts it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +96,21 @@ public class LaunchJobsTest {
         read.start();
         read.join();
         assertNotNull(row[0]);
+    }
+
+    /** A gallery app hands over the media store's content URI of the video: its path is looked up there. */
+    @Test
+    public void videoContentUriFromAnotherAppIsPlayed() throws Exception {
+        File video = mediaFile(Environment.DIRECTORY_DCIM, "party.mp4");
+        Cursor cursor = host.app.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Video.Media._ID}, MediaStore.Video.Media.DATA + "=?", new String[]{video.getPath()}, null);
+        assertTrue(cursor.moveToFirst());
+        Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0));
+        cursor.close();
+        open(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/mp4"));
+
+        assertTrue(host.top() instanceof PlayerActivity);
+        assertEquals(video.getPath(), VideoListHolder.getInstance().getVideoList().get(0).path);
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,9 +27,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -86,6 +92,32 @@ public final class AppHost {
     public AppHost registerDevices() {
         MediaStoreHost.register();
         return this;
+    }
+
+    /**
+     * Videos already on the device, as a camera and a download put them there: two folders, two
+     * days; the device's decoders report their length and picture size.
+     */
+    public AppHost placeSampleVideos() throws IOException {
+        File root = Environment.getExternalStorageDirectory();
+        long now = System.currentTimeMillis();
+        sampleVideo(new File(root, "DCIM/Camera/VID_birthday.mp4"), now, 95_000, 1280, 720);
+        sampleVideo(new File(root, "Download/concert.mp4"), now - 40L * 24 * 3600 * 1000, 185_000, 640, 360);
+        return this;
+    }
+
+    public static File sampleVideo(File file, long modified, int durationMs, int width, int height) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[64 * 1024]);
+        }
+        file.setLastModified(modified);
+        DataSource source = DataSource.toDataSource(file.getAbsolutePath());
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(width));
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(height));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+        return file;
     }
 
     /** A tap on the launcher icon, then the screen settles. */

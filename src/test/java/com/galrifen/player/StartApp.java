@@ -12,7 +12,7 @@ import java.io.File;
 /**
  * The start command (README "Start"), not a test: Robolectric, the app's host, creates
  * QuantumApplication; the host registers the device stand-ins (the media store), grants the
- * permissions a user grants and taps the launcher icon;
+ * permissions a user grants, puts two videos on the device's storage and taps the launcher icon;
  * once startup has settled it prints the screen reached with its visible texts and saves a PNG of
  * it to target/start-screen.png.
  */
@@ -22,7 +22,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        AppHost host = new AppHost().registerDevices().grantPermissions();
+        AppHost host = new AppHost().registerDevices().grantPermissions().placeSampleVideos();
         Activity screen = host.launch();
         System.out.println("Screen: " + (screen == null ? "none" : screen.getClass().getName()));
         for (String text : host.visibleTexts()) {

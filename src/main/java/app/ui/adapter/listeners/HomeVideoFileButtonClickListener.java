@@ -19,8 +19,8 @@ public class HomeVideoFileButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The manager comes from the holder's adapter, and a null manager makes the click a no-op.
-        if (HomeVideoFileAdapter.getImageManager(this.holder.adapter) != null) {
-            HomeVideoFileAdapter.getImageManager(this.holder.adapter).onMoreClick();
+        if (HomeVideoFileAdapter.getImageManager(this.adapter) != null) {
+            HomeVideoFileAdapter.getImageManager(this.adapter).onMoreClick();
         }
     }
 }

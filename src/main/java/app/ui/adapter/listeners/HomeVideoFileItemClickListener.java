@@ -22,8 +22,8 @@ public class HomeVideoFileItemClickListener implements View.OnClickListener {
         // videoList is a static field, so every adapter instance reads the same list.
         if (HomeVideoFileAdapter.videoList != null && HomeVideoFileAdapter.videoList.size() > adapterPosition && !HomeVideoFileAdapter.videoList.isEmpty() && adapterPosition >= 0) {
             VideoEntry videoEntry = (VideoEntry) HomeVideoFileAdapter.videoList.get(adapterPosition);
-            if (HomeVideoFileAdapter.getImageManager(this.holder.adapter) != null) {
-                HomeVideoFileAdapter.getImageManager(this.holder.adapter).onVideoClick(videoEntry);
+            if (HomeVideoFileAdapter.getImageManager(this.adapter) != null) {
+                HomeVideoFileAdapter.getImageManager(this.adapter).onVideoClick(videoEntry);
             }
         }
     }

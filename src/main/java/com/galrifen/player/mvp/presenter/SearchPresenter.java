@@ -1,6 +1,7 @@
 package com.galrifen.player.mvp.presenter;
 
 import app.contract.LifecycleCallbacks;
+import app.contract.MessageView;
 import app.contract.api.GenericView;
 import app.contract.api.TabMarker;
 import app.model.BaseAudioEntity;
@@ -13,7 +14,7 @@ import com.galrifen.player.mvp.BasePresenter;
  * @param <PlaylistData> 搜索列表数据
  */
 public final class SearchPresenter<PlaylistData extends BaseAudioEntity> extends
-    BasePresenter<Object, TabMarker> implements LifecycleCallbacks,
+    BasePresenter<MessageView, TabMarker> implements LifecycleCallbacks,
     GenericView<PlaylistData> {
 
   public TabMarker model;

@@ -56,7 +56,7 @@ public class SearchResultAdapter<T extends BaseAudioEntity> extends RecyclerView
         // Passes the whole list and the bound position to the listener.
         resultVideoVH.nameView.setOnClickListener(view -> {
             if (itemClickListener != null)
-                itemClickListener.onItemSelected(items, position);
+                itemClickListener.onSelected(items, position);
         });
     }
 

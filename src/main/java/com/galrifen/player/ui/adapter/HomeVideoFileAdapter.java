@@ -10,7 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.loader.request.LoadOptions;
+import com.bumptech.glide.request.RequestOptions;
+
 import app.callback2.PlayItemListener;
 import app.model.VideoEntry;
 import app.ui.adapter.listeners.HomeVideoFileButtonClickListener;
@@ -33,12 +34,12 @@ public class HomeVideoFileAdapter extends RecyclerView.Adapter<RecyclerView.View
     public static List<VideoEntry> videoList;
 
     public PlayItemListener imageManager;
-    public LoadOptions loadOptions;
+    public RequestOptions loadOptions;
 
     /**
      * Static bridge to imageManager.
      */
-    public static PlayItemListener access$getImageManager(HomeVideoFileAdapter adapter) {
+    public static PlayItemListener getImageManager(HomeVideoFileAdapter adapter) {
         return adapter.imageManager;
     }
 

@@ -85,6 +85,7 @@ public final class HomeVideoFolderAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     public final class FolderViewHolder extends RecyclerView.ViewHolder {
+        public final HomeVideoFolderAdapter adapter = HomeVideoFolderAdapter.this;
         public ImageView ivSelect;
         public TextView tvFolderName;
         public TextView tvVideoCount;
@@ -113,11 +114,11 @@ public final class HomeVideoFolderAdapter extends RecyclerView.Adapter<RecyclerV
         }
     }
 
-    public static final List access$getFolderList$p(HomeVideoFolderAdapter homeVideoFolderAdapter) {
+    public static final List getFolderList(HomeVideoFolderAdapter homeVideoFolderAdapter) {
         return homeVideoFolderAdapter.folderList;
     }
 
-    public static final List access$getVideoList$p(HomeVideoFolderAdapter homeVideoFolderAdapter) {
+    public static final List getVideoList(HomeVideoFolderAdapter homeVideoFolderAdapter) {
         return homeVideoFolderAdapter.videoList;
     }
 

@@ -284,4 +284,9 @@ class MainFragment : BaseMvpFragment<MainPresenter>(), MainView {
             }
         }
     }
+
+    companion object {
+        @JvmStatic
+        fun getYoutubeAnimator(fragment: MainFragment): ObjectAnimator? = fragment.youtubeAnimator
+    }
 }
