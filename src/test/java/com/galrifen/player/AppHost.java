@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.ui.AppManager;
+import app.util2.NavControllerHelper;
 
 import host.media.MediaStoreHost;
 
@@ -57,6 +58,8 @@ public final class AppHost {
     public AppHost() {
         dropEarlierSubscribers();
         AppManager.getInstance().getActivityList().clear();
+        // nor the main screen's navigation, which the player's way back from the float window uses
+        NavControllerHelper.getInstance().setNavController(null);
     }
 
     /**
