@@ -31,6 +31,7 @@ import java.io.IOException;
 /**
  * V1 and V5 from the start: the video tab of the main screen lists the storage's videos; a tap on
  * one whose file has gone says so and drops it from the list; a tap on one opens the player screen.
+ * V2 from the start: the folder tab lists the folders; a tap on one opens its video list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabScreenTest {
@@ -88,6 +89,35 @@ public class VideoTabScreenTest {
         assertEquals(R.id.playerFragment, nav.getNavController().getCurrentDestination().getId());
 
         // The user leaves: the screens close, as at the end of a session
+        for (int i = host.controllers.size() - 1; i >= 0; i--) {
+            host.controllers.get(i).get().finish();
+        }
+        host.settle();
+    }
+
+    @Test
+    public void folderTabListsFoldersAndATapOpensOne() throws IOException {
+        VideoListManager.instance = null;
+        File root = Environment.getExternalStorageDirectory();
+        VideoLibraryJobTest.writeVideo(new File(root, "DCIM/Camera/trip.mp4"), System.currentTimeMillis());
+        VideoLibraryJobTest.writeVideo(new File(root, "Movies/film.mp4"), System.currentTimeMillis() - 1000);
+
+        AppHost host = new AppHost().registerDevices().grantPermissions();
+        Activity screen = host.launch();
+        host.settle();
+        View content = screen.getWindow().getDecorView();
+        clickableRow(content, screen.getString(R.string.folder)).performClick();
+        host.settle();
+        assertTrue(host.visibleTexts().toString(), findText(content, "Movies") != null);
+        clickableRow(content, "Camera").performClick();
+        host.settle();
+
+        NavHostFragment nav = (NavHostFragment) ((FragmentActivity) host.top()).getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        assertEquals(R.id.commonVideoListFragment, nav.getNavController().getCurrentDestination().getId());
+        View list = nav.getChildFragmentManager().getPrimaryNavigationFragment().getView();
+        assertTrue(host.visibleTexts().toString(), findText(list, "trip.mp4") != null);
+        assertNull(findText(list, "film.mp4"));
+
         for (int i = host.controllers.size() - 1; i >= 0; i--) {
             host.controllers.get(i).get().finish();
         }
