@@ -1,11 +1,15 @@
 package app.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,17 +20,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.audio.manager.PlayerServiceManager;
 import app.audio.manager.PlaylistManager;
 import app.database.LocalDatabaseManager;
+import app.music.playlist.dialog.RenameDialog;
 import app.music.audio.sort.AudioListModel;
 import app.util2.MediaUiUtils;
 
 import com.galrifen.player.AppHost;
 import com.galrifen.player.music.data.entity.AudioInfo;
 import com.galrifen.player.music.data.entity.Playlist;
+import com.galrifen.player.music.ui.activity.PlaylistTitleActivity;
 import com.galrifen.player.music.ui.dialog.CreatePlaylistDialog;
 import com.galrifen.player.music.ui.fragment.AudioListEditFragment;
 import com.galrifen.player.music.ui.fragment.AudioListFragment;
 import com.galrifen.player.music.ui.fragment.PlayListDetailFragment;
 import com.galrifen.player.music.ui.fragment.PlayListFragment;
+import com.galrifen.player.music.ui.fragment.PlaylistEditFragment;
 import com.galrifen.player.music.ui.fragment.SelectAudioFragment;
 import com.galrifen.player.music.ui.fragment.SelectPlaylistFragment;
 import com.galrifen.player.ui.fragment.MainFragment;
@@ -36,9 +43,13 @@ import com.ixnobex.feature.audio.player.model.AudioInfoBean;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -116,6 +127,10 @@ public class MusicJobsTest {
             }
         }
         throw new AssertionError("no menu row " + text);
+    }
+
+    private static File songsDir() {
+        return new File(Environment.getExternalStorageDirectory(), "Music");
     }
 
     private static List<String> playlist(long id) {
@@ -222,5 +237,88 @@ public class MusicJobsTest {
         row(pick.getView().findViewById(R.id.recyclerView), 0).findViewById(R.id.ivAdd).performClick();
         music.run(1500);
         assertEquals(List.of("Bravo.mp3"), playlist(road));
+    }
+
+    @Test
+    public void m7TheSongMenuPutsTheSongInANewPlaylist() {
+        AudioListFragment songs = songsTab();
+        row(songs.getView().findViewById(R.id.recyclerView), 2).findViewById(R.id.ivMore).performClick();
+        music.run(1500);
+        tapMenu(main.getString(R.string.add_to_playlist));
+        tapMenu(main.getString(R.string.new_playlist));
+        host.settle();
+        CreatePlaylistDialog dialog = find(CreatePlaylistDialog.class);
+        ((EditText) dialog.getView().findViewById(R.id.edt)).setText("Road");
+        dialog.getView().findViewById(R.id.tvOK).performClick();
+        music.run(1500);
+        List<Playlist> all = MusicHost.onIo(() -> LocalDatabaseManager.getInstance().getHistoryDao().getAll());
+        long road = all.stream().filter(p -> "Road".equals(p.getName())).findFirst().get().getId();
+        assertEquals(List.of("alpha.mp3"), playlist(road));
+    }
+
+    @Test
+    public void renamingIsRefusedForThePlayingSongAndKeepsTheExtensionOtherwise() {
+        AudioListFragment songs = songsTab();
+        tapRow(songs, 0);
+        row(songs.getView().findViewById(R.id.recyclerView), 0).findViewById(R.id.ivMore).performClick();
+        music.run(1500);
+        tapMenu(main.getString(R.string.rename));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof RenameDialog);
+        assertEquals(main.getString(R.string.tip_is_playing), ShadowToast.getTextOfLatestToast());
+
+        row(songs.getView().findViewById(R.id.recyclerView), 1).findViewById(R.id.ivMore).performClick();
+        music.run(1500);
+        tapMenu(main.getString(R.string.rename));
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.edt)).setText("Yankee");
+        rename.findViewById(R.id.tvOK).performClick();
+        music.run(1500);
+        assertTrue(new File(songsDir(), "Yankee.mp3").exists());
+        assertFalse(new File(songsDir(), "Zulu.mp3").exists());
+        assertTrue(titlesOf(songs.getList()).contains("Yankee.mp3"));
+    }
+
+    @Test
+    public void songsDeletedInTheEditScreenLeaveTheDeviceAndTheList() {
+        AudioListFragment songs = songsTab();
+        row(songs.getView().findViewById(R.id.recyclerView), 0).performLongClick();
+        host.settle();
+        AudioListEditFragment edit = find(AudioListEditFragment.class);
+        edit.getView().findViewById(R.id.llDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
+        music.run(1500);
+        host.back();
+        music.run(1500);
+        assertEquals(List.of("Zulu.mp3", "alpha.mp3"), titlesOf(songsTab().getList()));
+        assertFalse(new File(songsDir(), "Bravo.mp3").exists());
+    }
+
+    @Test
+    public void aPlaylistIsRenamedInItsEditScreenButNotToATakenName() {
+        m6TheTabsNewPlaylistIsStoredAndOpened();
+        find(PlayListDetailFragment.class).getView().findViewById(R.id.tvEdit).performClick();
+        host.settle();
+        PlaylistEditFragment edit = find(PlaylistEditFragment.class);
+        music.run(500);
+        edit.getView().findViewById(R.id.llTitle).performClick();
+        Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
+        ActivityController<PlaylistTitleActivity> title = Robolectric.buildActivity(PlaylistTitleActivity.class, asked).setup();
+        EditText name = title.get().findViewById(R.id.edtTitle);
+        assertEquals("Road", name.getText().toString());
+        title.get().doneView.performClick();
+        music.run(500);
+        assertEquals(main.getString(R.string.tip_playlist_name_exists), ShadowToast.getTextOfLatestToast());
+        assertFalse(title.get().isFinishing());
+
+        name.setText("Drive");
+        title.get().doneView.performClick();
+        music.run(500);
+        assertTrue(title.get().isFinishing());
+        shadowOf(main).receiveResult(asked, shadowOf(title.get()).getResultCode(), shadowOf(title.get()).getResultIntent());
+        edit.tvDone.performClick();
+        music.run(1500);
+        List<Playlist> all = MusicHost.onIo(() -> LocalDatabaseManager.getInstance().getHistoryDao().getAll());
+        assertTrue(all.stream().anyMatch(p -> "Drive".equals(p.getName())));
+        assertFalse(all.stream().anyMatch(p -> "Road".equals(p.getName())));
     }
 }

@@ -70,7 +70,7 @@ public final class PlaylistEditFragment extends BaseTitleMvpFragment<PlaylistEdi
         StatisticsTracker.getInstance().putTrackValue("page_view",
                 "page", "playlist_edit");
 
-        // Must run before any toolbar click, because onToolbarClick dereferences tvDone.
+        // Must run before any toolbar click, because onItemClick2 dereferences tvDone.
         setupDoneButton();
 
         // Arguments must come from Companion.createArgs. A missing key gives getLong's default of
