@@ -3,6 +3,7 @@ package app.music;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -129,6 +133,21 @@ public class MusicJobsTest {
         throw new AssertionError("no menu row " + text);
     }
 
+    private static <V> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static File songsDir() {
         return new File(Environment.getExternalStorageDirectory(), "Music");
     }
@@ -219,6 +238,33 @@ public class MusicJobsTest {
         host.settle();
         PlayListDetailFragment detail = find(PlayListDetailFragment.class);
         assertEquals(List.of("alpha.mp3"), titlesOf(find(detail, AudioListFragment.class).getList()));
+    }
+
+    @Test
+    public void m6APlaylistPlaysWholeFromTheTabAndIsDeletedFromItsPage() {
+        PlayListFragment playlists = tab(PlayListFragment.class);
+        music.run(500);
+        row(playlists.getView().findViewById(R.id.recyclerView), 0).findViewById(R.id.ivPlay).performClick();
+        music.run(1500);
+        assertEquals(1, playlists.list.get(0).getId());
+        assertEquals(3, PlaylistManager.getInstance().getPlaylistSize());
+        assertEquals(1, PlayerServiceManager.getInstance().getDuration());
+
+        m6TheTabsNewPlaylistIsStoredAndOpened();
+        find(PlayListDetailFragment.class).getView().findViewById(R.id.ivMenu).performClick();
+        host.settle();
+        ListView menu = find(shadowOf(host.app).getLatestPopupWindow().getContentView(), ListView.class);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (((MenuItem) menu.getAdapter().getItem(i)).getItemId() == R.id.menu_delete_playlist) {
+                menu.performItemClick(null, i, 0);
+            }
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
+        music.run(1500);
+        host.settle();
+        List<Playlist> all = MusicHost.onIo(() -> LocalDatabaseManager.getInstance().getHistoryDao().getAll());
+        assertFalse(all.stream().anyMatch(p -> "Road".equals(p.getName())));
+        assertNull(find(PlayListDetailFragment.class));
     }
 
     @Test
