@@ -123,8 +123,8 @@ public class PrivateVideoJobTest {
         thumbnailView.setLayoutParams(new ViewGroup.LayoutParams(THUMBNAIL_WIDTH, THUMBNAIL_HEIGHT));
         ImageLoader.loadVideoThumbnail(row, thumbnailView);
         AppBoot.waitFor("thumbnail", () -> thumbnailView.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) thumbnailView.getDrawable()).getBitmap().getWidth() == THUMBNAIL_WIDTH);
-        assertEquals(THUMBNAIL_HEIGHT, ((BitmapDrawable) thumbnailView.getDrawable()).getBitmap().getHeight());
+                && ((BitmapDrawable) thumbnailView.getDrawable()).getBitmap().getWidth() == THUMBNAIL_WIDTH
+                && ((BitmapDrawable) thumbnailView.getDrawable()).getBitmap().getHeight() == THUMBNAIL_HEIGHT);
 
         List<Boolean> plainResults = new ArrayList<>();
         VideoListHelper.checkVideoLoaded(plain, new View(view.getContext()), loaded -> {
