@@ -1,5 +1,7 @@
 package com.galrifen.player.common;
 
+import app.player.control.DanmakuUserInfo;
+import app.player.control.UserInfo;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -248,6 +250,8 @@ public class QuantumApplication extends MultiDexApplication {
         // The player and music screens look these up (made on first lookup).
         ServiceLocator.register(EventCallback.class, VideoAudioHandler.class);
         ServiceLocator.register(VideoCallback.class, CollectionCallbackImpl.class);
+        // the danmaku requests' user and server
+        ServiceLocator.register(UserInfo.class, DanmakuUserInfo.class);
         // The music player: its play-queue database thread, and the player the music screens look up.
         AudioDatabaseThread.getInstance().init(getApplication());
         ServiceLocator.register(PlayerView2.class, AudioPlayerImpl.class);

@@ -82,6 +82,9 @@ public class YoutubePlayerJobTest {
         // the screen goes to the background: the page is told to pause
         host.controllerOf(player).pause().stop();
         assertEquals("javascript:onVideoPause()", shadow.getLastLoadedUrl());
+        // and the user closes it
+        player.finish();
+        steps(host);
     }
 
     private static void steps(AppHost host) {
