@@ -210,6 +210,10 @@ public class MusicJobsTest {
         music.run(1500);
         tapMenu(main.getString(R.string.collect));
         assertEquals(List.of("Zulu.mp3"), playlist(3));
+
+        tapMenu(main.getString(R.string.file_info));
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertEquals("Zulu.mp3", ((TextView) info.findViewById(R.id.tvTitle)).getText().toString());
     }
 
     @Test
