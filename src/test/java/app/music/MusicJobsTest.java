@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -370,5 +372,55 @@ public class MusicJobsTest {
         List<Playlist> all = MusicHost.onIo(() -> LocalDatabaseManager.getInstance().getHistoryDao().getAll());
         assertTrue(all.stream().anyMatch(p -> "Drive".equals(p.getName())));
         assertFalse(all.stream().anyMatch(p -> "Road".equals(p.getName())));
+    }
+
+    @Test
+    public void aSongDraggedInAPlaylistKeepsItsNewPlace() {
+        AudioListFragment songs = songsTab();
+        row(songs.getView().findViewById(R.id.recyclerView), 0).performLongClick();
+        host.settle();
+        AudioListEditFragment edit = find(AudioListEditFragment.class);
+        edit.ivSelectAll.performClick();
+        edit.getView().findViewById(R.id.llAdd).performClick();
+        tapMenu(main.getString(R.string.new_playlist));
+        host.settle();
+        CreatePlaylistDialog dialog = find(CreatePlaylistDialog.class);
+        ((EditText) dialog.getView().findViewById(R.id.edt)).setText("Road");
+        dialog.getView().findViewById(R.id.tvOK).performClick();
+        music.run(1500);
+        host.back();
+        host.settle();
+        List<Playlist> all = MusicHost.onIo(() -> LocalDatabaseManager.getInstance().getHistoryDao().getAll());
+        long road = all.stream().filter(p -> "Road".equals(p.getName())).findFirst().get().getId();
+        List<String> before = playlist(road);
+        assertEquals(3, before.size());
+
+        PlayListFragment playlists = tab(PlayListFragment.class);
+        music.run(500);
+        int index = 0;
+        while (playlists.list.get(index).getId() != road) {
+            index++;
+        }
+        row(playlists.getView().findViewById(R.id.recyclerView), index).performClick();
+        music.run(1500);
+        host.settle();
+        AudioListFragment inPlaylist = find(find(PlayListDetailFragment.class), AudioListFragment.class);
+        row(inPlaylist.getView().findViewById(R.id.recyclerView), 0).performLongClick();
+        host.settle();
+        RecyclerView list = find(AudioListEditFragment.class).getView().findViewById(R.id.recyclerView);
+        View first = row(list, 0);
+        View handle = first.findViewById(R.id.ivMove);
+        float x = first.getLeft() + handle.getLeft() + handle.getWidth() / 2f;
+        float y = first.getTop() + handle.getTop() + handle.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        // one row down
+        for (int step = 1; step <= 5; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE, x, y + step * first.getHeight() / 4f, 0));
+            music.run(100);
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, y + 1.25f * first.getHeight(), 0));
+        music.run(1500);
+        assertEquals(List.of(before.get(1), before.get(0), before.get(2)), playlist(road));
     }
 }
