@@ -157,7 +157,7 @@ public final class VideoPlayHelper {
         builder.setFrom("1_" + categoryName);
         builder.setPlayerType(2000);
         builder.setShowCollectionEntry(true);
-        builder.setExtraParam(ShareLinks.Companion.getExtraParam());
+        builder.setExtraParam(ShareLinks.Companion.getAppDirectory());
         Context applicationContext = context.getApplicationContext();
         Intrinsics.checkExpressionValueIsNotNull(applicationContext, "context.applicationContext");
         // The page tag is the app package name with ".swof_provider" appended.
@@ -223,7 +223,7 @@ public final class VideoPlayHelper {
         Context applicationContext = context.getApplicationContext();
         Intrinsics.checkExpressionValueIsNotNull(applicationContext, "context.applicationContext");
         builder.setPageTag(applicationContext.getPackageName() + ".swof_provider");
-        builder.setExtraParam(ShareLinks.Companion.getExtraParam());
+        builder.setExtraParam(ShareLinks.Companion.getAppDirectory());
         builder.setFrom(from);
         Boolean bool2 = PreferenceUtils.getBoolean("sw_continues", true);
         if (bool2 == null) {

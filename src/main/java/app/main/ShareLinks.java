@@ -39,13 +39,5 @@ public interface ShareLinks {
         public final String getWhatsappGroupUrl() {
             return whatsappGroupUrl;
         }
-
-        /**
-         * The referrer of the store link, handed to the player with each local play (it shows in
-         * the player's params log).
-         */
-        public final String getExtraParam() {
-            return "utm_source%3DGP_share%26utm_medium%3Dguidedial%26utm_campaign%3Dplayit";
-        }
     }
 }
