@@ -550,7 +550,7 @@ public class MovieControllerView extends GestureOverlayController implements Vie
         progressBar = view.findViewById(R.id.seekbar);
         SeekBar bar = progressBar;
         if (bar != null) {
-            bar.setOnSeekBarChangeListener(seekBarChangeListener);
+            bar.setOnSeekBarChangeListener(new SeekBarListener(this));
             progressBar.setMax(1000);
         }
         totalTimeText = view.findViewById(R.id.duration);
@@ -685,6 +685,42 @@ public class MovieControllerView extends GestureOverlayController implements Vie
 
     static View getContentLayout(MovieControllerView view) {
         return view.clContent;
+    }
+
+    static SeekPreviewHolder getPreviewView(MovieControllerView view) {
+        return view.previewPanel;
+    }
+
+    static View getTopControls(MovieControllerView view) {
+        return view.titleLayout;
+    }
+
+    static View getCenterControls(MovieControllerView view) {
+        return view.orientation;
+    }
+
+    static View getSeekControls(MovieControllerView view) {
+        return view.lock;
+    }
+
+    static void setSeeking(MovieControllerView view, boolean seeking) {
+        view.seeking2 = seeking;
+    }
+
+    static void setControlsVisible(MovieControllerView view, boolean visible) {
+        view.controlsVisible = visible;
+    }
+
+    static void resetSeekState(MovieControllerView view) {
+        view.seeking = false;
+    }
+
+    static Handler getEventHandler(MovieControllerView view) {
+        return view.mHandler;
+    }
+
+    static String getTag() {
+        return TAG;
     }
 
     private void updateSystemBars() {

@@ -44,14 +44,14 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (MovieControllerView.getPreviewView(controller) != null) {
             String currentTime = controller.formatTime((int) newPosition);
             String overallTime = controller.formatTime((int) duration);
-            MovieControllerView.getPreviewView(controller).updatePreview(newPosition, currentTime, overallTime);
+            MovieControllerView.getPreviewView(controller).updateTime(newPosition, currentTime, overallTime);
         }
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         // Without a callback the drag starts with no UI changes and no seeking flag.
-        if (controller.callback == null) {
+        if (controller.controllerCallback == null) {
             return;
         }
         // The 3600000 ms timeout keeps the controls up for the whole drag.

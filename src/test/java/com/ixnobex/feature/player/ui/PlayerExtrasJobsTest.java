@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
@@ -137,6 +142,39 @@ public class PlayerExtrasJobsTest {
         dialog.findViewById(R.id.ivBack).performClick();
         host.settle();
         assertTrue(!dialog.isShowing());
+    }
+
+    /** P17, P1: dragging the seek bar shows the dragged time in the preview and, on release, playback moves there. */
+    @Test
+    public void draggingTheSeekBarPreviewsAndSeeks() {
+        host.tapVideo(1);
+        host.playing();
+        play(2000);
+        SeekBar bar = host.app.top().findViewById(R.id.seekbar);
+        if (!bar.isShown()) {
+            host.tapScreen(0.5f, 1);
+        }
+        assertTrue(bar.isShown());
+        float y = bar.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() * 0.2f, y, 0));
+        play(50);
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, bar.getWidth() * 0.5f, y, 0));
+        play(50);
+        int target = (int) (70_000L * bar.getProgress() / 1000);
+        assertTrue(bar.getProgress() + "", target > 25_000 && target < 45_000);
+        TextView time = host.app.top().findViewById(R.id.video_seekbar_txt);
+        TextView total = host.app.top().findViewById(R.id.video_seekbar_txt2);
+        assertTrue(time.isShown() && total.isShown());
+        assertEquals(String.format("%02d:%02d", target / 60_000, target / 1000 % 60), time.getText().toString());
+        assertEquals("/01:10", total.getText().toString());
+        // the device's media player (1001) plays these files: its preview has no frame decoder, only the time
+        assertEquals(View.GONE, host.app.top().findViewById(R.id.video_seekbar_surface).getVisibility());
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, bar.getWidth() * 0.5f, y, 0));
+        host.settle();
+        int at = position();
+        assertTrue(target + " -> " + at, at >= target && at < target + 2000);
+        assertTrue(!time.isShown());
     }
 
     /** P14: the music button opens the audio screen, and the audio service plays the video's sound from where it was. */
