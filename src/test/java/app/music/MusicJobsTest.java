@@ -82,6 +82,14 @@ public class MusicJobsTest {
         return tab(AudioListFragment.class);
     }
 
+    /** The edit screen, opened by a long press on the first song. */
+    private AudioListEditFragment editSongs() {
+        AudioListFragment songs = songsTab();
+        row(songs.getView().findViewById(R.id.recyclerView), 0).performLongClick();
+        host.settle();
+        return find(AudioListEditFragment.class);
+    }
+
     private <F> F tab(Class<F> type) {
         MediaUiUtils.getFragment((AppCompatActivity) main, MainFragment.class).showMusicTab();
         host.settle();
@@ -220,10 +228,7 @@ public class MusicJobsTest {
 
     @Test
     public void m4TheEditScreenFavouritesEverySelectedSong() {
-        AudioListFragment songs = songsTab();
-        row(songs.getView().findViewById(R.id.recyclerView), 0).performLongClick();
-        host.settle();
-        AudioListEditFragment edit = find(AudioListEditFragment.class);
+        AudioListEditFragment edit = editSongs();
         edit.ivSelectAll.performClick();
         edit.getView().findViewById(R.id.llCollect).performClick();
         music.run(1500);
@@ -332,10 +337,7 @@ public class MusicJobsTest {
 
     @Test
     public void songsDeletedInTheEditScreenLeaveTheDeviceAndTheList() {
-        AudioListFragment songs = songsTab();
-        row(songs.getView().findViewById(R.id.recyclerView), 0).performLongClick();
-        host.settle();
-        AudioListEditFragment edit = find(AudioListEditFragment.class);
+        AudioListEditFragment edit = editSongs();
         edit.getView().findViewById(R.id.llDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
         music.run(1500);
@@ -376,10 +378,7 @@ public class MusicJobsTest {
 
     @Test
     public void aSongDraggedInAPlaylistKeepsItsNewPlace() {
-        AudioListFragment songs = songsTab();
-        row(songs.getView().findViewById(R.id.recyclerView), 0).performLongClick();
-        host.settle();
-        AudioListEditFragment edit = find(AudioListEditFragment.class);
+        AudioListEditFragment edit = editSongs();
         edit.ivSelectAll.performClick();
         edit.getView().findViewById(R.id.llAdd).performClick();
         tapMenu(main.getString(R.string.new_playlist));
