@@ -20,8 +20,12 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ads2.AdPlacements;
 import app.billing.BillingManager;
 import app.config3.DevSettings;
+import app.interstitial.util.SpStore;
+import app.startup.AppBoot;
+import app.startup.SdkInitializer;
 import app.util2.PreferenceUtils;
 
 import com.galrifen.player.ui.activities.MainActivity;
@@ -148,6 +152,25 @@ public class ShellJobsTest {
         ShadowSettings.setCanDrawOverlays(true);
         ((SwitchCompat) main.findViewById(R.id.sw_floating_play)).performClick();
         assertTrue(PreferenceUtils.getBoolean("sw_floting_play", false));
+    }
+
+    @Test
+    public void s4_backFromSettingsShowsTheMainScreenAsItWasAndTheQueuedInterstitial() {
+        AppBoot.waitFor("ad placements", () -> SdkInitializer.INSTANCE.isInitialized() && host.app.getSharedPreferences("ad_sp", 0)
+                .getString("ad_config_key", "").contains(AdPlacements.settingBackInterstitial));
+        tapDrawer(R.string.settings);
+        host.back();
+        assertEquals(R.id.mainFragment, destination());
+        assertEquals(1, countTexts(main.findViewById(R.id.tabs), main.getString(R.string.folder)));
+        assertEquals(1, SpStore.INSTANCE.getLong(AdPlacements.settingBackInterstitial + "_max", 0));
+    }
+
+    private static int countTexts(View view, String text) {
+        int count = view instanceof TextView && text.contentEquals(((TextView) view).getText()) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += countTexts(((ViewGroup) view).getChildAt(i), text);
+        }
+        return count;
     }
 
     @Test
