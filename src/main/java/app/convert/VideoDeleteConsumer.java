@@ -19,7 +19,7 @@ public final class VideoDeleteConsumer<T> implements io.reactivex.functions.Cons
 
     @Override
     public final void accept(Integer num) {
-        org.greenrobot.eventbus.EventBus.getDefault().post(new Event("video_delete", CollectionsKt.listOf(new UIVideoInfo[]{this.$videoInfo})));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new Event("video_delete", CollectionsKt.arrayListOf(new UIVideoInfo[]{this.$videoInfo})));
         org.greenrobot.eventbus.EventBus.getDefault().post(new Event("video_history_update"));
     }
 }

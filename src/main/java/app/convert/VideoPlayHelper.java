@@ -78,7 +78,7 @@ public final class VideoPlayHelper {
             if (!uIVideoInfo.isVideoType()) {
                 if (!StorageUtils.fileExists(uIVideoInfo.getPath())) {
                     ToastUtil.showShortToast(QuantumApplication.getApplication(), QuantumApplication.getApplication().getString(R.string.video_not_exists));
-                    MediaUiUtils.applySchedulers(new VideoRepository().countVideos(CollectionsKt.listOf(new UIVideoInfo[]{uIVideoInfo}))).subscribe(new VideoDeleteConsumer(uIVideoInfo));
+                    MediaUiUtils.applySchedulers(new VideoRepository().countVideos(CollectionsKt.arrayListOf(new UIVideoInfo[]{uIVideoInfo}))).subscribe(new VideoDeleteConsumer(uIVideoInfo));
                     return;
                 }
             }
@@ -88,7 +88,7 @@ public final class VideoPlayHelper {
                 String videoId = uIVideoInfo.getVideoId();
                 if (videoId == null || videoId.length() == 0) {
                     ToastUtil.showShortToast(QuantumApplication.getApplication(), QuantumApplication.getApplication().getString(R.string.video_not_exists));
-                    MediaUiUtils.applySchedulers(new VideoRepository().countVideos(CollectionsKt.listOf(new UIVideoInfo[]{uIVideoInfo}))).subscribe(new VideoDeleteConsumer(uIVideoInfo));
+                    MediaUiUtils.applySchedulers(new VideoRepository().countVideos(CollectionsKt.arrayListOf(new UIVideoInfo[]{uIVideoInfo}))).subscribe(new VideoDeleteConsumer(uIVideoInfo));
                     return;
                 }
             }

@@ -294,6 +294,12 @@ public class MusicJobsTest {
         row(pick.getView().findViewById(R.id.recyclerView), 0).findViewById(R.id.ivAdd).performClick();
         music.run(1500);
         assertEquals(List.of("Bravo.mp3"), playlist(road));
+        // the song is marked added; a second tap takes it out again
+        View added = row(pick.getView().findViewById(R.id.recyclerView), 0).findViewById(R.id.tvHaveAdded);
+        assertEquals(View.VISIBLE, added.getVisibility());
+        added.performClick();
+        music.run(1500);
+        assertEquals(List.of(), playlist(road));
     }
 
     @Test

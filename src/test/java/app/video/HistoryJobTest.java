@@ -1,8 +1,10 @@
 package app.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.Environment;
 
 import app.billing.CollectionRepository;
@@ -14,14 +16,18 @@ import app.player.model.VideoInfo2;
 import app.startup.AppBoot;
 import app.util2.PreferenceUtils;
 
+import com.galrifen.player.AppHost;
 import com.galrifen.player.bean.ui.UIVideoInfo;
 import com.galrifen.player.mvp.presenter.HomeVideoPresenter;
+import com.galrifen.player.ui.views.HistoryLayout;
+import com.galrifen.videoplayer.R;
 
 import host.media.MediaStoreHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import player.history.db.PlayerDatabaseHolder;
 
@@ -92,5 +98,44 @@ public class HistoryJobTest {
 
         presenter.loadRecentVideos();
         AppBoot.waitFor("history cleared", () -> loadHistory(presenter).isEmpty());
+    }
+
+    @Test
+    public void deletingALongPressedHistoryEntryDeletesThatOneOnly() throws Exception {
+        AppHost host = new AppHost().registerDevices().grantPermissions();
+        VideoListManager.instance = null;
+        VideoRepository.INSTANCE.dao = PlayerDatabaseHolder.getInstance().getHistoryDao();
+        File root = Environment.getExternalStorageDirectory();
+        File trip = VideoLibraryJobTest.writeVideo(new File(root, "DCIM/Camera/trip.mp4"), System.currentTimeMillis());
+        File film = VideoLibraryJobTest.writeVideo(new File(root, "Movies/film.mp4"), System.currentTimeMillis());
+        VideoLibraryJobTest.loadLibrary();
+        long playTime = System.currentTimeMillis();
+        for (File file : new File[]{trip, film}) {
+            UIVideoInfo played = VideoEditJobTest.row(file);
+            VideoInfo2 record = new VideoInfo2();
+            record.setVideoId(played.videoId);
+            record.setPath(played.path);
+            record.setTitle(played.title);
+            record.setPlayTime(playTime++);
+            Thread player = new Thread(() -> VideoRepository.getInstance().saveVideo(record, true));
+            player.start();
+            player.join();
+        }
+        Activity main = host.launch();
+
+        // the history bar lists the last played first: a long press on it, then Delete and OK
+        HistoryLayout bar = main.findViewById(R.id.historyLayout);
+        bar.rvHomeHistory.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        host.settle();
+        main.findViewById(R.id.llDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOK).performClick();
+        host.settle();
+
+        List<String> paths = new ArrayList<>();
+        for (UIVideoInfo entry : loadHistory(new HomeVideoPresenter(view))) {
+            paths.add(entry.path);
+        }
+        assertTrue(paths.contains(trip.getAbsolutePath()));
+        assertFalse(paths.contains(film.getAbsolutePath()));
     }
 }

@@ -30,7 +30,7 @@ public final class SelectAudioItemChildClickListener implements BaseQuickAdapter
             case R.id.ivAdd:
                 AudioListPresenter mPresenter = this.fragment.getMPresenter();
                 if (mPresenter != null) {
-                    mPresenter.addAudiosToPlaylist(this.fragment.getDestPlaylistId(), kotlin.collections.CollectionsKt.listOf(new AudioInfo[]{(AudioInfo) this.fragment.getList().get(position)}));
+                    mPresenter.addAudiosToPlaylist(this.fragment.getDestPlaylistId(), kotlin.collections.CollectionsKt.arrayListOf(new AudioInfo[]{(AudioInfo) this.fragment.getList().get(position)}));
                 }
                 // The add event is tracked even when the presenter is null and nothing was added.
                 StatisticsTracker.getInstance().trackEvent("addsong_action", "from", "playlist", "source", this.fragment.getSource());
@@ -39,7 +39,7 @@ public final class SelectAudioItemChildClickListener implements BaseQuickAdapter
             case R.id.tvHaveAdded:
                 AudioListPresenter mPresenter2 = this.fragment.getMPresenter();
                 if (mPresenter2 != null) {
-                    mPresenter2.removeAudiosFromPlaylist(this.fragment.getDestPlaylistId(), kotlin.collections.CollectionsKt.listOf(new AudioInfo[]{(AudioInfo) this.fragment.getList().get(position)}));
+                    mPresenter2.removeAudiosFromPlaylist(this.fragment.getDestPlaylistId(), kotlin.collections.CollectionsKt.arrayListOf(new AudioInfo[]{(AudioInfo) this.fragment.getList().get(position)}));
                     return;
                 }
                 return;

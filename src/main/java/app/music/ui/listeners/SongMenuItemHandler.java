@@ -74,7 +74,7 @@ public final class SongMenuItemHandler extends Lambda implements Function3 {
             dialog.dismiss();
         } else if (Intrinsics.areEqual(identity, addToPlaylistItem.getIdentity())) {
             StatisticsTracker.getInstance().logEvent("song_list_action", "act", "add_plist", "page", AudioListFragment.getListTag(listFragment));
-            AudioListFragment.showPlaylistPickerFor(listFragment, kotlin.collections.CollectionsKt.listOf(new AudioInfo[]{audioInfo}));
+            AudioListFragment.showPlaylistPickerFor(listFragment, kotlin.collections.CollectionsKt.arrayListOf(new AudioInfo[]{audioInfo}));
             dialog.dismiss();
         } else if (Intrinsics.areEqual(identity, favoriteItem.getIdentity())) {
             // Favorites are kept in playlist 3
@@ -85,7 +85,7 @@ public final class SongMenuItemHandler extends Lambda implements Function3 {
                 if (mPresenter != null) {
                     // Without a presenter the playlist is left unchanged, but the state, icon and
                     // label still flip.
-                    mPresenter.removeAudiosFromPlaylist(3L, kotlin.collections.CollectionsKt.listOf(new AudioInfo[]{(AudioInfo) listFragment.getList().get(position)}));
+                    mPresenter.removeAudiosFromPlaylist(3L, kotlin.collections.CollectionsKt.arrayListOf(new AudioInfo[]{(AudioInfo) listFragment.getList().get(position)}));
                 }
                 StatisticsTracker.getInstance().logEvent("song_list_action", "act", "del_favorite", "page", AudioListFragment.getListTag(listFragment));
                 favoriteState.element = false;
@@ -104,7 +104,7 @@ public final class SongMenuItemHandler extends Lambda implements Function3 {
             } else {
                 AudioListPresenter mPresenter2 = listFragment.getMPresenter();
                 if (mPresenter2 != null) {
-                    mPresenter2.addAudiosToPlaylist(3L, kotlin.collections.CollectionsKt.listOf(new AudioInfo[]{(AudioInfo) listFragment.getList().get(position)}));
+                    mPresenter2.addAudiosToPlaylist(3L, kotlin.collections.CollectionsKt.arrayListOf(new AudioInfo[]{(AudioInfo) listFragment.getList().get(position)}));
                 }
                 StatisticsTracker.getInstance().logEvent("song_list_action", "act", "add_favorite", "page", AudioListFragment.getListTag(listFragment));
                 favoriteState.element = true;
@@ -130,7 +130,7 @@ public final class SongMenuItemHandler extends Lambda implements Function3 {
             }
         } else if (Intrinsics.areEqual(identity, removeFromPlaylistItem.getIdentity())) {
             // Unlike the other rows, no event is logged at this point.
-            AudioListFragment.showDeleteConfirmFor(listFragment, kotlin.collections.CollectionsKt.listOf(new AudioInfo[]{audioInfo}), false);
+            AudioListFragment.showDeleteConfirmFor(listFragment, kotlin.collections.CollectionsKt.arrayListOf(new AudioInfo[]{audioInfo}), false);
             dialog.dismiss();
         } else if (Intrinsics.areEqual(identity, deleteItem.getIdentity())) {
             // Delete and rename check isCurrent rather than isPlaying. For the current song they
@@ -142,7 +142,7 @@ public final class SongMenuItemHandler extends Lambda implements Function3 {
                 fragment.showMessage(string3);
             } else {
                 // Kotlin default-argument call: mask 2 leaves the flag at its default
-                AudioListFragment.showDeleteConfirmFor(listFragment, kotlin.collections.CollectionsKt.listOf(new AudioInfo[]{audioInfo}), false, 2, null);
+                AudioListFragment.showDeleteConfirmFor(listFragment, kotlin.collections.CollectionsKt.arrayListOf(new AudioInfo[]{audioInfo}), false, 2, null);
             }
             dialog.dismiss();
         } else if (Intrinsics.areEqual(identity, renameItem.getIdentity())) {

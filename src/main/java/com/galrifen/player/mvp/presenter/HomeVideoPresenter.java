@@ -80,13 +80,14 @@ public final class HomeVideoPresenter extends
   }
 
   /**
-   * Groups by date using ZeroDefaultTimeKey, then marks every group checked before returning it.
+   * Groups by date using ZeroDefaultTimeKey, with every row unchecked: the edit screen then checks
+   * the pressed one.
    */
   public List<UIDateVideo> groupByDate(List<UIVideoInfo> uiVideoInfoList) {
     List<UIDateVideo> uiDateVideo = VideoDateGrouper
         .groupByDate(uiVideoInfoList, ZeroDefaultTimeKey.INSTANCE);
     for (UIDateVideo date : uiDateVideo) {
-      date.setChecked(true);
+      date.setChecked(false);
     }
     return uiDateVideo;
   }
