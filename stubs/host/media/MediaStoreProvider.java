@@ -1,3 +1,10 @@
+// Stand-in for the device's media provider (MediaStore, authority "media"), which the Robolectric
+// host does not have. The host registers it (start command, tests). Like the device's media
+// scanner it lists the real video, audio and image files of the emulated external storage, in a
+// SQLite table it keeps in memory: each query first re-scans the storage (new files get a row,
+// rows of vanished files go, a file renamed or moved on the storage keeps its row and id with its
+// new path), then runs the caller's projection, selection and sort order on it. Update changes
+// rows as they are; delete removes rows and their files; images can be inserted and written.
 package host.media;
 
 import android.content.ContentProvider;
@@ -13,7 +20,11 @@ import android.os.ParcelFileDescriptor;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.attribute.BasicFileAttributes;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -21,15 +32,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * Stand-in for the device's media provider (MediaStore, authority "media"), which the Robolectric
- * host does not have. The host registers it (start command, tests). Like the device's media
- * scanner it lists the real video, audio and image files of the emulated external storage, in a
- * SQLite table it keeps in memory: each query first re-scans the storage (new files get a row,
- * rows of vanished files go), then runs the caller's projection, selection and sort order on it.
- * Update changes rows as they are (a renamed file keeps its id when its row gets the new path);
- * delete removes rows and their files; images can be inserted and written.
- */
 public class MediaStoreProvider extends ContentProvider {
 
     public static final int MEDIA_TYPE_IMAGE = 1;
@@ -58,7 +60,7 @@ public class MediaStoreProvider extends ContentProvider {
                 + " title TEXT, _size INTEGER, date_added INTEGER, date_modified INTEGER, mime_type TEXT,"
                 + " media_type INTEGER, duration INTEGER, width INTEGER, height INTEGER, resolution TEXT,"
                 + " orientation INTEGER, artist TEXT, album TEXT, album_id INTEGER, is_music INTEGER,"
-                + " bucket_display_name TEXT, is_pending INTEGER DEFAULT 0)");
+                + " bucket_display_name TEXT, is_pending INTEGER DEFAULT 0, file_key TEXT)");
         return true;
     }
 
@@ -84,24 +86,43 @@ public class MediaStoreProvider extends ContentProvider {
         }
     }
 
+    /** The id a URI ends with, or null. */
+    public static String idOf(Uri uri) {
+        String last = uri.getLastPathSegment();
+        return last != null && last.matches("\\d+") ? last : null;
+    }
+
     /**
      * The rows a URI and selection address: those of its media type, and of its id when the URI
-     * ends with one.
+     * ends with one. Their values are args(uri, selectionArgs).
      */
     public static String where(Uri uri, String selection) {
         List<String> clauses = new ArrayList<>();
-        int mediaType = mediaTypeOf(uri);
-        if (mediaType > 0) {
-            clauses.add("media_type=" + mediaType);
+        if (mediaTypeOf(uri) > 0) {
+            clauses.add("media_type=?");
         }
-        String last = uri.getLastPathSegment();
-        if (last != null && last.matches("\\d+")) {
-            clauses.add("_id=" + Long.parseLong(last));
+        if (idOf(uri) != null) {
+            clauses.add("_id=?");
         }
         if (selection != null && selection.trim().length() > 0) {
             clauses.add("(" + selection + ")");
         }
         return clauses.isEmpty() ? null : String.join(" AND ", clauses);
+    }
+
+    /** The values of where's clauses, in their order: media type, id, then the caller's. */
+    public static String[] args(Uri uri, String[] selectionArgs) {
+        List<String> args = new ArrayList<>();
+        if (mediaTypeOf(uri) > 0) {
+            args.add(String.valueOf(mediaTypeOf(uri)));
+        }
+        if (idOf(uri) != null) {
+            args.add(idOf(uri));
+        }
+        if (selectionArgs != null) {
+            args.addAll(Arrays.asList(selectionArgs));
+        }
+        return args.toArray(new String[0]);
     }
 
     @Override
@@ -112,21 +133,17 @@ public class MediaStoreProvider extends ContentProvider {
             // Albums of the audio files; no album art is cached here
             builder.setTables("(SELECT album_id AS _id, album, artist, NULL AS album_art FROM files WHERE media_type="
                     + MEDIA_TYPE_AUDIO + " GROUP BY album_id)");
-            String last = uri.getLastPathSegment();
-            if (last != null && last.matches("\\d+")) {
-                builder.appendWhere("_id=" + Long.parseLong(last));
-            }
-            return builder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
+            return builder.query(db, projection, where(uri, selection), args(uri, selectionArgs), null, null, sortOrder);
         }
         builder.setTables("files");
-        Cursor cursor = builder.query(db, projection, where(uri, selection), selectionArgs, null, null, sortOrder);
+        Cursor cursor = builder.query(db, projection, where(uri, selection), args(uri, selectionArgs), null, null, sortOrder);
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
     }
 
     @Override
     public synchronized int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        int count = db.update("files", values, where(uri, selection), selectionArgs);
+        int count = db.update("files", values, where(uri, selection), args(uri, selectionArgs));
         if (count > 0) {
             getContext().getContentResolver().notifyChange(uri, null);
         }
@@ -138,13 +155,15 @@ public class MediaStoreProvider extends ContentProvider {
      */
     @Override
     public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
+        scan();
         String where = where(uri, selection);
-        Cursor cursor = db.query("files", new String[]{"_data"}, where, selectionArgs, null, null, null);
+        String[] args = args(uri, selectionArgs);
+        Cursor cursor = db.query("files", new String[]{"_data"}, where, args, null, null, null);
         while (cursor.moveToNext()) {
             new File(cursor.getString(0)).delete();
         }
         cursor.close();
-        int count = db.delete("files", where, selectionArgs);
+        int count = db.delete("files", where, args);
         if (count > 0) {
             getContext().getContentResolver().notifyChange(uri, null);
         }
@@ -189,7 +208,7 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public synchronized ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        Cursor cursor = db.query("files", new String[]{"_data"}, where(uri, null), null, null, null, null);
+        Cursor cursor = db.query("files", new String[]{"_data"}, where(uri, null), args(uri, null), null, null, null);
         String path = cursor.moveToFirst() ? cursor.getString(0) : null;
         cursor.close();
         if (path == null) {
@@ -208,7 +227,8 @@ public class MediaStoreProvider extends ContentProvider {
 
     /**
      * What the device's media scanner does: brings the table in line with the media files now on
-     * the external storage (hidden folders and files are skipped).
+     * the external storage (hidden folders and files are skipped). A file found under a new path
+     * that is the file of a vanished row (renamed or moved) takes over that row.
      */
     public void scan() {
         Map<String, File> found = new HashMap<>();
@@ -224,7 +244,8 @@ public class MediaStoreProvider extends ContentProvider {
         }
         Set<String> known = new HashSet<>();
         List<String> gone = new ArrayList<>();
-        Cursor cursor = db.query("files", new String[]{"_data", "_size", "date_modified", "is_pending"}, null, null, null, null, null);
+        Map<String, String> goneByKey = new HashMap<>();
+        Cursor cursor = db.query("files", new String[]{"_data", "_size", "date_modified", "is_pending", "file_key"}, null, null, null, null, null);
         while (cursor.moveToNext()) {
             String path = cursor.getString(0);
             File file = found.get(path);
@@ -232,6 +253,9 @@ public class MediaStoreProvider extends ContentProvider {
                 // A row inserted for a file still being written stays
                 if (cursor.getInt(3) == 0 || !new File(path).getParentFile().exists()) {
                     gone.add(path);
+                    if (cursor.getString(4) != null) {
+                        goneByKey.put(cursor.getString(4), path);
+                    }
                 }
                 continue;
             }
@@ -240,17 +264,27 @@ public class MediaStoreProvider extends ContentProvider {
                 ContentValues values = new ContentValues();
                 values.put("_size", file.length());
                 values.put("date_modified", file.lastModified() / 1000);
+                values.put("file_key", fileKey(file));
                 db.update("files", values, "_data=?", new String[]{path});
             }
         }
         cursor.close();
+        List<File> added = new ArrayList<>();
+        for (Map.Entry<String, File> entry : found.entrySet()) {
+            if (!known.contains(entry.getKey())) {
+                String oldPath = goneByKey.get(fileKey(entry.getValue()));
+                if (oldPath != null && gone.remove(oldPath)) {
+                    db.update("files", pathValues(entry.getValue()), "_data=?", new String[]{oldPath});
+                } else {
+                    added.add(entry.getValue());
+                }
+            }
+        }
         for (String path : gone) {
             db.delete("files", "_data=?", new String[]{path});
         }
-        for (Map.Entry<String, File> entry : found.entrySet()) {
-            if (!known.contains(entry.getKey())) {
-                db.insert("files", null, describe(entry.getValue()));
-            }
+        for (File file : added) {
+            db.insert("files", null, describe(file));
         }
     }
 
@@ -274,6 +308,31 @@ public class MediaStoreProvider extends ContentProvider {
     }
 
     /**
+     * The file system's identity of a file (device and inode), with its size and time: what a
+     * rename or move keeps.
+     */
+    public static String fileKey(File file) {
+        try {
+            BasicFileAttributes attributes = Files.readAttributes(file.toPath(), BasicFileAttributes.class);
+            return attributes.fileKey() == null ? null : attributes.fileKey() + "/" + attributes.size() + "/" + attributes.lastModifiedTime().toMillis();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** What a row takes from the file's place: its path, names, folder and identity. */
+    public static ContentValues pathValues(File file) {
+        String name = file.getName();
+        ContentValues values = new ContentValues();
+        values.put("_data", file.getAbsolutePath());
+        values.put("_display_name", name);
+        values.put("title", name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name);
+        values.put("bucket_display_name", file.getParentFile().getName());
+        values.put("file_key", fileKey(file));
+        return values;
+    }
+
+    /**
      * A new row for a media file: file facts, and what the platform's metadata retriever reads
      * from it (duration, size of the picture, rotation, artist, album).
      */
@@ -281,16 +340,12 @@ public class MediaStoreProvider extends ContentProvider {
         String name = file.getName();
         String mimeType = MIME_TYPES.get(extensionOf(name));
         int mediaType = mimeType.startsWith("video") ? MEDIA_TYPE_VIDEO : mimeType.startsWith("audio") ? MEDIA_TYPE_AUDIO : MEDIA_TYPE_IMAGE;
-        ContentValues values = new ContentValues();
-        values.put("_data", file.getAbsolutePath());
-        values.put("_display_name", name);
-        values.put("title", name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name);
+        ContentValues values = pathValues(file);
         values.put("_size", file.length());
         values.put("date_added", System.currentTimeMillis() / 1000);
         values.put("date_modified", file.lastModified() / 1000);
         values.put("mime_type", mimeType);
         values.put("media_type", mediaType);
-        values.put("bucket_display_name", file.getParentFile().getName());
         values.put("is_music", mediaType == MEDIA_TYPE_AUDIO ? 1 : 0);
         if (mediaType == MEDIA_TYPE_IMAGE) {
             return values;

@@ -339,6 +339,14 @@ public class MusicJobsTest {
         assertTrue(new File(songsDir(), "Yankee.mp3").exists());
         assertFalse(new File(songsDir(), "Zulu.mp3").exists());
         assertTrue(titlesOf(songs.getList()).contains("Yankee.mp3"));
+
+        // the renamed song deleted from its menu leaves the device
+        row(songs.getView().findViewById(R.id.recyclerView), titlesOf(songs.getList()).indexOf("Yankee.mp3")).findViewById(R.id.ivMore).performClick();
+        music.run(1500);
+        tapMenu(main.getString(R.string.delete));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
+        music.run(1500);
+        assertFalse(new File(songsDir(), "Yankee.mp3").exists());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import app.audio.manager.PlayerServiceManager;
 import app.audio.player.PlayerView2;
+import app.player.equalizer.EqualizerDialog;
 import app.service.ServiceLocator;
 import app.util2.MediaUiUtils;
 
@@ -29,12 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The mini bar, the detail screen (M10, M11) and audio focus (M14) while a song plays. */
+/** The mini bar, the detail screen (M10, M11), its equalizer (M13) and audio focus (M14) while a song plays. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicScreensTest {
     private MusicHost music;
@@ -87,6 +90,16 @@ public class MusicScreensTest {
         detail.findViewById(R.id.ivPlayNext).performClick();
         music.run(1500);
         assertEquals("Alpha.mp3", PlayerServiceManager.getInstance().getCurrentAudio().getTitle());
+    }
+
+    @Test
+    public void theDetailScreensEqualizerOpens() {
+        Intent intent = new Intent(activity, AudioPlayerDetailActivity.class)
+                .putExtra("AudioInfoBean", PlayerServiceManager.getInstance().getCurrentAudio());
+        Activity detail = Robolectric.buildActivity(AudioPlayerDetailActivity.class, intent).setup().get();
+        detail.findViewById(R.id.ivEqualizer).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(dialog), dialog instanceof EqualizerDialog && dialog.isShowing());
     }
 
     @Test

@@ -1,21 +1,17 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library), which no registry serves:
 // a RecyclerView.Adapter over a data list with one row layout (or one per item type in
-// BaseMultiItemQuickAdapter), an optional header, footer and empty view, item / child click and
-// long-click listeners, a load-more row and a fade-in for new rows. Rows are bound by the
-// subclass's convert(holder, item); holders are made as the holder class the subclass names.
+// BaseMultiItemQuickAdapter), an optional header and footer, and item / child click and
+// long-click listeners. Rows are bound by the subclass's convert(holder, item); holders are made
+// as the holder class the subclass names.
 package com.chad.library.adapter.base;
 
-import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.chad.library.adapter.base.loadmore.LoadMoreView;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Modifier;
@@ -28,33 +24,19 @@ import java.util.List;
 import java.util.Map;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    public static final int ALPHAIN = 1;
-
     // view types of the rows that are not items; item types are the subclass's own (0, 1, 2...)
     private static final int HEADER_VIEW = 0x111;
-    private static final int LOADING_VIEW = 0x222;
     private static final int FOOTER_VIEW = 0x333;
-    private static final int EMPTY_VIEW = 0x555;
 
     protected Context mContext;
     private final int layoutResId;
     private List<T> data;
     private LinearLayout headerLayout;
     private LinearLayout footerLayout;
-    private FrameLayout emptyLayout;
     private OnItemClickListener onItemClickListener;
     private OnItemLongClickListener onItemLongClickListener;
     private OnItemChildClickListener onItemChildClickListener;
     private OnItemChildLongClickListener onItemChildLongClickListener;
-    private LoadMoreView loadMoreView;
-    private RequestLoadMoreListener loadMoreListener;
-    private RecyclerView recyclerView;
-    private boolean loadMoreEnabled;
-    private boolean loadingMore;
-    private int preLoadNumber = 1;
-    private int animationType;
-    private int notDoAnimationCount;
-    private int lastAnimatedPosition = -1;
     private Class<?> holderClass;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
@@ -78,8 +60,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setNewData(List<T> data) {
         this.data = data == null ? new ArrayList<>() : data;
-        loadingMore = false;
-        lastAnimatedPosition = -1;
         notifyDataSetChanged();
     }
 
@@ -128,66 +108,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return footerLayout;
     }
 
-    /** Shown in place of the list while the data is empty. */
-    public void setEmptyView(View emptyView) {
-        if (emptyLayout == null) {
-            emptyLayout = new FrameLayout(emptyView.getContext());
-            emptyLayout.setLayoutParams(new RecyclerView.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        }
-        emptyLayout.removeAllViews();
-        emptyLayout.addView(emptyView);
-        notifyDataSetChanged();
-    }
-
-    public void openLoadAnimation(int animationType) {
-        this.animationType = animationType;
-    }
-
-    /** The first count rows appear without the load animation. */
-    public void setNotDoAnimationCount(int count) {
-        notDoAnimationCount = count;
-    }
-
-    /** Load more is requested once a row this close to the end is bound. */
-    public void setPreLoadNumber(int preLoadNumber) {
-        if (preLoadNumber > 0) {
-            this.preLoadNumber = preLoadNumber;
-        }
-    }
-
-    public void setLoadMoreView(LoadMoreView loadMoreView) {
-        this.loadMoreView = loadMoreView;
-    }
-
-    public void setEnableLoadMore(boolean enable) {
-        int before = loadMoreCount();
-        loadMoreEnabled = enable;
-        loadingMore = false;
-        if (before != loadMoreCount()) {
-            notifyDataSetChanged();
-        }
-    }
-
-    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
-        loadMoreListener = listener;
-        loadMoreEnabled = true;
-        this.recyclerView = recyclerView;
-    }
-
     @Override
     public int getItemCount() {
-        if (isShowingEmpty()) {
-            return 1;
-        }
-        return getHeaderLayoutCount() + data.size() + getFooterLayoutCount() + loadMoreCount();
+        return getHeaderLayoutCount() + data.size() + getFooterLayoutCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (isShowingEmpty()) {
-            return EMPTY_VIEW;
-        }
         int headers = getHeaderLayoutCount();
         if (position < headers) {
             return HEADER_VIEW;
@@ -196,7 +123,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (index < data.size()) {
             return getDefItemViewType(index);
         }
-        return index - data.size() < getFooterLayoutCount() ? FOOTER_VIEW : LOADING_VIEW;
+        return FOOTER_VIEW;
     }
 
     @Override
@@ -210,12 +137,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             case FOOTER_VIEW:
                 holder = createHolder(detach(footerLayout));
                 break;
-            case EMPTY_VIEW:
-                holder = createHolder(detach(emptyLayout));
-                break;
-            case LOADING_VIEW:
-                holder = createHolder(LayoutInflater.from(mContext).inflate(loadMoreView.getLayoutId(), parent, false));
-                break;
             default:
                 holder = createHolder(LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false));
                 bindItemClicks(holder);
@@ -227,35 +148,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        autoLoadMore(position);
         int viewType = holder.getItemViewType();
-        if (viewType == HEADER_VIEW || viewType == FOOTER_VIEW || viewType == EMPTY_VIEW || viewType == LOADING_VIEW) {
+        if (viewType == HEADER_VIEW || viewType == FOOTER_VIEW) {
             return;
         }
         convert(holder, data.get(position - getHeaderLayoutCount()));
-    }
-
-    @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        this.recyclerView = recyclerView;
-    }
-
-    @Override
-    public void onViewAttachedToWindow(K holder) {
-        super.onViewAttachedToWindow(holder);
-        int viewType = holder.getItemViewType();
-        if (animationType != ALPHAIN || viewType == HEADER_VIEW || viewType == FOOTER_VIEW
-                || viewType == EMPTY_VIEW || viewType == LOADING_VIEW) {
-            return;
-        }
-        int position = holder.getLayoutPosition();
-        if (position > lastAnimatedPosition) {
-            lastAnimatedPosition = position;
-            if (position >= notDoAnimationCount) {
-                ObjectAnimator.ofFloat(holder.itemView, "alpha", 0f, 1f).setDuration(300).start();
-            }
-        }
     }
 
     /** The item type of the item at this data index; one type unless a subclass says otherwise. */
@@ -311,32 +208,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 return onItemLongClickListener != null && index >= 0
                         && onItemLongClickListener.onItemLongClick(self(), v, index);
             });
-        }
-    }
-
-    private boolean isShowingEmpty() {
-        return emptyLayout != null && data.isEmpty();
-    }
-
-    private int loadMoreCount() {
-        return loadMoreView != null && loadMoreListener != null && loadMoreEnabled && !data.isEmpty() ? 1 : 0;
-    }
-
-    private void autoLoadMore(int position) {
-        if (loadMoreCount() == 0 || loadingMore || position < getItemCount() - preLoadNumber) {
-            return;
-        }
-        loadingMore = true;
-        // not during the layout pass that binds this row
-        Runnable request = () -> {
-            if (loadMoreListener != null) {
-                loadMoreListener.onLoadMoreRequested();
-            }
-        };
-        if (recyclerView != null) {
-            recyclerView.post(request);
-        } else {
-            request.run();
         }
     }
 
@@ -417,9 +288,5 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public interface OnItemChildLongClickListener {
         boolean onItemChildLongClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position);
-    }
-
-    public interface RequestLoadMoreListener {
-        void onLoadMoreRequested();
     }
 }

@@ -11,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
@@ -33,7 +32,6 @@ import server.LocalServer;
  * renderer is not rebuilt: it is followed through the code.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlayerHost.DeviceMediaPlayer.class)
 public class DanmakuJobTest {
     private PlayerHost host;
 

@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -47,7 +46,6 @@ import player.floatwindow.impl.FloatWindowPresenter;
  * the player screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlayerHost.DeviceMediaPlayer.class)
 public class FloatPlayerJobTest {
     private PlayerHost host;
 

@@ -41,7 +41,6 @@ import com.ixnobex.feature.player.ui.ui.dialog.ExceptionDialog;
 
 /** The player's settings-sheet features (P6, P8, P9, P11), video as audio (P14) and the unplayable-file path. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = {PlayerHost.DeviceMediaPlayer.class, PlayerHost.DeviceEqualizer.class})
 public class PlayerExtrasJobsTest {
     private PlayerHost host;
     private File first;

@@ -19,7 +19,6 @@ import app.player.ui2.BasePlayerView;
 import com.galrifen.videoplayer.R;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = PlayerHost.DeviceMediaPlayer.class)
 public class PlayerJobsTest {
     private PlayerHost host;
 
