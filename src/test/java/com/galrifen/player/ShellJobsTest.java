@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 import skin.support.utils.SkinPreference;
@@ -161,16 +162,8 @@ public class ShellJobsTest {
         tapDrawer(R.string.settings);
         host.back();
         assertEquals(R.id.mainFragment, destination());
-        assertEquals(1, countTexts(main.findViewById(R.id.tabs), main.getString(R.string.folder)));
+        assertEquals(1, Collections.frequency(host.visibleTexts(), main.getString(R.string.folder)));
         assertEquals(1, SpStore.INSTANCE.getLong(AdPlacements.settingBackInterstitial + "_max", 0));
-    }
-
-    private static int countTexts(View view, String text) {
-        int count = view instanceof TextView && text.contentEquals(((TextView) view).getText()) ? 1 : 0;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            count += countTexts(((ViewGroup) view).getChildAt(i), text);
-        }
-        return count;
     }
 
     @Test
