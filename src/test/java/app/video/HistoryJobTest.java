@@ -74,7 +74,7 @@ public class HistoryJobTest {
         VideoLibraryJobTest.writeVideo(new File(root, "Movies/film.mp4"), System.currentTimeMillis());
         VideoLibraryJobTest.loadLibrary();
 
-        // The player records what it plays
+        // The player records what it plays (its history database opens once per process: earlier tests' entries go)
         UIVideoInfo played = VideoEditJobTest.row(trip);
         VideoInfo2 record = new VideoInfo2();
         record.setVideoId(played.videoId);
@@ -82,7 +82,10 @@ public class HistoryJobTest {
         record.setTitle(played.title);
         record.setPlayTime(System.currentTimeMillis());
         record.setCurrentPosition(1500);
-        Thread player = new Thread(() -> VideoRepository.getInstance().saveVideo(record, true));
+        Thread player = new Thread(() -> {
+            VideoRepository.getInstance().clearAll();
+            VideoRepository.getInstance().saveVideo(record, true);
+        });
         player.start();
         player.join();
 
