@@ -23,6 +23,14 @@ public class AssetReader {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (inputReader != null) {
+                try {
+                    inputReader.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
