@@ -150,14 +150,16 @@ public final class DeferredSignalProvider implements SignalProvider, Runnable {
     if (pendingEvents.isEmpty()) {
       return;
     }
-    for (Object[] args : pendingEvents) {
-      if (args.length == 1) {
-        signalProvider.get().recordMotionEvent((MotionEvent) args[0]);
-      } else if (args.length == 3) {
-        signalProvider.get().recordTouch((int) args[0], (int) args[1], (int) args[2]);
+    synchronized (pendingEvents) {
+      for (Object[] args : pendingEvents) {
+        if (args.length == 1) {
+          signalProvider.get().recordMotionEvent((MotionEvent) args[0]);
+        } else if (args.length == 3) {
+          signalProvider.get().recordTouch((int) args[0], (int) args[1], (int) args[2]);
+        }
       }
+      pendingEvents.clear();
     }
-    pendingEvents.clear();
   }
 
   public static Context applicationContextOf(Context context) {
