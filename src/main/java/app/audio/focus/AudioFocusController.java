@@ -34,8 +34,8 @@ public class AudioFocusController {
             audioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         }
         if (audioManager != null) {
-            // Requests on the ring stream; the grant result is ignored.
-            audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_RING, AudioManager.AUDIOFOCUS_GAIN);
+            // Requests on the music stream; the grant result is ignored.
+            audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
     }
 
