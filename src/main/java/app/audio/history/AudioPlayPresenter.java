@@ -38,9 +38,7 @@ public class AudioPlayPresenter implements AudioEventListener {
         if (currentBean == null) {
             return;
         }
-        // currentBean is replaced by the next audio. If that is null, currentBean becomes null and
-        // later calls return early.
-        currentBean = PlaylistManager.getInstance().getNextAudio(currentBean);
+        // The position is written to currentBean itself, which stays the current audio.
         if (currentBean != null) {
             currentBean.setPosition(pos);
             AudioDatabaseMessenger.getInstance().updateAudioInfo(currentBean);
