@@ -30,7 +30,7 @@ public class AudioPlayerManager extends PlayerEventAdapter {
 
   public static AudioInfoBean currentAudio;
 
-  public static AudioPlayerManager instance;
+  public static volatile AudioPlayerManager instance;
 
   public int state;
 
@@ -130,7 +130,9 @@ public class AudioPlayerManager extends PlayerEventAdapter {
   public final void replayOrNext() {
     int type = PlaylistManager.getInstance().getPlayMode();
     mFrom = "1_";
-    currentAudio.setFrom(mFrom);
+    if (currentAudio != null) {
+      currentAudio.setFrom(mFrom);
+    }
     if (type == 2) {
       if (currentAudio != null) {
         currentAudio.setSeekPosition(0);
@@ -331,7 +333,7 @@ public class AudioPlayerManager extends PlayerEventAdapter {
     int size = PlaylistManager.getInstance().getPlaylistSize();
     if (currentAudio != null && size > 1 && audio.getId() == currentAudio.getId()) {
       AudioInfoBean tempBean = PlaylistManager.getInstance().nextInMode(currentAudio);
-      if (tempBean != null && currentAudio == null) {
+      if (tempBean != null) {
         currentAudio = tempBean;
       }
     }
