@@ -194,6 +194,7 @@ public class PlayerServiceManager implements MusicBarCallback {
             pendingAction = 4;
             if (ensureServiceBound()) {
                 service.next();
+                pendingAction = 0;
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -205,6 +206,7 @@ public class PlayerServiceManager implements MusicBarCallback {
             pendingAction = 5;
             if (ensureServiceBound()) {
                 service.previous();
+                pendingAction = 0;
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -335,6 +337,7 @@ public class PlayerServiceManager implements MusicBarCallback {
             pendingAction = 1;
             if (service != null) {
                 service.pause();
+                pendingAction = 0;
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -347,6 +350,7 @@ public class PlayerServiceManager implements MusicBarCallback {
             pendingAction = 2;
             if (service != null) {
                 service.resume();
+                pendingAction = 0;
             }
         } catch (RemoteException e) {
             e.printStackTrace();
