@@ -64,8 +64,8 @@ public class PlaylistManager {
 
     public AudioInfoBean getNextAudio(AudioInfoBean bean) {
         int index = indexOfAudio(bean);
-        if (playlist != null && playlist.size() > index && index >= 0) {
-            return playlist.get(index);
+        if (playlist != null && playlist.size() > index + 1 && index >= 0) {
+            return playlist.get(index + 1);
         }
         return null;
     }
