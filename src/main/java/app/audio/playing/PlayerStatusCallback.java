@@ -63,8 +63,9 @@ public class PlayerStatusCallback implements PlayerListener {
 
         public final void register(String tag, kotlin.jvm.functions.Function1<? super Long, kotlin.Unit> onReceive) {
             PlayerStatusCallback callback = new PlayerStatusCallback(onReceive);
-            // Reusing a tag replaces the map entry, but the earlier listener stays registered with
-            // the application.
+            // Reusing a tag first unregisters the earlier listener from the application, then
+            // replaces the map entry.
+            unregister(tag);
             PlayerStatusCallback.getRegistry().put(tag, callback);
             AudioPlayerApplication.getApplication().addListener(callback);
         }
