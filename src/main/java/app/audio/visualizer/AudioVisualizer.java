@@ -48,6 +48,7 @@ public class AudioVisualizer {
                 // Visualizers attached.
                 if (this.visualizer != null) {
                     this.visualizer.release();
+                    this.visualizer = null;
                 }
 
                 this.visualizer = new Visualizer(audioSession);
