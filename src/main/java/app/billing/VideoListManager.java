@@ -73,6 +73,7 @@ public class VideoListManager {
             updatingCount.set(true);
             if (videos == null) {
                 emitter.onNext(-1l);
+                updatingCount.set(false);
                 return;
             }
             List<Long> ids = null;
@@ -225,9 +226,8 @@ public class VideoListManager {
                 videoFolders = VideoStore.getInstance().buildFolders(allVideos);
             }
 
-            List<VideoInfo2> encrypetedVideos = VideoRepository.getInstance().getAllVideos();
-            favoriteVideos = VideoConverter.toPlayItemsFromCollectionItems(encrypetedVideos);
-            collectionItems = CollectionRepository.getInstance().getAllCollections();
+            updateCollectionInfos();//更新内存中的收藏夹
+            updateCollectionItems();//更新内存中的收藏
 
             emitter.onNext(count);
         });
