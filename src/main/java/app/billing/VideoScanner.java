@@ -82,9 +82,10 @@ public class VideoScanner {
                         if (cursor.moveToFirst()) {
                             int idx = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
                             if (idx > -1) {
-                                uriString = cursor.getString(idx);
-                                mediaItem.path = uriString;
-                                if (!TextUtils.isEmpty(uriString)) {
+                                String dataPath = cursor.getString(idx);
+                                if (!TextUtils.isEmpty(dataPath)) {
+                                    uriString = dataPath;
+                                    mediaItem.path = uriString;
                                     mediaItem.isMediaVideo = true;
                                 }
                             }
@@ -177,6 +178,7 @@ public class VideoScanner {
             int width;
             int height;
             int count = 0;
+            try {
             while (data.moveToNext()) {
                 path = data.getString(data.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                 id = data.getInt(data.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
@@ -230,7 +232,9 @@ public class VideoScanner {
                     }
                 }
             }
-            data.close();
+            } finally {
+                data.close();
+            }
             return list;
         }
         return null;
