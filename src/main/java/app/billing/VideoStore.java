@@ -217,12 +217,13 @@ public class VideoStore {
         }
 
         String newPath = null;
+        String newTitle = null;
         if (path.contains("/")) {
             String dir = path.substring(0, path.lastIndexOf("/") + 1);
             if (path.contains(".")) {
                 String suffix = path.substring(path.lastIndexOf("."));
                 newPath = dir + title + suffix;
-                videoInfo.setTitle(title + suffix);
+                newTitle = title + suffix;
             }
         }
 
@@ -247,6 +248,7 @@ public class VideoStore {
             // The media store path is updated before the info and its database row.
             VideoScanner.getInstance().updateMediaPath(newPath, videoInfo.getMediaId());
             videoInfo.setPath(newPath);
+            videoInfo.setTitle(newTitle);
             LocalDatabaseManager.getInstance().getVideoDao().update(videoInfo);
         }
 
