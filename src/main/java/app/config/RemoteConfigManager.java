@@ -70,7 +70,7 @@ public final class RemoteConfigManager {
 	public static ConditionVariable initCondition;
 
 	/** 正在请求 */
-	public static RemoteConfigRequest pendingRequest;
+	public static volatile RemoteConfigRequest pendingRequest;
 	/**
 	 * Guards remoteConfigs and functionCache on the load, merge, lookup and clear paths.
 	 */
@@ -254,7 +254,7 @@ public final class RemoteConfigManager {
 	/**
 	 * 获取远程的数据
 	 */
-	public final void requestRemoteConfig() {
+	public final synchronized void requestRemoteConfig() {
 		// 初始化成功之前，无论调用者是异步/同步，均同步等待初始化；
 		if (!initialized) {
 			initCondition.block();
@@ -328,11 +328,11 @@ public final class RemoteConfigManager {
 		}
 		File signature = signatureFile;
 		if (signature != null) {
-			signature.deleteOnExit();
+			signature.delete();
 		}
 		File config = configFile;
 		if (config != null) {
-			config.deleteOnExit();
+			config.delete();
 		}
 	}
 
