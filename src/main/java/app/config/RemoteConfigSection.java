@@ -139,10 +139,13 @@ public final class RemoteConfigSection implements ConfigSource {
      */
     public final ConfigValueReader getEntry(String key) {
         ConfigValueReader result = (ConfigValueReader) null;
-        if (this.getValueCache().containsKey(key)) {
-            result = (ConfigValueReader) this.getValueCache().get(key);
-        } else {
-            // The cache map itself is the lock for inserts.
+        synchronized (this.getValueCache()) {
+            if (this.getValueCache().containsKey(key)) {
+                result = (ConfigValueReader) this.getValueCache().get(key);
+            }
+        }
+        if (result == null) {
+            // The cache map itself is the lock for reads and inserts.
             Object lock = this.getValueCache();
             synchronized (lock) {
                 ConfigValueReader entry;
