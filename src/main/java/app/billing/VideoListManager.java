@@ -457,11 +457,13 @@ public class VideoListManager {
                 for (FolderGroup group : folders) {
                     if (group.hasItems(data, equals)) {
                         emitter.onNext(group);
+                        emitter.onComplete();
                         return;
                     }
                 }
             }
             emitter.onNext(new FolderGroup());
+            emitter.onComplete();
         });
         return observable.subscribeOn(scheduler);
     }

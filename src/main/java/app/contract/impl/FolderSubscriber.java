@@ -37,5 +37,6 @@ public final class FolderSubscriber<T> implements ObservableOnSubscribe<UIFolder
         }
 
         emitter.onNext(uiFolder == null ? new UIFolder() : uiFolder);
+        emitter.onComplete();
     }
 }
