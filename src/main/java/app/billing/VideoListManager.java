@@ -620,6 +620,7 @@ public class VideoListManager {
             } else {
                 emitter.onNext(videoEntry);
             }
+            emitter.onComplete();
         });
         return observable.subscribeOn(scheduler);
     }

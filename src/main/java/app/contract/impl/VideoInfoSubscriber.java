@@ -22,8 +22,10 @@ public final class VideoInfoSubscriber<T> implements ObservableOnSubscribe<Boole
             // The copy finishes before true is handed to the emitter.
             app.convert.VideoInfoMapper.copyFromBean(this.mapper.videoInfo, this.videoBean);
             emitter.onNext(true);
+            emitter.onComplete();
             return;
         }
         emitter.onNext(false);
+        emitter.onComplete();
     }
 }
