@@ -82,6 +82,7 @@ public class VideoConverter {
         collectionItem.setCurrentPosition(playItem.getCurrentPosition());
         collectionItem.setDurationTime(videoInfo.getDurationTime());
         collectionItem.setPlaying(playItem.isSelected());
+        collectionItem.setType(playItem.getType());
         if (playItem.getType() == 1) {
             collectionItem.setPath(playItem.getTitle());
             collectionItem.setVideoId(playItem.getTitle());
