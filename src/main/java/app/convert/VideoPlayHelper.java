@@ -92,7 +92,7 @@ public final class VideoPlayHelper {
                     return;
                 }
             }
-            // With no ImageView, this path starts nothing.
+            // With no ImageView, playback starts without the thumbnail animation.
             if (imageView != null) {
                 Object obj;
                 // The thumbnail source is a URL built from the video id, an EncryptVideoUri for
@@ -116,6 +116,8 @@ public final class VideoPlayHelper {
                     VideoPlayAction videoPlayAction = new VideoPlayAction(uIVideoInfo, context, i, arrayList, str);
                     mainActivity.showVideoThumbnailAnim(imageView, obj, videoPlayAction);
                 }
+            } else {
+                playVideoAt(i, context, arrayList, str);
             }
         }
     }
