@@ -37,6 +37,7 @@ public class DownloadCache {
             writer.flush();
             writer.close();
         } catch (IOException e) {
+            IoUtils.safeClose(writer);
             if (file.exists()) {
                 file.delete();
             }
