@@ -27,8 +27,9 @@ public class DownloadTask extends RunnableTask {
 
     @Override
     public void run() {
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             // Connecting and each read wait at most 4 seconds.
             connection.setConnectTimeout(4000);
             connection.setReadTimeout(4000);
@@ -37,19 +38,23 @@ public class DownloadTask extends RunnableTask {
             connection.setRequestMethod("GET");
             int code = connection.getResponseCode();
             if (code == HttpURLConnection.HTTP_OK) {
-                InputStream inputStream = connection.getInputStream();
-                // With a temp name, a partial download never sits under the final name;
-                // "a.mp4.temp" becomes "a.mp4" only on success.
-                File file = new File(directory, fileName + ".temp");
-                if (DownloadCache.saveToFile(downloadCache, file, inputStream)) {
-                    File finalFile = new File(directory, fileName);
-                    file.renameTo(finalFile);
+                try (InputStream inputStream = connection.getInputStream()) {
+                    // With a temp name, a partial download never sits under the final name;
+                    // "a.mp4.temp" becomes "a.mp4" only on success.
+                    File file = new File(directory, fileName + ".temp");
+                    if (DownloadCache.saveToFile(downloadCache, file, inputStream)) {
+                        File finalFile = new File(directory, fileName);
+                        file.renameTo(finalFile);
+                    }
                 }
             }
         } catch (OutOfMemoryError ignored) {
         } catch (Exception e) {
             Logger.e("DownloadAdapter", e.toString());
         } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
             // The URL is always removed from the task map, even after a failure, so the same URL
             // can be enqueued again later.
             DownloadCache.getTasks(downloadCache).remove(url);
