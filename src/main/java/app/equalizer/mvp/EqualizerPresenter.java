@@ -181,6 +181,7 @@ public final class EqualizerPresenter implements EqualizerHelper {
             createEqualizer();
         } else if (reCreateInstance) {
             Logger.error(TAG, "reCreateEqualizerInstance audioSessionId:" + getAudioSessionId());
+            equalizer.release();
             createEqualizer();
         }
         // Without an equalizer no presets can be listed, and bass, virtualizer and reverb are not
@@ -265,6 +266,7 @@ public final class EqualizerPresenter implements EqualizerHelper {
         if (getVirtualizer() == null) {
             createVirtualizer();
         } else if (reCreateInstance) {
+            getVirtualizer().release();
             createVirtualizer();
         }
         // Virtualizer
@@ -295,6 +297,7 @@ public final class EqualizerPresenter implements EqualizerHelper {
         if (getBassBoost() == null) {
             createBassBoost();
         } else if (reCreateInstance) {
+            getBassBoost().release();
             createBassBoost();
         }
         // BassBoost
@@ -321,6 +324,7 @@ public final class EqualizerPresenter implements EqualizerHelper {
         if (getPresetReverb() == null) {
             createPresetReverb();
         } else if (reCreateInstance) {
+            getPresetReverb().release();
             createPresetReverb();
         }
         // PresetReverb
