@@ -40,6 +40,8 @@ public final class ImageCompressor {
                 String path = file.getPath();
                 return path;
             }
+            fileOutputStream.close();
+            file.delete();
             return "";
         } catch (Exception e) {
             e.printStackTrace();
