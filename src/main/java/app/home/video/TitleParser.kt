@@ -16,13 +16,15 @@ class TitleParser(
         }
         html?.let {
             var title = ""
-            // text between the first <title> and the first </title>
+            // text between the first <title> and the next </title>
             if (it.contains("<title>")) {
                 val start = it.indexOf("<title>")
-                val end = it.indexOf("</title>")
+                val end = it.indexOf("</title>", "<title>".length + start)
                 // The offset skips the seven-character opening tag. For example, a tag at index 10
                 // yields text from index 17 up to `end`.
-                title = it.substring("<title>".length + start, end)
+                if (end >= 0) {
+                    title = it.substring("<title>".length + start, end)
+                }
             }
             YoutubeFragment.updateTitle(owner.fragment, title)
         }
