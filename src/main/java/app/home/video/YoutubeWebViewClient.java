@@ -141,9 +141,9 @@ public final class YoutubeWebViewClient extends WebViewClient {
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         Logger.info(YoutubeFragment.getLogTag(fragment), "onReceivedError");
         super.onReceivedError(view, request, error);
-        // On platforms that report every resource here, a failing sub-resource also switches the
+        // On platforms that report every resource here, only a failing main frame switches the
         // whole page to the error layout.
-        if (request != null) {
+        if (request != null && request.isForMainFrame()) {
             this.showErrorState();
         }
 
