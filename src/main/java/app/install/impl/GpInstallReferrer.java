@@ -101,7 +101,7 @@ public class GpInstallReferrer implements InstallReferrerStateListener, Referrer
         // names.
         long lastInstallTime = CampaignPrefs.get("k_install_time", 0L);
 
-        if ( (System.currentTimeMillis() / 1000 ) - lastInstallTime < 172800) {
+        if ( (System.currentTimeMillis() / 1000 ) - (lastInstallTime / 1000) < 172800) {
             // 2 * 24 * 60 * 60 ---2天时间内 返回InstallReferrer信息
             // 从本地存储读取，防止每次都需要去GooglePlay获取InstallReferrer
             referrerEntity = new GpReferrerEntity(CampaignPrefs.get("k_response_code", 4),
