@@ -103,6 +103,8 @@ public class ReferrerParser implements ChannelParser {
             temp = URLDecoder.decode(url, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            temp = url;
         }
 
         return temp;
