@@ -33,10 +33,11 @@ public class ZipChannelReader implements ChannelIdProvider {
      */
     public static String readZipCommentFromFile(String apkPath) {
         String comment = null;
+        FileInputStream inp = null;
         try {
             File file = new File(apkPath);
             int fileSize = (int) file.length();
-            FileInputStream inp = new FileInputStream(file);
+            inp = new FileInputStream(file);
 
             int bufSize = Math.min(fileSize, 8192);
             byte[] buffer = new byte[bufSize];
@@ -50,6 +51,14 @@ public class ZipChannelReader implements ChannelIdProvider {
             inp.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inp != null) {
+                try {
+                    inp.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return comment;
     }
@@ -108,8 +117,8 @@ public class ZipChannelReader implements ChannelIdProvider {
                 }
             }
             if (isMagic) {
-                int len0 = buffer[ii + 20];
-                int len1 = buffer[ii + 22];
+                int len0 = buffer[ii + 20] & 0xff;
+                int len1 = buffer[ii + 21] & 0xff;
                 int totalLen = len0 + len1 * 256;
                 final int available = minLen - ii - minDist;
                 final int commentStart = ii + minDist;
