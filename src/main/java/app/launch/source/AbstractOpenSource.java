@@ -125,8 +125,9 @@ public abstract class AbstractOpenSource implements OpenSource {
 
             @Override
             public void run() {
-                AudioMediaHelper.fillAudioInfo(info);
-                String path = info.getPath();
+                if (info != null)
+                    AudioMediaHelper.fillAudioInfo(info);
+                String path = info != null ? info.getPath() : null;
                 if (activity != null) {
                     if (TextUtils.isEmpty(path)) {
                         activity.finish();
