@@ -61,6 +61,7 @@ public class MetadataRetriever {
                 callback.onMetadataRetrieved(metadata);
             }
         });
+        executorService.shutdown();
     }
 
     public MediaMetadata getMetadata(String filePath) {
