@@ -355,6 +355,9 @@ public class PlayerManager implements PlayerListener, DanmakuViewListener, Audio
         if (mParams != null && mParams.pureAudioMode) {
             // Only pure audio mode gets a visualizer. Mode 1 passes the flags (true, false); any
             // other mode passes (false, true).
+            if (audioEffectHelper != null) {
+                audioEffectHelper.release();
+            }
             audioEffectHelper = new AudioVisualizer();
             // 音频可视化效果
             if (mParams.audioVisualizeMode == 1) {
