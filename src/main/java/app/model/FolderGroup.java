@@ -57,7 +57,7 @@ public class FolderGroup implements Serializable, Comparable<FolderGroup> {
         }
 
         // Both prioritized: the lower number sorts first, e.g. 1 before 3.
-        return currentPriority < priority ? -1 : 1;
+        return Integer.compare(currentPriority, priority);
     }
 
     /**
