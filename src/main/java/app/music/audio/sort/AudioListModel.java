@@ -48,8 +48,8 @@ public final class AudioListModel implements AudioSelectCallback {
     public Comparator<AudioInfo> audioComparator;
 
     /**
-     * Deletes the database row of each entry whose path has no existing file. The list itself is
-     * not changed. Returns true if at least one row was deleted.
+     * Deletes the database row of each entry whose path has no existing file, and removes that
+     * entry from the list. Returns true if at least one row was deleted.
      */
     public final boolean deleteMissingFiles(List<AudioInfo> audios) {
         boolean isDelete = false;
@@ -61,6 +61,7 @@ public final class AudioListModel implements AudioSelectCallback {
             if (FileUtils.getExistingFile(path) == null) {
                 AudioInfoDao dao = this.audioDao;
                 dao.delete(audioInfo);
+                iterator.remove();
                 isDelete = true;
             }
         }
