@@ -177,7 +177,7 @@ public final class AudioInfoDialog extends BaseDialog {
             // Show only the folder when the path ends with the file name
             if (StringsKt.endsWith((CharSequence) str, (CharSequence) str2, false)) {
                 textView = (TextView) findViewById(com.galrifen.player.R.id.tvPath);
-                textView.setText(StringsKt.replace(this.path, this.name, "", false));
+                textView.setText(this.path.substring(0, this.path.length() - this.name.length()));
             } else {
                 textView = (TextView) findViewById(com.galrifen.player.R.id.tvPath);
                 textView.setText(this.path);
