@@ -17,8 +17,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Success callback after audioList is deleted from the device. It shows a message that depends on
- * the count, posts delete_file_success, then refreshes the view.
+ * Result callback after audioList is deleted from the device. It shows a message that depends on
+ * the result and the count, posts delete_file_success, then refreshes the view.
  */
 public final class AudioDeleteResultConsumer<T> implements Consumer<Boolean> {
     public final AudioListEditPresenter this$0;
@@ -32,9 +32,15 @@ public final class AudioDeleteResultConsumer<T> implements Consumer<Boolean> {
     @Override
     public final void accept(Boolean bool) {
         MessageView playlistAudioView;
-        // Exactly one entry gets the singular message. Any other size, including zero, goes to the
-        // formatted plural one.
-        if (this.audioList.size() == 1) {
+        // A failed delete gets the failure message. Otherwise exactly one entry gets the singular
+        // message, and any other size, including zero, goes to the formatted plural one.
+        if (!bool) {
+            playlistAudioView = this.this$0.view;
+            Context context = this.this$0.getContext();
+            if (playlistAudioView != null && context != null) {
+                playlistAudioView.showMessage(context.getString(R.string.delete_fail));
+            }
+        } else if (this.audioList.size() == 1) {
             playlistAudioView = this.this$0.view;
             if (playlistAudioView !=null) {
                 BasePresenter audioListEditPresenter = this.this$0;

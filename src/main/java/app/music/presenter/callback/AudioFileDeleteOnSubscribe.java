@@ -28,10 +28,11 @@ public final class AudioFileDeleteOnSubscribe<T> implements ObservableOnSubscrib
     public final void subscribe(ObservableEmitter emitter) {
         Intrinsics.checkParameterIsNotNull(emitter, "it");
         int size = this.audioList.size();
+        boolean allDeleted = true;
         for (int i = 0; i < size; i++) {
             AudioInfo audioInfo = (AudioInfo) this.audioList.get(i);
-            // Failures here are swallowed, including the throw null on a null context, so the
-            // repository removal and later entries still run.
+            // Failures here, including the throw null on a null context, skip the repository
+            // removal for this entry; later entries still run.
             try {
                 Context context = this.this$0.getContext();
                 if (context != null) {
@@ -41,13 +42,15 @@ public final class AudioFileDeleteOnSubscribe<T> implements ObservableOnSubscrib
                     throw null;
                 }
             } catch (Exception unused) {
+                allDeleted = false;
+                continue;
             }
             PlaylistModel audioListEditPresenter = this.this$0.getModel();
             if (audioListEditPresenter != null) {
                 audioListEditPresenter.removeAudio(audioInfo);
             }
         }
-        // Passes true once after the loop, however many deletes failed.
-        emitter.onNext(Boolean.valueOf(true));
+        // Passes true once after the loop only if every delete succeeded.
+        emitter.onNext(Boolean.valueOf(allDeleted));
     }
 }
