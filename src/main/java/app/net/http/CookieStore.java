@@ -25,13 +25,18 @@ public class CookieStore implements CookieJar {
     public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
         // Each response replaces the whole list stored for the key instead of merging with earlier
         // cookies.
-        cookiesByHost.put(httpUrl.host(), list);
+        synchronized (cookiesByHost) {
+            cookiesByHost.put(httpUrl.host(), list);
+        }
     }
 
     @Override
     public List<Cookie> loadForRequest(HttpUrl httpUrl) {
         String host = httpUrl.host();
-        List<Cookie> cookies = cookiesByHost.get(host);
+        List<Cookie> cookies;
+        synchronized (cookiesByHost) {
+            cookies = cookiesByHost.get(host);
+        }
         // Never returns null; unknown keys get a fresh empty list.
         return cookies == null ? new ArrayList<Cookie>() : cookies;
     }
