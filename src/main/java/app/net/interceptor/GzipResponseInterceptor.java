@@ -28,7 +28,8 @@ public class GzipResponseInterceptor implements Interceptor {
         // a gzip body is replaced by its decompressed text and the encoding header is dropped
         String contentEncoding = response.header("Content-Encoding");
         if ("gzip".equalsIgnoreCase(contentEncoding)) {
-            String data = StreamUtils.gunzipToString(response.body().bytes(), "UTF-8");
+            byte[] raw = response.body().bytes();
+            String data = StreamUtils.gunzipToString(raw, "UTF-8");
             // Empty decompressed text keeps the original response, Content-Encoding header
             // included.
             if (!TextUtils.isEmpty(data)) {
@@ -39,6 +40,9 @@ public class GzipResponseInterceptor implements Interceptor {
                 builder.removeHeader("Content-Encoding");
                 return builder.build();
             }
+            return response.newBuilder()
+                    .body(ResponseBody.create(response.body().contentType(), raw))
+                    .build();
         }
         return response;
     }
