@@ -66,6 +66,9 @@ public class ResponseDecryptInterceptor implements Interceptor {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.log("INemoService", "phase raw data: failed", e.getMessage());
+            if (srcData == null && e instanceof IOException) {
+                throw (IOException) e;
+            }
             // Falls back to the undecoded text read above, because the original body can't be read
             // again.
             ResponseBody body = ResponseBody.create(originalResponse.body().contentType(), srcData);
