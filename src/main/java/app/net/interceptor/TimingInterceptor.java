@@ -33,7 +33,7 @@ public class TimingInterceptor implements Interceptor {
             throw new IOException(e.getMessage());
         }
        // Nanoseconds to milliseconds, e.g. 3,000,000 ns gives 3.0.
-       double time = (System.nanoTime() - start) / 1000000;
+       double time = (System.nanoTime() - start) / 1000000.0;
        if (listener != null) {
            DelayedTaskHelper.post(2, new TimingLogTask(this, request, time));
        }
