@@ -21,10 +21,11 @@ public final class DeviceUtils {
     public final String getSystemProperty(String name) {
         BufferedReader bufferedReader = null;
         String line = null;
+        Process p = null;
         try {
             // Starts a getprop process and reads only its first output line. An IOException makes
             // the method return null.
-            Process p = Runtime.getRuntime().exec("getprop " + name);
+            p = Runtime.getRuntime().exec("getprop " + name);
             InputStream input = p.getInputStream();
             bufferedReader = new BufferedReader(new InputStreamReader(input), 1024);
             line = bufferedReader.readLine();
@@ -32,6 +33,9 @@ public final class DeviceUtils {
         } catch (IOException e) {
             return null;
         } finally {
+            if (p != null) {
+                p.destroy();
+            }
             if (bufferedReader != null) {
                 try {
                     bufferedReader.close();
