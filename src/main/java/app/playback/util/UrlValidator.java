@@ -15,6 +15,6 @@ public class UrlValidator {
 
     public static boolean matchesUrlPattern(String url) {
         // matches() requires the whole string to fit the pattern, not just a prefix of it.
-        return Pattern.compile("[a-zA-z]+://[^\\s]*").matcher(url).matches();
+        return Pattern.compile("[a-zA-Z]+://[^\\s]*").matcher(url).matches();
     }
 }

@@ -33,7 +33,7 @@ public class VideoUtil {
 
     public static boolean matchesUrlPattern(String str) {
         // matches() needs the whole string to fit, so any whitespace makes it fail.
-        return Pattern.compile("[a-zA-z]+://[^\\s]*").matcher(str).matches();
+        return Pattern.compile("[a-zA-Z]+://[^\\s]*").matcher(str).matches();
     }
 
     /**
@@ -158,7 +158,7 @@ public class VideoUtil {
     }
 
     public static boolean isPlayableUrl(String str) {
-        if (Pattern.compile("[a-zA-z]+://[^\\s]*").matcher(str).matches()) {
+        if (Pattern.compile("[a-zA-Z]+://[^\\s]*").matcher(str).matches()) {
             // YouTube links pass without an extension; other URLs must end with one from strings,
             // so a trailing query string fails the check.
             if (!str.contains("youtube") && !str.contains("youtu.be/")) {
