@@ -389,14 +389,16 @@ public class AndroidMediaPlayer implements VideoPlayer, TextureView.SurfaceTextu
     }
 
     /**
-     * Only an available view is used. Otherwise nothing is stored and the listener is not
-     * installed, so later texture callbacks never reach this player.
+     * The listener is always installed. If the view is not yet available, no texture is stored
+     * and the player gets its surface when the texture becomes available.
      */
     @Override
     public void setVideoTextureView(android.view.TextureView view) {
-        if (mPlayer != null && view != null && view.isAvailable()) {
-            surfaceTexture = view.getSurfaceTexture();
-            mPlayer.setSurface(new Surface(surfaceTexture));
+        if (mPlayer != null && view != null) {
+            if (view.isAvailable()) {
+                surfaceTexture = view.getSurfaceTexture();
+                mPlayer.setSurface(new Surface(surfaceTexture));
+            }
             view.setSurfaceTextureListener(this);
             this.textureView = view;
         }
