@@ -394,7 +394,7 @@ public class MovieControllerView extends GestureOverlayController implements Vie
     public Activity findActivity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {
-                return (Activity) mContext;
+                return (Activity) context;
             }
             context = ((ContextWrapper) context).getBaseContext();
         }
@@ -424,9 +424,10 @@ public class MovieControllerView extends GestureOverlayController implements Vie
             rightEdgeMask = null;
             topEdgeMask = null;
         }
-        // The listeners are removed inside cancelFloatButtonAnimation, so the bounce does not
-        // restart after destruction.
+        // The listeners are removed inside cancelFloatButtonAnimation and cancelMusicAnimation, so
+        // neither loop restarts after destruction.
         cancelFloatButtonAnimation();
+        cancelMusicAnimation();
         if (mHandler != null) {
             mHandler.removeMessages(MSG_SHOW_PROGRESS);
         }
