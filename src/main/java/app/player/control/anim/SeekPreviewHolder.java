@@ -129,6 +129,7 @@ public class SeekPreviewHolder implements TextureView.SurfaceTextureListener
 	@Override
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture arg0)
 	{
+		this.surfaceReady = false;
 		stopPreview();
 		// Returning false tells TextureView not to release the SurfaceTexture itself.
 		return false;
