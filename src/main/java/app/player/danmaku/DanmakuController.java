@@ -37,7 +37,7 @@ public class DanmakuController implements DanmakuSource, DanmakuEventListener {
     public DanmakuViewListener listener;
     public boolean usedCache = false;
     /**
-     * Counts cache loads and cached-mode seeks. onSeek uses it to skip exactly one reload.
+     * Raised by a cache load and cleared by a cached-mode seek. onSeek uses it to skip exactly one reload.
      */
     public int cacheCount = 0;
 
@@ -160,7 +160,7 @@ public class DanmakuController implements DanmakuSource, DanmakuEventListener {
             if (cacheCount != 1) {
                 DanmakuManager.cacheAllDanmakuData(movieId, this);
             }
-            cacheCount++;
+            cacheCount = 0;
         } else {
             if (danmakuLoader != null) {
                 danmakuLoader.onSeek(position, seeking);
@@ -198,6 +198,7 @@ public class DanmakuController implements DanmakuSource, DanmakuEventListener {
             danmakuEnabled = !danmakuEnabled;
             if (danmakuEnabled) {
                 selectDataSource();
+                cacheCount = 0;
             } else {
                 if (danmakuLoader != null) {
                     danmakuLoader.onStop();
