@@ -217,10 +217,10 @@ public class DanmakuController2 implements ViewTreeObserver.OnGlobalLayoutListen
             KeyboardUtils.hideKeyboard(mContext, damaku_et);
             String msg = damaku_et.getText().toString().trim();
             if (!TextUtils.isEmpty(msg)) {
-                // A message longer than 50 characters keeps only its first 49, so a 60-character
-                // message becomes 49.
+                // A message longer than 50 characters keeps only its first 50, so a 60-character
+                // message becomes 50.
                 if (msg.length() > 50) {
-                    msg = msg.substring(0, 49);
+                    msg = msg.substring(0, 50);
                 }
                 showDanmaku();
                 // Syncs the time before adding, so the new danmaku starts at the current playback
@@ -313,6 +313,7 @@ public class DanmakuController2 implements ViewTreeObserver.OnGlobalLayoutListen
         danmaku_btn.setImageResource(R.drawable.player_danmaku_btn_open);
         try {
             if (decorView.getViewTreeObserver().isAlive()) {
+                decorView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 decorView.getViewTreeObserver().addOnGlobalLayoutListener(this);
             }
         } catch (IllegalStateException ex) {
