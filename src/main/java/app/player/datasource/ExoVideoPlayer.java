@@ -419,8 +419,9 @@ public class ExoVideoPlayer implements VideoPlayer, Player.EventListener, VideoL
 
 	@Override
 	public int getDuration() {
-		// This narrows to int in the same way as getCurrentPosition.
-		return (int) exoPlayer.getDuration();
+		// This narrows to int in the same way as getCurrentPosition. An unknown duration gives 0.
+		long duration = exoPlayer.getDuration();
+		return duration == C.TIME_UNSET ? 0 : (int) duration;
 	}
 
 	@Override
@@ -567,9 +568,11 @@ public class ExoVideoPlayer implements VideoPlayer, Player.EventListener, VideoL
 	public void setMute(boolean mute) {
 		if (exoPlayer != null) {
 			if (mute) {
-				// Muting twice saves 0 on the second call, so unmuting then restores 1 and not the
-				// original volume.
-				savedVolume = exoPlayer.getVolume();
+				// A volume of 0 is not saved, so muting twice keeps the original volume.
+				float currentVolume = exoPlayer.getVolume();
+				if (currentVolume > 0) {
+					savedVolume = currentVolume;
+				}
 				exoPlayer.setVolume(0);
 			} else {
 				exoPlayer.setVolume(savedVolume > 0 ? savedVolume : 1);
