@@ -74,15 +74,17 @@ public final class ReverbPopupWindow
     this.anchorView.getLocationOnScreen(location);
 
     Context context = getContext();
-    // Gravity differs by layout direction; x and y below are the anchor's screen coordinates in
-    // both cases.
+    // Gravity differs by layout direction; x below is measured from the screen edge the gravity
+    // anchors to, and y is the anchor's screen coordinate in both cases.
     if (ContextExtKt.isRtl(context)) {
       params.gravity = 53;
     } else {
       params.gravity = 51;
     }
 
-    params.x = location[0];
+    params.x = ContextExtKt.isRtl(context)
+        ? context.getResources().getDisplayMetrics().widthPixels - location[0] - this.anchorView.getWidth()
+        : location[0];
     params.y = location[1];
     Window window2 = getWindow();
     window2.setAttributes(params);
