@@ -145,7 +145,7 @@ public class AudioPlayerImpl implements PlayerView2 {
 
     /**
      * Expects more than 300 items. A bean that is not found counts as index 0. Returns a subList
-     * view backed by the list, not a copy. Example: index 500 of 1000 gives subList(351, 650).
+     * view backed by the list, not a copy. Example: index 500 of 1000 gives subList(350, 650).
      * Index 100 gives the first 300. Index 900 gives subList(700, 1000).
      */
     public final List<AudioInfoBean> limitPlaylist(AudioInfoBean bean, List<AudioInfoBean> list) {
@@ -168,7 +168,7 @@ public class AudioPlayerImpl implements PlayerView2 {
                 start = max - 300;
                 end = max;
             } else {
-                start = index - 149;
+                start = index - 150;
                 end = index + 150;
             }
         }
