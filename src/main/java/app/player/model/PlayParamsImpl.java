@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import app.util.EncryptInfo;
 
+import java.util.Arrays;
 import java.util.Map;
 
 /**
@@ -140,7 +141,7 @@ public class PlayParamsImpl extends PlayParams {
         // map print via their own toString. Only the listed fields appear.
         return "playerType=" + playerType +
                 ", playScene=" + playScene +
-                ", urls=" + urls +
+                ", urls=" + Arrays.toString(urls) +
                 ", orientationOpen=" + orientationOpen +
                 ", orientationChange=" + orientationChange +
                 ", playerContainerChange=" + playerContainerChange +

@@ -7,6 +7,7 @@ import app.player.control.PlayerListener;
 import app.player.screen.ScreenController;
 import app.media.player.util.PlayerConfig.PlayerConfigBuilder;
 
+import java.util.Arrays;
 import java.util.Map;
 
 /**
@@ -81,7 +82,7 @@ public class PlayerConfig extends app.media.player.util.PlayerConfig {
         return "playerType=" + playerType + ", exoEnable=" + exoEnable + ", orientationChange=" + this.orientationChange 
             + ", playerContainerChange=" + this.playerContainerChange + ", orientationAuto=" + this.orientationAuto 
             + ", position=" + position + ", ccUrl=" + ccUrl + ", movieId=" + movieId + ", fullContainer=" + fullContainer + 
-            ", mediaSource=" + mediaSource + ", urls=" + urls
+            ", mediaSource=" + mediaSource + ", urls=" + Arrays.toString(urls)
             + ", callBack=" + this.callback + ", httpHeaders=" + this.httpHeaders + ", orientationOpen=" + this.orientationOpen
             + ", isPureAudioMode=" + this.pureAudioMode + ", surfaceType=" + this.surfaceType 
             + ", audioVisualizeMode=" + this.audioVisualizeMode + ", phoneStateInternalHandle=" + this.phoneStateInternalHandle 
