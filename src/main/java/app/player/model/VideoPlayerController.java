@@ -894,6 +894,7 @@ public class VideoPlayerController extends DefaultPlayerListener
                 if (TextUtils.isEmpty(videoPath)) {
                     ScreenCaptureHelper.saveScreenshot(frame, mContext, VideoPlayerController.this, savePath);
                     view.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(cutPath))));
+                    videoPath = cutPath;
                     try {
                         MediaStore.Images.Media.insertImage(view.getContext().getContentResolver(),
                                 cutPath, "", "");
