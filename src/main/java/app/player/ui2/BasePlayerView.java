@@ -982,7 +982,6 @@ public class BasePlayerView implements PlayerHost, View.OnClickListener,
                 !"0".equals(playId)) {
                 mediaItem.setVideoId(mediaItem.getPath());
             }
-            mediaItem.setVideoId(mediaItem.getPath());
             Logger.info(TAG, "findLocalVideoByVideoId startPlayerWithActivity");
             startPlayerWithActivity();
         } else {
