@@ -50,7 +50,7 @@ public class PlaylistController {
 
     public boolean hasNext() {
         if (videoList == null || videoList.isEmpty()) {
-            return true;
+            return false;
         }
         return (currentIndex + 1) < videoList.size();
     }
