@@ -89,6 +89,7 @@ public class VideoPlayerView extends AbstractPlayer implements PlayerFactory.Cor
                 // of returning a value cached from the previous one.
                 mDuration = -1;
 
+                release();
                 player = playerManager.createMediaPlayer(controller.shouldIntercept());
 
                 // This reset acts on the player just created, before any listener or data source
