@@ -52,6 +52,8 @@ public class MediaCodecDecoder implements VideoDecoder {
 
     public SampleReader sampleReader;
 
+    private Surface textureSurface;
+
     public MediaCodecDecoder(Handler handler) {
         this.handler = handler;
         buffer = new DecoderInputBuffer(0);
@@ -87,7 +89,11 @@ public class MediaCodecDecoder implements VideoDecoder {
             SurfaceTexture surfaceTexture = ((TextureView) view).getSurfaceTexture();
             // A new Surface is created from the TextureView's SurfaceTexture each time a codec is
             // configured.
+            if (textureSurface != null) {
+                textureSurface.release();
+            }
             surface = surfaceTexture != null ? new Surface(surfaceTexture) : null;
+            textureSurface = surface;
         } else if (view instanceof SurfaceView) {
             SurfaceHolder holder = ((SurfaceView) view).getHolder();
             surface = holder != null ? holder.getSurface() : null;
@@ -161,8 +167,8 @@ public class MediaCodecDecoder implements VideoDecoder {
         }
 
         if (candidateCodecs == null) {
-            // findDecoders returns at most one decoder. The list is kept across release(), so once
-            // that decoder fails, every later drain throws "No suitable decoder".
+            // findDecoders returns at most one decoder. The list is kept across release(), and is
+            // looked up again once every candidate has failed.
             candidateCodecs = new ArrayDeque<>(findDecoders(format.sampleMimeType));
         }
 
@@ -179,6 +185,7 @@ public class MediaCodecDecoder implements VideoDecoder {
             } catch (Exception e) {
                 candidateCodecs.removeFirst();
                 if (candidateCodecs.isEmpty()) {
+                    candidateCodecs = null;
                     throw e;
                 }
             }
@@ -444,6 +451,10 @@ public class MediaCodecDecoder implements VideoDecoder {
                     codec = null;
                 }
             }
+        }
+        if (textureSurface != null) {
+            textureSurface.release();
+            textureSurface = null;
         }
         // candidateCodecs is kept, so the next initCodec reuses the remaining candidate list.
         seekCount = 0;
