@@ -56,7 +56,8 @@ public class DecryptingInputStream extends InputStream {
     @Override
     public int read() throws IOException {
         if (this.reader != null) {
-            return this.reader.read(readBuffer, 0, readBuffer.length);
+            int n = this.reader.read(readBuffer, 0, readBuffer.length);
+            return n > 0 ? (readBuffer[0] & 0xFF) : -1;
         }
         return 0;
     }
