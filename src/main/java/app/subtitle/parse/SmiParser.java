@@ -42,7 +42,7 @@ public class SmiParser implements SubtitleFormat {
             }
 
             if (processing) {
-                sb.append(mLine);
+                sb.append(mLine != null ? mLine : "</body>");
             }
 
             if (processing || sb.length() != 0) {
@@ -70,9 +70,9 @@ public class SmiParser implements SubtitleFormat {
                         String subtitle = tempStr.substring(titleTagStart, titleTagEnd);
                         try {
                             // Decoding turns '+' into spaces and %xx into characters. A malformed
-                            // escape throws IllegalArgumentException out of parse.
+                            // escape leaves the title text as it is.
                             subtitle = URLDecoder.decode(subtitle, "UTF-8");
-                        } catch (UnsupportedEncodingException e) {
+                        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         }
                         smiDocument.setTitle(subtitle);
                         // 8 skips "</Title>". Any text after it goes back into the buffer for the
@@ -89,7 +89,7 @@ public class SmiParser implements SubtitleFormat {
 
                         String tag = tempStr.substring(tagStart, tagEnd);
                         // Entries come in pairs: a Name: entry opens a track and the next lang:
-                        // entry completes it, so lang: must follow Name:.
+                        // entry completes it; a lang: entry with no open track gets a new one.
                         String[] styles = tag.split(";");
                         SubtitleTrack subtitleTrack = null;
                         if (styles != null) {
@@ -110,6 +110,9 @@ public class SmiParser implements SubtitleFormat {
                                     try {
                                         lang = URLDecoder.decode(lang, "UTF-8");
                                     } catch (UnsupportedEncodingException e) {
+                                    }
+                                    if (subtitleTrack == null) {
+                                        subtitleTrack = new SubtitleTrack();
                                     }
                                     subtitleTrack.setLang(lang);
                                     // Set default track for the first track
@@ -154,10 +157,9 @@ public class SmiParser implements SubtitleFormat {
                                     startPMS = Float.valueOf(line.substring(line.indexOf("Start=") + 6, line.indexOf(">"))).longValue();
                                     String subtitleWithTag = line.substring(line.indexOf("<P"));
                                     String subtitle = subtitleWithTag.substring(subtitleWithTag.indexOf(">") + 1);
-                                    // Skips class= and the opening quote and drops the character
-                                    // before the first '>', which assumes a quoted value:
-                                    // class="ENCC" gives ENCC.
-                                    lang = subtitleWithTag.substring(subtitleWithTag.indexOf("class=") + 6 + 1, subtitleWithTag.indexOf(">") - 1);
+                                    // Takes the value after class= up to the first '>' and drops
+                                    // quotes: class="ENCC" and class=ENCC both give ENCC.
+                                    lang = subtitleWithTag.substring(subtitleWithTag.indexOf("class=") + 6, subtitleWithTag.indexOf(">")).replace("\"", "");
 
                                     if (len == bodySubtitles.length && subtitle.contains("</body>")) {
                                         subtitle = subtitle.substring(0, subtitle.indexOf("</body>"));
