@@ -188,9 +188,9 @@ public final class DefaultAnimatorImpl extends AnimatorImpl {
     public final void update() {
         if (isRunningImpl()) {
             // Linear progress from elapsed time; for example, 50ms into 200ms gives 0.25. It is
-            // not clamped, so the last frame can pass 1 before interpolation, and a duration of 0
-            // gives an infinite value rather than an exception.
-            float progress = ((float) (SystemClock.uptimeMillis() - this.startTime)) / ((float) this.mDuration);
+            // clamped to 1 before interpolation, so the last frame does not pass 1, and a duration
+            // of 0 does not throw an exception.
+            float progress = Math.min(((float) (SystemClock.uptimeMillis() - this.startTime)) / ((float) this.mDuration), 1.0f);
             if (this.mInterpolator != null) {
                 Interpolator interpolator = this.mInterpolator;
                 if (interpolator != null) {
