@@ -125,12 +125,12 @@ public final class DividerDrawable extends Drawable {
         if (rect == null) {
             Intrinsics.throwNpe();
             throw null;
-        } else if (lineHeight >= rect.bottom) {
+        } else if (lineHeight >= rect.height()) {
             canvas.drawRect(rect, this.paint);
         } else {
             // A line thinner than the bounds is placed at the top, center or bottom.
             float bottom = rect.bottom;
-            int inset = (int) ((bottom - ((float) this.height)) / ((float) 2));
+            int inset = (int) ((rect.height() - ((float) this.height)) / ((float) 2));
             int currentGravity = this.gravity;
             // TOP keeps both insets' worth of space below the line, BOTTOM keeps it above, and
             // CENTER splits it.
