@@ -23,12 +23,14 @@ public final class DragTouchListener implements View.OnTouchListener {
         } else if (action == 2) {
             int x = (int) (motionEvent.getX() + 0.5f);
             int y = (int) (motionEvent.getY() + 0.5f);
-            // Offsets run from the down point, not the last move. Down at y=100 and now at y=60
-            // gives dy=40.
+            // Offsets run from the last recorded point: the down point, then each move. Down at
+            // y=100 and now at y=60 gives dy=40.
             int dx = this.downX - x;
             int dy = this.downY - y;
             ViewCompat.dispatchNestedPreScroll(view, dx, dy, new int[]{0, 0}, new int[]{0, 0});
             ViewCompat.dispatchNestedScroll(view, 0, 0, dx, dy, new int[]{0, 0});
+            this.downX = x;
+            this.downY = y;
         }
         return true;
     }
