@@ -50,6 +50,12 @@ public class EncryptedMediaSource extends MediaDataSource {
                 bytesRead += file.read(buffer, offset + bytesRead1, size - bytesRead1);
             }
         } else {
+            if (null != info) {
+                if (pos >= info.getTotalLength()) {
+                    return -1;
+                }
+                size = (int) Math.min(size, info.getTotalLength() - pos);
+            }
             file.seek(pos);
             bytesRead = file.read(buffer, offset, size);
         }
