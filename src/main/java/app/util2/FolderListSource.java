@@ -19,6 +19,7 @@ public final class FolderListSource<T> implements io.reactivex.ObservableOnSubsc
     public final void subscribe(io.reactivex.ObservableEmitter<List<UIFolder>> emitter) {
         Intrinsics.checkParameterIsNotNull(emitter, "emitter");
         emitter.onNext(VideoInfoMapper.toUIFolders(this.folders));
+        emitter.onComplete();
 
     }
 

@@ -19,6 +19,7 @@ public final class VideoListSource<T> implements io.reactivex.ObservableOnSubscr
     public final void subscribe(io.reactivex.ObservableEmitter<List<UIVideoInfo>> emitter) {
         Intrinsics.checkParameterIsNotNull(emitter, "emitter");
         emitter.onNext(VideoInfoMapper.toUIVideoInfos(this.videos));
+        emitter.onComplete();
 
     }
 
