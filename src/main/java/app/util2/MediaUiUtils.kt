@@ -106,7 +106,7 @@ fun AudioInfo.isPlaying(): Boolean {
 
 /**
  * The source subscribes on io because the first subscribeOn wins upstream. The later mainThread
- * subscribeOn calls make the loading callbacks run on the main thread, and results are delivered
+ * subscribeOn and observeOn calls make the loading callbacks run on the main thread, and results are delivered
  * on the main thread.
  */
 @JvmOverloads
@@ -114,6 +114,7 @@ fun <T> Observable<T>.applySchedulers(messageView: MessageView? = null, showLoad
     return this.subscribeOn(Schedulers.io())
         .doOnSubscribe(ReleaseCallbackConsumer<T>(showLoading, messageView))
         .subscribeOn(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnTerminate(ReleaseCallbackRunnable(showLoading, messageView))
         .subscribeOn(AndroidSchedulers.mainThread())
         .observeOn(AndroidSchedulers.mainThread())
@@ -220,7 +221,8 @@ fun Activity.startMusicPlayer(audioInfo: AudioInfo, isRepeating: Boolean = false
         this, AudioPlayerParams.Builder()
             .setCurrentBean(audioInfo.toAudioInfoBean())
             .setRepeating(isRepeating)
-            .setPlaying(isMuted)
+            .setPlaying(false)
+            .setMuted(isMuted)
             .build()
     )
 }
