@@ -101,8 +101,8 @@ public class MediaUtils {
         if (mediaItem.isMediaVideo && !isEncrypted) {
             // Only unencrypted items flagged isMediaVideo are read here. The rest go through
             // fillVideoInfo.
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 Context context = QuantumApplication.getApplication();
                 retriever.setDataSource(context, Uri.parse(path));
                 String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -121,6 +121,12 @@ public class MediaUtils {
                 }
             } catch (Exception e) {
                 Logger.warn("MainHomeActivity convert duration error=" + e.toString());
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    Logger.warn("MainHomeActivity release retriever error=" + e.toString());
+                }
             }
         } else {
             fillVideoInfo(path, videoInfo);
