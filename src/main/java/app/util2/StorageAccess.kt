@@ -141,6 +141,9 @@ object StorageAccess {
             fragment.startActivityForResult(intent, 8000)
         }catch (e: ActivityNotFoundException) {
             Crashlytics.logException(e)
+            pendingCallback?.invoke(false)
+            pendingCallback = null
+            pendingPath = null
         }
 
 
@@ -208,6 +211,8 @@ object StorageAccess {
             return
         }
 
+        // Set before the request starts; the result arrives later through onActivityResult.
+        pendingCallback = callback
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             // Before N, a dialog is shown instead of starting the request directly.
             CommonImageDialog()
@@ -218,11 +223,12 @@ object StorageAccess {
         }else {
             requestTreeAccess(context, fragment, path)
         }
-        // Set after the request has started; the result arrives later through onActivityResult.
-        pendingCallback = callback
     }
 
     fun onActivityResult(context: Context, requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode != 8000) {
+            return
+        }
         // With no pending path the result is ignored, but the pending state is still cleared
         // below.
         if (!pendingPath.isNullOrEmpty()) {
