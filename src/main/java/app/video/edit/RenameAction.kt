@@ -33,7 +33,7 @@ class RenameAction(
         var newName = inputName
 
         // Example: title "clip.mp4" and input "trip" give newName "trip.mp4".
-        if (newPath.contains(".")) {
+        if (newPath.contains(".") && title.contains(".")) {
             // Replace the part of the title before its last dot with the new name
             newName = title.replaceRange(
                 0..title.lastIndexOf(".") - 1,
@@ -43,6 +43,7 @@ class RenameAction(
 
         if (title == newName) {
             dialog.dismiss()
+            return
         }
 
         // Example: "/sdcard/Movies/clip.mp4" gives dirPath "/sdcard/Movies".
