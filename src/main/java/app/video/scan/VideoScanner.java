@@ -106,6 +106,9 @@ public class VideoScanner {
             Logger.error("scan_video_files", "time = " + time + ",num = " + String.valueOf(aLong) + ",config_folders_size = " + configFolderSize + ",config_level = " + FolderScanner.getMaxLevel() + ",max_filter = " + FolderScanner.getMaxFilter());
             StatisticsTracker.getInstance().trackEvent("scan_video_files", "time", time + "", "num", "" + String.valueOf(aLong), "config_folders_size", configFolderSize + "", "config_level", FolderScanner.getMaxLevel() + "", "max_filter", FolderScanner.getMaxFilter() + "");
             scanning.set(false);
+        }, throwable -> {
+            Logger.error("scan_video_files", "insert failed: " + throwable);
+            scanning.set(false);
         });
     }
 
