@@ -223,7 +223,7 @@ public class VideoController implements VideoCallback {
                     case 2: {
 
                         int width = windowWidth;
-                        int height = (int) (lHeight * windowWidth * 1.0f / width);
+                        int height = (int) (lHeight * windowWidth * 1.0f / lWidth);
 
                         if (height > windowHeight) {
                             height = windowHeight;
