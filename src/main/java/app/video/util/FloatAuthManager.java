@@ -109,11 +109,12 @@ public final class FloatAuthManager {
     public final void registerLifecycle(Activity activity, String str, AuthResultListener authResultListener) {
         Intrinsics.checkParameterIsNotNull(activity, "context");
         Intrinsics.checkParameterIsNotNull(str, "from");
-        // The callbacks are created once. Later calls re-register that same object, so their from,
-        // listener and activity are never used.
-        if (this.lifecycleCallbacks == null) {
-            this.lifecycleCallbacks = new AuthLifecycleCallbacks(this, str, authResultListener, activity);
+        // Each call replaces any earlier callbacks, so the current from, listener and activity
+        // are used.
+        if (this.lifecycleCallbacks != null) {
+            activity.getApplication().unregisterActivityLifecycleCallbacks(this.lifecycleCallbacks);
         }
+        this.lifecycleCallbacks = new AuthLifecycleCallbacks(this, str, authResultListener, activity);
         activity.getApplication().registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
     }
 
