@@ -200,6 +200,7 @@ public class MediaPlayerView extends BasePlayer {
         pause();
         if (player != null) {
             player.release();
+            player = null;
         }
         seekPending = false;
         // From here on handleMessage ignores every message.
@@ -362,8 +363,9 @@ public class MediaPlayerView extends BasePlayer {
 
     public YouTubeWebPlayer bindCallback(PlayerStateListener listener) {
         callback = listener;
-        // The player and its SystemWebView are created once and reused on later binds. Only the
-        // listener is replaced.
+        mDestroyed = false;
+        // The player and its SystemWebView are created once and reused on later binds until
+        // release. Only the listener is replaced.
         if (player == null) {
             SystemWebView view = null;
             try {
