@@ -129,7 +129,7 @@ public class CacheManager {
 		} else if(Build.VERSION.SDK_INT < 11) {
 			return null;
 		} else {
-			if(!url.endsWith("default.jpg") && !url.endsWith("favicon.ico") && !url.endsWith(".png")) {
+			if(!url.endsWith("default.jpg") && !url.endsWith("favicon.ico")) {
 				// A miss starts a background download and returns null, so the WebView fetches
 				// this request from the network.
 				if(this.cacheReady && this.validationEnabled) {
