@@ -53,7 +53,7 @@ public class SystemWebView extends WebView implements WebPlayer<WebView> {
 			}
 
 			if(Build.VERSION.SDK_INT >= 21) {
-				settings.setMixedContentMode(0);
+				settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 			}
 		}
 
@@ -75,7 +75,7 @@ public class SystemWebView extends WebView implements WebPlayer<WebView> {
 		this.fullScreenListener = null;
 
 		// Teardown order: stop timers (for every WebView in the process), swap to a blank page so
-		// the current content stops, pause, then detach from the parent. Any failure is only
+		// the current content stops, pause, detach from the parent, then release the engine. Any failure is only
 		// logged, so destroy() never throws.
 		try {
 			this.pauseTimers();
@@ -84,6 +84,7 @@ public class SystemWebView extends WebView implements WebPlayer<WebView> {
 			if(this.getParent() != null) {
 				((ViewGroup)this.getParent()).removeView(this);
 			}
+			super.destroy();
 		} catch (Exception e) {
 			Logger.debug("SystemWebView", e.getMessage());
 		}
