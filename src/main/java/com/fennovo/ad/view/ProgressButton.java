@@ -44,7 +44,7 @@ public class ProgressButton extends FrameLayout {
      * Percent in 0..100. The value 100 draws a full bar, which is the idle state.
      */
     public float progress = 100;
-    public boolean progressRunning = false;
+    public volatile boolean progressRunning = false;
     public float radius;
 
     public RectF progressRect;
@@ -55,7 +55,7 @@ public class ProgressButton extends FrameLayout {
     /**
      * Read by the timer thread. When false, the next tick stops the timer.
      */
-    public boolean attached = false;
+    public volatile boolean attached = false;
     public boolean progressRequested;
     public String interstitialPlacementId;
     public int clickCount = 0;
@@ -195,6 +195,9 @@ public class ProgressButton extends FrameLayout {
     }
 
     public void resetProgress() {
+        if (progressAnimator != null && progressAnimator.isRunning()) {
+            progressAnimator.cancel();
+        }
         progress = 100;
         invalidate();
     }
@@ -216,6 +219,9 @@ public class ProgressButton extends FrameLayout {
         if (to < 0) return;
 
         if (to < progress || quick) {
+            if (progressAnimator != null && progressAnimator.isRunning()) {
+                progressAnimator.cancel();
+            }
             progress = to;
             invalidate();
             return;
