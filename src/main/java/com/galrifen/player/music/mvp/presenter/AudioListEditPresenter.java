@@ -119,7 +119,8 @@ public final class AudioListEditPresenter extends BasePresenter<AudioListView, P
     }
 
     /**
-     * Loads the playlist audios and supplies only a success consumer, AudioListLoadedConsumer.
+     * Loads the playlist audios with the success consumer AudioListLoadedConsumer; failures go to
+     * the shared AudioListEditErrorConsumer.INSTANCE.
      */
     public void loadCollectionAudio() {
         PlaylistModel model = getModel();
@@ -129,7 +130,7 @@ public final class AudioListEditPresenter extends BasePresenter<AudioListView, P
         }
 
         io.reactivex.disposables.Disposable disposable = MediaUiUtils.applySchedulers(model.loadPlaylistAudios(), view, false)
-                .subscribe(new AudioListLoadedConsumer(this));
+                .subscribe(new AudioListLoadedConsumer(this), AudioListEditErrorConsumer.INSTANCE);
         addDisposable(disposable);
     }
 
