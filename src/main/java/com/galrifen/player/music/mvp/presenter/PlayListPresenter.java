@@ -67,7 +67,7 @@ public final class PlayListPresenter extends BasePresenter<PlaylistListView, Pla
 
     /**
      * Fetches the audios of one playlist and passes them to AudioListPlayConsumer, which is built
-     * with the activity and the playlist id. Only a success consumer is supplied.
+     * with the activity and the playlist id. The shared PlayListLoadErrorConsumer.INSTANCE handles failures.
      */
     public void loadPlaylistAudio(long playlistId, Activity activity) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
@@ -78,7 +78,7 @@ public final class PlayListPresenter extends BasePresenter<PlaylistListView, Pla
         }
 
         Disposable disposable = MediaUiUtils.applySchedulers(model.getPlaylistAudio(playlistId), view)
-                .subscribe(new AudioListPlayConsumer(activity, playlistId));
+                .subscribe(new AudioListPlayConsumer(activity, playlistId), PlayListLoadErrorConsumer.INSTANCE);
 
         addDisposable(disposable);
     }
