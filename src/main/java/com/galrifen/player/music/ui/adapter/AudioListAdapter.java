@@ -64,6 +64,7 @@ public final class AudioListAdapter extends BaseAudioAdapter<AudioListAdapter.Ho
     * checked further, and rows of other playlists are left as they are.
     */
    public final void bindPlayingState(AudioInfo item, Holder helper) {
+      helper.itemView.setTag(R.id.playingView, item);
       PlaybackStatus playbackStatus = MediaUiUtils.getAudioPlayerService().getPlaybackStatus();
       long playingPlaylistId = AudioDataCache.Companion.getInstance().getPlayingPlaylistId();
       if (playbackStatus != null && item.getId() == playbackStatus.getId()) {
@@ -75,7 +76,11 @@ public final class AudioListAdapter extends BaseAudioAdapter<AudioListAdapter.Ho
                   if (this.hasPlayingAudio()) {
                      this.updateHolderPlaying(helper, playbackStatus);
                   } else {
-                     AndroidSchedulers.mainThread().scheduleDirect(() -> this.resetItemColors(helper));
+                     AndroidSchedulers.mainThread().scheduleDirect(() -> {
+                        if (helper.itemView.getTag(R.id.playingView) == item) {
+                           this.resetItemColors(helper);
+                        }
+                     });
                   }
                });
             }
@@ -94,6 +99,10 @@ public final class AudioListAdapter extends BaseAudioAdapter<AudioListAdapter.Ho
     */
    public final void updateHolderPlaying(Holder helper, PlaybackStatus playbackStatus) {
       AndroidSchedulers.mainThread().scheduleDirect(() -> {
+         Object bound = helper.itemView.getTag(R.id.playingView);
+         if (bound instanceof AudioInfo && ((AudioInfo) bound).getId() != playbackStatus.getId()) {
+            return;
+         }
          helper.setGone(R.id.playingView, true);
          helper.setGone(R.id.tvOrder, false);
          // State 1 means the audio is playing
