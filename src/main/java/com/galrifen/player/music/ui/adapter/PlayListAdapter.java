@@ -109,6 +109,7 @@ public final class PlayListAdapter extends BaseQuickAdapter<Playlist, PlayListAd
       audioNumView.setText(audioNum);
       helper.addOnClickListener(R.id.ivPlay);
       helper.addOnClickListener(R.id.playingView);
+      helper.boundItem = item;
       // Without the playing view, the play button is hidden and colors are reset at once, with no
       // background check.
       if (!this.showPlayingView) {
@@ -122,7 +123,11 @@ public final class PlayListAdapter extends BaseQuickAdapter<Playlist, PlayListAd
          // True only when this row is the playing playlist and the playing audio is still in that
          // playlist's list.
          boolean hasPlaying = item.getId() == AudioDataCache.Companion.getInstance().getPlayingPlaylistId() && this.hasPlayingAudio();
-         AndroidSchedulers.mainThread().scheduleDirect(() -> this.updatePlayingState(hasPlaying, helper, item));
+         AndroidSchedulers.mainThread().scheduleDirect(() -> {
+            if (helper.boundItem == item) {
+               this.updatePlayingState(hasPlaying, helper, item);
+            }
+         });
       });
    }
 
@@ -186,6 +191,7 @@ public final class PlayListAdapter extends BaseQuickAdapter<Playlist, PlayListAd
       public ImageView ivCover;
       public TextView tvPlaylistName;
       public TextView tvAudioNum;
+      Playlist boundItem;
 
       public final AudioPlayingView getPlayingView() {
          return this.playingView;
