@@ -92,7 +92,10 @@ public final class AudioListEditFragment extends BaseTitleMvpFragment<AudioListE
         playlistId = getArguments().getLong("playlist_id");
         iniPosition = getArguments().getInt("position", -1);
         fromPlaylistDetail = getArguments().getBoolean("from_play_list_detail");
-        list.addAll(getArguments().getParcelableArrayList("audio_list"));
+        ArrayList<AudioInfo> audioList = getArguments().getParcelableArrayList("audio_list");
+        if (audioList != null) {
+            list.addAll(audioList);
+        }
 
         // Playlist ids: 1 = all, 2 = recent, 3 = favorite
         if (!fromPlaylistDetail) {
