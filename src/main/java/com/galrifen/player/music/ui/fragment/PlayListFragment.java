@@ -125,7 +125,7 @@ public final class PlayListFragment extends BaseMvpFragment<PlayListPresenter>
 
     @Override
     public void showEmpty() {
-        if (stateView != null) stateView.showLoading();
+        if (stateView != null) stateView.empty();
     }
 
     @Override
