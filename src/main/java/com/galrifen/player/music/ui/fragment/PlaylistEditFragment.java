@@ -227,19 +227,23 @@ public final class PlaylistEditFragment extends BaseTitleMvpFragment<PlaylistEdi
                 return;
             }
 
-            // Only the first row of the result is read.
-            cursor.moveToFirst();
-            String filePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+            try {
+                // Only the first row of the result is read.
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (!cursor.moveToFirst() || columnIndex < 0) return;
+                String filePath = cursor.getString(columnIndex);
 
-            if (playlist != null) {
-                playlist.setCover(filePath + "custom_cover");
+                if (playlist != null) {
+                    playlist.setCover(filePath + "custom_cover");
+                }
+
+                Glide.with(Objects.requireNonNull(getActivity()))
+                        .load(filePath)
+                        .apply(coverOptions)
+                        .into((ImageView) findCachedViewById(id.ivCover));
+            } finally {
+                cursor.close();
             }
-
-            Glide.with(Objects.requireNonNull(getActivity()))
-                    .load(filePath)
-                    .apply(coverOptions)
-                    .into((ImageView) findCachedViewById(id.ivCover));
-            cursor.close();
 
         } else if (requestCode == 102 && resultCode == Activity.RESULT_OK && data != null) {
             ((TextView) findCachedViewById(id.tvTitle)).setText(data.getStringExtra("title"));
