@@ -28,6 +28,11 @@ public final class AboutPresenter extends BasePresenter<VideoMessageView, Folder
   }
 
   @Override
+  public FolderMarker getModel() {
+    return model;
+  }
+
+  @Override
   public void onCreate() {
   }
 }
