@@ -33,6 +33,7 @@ import com.galrifen.player.mvp.BasePresenter;
 import com.galrifen.player.ui.activities.PermissionsActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -66,6 +67,7 @@ public class PermissionsPresenter extends BasePresenter<PermissionView, DataSour
    * the activity.
    */
   public boolean waitingForSettings;
+  private Disposable videoListDisposable;
 
   /**
    * parseOpenSource runs here and calls view.getContext(), so the view must already supply its
@@ -89,6 +91,9 @@ public class PermissionsPresenter extends BasePresenter<PermissionView, DataSour
   @Override
   public void onDestroy() {
     super.onDestroy();
+    if (videoListDisposable != null) {
+      videoListDisposable.dispose();
+    }
     EventBus.getDefault().unregister(this);
   }
 
@@ -318,9 +323,12 @@ public class PermissionsPresenter extends BasePresenter<PermissionView, DataSour
     // Without a prior scan, the video list loads first and opening waits for it. Otherwise it
     // opens at once.
     if (!VideoListManager.getInstance().hasScannedVideos()) {
-      permissionHelper.loadVideoList()
+      videoListDisposable = permissionHelper.loadVideoList()
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(list -> {
+            onPermissionsGranted();
+          }, throwable -> {
+            Logger.warn("loadVideoList failed: " + throwable);
             onPermissionsGranted();
           });
     } else {
