@@ -641,8 +641,8 @@ public final class AudioResultFragment extends BaseResultFragment<SearchResultVi
                 // or empty.
                 stateManager.showContent();
             }
-            // The adapter and RecyclerView are set up only on the first result. Later results only
-            // replace the data.
+            // The adapter is created on the first result, and the RecyclerView is set up whenever
+            // it does not hold that adapter yet. Later results only replace the data.
             if (adapter == null) {
                 AudioListAdapter audioListAdapter = new AudioListAdapter(0L, false);
                 audioListAdapter.setOnItemChildClickListener(AudioResultFragment.this);
@@ -653,7 +653,9 @@ public final class AudioResultFragment extends BaseResultFragment<SearchResultVi
                 } else {
                     throw null;
                 }
-                RecyclerView recyclerView = (RecyclerView) getChildView(R.id.recyclerView);
+            }
+            RecyclerView recyclerView = (RecyclerView) getChildView(R.id.recyclerView);
+            if (recyclerView.getAdapter() != AudioResultFragment.this.adapter) {
                 recyclerView.setLayoutManager(new CatchLinearLayoutManager(getContext()));
                 RecyclerView recyclerView2 = (RecyclerView) getChildView(R.id.recyclerView);
                 recyclerView2.setAdapter(AudioResultFragment.this.adapter);
