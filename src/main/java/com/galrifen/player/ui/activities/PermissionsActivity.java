@@ -209,9 +209,13 @@ public final class PermissionsActivity extends BaseFullScreenMvpActivity<Permiss
    }
 
    /**
-    * -1 is PackageManager.PERMISSION_DENIED. An empty array counts as all granted.
+    * -1 is PackageManager.PERMISSION_DENIED. An empty array counts as not granted.
     */
    public final boolean allGranted(int[] grantResults) {
+      if (grantResults.length == 0) {
+         return false;
+      }
+
       for (int result : grantResults) {
          if (result == -1) {
             return false;
