@@ -42,18 +42,20 @@ public class AverageItemDecoration extends RecyclerView.ItemDecoration {
         /**
          * 配置参数
          */
-        if (horizontalSpacing < 0 || verticalSpacing < 0) {
-            DisplayMetrics dm = new DisplayMetrics();
-            // Below API 17 dm is never filled. Its density stays 0, so every converted spacing is
-            // 0.
-            if (Build.VERSION.SDK_INT >= 17) {
-                parent.getDisplay().getMetrics(dm);
+        if (horizontalSpacing < 0 || verticalSpacing < 0 || spanCount == 0) {
+            if (horizontalSpacing < 0 || verticalSpacing < 0) {
+                DisplayMetrics dm = new DisplayMetrics();
+                // Below API 17 dm is never filled. Its density stays 0, so every converted spacing is
+                // 0.
+                if (Build.VERSION.SDK_INT >= 17) {
+                    parent.getDisplay().getMetrics(dm);
+                }
+                // The cast truncates, so 10.5 px becomes 10.
+                horizontalSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, horizontalDp, dm);
+                verticalSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, verticalDp, dm);
+                edgeSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, spacingDp, dm);
+                bottomSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, bottomDp, dm);
             }
-            // The cast truncates, so 10.5 px becomes 10.
-            horizontalSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, horizontalDp, dm);
-            verticalSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, verticalDp, dm);
-            edgeSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, spacingDp, dm);
-            bottomSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, bottomDp, dm);
             if (lm instanceof GridLayoutManager) {
                 spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
                 // Each cell gives up cellSize px in total to its left and right offsets, which
@@ -123,7 +125,7 @@ public class AverageItemDecoration extends RecyclerView.ItemDecoration {
             outRect.left = cellSize - edgeSpacing;
             outRect.right = edgeSpacing;
         } else {
-            outRect.left = horizontalSpacing - (cellSize - edgeSpacing);
+            outRect.left = edgeSpacing + (position - 1) % spanCount * (horizontalSpacing - cellSize);
             outRect.right = cellSize - outRect.left;
         }
 
