@@ -85,9 +85,9 @@ class FolderListAdapter protected constructor() :
                         (getChildAt(index)).apply {
                             visibility = View.VISIBLE
                             item.videoList?.get(index)?.let {
-                                // Only index spanCount - 1 and above is rebuilt. With spanCount of
-                                // 3 or less, this branch is never reached.
-                                if (index < 3) {
+                                // Only index spanCount - 1 and above is rebuilt. Earlier slots
+                                // bind the video directly.
+                                if (index < spanCount - 1) {
                                     bindVideoItem(
                                         getChildAt(index) as FrameLayout,
                                         it
