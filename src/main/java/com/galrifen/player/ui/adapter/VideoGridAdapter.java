@@ -308,9 +308,9 @@ public class VideoGridAdapter extends BaseMultiItemQuickAdapter<UIDateVideo, Bas
                 if (helper != null) {
                     helper.setVisible(R.id.flProgress, item.isChecked());
                 }
-                // Unboxing requires both the current position and the duration to be non-null for
-                // a checked item. Example: position 30000 of 120000 gives 0.25 * 100 = 25 percent.
-                if (item.isChecked()) {
+                // A checked item's progress is set only when its current position and duration
+                // are both known. Example: position 30000 of 120000 gives 0.25 * 100 = 25 percent.
+                if (item.isChecked() && item.getVideoInfo().getCurrentPosition() != null && item.getVideoInfo().getDuration() != null) {
                     ProgressBar progress = helper != null ? (ProgressBar) helper.getView(R.id.progress) : null;
                     int currentDuration = (int) item.getVideoInfo().getCurrentPosition().longValue();
                     int allDuration = (int) item.getVideoInfo().getDuration().longValue();
@@ -364,7 +364,7 @@ public class VideoGridAdapter extends BaseMultiItemQuickAdapter<UIDateVideo, Bas
                 if (helper != null) {
                     helper.setVisible(R.id.flProgress, item.isChecked());
                 }
-                if (item.isChecked()) {
+                if (item.isChecked() && item.getVideoInfo().getCurrentPosition() != null && item.getVideoInfo().getDuration() != null) {
                     ProgressBar progress = helper != null ? (ProgressBar) helper.getView(R.id.progress) : null;
                     int currentDuration = (int) item.getVideoInfo().getCurrentPosition().longValue();
                     int allDuration = (int) item.getVideoInfo().getDuration().longValue();
