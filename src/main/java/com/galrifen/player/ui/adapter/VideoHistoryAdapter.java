@@ -92,6 +92,7 @@ public class VideoHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 linearLayoutParams.setMarginStart((int) viewHolder.parentLayout.getResources().getDimension(R.dimen.dimen_16dp));
                 linearLayoutParams.setMarginEnd(normalMargin);
             } else {
+                linearLayoutParams.setMarginStart(0);
                 linearLayoutParams.setMarginEnd(normalMargin);
             }
 
