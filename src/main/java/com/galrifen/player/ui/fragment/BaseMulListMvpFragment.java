@@ -227,7 +227,7 @@ public abstract class BaseMulListMvpFragment<T extends ItemPositionCallback, B> 
 
                         if (localAdapter != null) {
                             localAdapter.notifyItemRangeChanged(firstVisibleItem,
-                                    lastVisibleItem);
+                                    lastVisibleItem - firstVisibleItem + 1);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
