@@ -263,9 +263,9 @@ public final class FolderListFragment extends BaseMulListMvpFragment<FolderListP
                         : view != null && view.getId() == R.id.floderItem3 ? 2 : 3;
                 List<UIVideoInfo> videoList = createAdapter(getLayoutType()).getData().get(i).getVideoList();
                 if (videoList != null) {
-                    // On the "more" slot with four or more videos, the long press is swallowed
-                    // without opening the editor.
-                    if (view != null && view.getId() == R.id.flFolderListMore && videoList.size() >= 4) {
+                    // On the "more" slot, unless the folder has exactly four videos, the long
+                    // press is swallowed without opening the editor.
+                    if (view != null && view.getId() == R.id.flFolderListMore && videoList.size() != 4) {
                         return true;
                     }
                     StatisticsTracker.getInstance().trackPageAction("video_list_action", "folder_tab", "hold_video");
