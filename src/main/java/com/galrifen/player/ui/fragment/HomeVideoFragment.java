@@ -179,7 +179,7 @@ public final class HomeVideoFragment extends BaseMvpFragment<HomeVideoPresenter>
         // The video fragment must be added first. The lookup above used getItemId(0) for it, and
         // onPageSelected treats position 0 as the video tab.
         ViewPagerFragmentAdapter adapter2 = pagerAdapter;
-        if (adapter2 != null) {
+        if (adapter2 != null && adapter2.getCount() == 0) {
             VideoListFragment videoFragment3 = videoListFragment;
             if (videoFragment3 == null) {
                 Intrinsics.throwNpe();
@@ -212,7 +212,7 @@ public final class HomeVideoFragment extends BaseMvpFragment<HomeVideoPresenter>
         // The folder fragment goes second, matching getItemId(1) and the non-zero branch of
         // onPageSelected.
         ViewPagerFragmentAdapter adapter4 = pagerAdapter;
-        if (adapter4 != null) {
+        if (adapter4 != null && adapter4.getCount() < 2) {
             FolderListFragment folderFragment = folderListFragment;
             if (folderFragment == null) {
                 Intrinsics.throwNpe();
