@@ -84,6 +84,12 @@ class MainFragment : BaseMvpFragment<MainPresenter>(), MainView {
         checkClipboard()
     }
 
+    override fun onDestroyView() {
+        youtubeAnimator?.cancel()
+        youtubeAnimator = null
+        super.onDestroyView()
+    }
+
     override fun createPresenter() = MainPresenter(this)
 
     override fun getMainFragment() = this
