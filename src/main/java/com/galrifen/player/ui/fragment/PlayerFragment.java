@@ -134,7 +134,10 @@ public final class PlayerFragment extends Fragment implements PlaybackCallback {
     public void onSaveInstanceState(Bundle outState) {
         Intrinsics.checkParameterIsNotNull(outState, "outState");
         // The key must match the one read back in onActivityCreated.
-        outState.putSerializable("ui_params", ((PlayerView) findViewCached(com.galrifen.player.R.id.playerView)).getData());
+        PlayerView playerView = (PlayerView) findViewCached(com.galrifen.player.R.id.playerView);
+        if (playerView != null) {
+            outState.putSerializable("ui_params", playerView.getData());
+        }
         super.onSaveInstanceState(outState);
     }
 
