@@ -72,7 +72,7 @@ public class CatchRecyclerView extends RecyclerView {
             // After a failed attach, tries to reset the layout-or-scroll counter by reflection.
             // Lookup and access failures are only printed.
             try {
-                Field field = getClass().getDeclaredField("mLayoutOrScrollCounter");
+                Field field = RecyclerView.class.getDeclaredField("mLayoutOrScrollCounter");
                 field.setAccessible(true);
                 field.set(this, 0);
             } catch (NoSuchFieldException e1) {
