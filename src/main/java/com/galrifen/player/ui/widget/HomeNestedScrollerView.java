@@ -229,7 +229,7 @@ public final class HomeNestedScrollerView extends LinearLayout implements Nested
          this.showHeadView = false;
          if (smooth) {
             // This is a 400 ms animation, advanced by computeScroll after invalidate.
-            this.mScroller.startScroll(0, 0, 0, this.headHeight - this.getScrollY(), 400);
+            this.mScroller.startScroll(0, this.getScrollY(), 0, this.headHeight - this.getScrollY(), 400);
             this.invalidate();
          } else {
             this.scrollTo(0, this.headHeight);
