@@ -159,8 +159,8 @@ public class RtlViewPager extends ViewPager {
     @Override
     @Deprecated
     public void setOnPageChangeListener( OnPageChangeListener listener ) {
-        // The deprecated single listener is wrapped but not recorded in pageListenerMap.
-        super.setOnPageChangeListener( new RtlPageChangeListener( listener ) );
+        // A non-null deprecated single listener is wrapped but not recorded in pageListenerMap.
+        super.setOnPageChangeListener( listener == null ? null : new RtlPageChangeListener( listener ) );
     }
 
     @Override
