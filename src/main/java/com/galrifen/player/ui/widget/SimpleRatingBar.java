@@ -30,6 +30,8 @@ public class SimpleRatingBar extends LinearLayout {
 
     public int currentRate;
 
+    private final Animator[] starAnimators = new Animator[STAR_COUNT];
+
     public SimpleRatingBar(Context context) {
         this(context, null);
     }
@@ -71,6 +73,16 @@ public class SimpleRatingBar extends LinearLayout {
             ImageView star = (ImageView) getChildAt(i);
             int starRate = i + 1;
             if (starRate > rate) {
+                Animator pending = starAnimators[i];
+                if (pending != null && pending.isStarted()) {
+                    pending.removeAllListeners();
+                    pending.cancel();
+                    star.setRotation(0.0f);
+                    star.setRotationY(0.0f);
+                    star.setScaleX(1.0f);
+                    star.setScaleY(1.0f);
+                }
+                starAnimators[i] = null;
                 star.setImageResource(R.drawable.ic_star_off);
             } else if (starRate > oldRate) {
                 // the first half of the turn or pulse; its listener lights the star and ends it
@@ -92,6 +104,7 @@ public class SimpleRatingBar extends LinearLayout {
                 animator.setDuration(150L);
                 animator.setStartDelay(50L * (starRate - oldRate - 1));
                 animator.setInterpolator(new AccelerateInterpolator());
+                starAnimators[i] = animator;
                 animator.start();
             }
         }
