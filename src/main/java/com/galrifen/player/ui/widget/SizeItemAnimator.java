@@ -50,8 +50,8 @@ public final class SizeItemAnimator extends DefaultItemAnimator {
 
     @Override
     public boolean animateRemove( RecyclerView.ViewHolder holder ) {
-        // Holds the vH() value from the latest m call. xH runs the queued work at once only while
-        // this is 0.
+        // Holds the vH() value from the latest m call since the last xH call. xH runs the queued
+        // work at once only while this is 0.
         startTime = getRemoveDuration();
         return super.animateRemove( holder );
     }
@@ -73,6 +73,7 @@ public final class SizeItemAnimator extends DefaultItemAnimator {
                 );
             }
         }
+        startTime = 0;
         // Flips on every xH call, even when nothing was queued.
         scaleTarget = scaleTarget == 540 ? 1080 : 540;
         super.runPendingAnimations();
