@@ -227,8 +227,7 @@ public final class SlideTabLayout extends LinearLayout implements SkinCompatSupp
             TextView textView = (TextView) childAt.findViewById(R.id.textView);
             if (textView != null) {
                 if (textView.getMeasuredHeight() > maxHeight) {
-                    TextView textView2 = (TextView) _$_findCachedViewById(com.galrifen.player.R.id.textView);
-                    maxHeight = textView2.getMeasuredHeight();
+                    maxHeight = textView.getMeasuredHeight();
                 }
             }
         }
@@ -243,7 +242,10 @@ public final class SlideTabLayout extends LinearLayout implements SkinCompatSupp
         super.onLayout(changed, l, t, r, b);
         // Runs after super.onLayout, so the thumb is moved from its linear slot to under the
         // current tab.
-        updateTabScale(curPosition, curPositionOffset);
+        View current = getChildAt(curPosition);
+        if (current != null && current.findViewById(R.id.textView) != null) {
+            updateTabScale(curPosition, curPositionOffset);
+        }
     }
 
     public final float getBaseSize() {
