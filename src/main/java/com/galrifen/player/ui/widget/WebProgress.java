@@ -42,13 +42,16 @@ public class WebProgress extends View {
                 fadeAnimator.addListener(new WebProgressAnimationListener(this));
                 fadeAnimator.start();
             }
-        } else if (fadeAnimator != null) {
-            // a new load during the fade: stop it without hiding the bar
-            ObjectAnimator fade = fadeAnimator;
-            fadeAnimator = null;
-            fade.removeAllListeners();
-            fade.cancel();
+        } else {
+            if (fadeAnimator != null) {
+                // a new load during the fade: stop it without hiding the bar
+                ObjectAnimator fade = fadeAnimator;
+                fadeAnimator = null;
+                fade.removeAllListeners();
+                fade.cancel();
+            }
             setAlpha(1f);
+            setVisibility(View.VISIBLE);
         }
     }
 
