@@ -72,14 +72,16 @@ public final class SimpleTabLayout extends LinearLayout implements SkinCompatSup
     public final void setUpWithViewPager(ViewPager viewPager) {
         Intrinsics.checkParameterIsNotNull(viewPager, "viewPager");
         // Rebuilding from scratch keeps repeated calls from stacking duplicate titles and tabs.
-        // The stored listener is removed from the given pager and dropped before a new one is
+        // The stored listener is removed from the previous pager and dropped before a new one is
         // made.
         removeAllViews();
         this.tabs.clear();
         this.currentItem = 0;
         ViewPager.OnPageChangeListener listener = this.pageChangeListener;
         if (listener != null) {
-            viewPager.removeOnPageChangeListener(listener);
+            if (this.viewPager != null) {
+                this.viewPager.removeOnPageChangeListener(listener);
+            }
             this.pageChangeListener = null;
         }
         this.viewPager = viewPager;
@@ -209,7 +211,7 @@ public final class SimpleTabLayout extends LinearLayout implements SkinCompatSup
                             tvTitle.setTextColor(SkinCompatResources.getColor(getContext(), R.color.colorAccent));
                             SimpleTabLayout.this.setTabHighlight(tab.getTvTitle(), true);
                             tvTitle.animate().scaleX(1.0f).scaleY(1.0f).setDuration(300).start();
-                        } else if (tvTitle.getScaleX() != 0.8f) {
+                        } else if (tvTitle.isSelected() || tvTitle.getScaleX() != 0.8f) {
                             TextPaint paint2 = tvTitle.getPaint();
                             Intrinsics.checkExpressionValueIsNotNull(paint2, "textView.paint");
                             paint2.setTypeface(Typeface.DEFAULT);
