@@ -373,6 +373,12 @@ class AudioPlayerDetailActivity : AppCompatActivity(), View.OnClickListener, Pla
             album = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE)
         } catch (e: Exception) {
             Logger.errorWithThrowable("setDataSource", e)
+        } finally {
+            try {
+                mmr.release()
+            } catch (e: Exception) {
+                Logger.errorWithThrowable("release", e)
+            }
         }
 
         // If the metadata title is missing or unreadable, the bean's title without its extension
@@ -414,8 +420,6 @@ class AudioPlayerDetailActivity : AppCompatActivity(), View.OnClickListener, Pla
                     ivCover
                 )
             )
-        Glide.with(this).load(audioInfo!!.cover)
-            .into(ivCover)
     }
 
     override fun onProgress(progress: Long) {
