@@ -55,6 +55,8 @@ public class AudioPlayerService extends Service {
         if(null != playbackController) {
             playbackController.hide();
         }
+        AudioPlayerManager.getInstance().setListener(null);
+        AudioPlayerManager.getInstance().setCallback(null);
         // true also removes the foreground notification.
         stopForeground(true);
     }
