@@ -120,7 +120,7 @@ public class StarView extends View {
         float size = 1.5f * getResources().getDisplayMetrics().density;
         for (int i = 0; i < STAR_COUNT; i++) {
             double wave = Math.sin(2 * Math.PI * (fraction + starPhase[i]));
-            paint.setAlpha((int) (127 + 128 * wave) & 0xff);
+            paint.setAlpha(Math.max(0, (int) (127 + 128 * wave)) & 0xff);
             canvas.drawCircle(starX[i] * getWidth(), starY[i] * getHeight(), size, paint);
         }
     }
