@@ -122,8 +122,9 @@ public final class PlayerTouchView extends FrameLayout {
     private final float getSoundProgress() {
         if (maxVolume == 0)
             return 0;
-        else
-            return (float)currentVolume * 1000 / (float)maxVolume;
+        if (audioManager != null)
+            currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        return (float)currentVolume * 1000 / (float)maxVolume;
     }
 
     /**
@@ -158,6 +159,9 @@ public final class PlayerTouchView extends FrameLayout {
             touchY = event.getY();
             startX = event.getX();
             startY = event.getY();
+            brightnessChanging = false;
+            volumeChanging = false;
+            seekChanging = false;
         }
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
             if (!screenLock) {
@@ -374,7 +378,7 @@ public final class PlayerTouchView extends FrameLayout {
             }
         }
         // Listeners see the flags before they are cleared for the next gesture.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (seekChanging) {
                 if (mIControllerTouchCallBack != null) {
                     mIControllerTouchCallBack.onCaptionToggle();
