@@ -9,7 +9,7 @@ import app.player.control.model.TrackInfo;
 import com.ixnobex.feature.player.ui.controller.views.VideoTrackAdapter;
 
 /**
- * Makes the clicked track the only default in the shared item list and passes the choice to the
+ * Makes the clicked track the only default in the adapter's item list and passes the choice to the
  * listener.
  */
 public class TrackClickListener implements View.OnClickListener
@@ -28,16 +28,16 @@ public class TrackClickListener implements View.OnClickListener
 	{
 		int position = this.holder.getAdapterPosition();
 		// The position is -1 once the holder is unbound, so the range check guards the get.
-		if ((VideoTrackAdapter.items != null) && (VideoTrackAdapter.items.size() > position) &&
-			(!VideoTrackAdapter.items.isEmpty()) && (position >= 0))
+		if ((this.trackAdapter.items != null) && (this.trackAdapter.items.size() > position) &&
+			(!this.trackAdapter.items.isEmpty()) && (position >= 0))
 		{
-			TrackInfo item = (TrackInfo)VideoTrackAdapter.items.get(position);
+			TrackInfo item = (TrackInfo)this.trackAdapter.items.get(position);
 			boolean isDefaultTrack = true;
 			// The event is sent once for every other track that was default, before the flags are
 			// reset.
-			for (int index = 0; index < VideoTrackAdapter.items.size(); index++)
+			for (int index = 0; index < this.trackAdapter.items.size(); index++)
 			{
-				TrackInfo i = (TrackInfo)VideoTrackAdapter.items.get(index);
+				TrackInfo i = (TrackInfo)this.trackAdapter.items.get(index);
 				if ((i.isDefault) && (i.id != item.id))
 				{
 					EventBuilder event = EventTracker.create("play_action");

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class VideoTrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public static List<TrackInfo> items;
+    public List<TrackInfo> items;
 
     /**
      * 事件监听
@@ -36,7 +36,7 @@ public class VideoTrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public VideoTrackAdapter(List<TrackInfo> items) {
-        VideoTrackAdapter.items = items;
+        this.items = items;
     }
 
     public static TrackSelectListener getListener(VideoTrackAdapter adapter) {
