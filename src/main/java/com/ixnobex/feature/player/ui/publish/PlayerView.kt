@@ -195,7 +195,9 @@ class PlayerView @JvmOverloads constructor(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Keep the current cutout mode before forcing short edges, so onDestroy can put it
             // back on the same API levels.
-            savedCutoutMode = activity.window.attributes.layoutInDisplayCutoutMode
+            if (lifecycleState != STATE_RESTARTED) {
+                savedCutoutMode = activity.window.attributes.layoutInDisplayCutoutMode
+            }
             val layoutParams = activity.window.attributes
             layoutParams.layoutInDisplayCutoutMode =
                 WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
@@ -227,7 +229,7 @@ class PlayerView @JvmOverloads constructor(
     private fun sendSwitchBack() {
         val event = EventTracker.newEvent("play_action")
         event.put("type", "video")
-        event.put("act", "switch_back ")
+        event.put("act", "switch_back")
         event.send()
     }
 
