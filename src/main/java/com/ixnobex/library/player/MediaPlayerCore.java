@@ -196,7 +196,7 @@ public class MediaPlayerCore extends FrameLayout implements PlayerStateListener,
      */
     public void setRePlayState() {
         Logger.d(TAG, "setRePlayState");
-        if(player.getPlayerType()!= 2001) {
+        if(getPlayerType()!= 2001) {
             if (player != null) {
                 player.clearSurface();
                 player.seekTo(0);
