@@ -31,6 +31,7 @@ public class MediaView extends FrameLayout {
         // This reads with getDimensionPixelOffset, which truncates, while cornerRadius above uses
         // getDimensionPixelSize, which rounds.
         maxHeight = typedArray.getDimensionPixelOffset(R.styleable.MediaView_maxHeight, maxHeight);
+        typedArray.recycle();
     }
 
     public int getCornerRadius() {
