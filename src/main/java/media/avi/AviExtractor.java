@@ -178,10 +178,10 @@ public class AviExtractor implements Extractor, SeekMap {
         Log.e(TAG, ("mimeType=" + mimeType));
         TrackOutput trackOutput = this.extractorOutput.track(0, C.TRACK_TYPE_VIDEO);
         trackOutput.format(Format.createVideoSampleFormat(null, mimeType, null, -1,
-                -1, biWidth, biHeight, rate, null, -1,
+                -1, biWidth, biHeight, (float) rate / scale, null, -1,
                 (biWidth * 1.0F) / biHeight, null));
         this.videoTrack = new e_2(trackOutput, str);
-        duration = ((long) streamLen * scale / rate * 1000000);
+        duration = rate == 0 ? C.TIME_UNSET : ((long) streamLen * scale * 1000000L / rate);
     }
 
     public final int readSamples(ExtractorInput mediaUrlUtils, PositionHolder ByteReader)
@@ -219,6 +219,9 @@ public class AviExtractor implements Extractor, SeekMap {
 
         if (chunkSize <= 0) {
             Log.e(TAG, ("chunkType=" + chunkType + "--chunkSize=" + chunkSize));
+            if (chunkType == chunkTagDb || chunkType == chunkTagDc) {
+                currentTimeUs += microSecPerFrame;
+            }
             return 0;
         }
 
@@ -600,6 +603,9 @@ public class AviExtractor implements Extractor, SeekMap {
             this.currentTimeUs = timeUs;
             if (!this.isBroken) {
                 seekToKeyframe(timeUs);
+                if (this.keyframeIndex >= 0) {
+                    this.currentTimeUs = this.sampleIndex.Ieb[this.keyframeIndex];
+                }
             }
         }
         this.pendingSeek = true;
@@ -738,7 +744,7 @@ public class AviExtractor implements Extractor, SeekMap {
 
     // A file shorter than its declared chunk is played unseekable, straight from the samples.
     public final boolean checkTruncated(long length, long posHalfway, String msg) {
-        if (length < posHalfway) {
+        if (length != C.LENGTH_UNSET && length < posHalfway) {
             Log.e(TAG, "is broken " + msg);
             extractorOutput.seekMap(new SeekMap.Unseekable(duration));
             isBroken = true;
