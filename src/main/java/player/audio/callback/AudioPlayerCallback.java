@@ -20,8 +20,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class AudioPlayerCallback implements PlayerListener {
     public static final Companion Companion = new Companion(null);
     /**
-     * Shared by all tags. A second register with the same tag replaces the map entry, so only the
-     * newest callback can then be unregistered by that tag.
+     * Shared by all tags. A second register with the same tag first unregisters the earlier
+     * callback, so the map entry always holds the one attached to the player.
      */
     public static final ArrayMap<String, AudioPlayerCallback> map = new ArrayMap<>();
     public Function1<? super Long, Unit> onReceive;
@@ -85,6 +85,7 @@ public final class AudioPlayerCallback implements PlayerListener {
          * Puts the callback in the map before attaching it to the player.
          */
         public final void register(String tag, Function1<? super Long, Unit> onReceive) {
+            unregister(tag);
             AudioPlayerCallback audioPlayerCallback = new AudioPlayerCallback(onReceive);
             getMap().put(tag, audioPlayerCallback);
             AudioPlayerApplication.getApplication().addListener(audioPlayerCallback);
