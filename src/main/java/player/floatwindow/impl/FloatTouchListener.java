@@ -51,6 +51,7 @@ public final class FloatTouchListener implements View.OnTouchListener {
             FloatWindowPresenter.setDownY(controller, event.getRawY());
             lastRawX = event.getRawX();
             lastRawY = event.getRawY();
+            touchZone = -1;
             Rect rect = controller.getTopLeftRect();
             // Corners are checked only when the top-left rect exists. If any later rect is null,
             // this throws, and onTouch silently drops the event.
@@ -97,21 +98,21 @@ public final class FloatTouchListener implements View.OnTouchListener {
     }
 
     public final void onActionMove(MotionEvent event) {
-        // Deltas are measured from the previous event, not from the down point, so each move
-        // applies only its increment.
+        // Deltas are measured from the last applied position, not from the down point, so each
+        // move applies only its increment.
         deltaX = event.getRawX() - lastRawX;
         deltaY = event.getRawY() - lastRawY;
         Logger.error("FlowView", "changeX:" + deltaX + " changY:" + deltaY);
         if (touchZone != -1) {
             BaseFloatWindow floatView = FloatWindowPresenter.getFloatView(controller);
             if (floatView != null) {
-                // Adding 0.5 rounds positive deltas to the nearest pixel, while negative ones
-                // truncate toward zero. For example, 2.6 becomes 3 and -2.7 becomes -2.
-                floatView.resize((int) (deltaX + 0.5F), (int) (deltaY + 0.5F), touchZone);
+                // Deltas are rounded to the nearest pixel and only the applied amount is consumed,
+                // so the remaining fraction carries into the next move.
+                floatView.resize(Math.round(deltaX), Math.round(deltaY), touchZone);
             }
 
-            lastRawX = event.getRawX();
-            lastRawY = event.getRawY();
+            lastRawX += Math.round(deltaX);
+            lastRawY += Math.round(deltaY);
             resized = true;
             return;
         }
@@ -123,19 +124,19 @@ public final class FloatTouchListener implements View.OnTouchListener {
         if (floatView1 == null) {
             throw new NullPointerException();
         } else {
-            newX = (int) ((float) floatView1.getX() + deltaX);
+            newX = floatView1.getX() + Math.round(deltaX);
             BaseFloatWindow floatView2 = FloatWindowPresenter.getFloatView(controller);
             if (floatView2 == null) {
                 throw new NullPointerException();
             } else {
-                newY = (int) ((float) floatView2.getY() + deltaY);
+                newY = floatView2.getY() + Math.round(deltaY);
                 BaseFloatWindow floatView3 = FloatWindowPresenter.getFloatView(controller);
                 if (floatView3 == null) {
                     throw new NullPointerException();
                 } else {
                     floatView3.updatePosition(newX, newY);
-                    lastRawX = event.getRawX();
-                    lastRawY = event.getRawY();
+                    lastRawX += Math.round(deltaX);
+                    lastRawY += Math.round(deltaY);
 
                 }
             }
