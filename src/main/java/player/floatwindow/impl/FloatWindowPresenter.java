@@ -234,7 +234,7 @@ public final class FloatWindowPresenter implements Popup {
         if (mBuilder.getPopupListener() != null) {
             PopupListener listener = mBuilder.getPopupListener();
             if (listener != null) {
-                listener.onHiding();
+                listener.onShowing();
             }
         }
     }
