@@ -119,19 +119,18 @@ public final class FloatWindowView extends BaseFloatWindow {
             if (Build.VERSION.SDK_INT >= 23) {
                 this.addViewToWindow();
             } else {
-                // Here the flag is ORed in after addView. WindowManager only picks up a flags
-                // change on the next updateViewLayout.
+                // Here the flag is ORed in before addView so the window is created with it.
                 this.getLayoutParams().type = 2002;
-                this.getWindowManager().addView(this.getRootLayout(), this.getLayoutParams());
                 this.getLayoutParams().flags = this.getLayoutParams().flags | (1 << 7);
+                this.getWindowManager().addView(this.getRootLayout(), this.getLayoutParams());
                 Function4 callback = this.getResultCallback();
                 if (callback != null) {
                     callback.invoke(this.getX(), this.getY(), this.getLayoutParams().width, this.getLayoutParams().height);
                 }
             }
         } else {
-            // If addView throws, the root layout is emptied, removed from the WindowManager and
-            // added again through addViewToWindow.
+            // If addView throws, the root layout is emptied, removed from the WindowManager if
+            // attached, and added again through addViewToWindow.
             try {
                 this.getLayoutParams().type = 2002;
                 this.getLayoutParams().flags = this.getLayoutParams().flags | ((1 << 7) | (1 << 24));
@@ -142,7 +141,9 @@ public final class FloatWindowView extends BaseFloatWindow {
                 }
             } catch (Exception e) {
                 this.getRootLayout().removeAllViews();
-                this.getWindowManager().removeView(this.getRootLayout());
+                if (ViewCompat.isAttachedToWindow(this.getRootLayout())) {
+                    this.getWindowManager().removeView(this.getRootLayout());
+                }
                 this.addViewToWindow();
             }
         }
@@ -330,6 +331,8 @@ public final class FloatWindowView extends BaseFloatWindow {
      */
     @Override
     public void resize(int x, int y, int corner) {
+        this.newX = -1;
+        this.newY = -1;
         switch(corner) {
             case 0:
                 this.resizeTopLeft(x, y);
