@@ -57,9 +57,9 @@ class VideoListDialog(context: Context) : PositionedDialog(context), DecoderCall
         drawable.setBounds(0, 0, ScreenUtils.dp2px(context, 24f), ScreenUtils.dp2px(context, 24f))
         // In both branches the icon goes on the end side: left in RTL, right in LTR.
         if (isRtl(context)) {
-            findViewById<TextView>(R.id.tvLoop).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
+            findViewById<TextView>(R.id.tvLoop).setCompoundDrawables(drawable, null, null, null)
         } else {
-            findViewById<TextView>(R.id.tvLoop).setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
+            findViewById<TextView>(R.id.tvLoop).setCompoundDrawables(null, null, drawable, null)
         }
     }
 
