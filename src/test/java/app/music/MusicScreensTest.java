@@ -108,6 +108,7 @@ public class MusicScreensTest {
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         ShadowAudioManager.AudioFocusRequest request = shadowOf(audio).getLastAudioFocusRequest();
         assertNotNull(request);
+        assertEquals(AudioManager.STREAM_MUSIC, request.streamType);
         request.listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         music.run(500);
         assertEquals(2, PlayerServiceManager.getInstance().getDuration());

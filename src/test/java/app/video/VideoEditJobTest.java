@@ -118,6 +118,7 @@ public class VideoEditJobTest {
         repository.renameVideo(other, "taken").blockingFirst();
         assertTrue(film.exists());
         assertEquals(film.getAbsolutePath(), row(film).path);
+        assertEquals("film.mp4", other.title);
     }
 
     @Test

@@ -129,6 +129,21 @@ public class PlayerJobsTest {
         assertTrue(host.app.visibleTexts().toString(), host.app.visibleTexts().contains("Second line"));
     }
 
+    /** P7: a .smi that ends without a closing body tag still gives both cues. */
+    @Test
+    public void smiWithoutClosingBodyKeepsItsLastCue() throws Exception {
+        String smi = "<SAMI>\n<head>\n<style type=\"text/css\">.ENCC {Name:English;lang:ENCC;}</style>\n</head>\n<body>\n"
+                + "<SYNC Start=0><P class=\"ENCC\">Hello there\n"
+                + "<SYNC Start=300000><P class=\"ENCC\">Second line\n";
+        java.util.concurrent.FutureTask<app.subtitle.parse.CaptionData> parse = new java.util.concurrent.FutureTask<>(() -> new app.subtitle.parse.SmiParser()
+                .parse(new java.io.ByteArrayInputStream(smi.getBytes("UTF-8")), "utf-8", "lecture.smi"));
+        Thread parser = new Thread(parse);
+        parser.setDaemon(true);
+        parser.start();
+        app.subtitle.parse.SubtitleDocument captions = (app.subtitle.parse.SubtitleDocument) parse.get(10, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(2, captions.getCuesByLanguage().get("ENCC").size());
+    }
+
     /** P10: mute silences the backend; share sends the video to other apps. */
     @Test
     public void muteAndShare() {
