@@ -151,7 +151,7 @@ public abstract class HttpRequest2<T> extends BaseRequest2<T> {
     }
 
     /**
-     * 解析网络返回的数据，并按缓存配置写入本地缓存；由 {@link #onResponse(j.j_2, j.T)} 调用
+     * 解析网络返回的数据，并按缓存配置写入本地缓存；由 {@link #onResponse(okhttp3.Call, okhttp3.Response)} 调用
      */
     public T parseNetworkResponse(okhttp3.Response response) throws IOException {
         if (response != null && response.body() != null) {
@@ -171,8 +171,8 @@ public abstract class HttpRequest2<T> extends BaseRequest2<T> {
                     Logger.e("http_log_tag", body);
                     T data = parseResponse(response, body);
                     // The body is cached only when parsing gave data, a key exists, caching is
-                    // enabled and wDa() is false. Ages are in seconds, so BDa() = 60 stores 60000
-                    // ms, and BDa() takes precedence over CDa().
+                    // enabled and noStore() is false. Ages are in seconds, so maxAgeSeconds() = 60 stores 60000
+                    // ms, and maxAgeSeconds() takes precedence over maxStaleSeconds().
                     if (!mCache.noStore() && data != null && !TextUtils.isEmpty(cacheKey)
                             && CacheManager.getInstance().isEnabled()) {
                         if (mCache.maxAgeSeconds() != 0) {
@@ -291,7 +291,7 @@ public abstract class HttpRequest2<T> extends BaseRequest2<T> {
 
             CacheStore.CacheItem cacheItem = CacheManager.getInstance().getCache().get(cacheKey);
 
-            // When yDa() is true, nothing is sent from here. A missing or empty entry delivers no
+            // When onlyIfCached() is true, nothing is sent from here. A missing or empty entry delivers no
             // callback at all.
             if (mCache.onlyIfCached()) {
                 if (cacheItem != null) {
@@ -305,7 +305,7 @@ public abstract class HttpRequest2<T> extends BaseRequest2<T> {
                     }
                 }
             } else if (mCache.maxAgeSeconds() > 0 || mCache.maxStaleSeconds() > 0) {
-                // BDa() is preferred. For example, BDa() = 0 and CDa() = 300 give 300 s, which is
+                // maxAgeSeconds() is preferred. For example, maxAgeSeconds() = 0 and maxStaleSeconds() = 300 give 300 s, which is
                 // 300000 ms.
                 int maxAge = mCache.maxAgeSeconds() > 0 ? mCache.maxAgeSeconds() : mCache.maxStaleSeconds();
                 boolean networkRequest = true;

@@ -20,7 +20,7 @@ class SuccessResponseTask implements Runnable {
     public void run() {
         if (request.mResponseListener != null) {
             try {
-                // fromCache is true whenever response.CEa() is non-null. data can be null if
+                // fromCache is true whenever response.cacheResponse() is non-null. data can be null if
                 // parsing gave nothing.
                 request.mResponseListener.onResponseSuccess(data, request.tag, response.cacheResponse() != null);
             } catch (Exception e) {

@@ -81,7 +81,7 @@ public class NemoRequestFactory {
         httpBuilder.eventListenerFactory(NetEventListener.getInstance().getFactory());
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        // Caller converter factories are added before m.a.a.a_2.
+        // Caller converter factories are added before GsonConverterFactory.
         for (retrofit2.Converter.Factory factory : converterFactories) {
             retrofitBuilder.addConverterFactory(factory);
         }

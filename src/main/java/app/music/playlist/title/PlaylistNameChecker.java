@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 /**
  * Checks playlistName against every stored playlist name, then hands either the duplicate toast or
- * the result task to b_2._ya().p.
+ * the result task to AndroidSchedulers.mainThread().scheduleDirect.
  */
 public final class PlaylistNameChecker implements Runnable {
     public final PlaylistTitleActivity activity;

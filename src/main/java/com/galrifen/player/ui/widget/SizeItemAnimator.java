@@ -17,15 +17,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Queues a ScaleInfo for each f call on top of DefaultItemAnimator's own behaviour, and runs the
- * queued work when xH is called.
+ * Queues a ScaleInfo for each animatePersistence call on top of DefaultItemAnimator's own behaviour, and runs the
+ * queued work when runPendingAnimations is called.
  */
 public final class SizeItemAnimator extends DefaultItemAnimator {
 
     public final List<ScaleInfo> mPendingScaleInfos = new ArrayList<>();
 
     public int scaleTarget = 540;
-    public long startTime;
+    public long removeDelay;
 
     @Override
     public boolean animatePersistence(
@@ -50,9 +50,10 @@ public final class SizeItemAnimator extends DefaultItemAnimator {
 
     @Override
     public boolean animateRemove( RecyclerView.ViewHolder holder ) {
-        // Holds the vH() value from the latest m call since the last xH call. xH runs the queued
+        // Holds the getRemoveDuration() value from the latest animateRemove call since the last
+        // runPendingAnimations call, which runs the queued
         // work at once only while this is 0.
-        startTime = getRemoveDuration();
+        removeDelay = getRemoveDuration();
         return super.animateRemove( holder );
     }
 
@@ -60,11 +61,11 @@ public final class SizeItemAnimator extends DefaultItemAnimator {
     public void runPendingAnimations() {
         if ( !mPendingScaleInfos.isEmpty() ) {
             Runnable runnable = new PendingAnimationsRunner( this );
-            if ( startTime == 0 ) {
+            if ( removeDelay == 0 ) {
                 runnable.run();
             }
             else {
-                // Otherwise the runner is passed to x.a together with the first queued holder's
+                // Otherwise the runner is passed to ViewCompat.postOnAnimationDelayed together with the first queued holder's
                 // view.
                 ViewCompat.postOnAnimationDelayed(
                     mPendingScaleInfos.get( 0 ).getHolder().itemView,
@@ -73,8 +74,8 @@ public final class SizeItemAnimator extends DefaultItemAnimator {
                 );
             }
         }
-        startTime = 0;
-        // Flips on every xH call, even when nothing was queued.
+        removeDelay = 0;
+        // Flips on every runPendingAnimations call, even when nothing was queued.
         scaleTarget = scaleTarget == 540 ? 1080 : 540;
         super.runPendingAnimations();
     }
@@ -82,7 +83,7 @@ public final class SizeItemAnimator extends DefaultItemAnimator {
     public final void startScaleAnimation( final ScaleInfo info ) {
         Log.e("Test", "animateScaleImpl");
         final View itemView = info.getHolder().itemView;
-        // Runs a fraction from 0 to 1 over uH(). The update listener applies that fraction to the
+        // Runs a fraction from 0 to 1 over getChangeDuration(). The update listener applies that fraction to the
         // item view.
         ValueAnimator valueAnimator = ValueAnimator
             .ofFloat( 0, 1f )

@@ -24,7 +24,7 @@ public final class SkinCompatToolbarContainer extends ConstraintLayout implement
 
     @Override
     public void applySkin() {
-        // Forwards hf only to direct children that implement h_2. Deeper descendants are reached
+        // Forwards applySkin only to direct children that implement SkinCompatSupportable. Deeper descendants are reached
         // only if those children forward it themselves.
         int childCount = getChildCount();
         for ( int i = 0; i < childCount; i++ ) {

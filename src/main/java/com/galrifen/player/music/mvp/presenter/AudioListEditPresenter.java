@@ -74,7 +74,7 @@ public final class AudioListEditPresenter extends BasePresenter<AudioListView, P
             }
         }
 
-        // The database removal is posted through b_2.lza().p on its own, outside the subscription
+        // The database removal is posted through Schedulers.io().scheduleDirect on its own, outside the subscription
         // registered below.
         Schedulers.io().scheduleDirect(new AudioListRemoveFromDbRunnable(this, audioList));
         Observable observable = Observable.create(new AudioFileDeleteOnSubscribe(this, audioList));

@@ -117,7 +117,7 @@ public final class PlaylistTitleActivity extends BaseTitleActivity {
 
     /**
      * Only an empty title shows the toast. Any other text, including a title of just spaces, is
-     * passed to PlaylistNameChecker through b_2.lza().p.
+     * passed to PlaylistNameChecker through Schedulers.io().scheduleDirect.
      */
     public final void submitTitle() {
         EditText text = (EditText) this.findViewCached(R.id.edtTitle);
