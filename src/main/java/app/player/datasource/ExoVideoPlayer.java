@@ -233,7 +233,7 @@ public class ExoVideoPlayer implements VideoPlayer, Player.EventListener, VideoL
 	/**
 	 * Stock ExoPlayer does not report surface creation; the surface view reports it instead.
 	 */
-	public void kd() {
+	public void onSurfaceCreated() {
 		Logger.debug(TAG, "onSurfaceCreated");
 		surfaceChangedListener.onSurfaceCreated();
 	}
@@ -245,13 +245,13 @@ public class ExoVideoPlayer implements VideoPlayer, Player.EventListener, VideoL
 			infoListener.onInfo(this, MEDIA_INFO_VIDEO_RENDERING_START, 0);
 		}
 		// stock ExoPlayer has no output-format callback; the first frame shows the video output
-		rj();
+		onVideoOutputFormatChanged();
 	}
 
 	/**
 	 * Called when the audio input format is known; see onAudioInputFormatChanged below.
 	 */
-	public void le() {
+	public void onAudioOutputFormatChanged() {
 		if (infoListener != null) {
 			infoListener.onAudioOutputFormatChanged();
 		}
@@ -267,16 +267,16 @@ public class ExoVideoPlayer implements VideoPlayer, Player.EventListener, VideoL
 		}
 	}
 
-	public void rj() {
+	public void onVideoOutputFormatChanged() {
 		if (infoListener != null) {
 			infoListener.onVideoOutputFormatChanged();
 		}
 	}
 
 	@Override
-	public void onAudioSessionIdChanged(int percent) {
+	public void onAudioSessionIdChanged(int audioSessionId) {
 		if (progressListener != null) {
-			progressListener.onTimeChanged(percent);
+			progressListener.onTimeChanged(audioSessionId);
 		}
 	}
 
@@ -666,7 +666,7 @@ public class ExoVideoPlayer implements VideoPlayer, Player.EventListener, VideoL
 
 	@Override
 	public void onAudioInputFormatChanged(EventTime eventTime, Format format) {
-		le();
+		onAudioOutputFormatChanged();
 	}
 
 	@Override
