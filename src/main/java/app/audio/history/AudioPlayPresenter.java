@@ -147,7 +147,7 @@ public class AudioPlayPresenter implements AudioEventListener {
         AudioDatabaseMessenger.getInstance().queryAll(0);
     }
 
-    public void saveBean(AudioInfoBean bean) {
+    public void deleteBean(AudioInfoBean bean) {
         AudioDatabaseMessenger.getInstance().deleteAudioInfo(bean);
     }
 

@@ -305,7 +305,7 @@ public class AudioPlayerManager extends PlayerEventAdapter {
   }
 
   /**
-   * size is read before saveBean. At most one entry means the list is about to empty, so playback
+   * size is read before deleteBean. At most one entry means the list is about to empty, so playback
    * is released and the stored last id is cleared.
    */
   public void removeAudio(AudioInfoBean audio) {
@@ -317,7 +317,7 @@ public class AudioPlayerManager extends PlayerEventAdapter {
     if (currentAudio != null && size > 1 && audio.getId() == currentAudio.getId()) {
       playNext(true);
     }
-    dataSource.saveBean(audio);
+    dataSource.deleteBean(audio);
     if (size <= 1) {
       notifyState(7, new AudioInfoBean());
       release();
@@ -337,7 +337,7 @@ public class AudioPlayerManager extends PlayerEventAdapter {
         currentAudio = tempBean;
       }
     }
-    dataSource.saveBean(audio);
+    dataSource.deleteBean(audio);
     if (size <= 1) {
       notifyState(7, new AudioInfoBean());
       GuidePreferences.putLong("last_play_audio_id", 0L);

@@ -23,7 +23,7 @@ public final class HomeHistoryVisibilityCallback extends Lambda implements Funct
             StatisticsTracker.getInstance().trackPageAction("video_list_action", "history_bar", "not_show_history");
 
             String key = "sw_not_show_history";
-            PlayerPrefs.getSettingOrFalse(key, true);
+            PlayerPrefs.putSetting(key, true);
             // Reloads history first, so the tips posted below appear after the bar has updated.
             fragment.refreshHistoryLayout(false);
             HistoryLayout historyLayout = (HistoryLayout) fragment.findViewCached(R.id.historyLayout);

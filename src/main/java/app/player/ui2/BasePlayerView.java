@@ -1395,7 +1395,7 @@ public class BasePlayerView implements PlayerHost, View.OnClickListener,
             return;
         }
         if (enterFloatSource == 1) {
-            PlayerPrefs.getSettingOrFalse("has_double_click_float", true);
+            PlayerPrefs.putSetting("has_double_click_float", true);
         }
         String fromStr = "auto";
         switch (enterFloatSource) {

@@ -21,7 +21,7 @@ public class FloatPlayGuideTask implements Runnable {
         // "guide" source.
         if (FloatWindowPermission.hasOverlayPermission(BasePlayerView.getPlayerContext(presenter))) {
             if ("guide".equals(source)) {
-                PlayerPrefs.getSettingOrFalse("sw_floting_play", true);
+                PlayerPrefs.putSetting("sw_floting_play", true);
                 EventBuilder event = EventTracker.event("setting_action");
                 event.put("object", "float_play");
                 event.put("old", "off");

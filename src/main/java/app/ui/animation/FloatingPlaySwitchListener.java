@@ -26,7 +26,7 @@ public final class FloatingPlaySwitchListener implements CompoundButton.OnChecke
         // forced back off.
         if (z) {
             if (FloatWindowPermission.checkFloatPermission(this.fragment.getActivity(), FloatWindowPermission.settingSource, this.fragment)) {
-                PlayerPrefs.getSettingOrFalse("sw_floting_play", z);
+                PlayerPrefs.putSetting("sw_floting_play", z);
                 SwitchCompat switchCompat = (SwitchCompat) this.fragment.findViewCached(R.id.sw_floating_play);
                 Intrinsics.checkExpressionValueIsNotNull(switchCompat, "sw_floating_play");
                 // CompoundButton only notifies listeners when the state changes, so checking an
@@ -46,7 +46,7 @@ public final class FloatingPlaySwitchListener implements CompoundButton.OnChecke
         Intrinsics.checkExpressionValueIsNotNull(switchCompat3, "sw_floating_play");
         // A no-op when the switch is already unchecked, so it causes no second callback.
         switchCompat3.setChecked(false);
-        PlayerPrefs.getSettingOrFalse("sw_floting_play", z);
+        PlayerPrefs.putSetting("sw_floting_play", z);
         StatisticsTracker.getInstance().trackEvent("setting_action", "object", "float_play", "old", SettingFragment.access$stateText(this.fragment, !z), "new", SettingFragment.access$stateText(this.fragment, z));
     }
 }

@@ -22,7 +22,7 @@ public final class ShowHiddenVideosSwitchListener implements CompoundButton.OnCh
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         StatisticsTracker.getInstance().trackEvent("setting_action", "object", "show_hidden_videos", "old", SettingFragment.access$stateText(this.settingFragment, !z), "new", SettingFragment.access$stateText(this.settingFragment, z));
-        PlayerPrefs.getSettingOrFalse("sw_show_hide_videos", z);
+        PlayerPrefs.putSetting("sw_show_hide_videos", z);
         // The preference call comes first; a successful scan posts "video_update", a failed one is
         // silently dropped.
         VideoListManager.getInstance().scanVideos().subscribe(VideoUpdateConsumer.INSTANCE, ErrorIgnoreConsumer.INSTANCE);

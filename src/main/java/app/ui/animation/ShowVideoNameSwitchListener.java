@@ -26,6 +26,6 @@ public final class ShowVideoNameSwitchListener implements CompoundButton.OnCheck
         // The callback only receives the new state, so the old state is derived as its negation.
         StatisticsTracker.getInstance().trackEvent("setting_action", "object", "video_name", "old", SettingFragment.access$stateText(this.settingFragment, !z), "new", SettingFragment.access$stateText(this.settingFragment, z));
         EventBus.getDefault().post(new Event("video_isshow_name"));
-        PlayerPrefs.getSettingOrFalse("sw_show_video_name", z);
+        PlayerPrefs.putSetting("sw_show_video_name", z);
     }
 }

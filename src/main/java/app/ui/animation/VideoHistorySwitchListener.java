@@ -25,7 +25,7 @@ public final class VideoHistorySwitchListener implements CompoundButton.OnChecke
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         // Old state is the negation of z because only the new value is passed in.
         StatisticsTracker.getInstance().trackEvent("setting_action", "object", "video_history", "old", SettingFragment.access$stateText(this.settingFragment, !z), "new", SettingFragment.access$stateText(this.settingFragment, z));
-        PlayerPrefs.getSettingOrFalse("sw_not_show_history", z);
+        PlayerPrefs.putSetting("sw_not_show_history", z);
         EventBus.getDefault().post(new Event("video_update"));
     }
 }

@@ -104,11 +104,11 @@ public class PlayerPrefs {
         }
     }
 
-    public static Boolean getSettingOrFalse(String key, Boolean defaultValue) {
+    public static Boolean putSetting(String key, Boolean value) {
         try {
-            // Writes defaultValue under key rather than reading it, and returns what putBoolean
-            // returns; any exception gives false.
-            return GuidePreferences.putBoolean(key, defaultValue).booleanValue();
+            // Writes value under key and returns what putBoolean returns; any exception gives
+            // false.
+            return GuidePreferences.putBoolean(key, value).booleanValue();
         } catch (Exception e) {
             e.printStackTrace();
             return false;

@@ -25,7 +25,7 @@ public final class FloatPlayOkListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (FloatWindowPermission.hasOverlayPermission(this.dialog.getAppContext())) {
-            PlayerPrefs.getSettingOrFalse("sw_floting_play", true);
+            PlayerPrefs.putSetting("sw_floting_play", true);
             EventBuilder event = EventTracker.create("setting_action");
             event.put("object", "float_play");
             event.put("old", "off");

@@ -1579,7 +1579,7 @@ public class MovieControllerView extends GestureOverlayController implements Vie
         } else if (vid == R.id.video_More) {
             hide();
             if (!PlayerPrefs.getSetting("has_click_controller_more", false)) {
-                PlayerPrefs.getSettingOrFalse("has_click_controller_more", true);
+                PlayerPrefs.putSetting("has_click_controller_more", true);
                 moreButton.setNeedTip(false);
             }
             if (settingsPanel != null) {

@@ -147,13 +147,13 @@ public final class SettingFragment extends BaseTitleMvpFragment<SettingPresenter
                 SwitchCompat sw_floating_play = (SwitchCompat) _$_findCachedViewById(R.id.sw_floating_play);
                 sw_floating_play.setChecked(true);
             }
-            PlayerPrefs.getSettingOrFalse("sw_floting_play", true);
+            PlayerPrefs.putSetting("sw_floting_play", true);
         } else {
             if (_$_findCachedViewById(R.id.sw_floating_play) != null) {
                 SwitchCompat sw_floating_play2 = (SwitchCompat) _$_findCachedViewById(R.id.sw_floating_play);
                 sw_floating_play2.setChecked(false);
             }
-            PlayerPrefs.getSettingOrFalse("sw_floting_play", false);
+            PlayerPrefs.putSetting("sw_floting_play", false);
         }
     }
 

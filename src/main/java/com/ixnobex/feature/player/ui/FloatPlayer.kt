@@ -315,7 +315,7 @@ class FloatPlayer constructor(private val playBundle: Bundle, var enterFrom: Str
 
         exitSource = "double_click"
         player?.exitFloatClick()
-        PlayerPrefs.getSettingOrFalse("has_double_click_float", true)
+        PlayerPrefs.putSetting("has_double_click_float", true)
     }
 
     override fun onZoomClick() {
