@@ -3,6 +3,7 @@ package player.floatwindow.impl;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.PointF;
 import android.os.Build;
@@ -79,12 +80,12 @@ public final class FloatWindowView extends BaseFloatWindow {
     public final void addViewToWindow(){
         // 悬浮窗类型
         if (Build.VERSION.SDK_INT >= 26) {
-            this.getLayoutParams().type = 2038;
+            this.getLayoutParams().type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
-            this.getLayoutParams().type = 2002;
+            this.getLayoutParams().type = WindowManager.LayoutParams.TYPE_PHONE;
         }
 
-        this.getLayoutParams().flags = this.getLayoutParams().flags |((1 << 7)); // 保持屏幕常亮
+        this.getLayoutParams().flags = this.getLayoutParams().flags | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON; // 保持屏幕常亮
         this.getWindowManager().addView(this.getRootLayout(), this.getLayoutParams());
         Function4 callback = this.getResultCallback();
         if (callback != null) {
@@ -120,8 +121,8 @@ public final class FloatWindowView extends BaseFloatWindow {
                 this.addViewToWindow();
             } else {
                 // Here the flag is ORed in before addView so the window is created with it.
-                this.getLayoutParams().type = 2002;
-                this.getLayoutParams().flags = this.getLayoutParams().flags | (1 << 7);
+                this.getLayoutParams().type = WindowManager.LayoutParams.TYPE_PHONE;
+                this.getLayoutParams().flags = this.getLayoutParams().flags | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                 this.getWindowManager().addView(this.getRootLayout(), this.getLayoutParams());
                 Function4 callback = this.getResultCallback();
                 if (callback != null) {
@@ -132,8 +133,8 @@ public final class FloatWindowView extends BaseFloatWindow {
             // If addView throws, the root layout is emptied, removed from the WindowManager if
             // attached, and added again through addViewToWindow.
             try {
-                this.getLayoutParams().type = 2002;
-                this.getLayoutParams().flags = this.getLayoutParams().flags | ((1 << 7) | (1 << 24));
+                this.getLayoutParams().type = WindowManager.LayoutParams.TYPE_PHONE;
+                this.getLayoutParams().flags = this.getLayoutParams().flags | (WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
                 this.getWindowManager().addView(this.getRootLayout(), this.getLayoutParams());
                 Function4 callback = this.getResultCallback();
                 if (callback != null) {
@@ -429,7 +430,7 @@ public final class FloatWindowView extends BaseFloatWindow {
         this.getLayoutParams().format = PixelFormat.RGBA_8888;
         this.getLayoutParams().flags = 66344;
         this.getLayoutParams().windowAnimations = 0;
-        this.getRootLayout().setBackgroundColor(-16777216);
+        this.getRootLayout().setBackgroundColor(Color.BLACK);
     }
 
     public static final class Companion {
