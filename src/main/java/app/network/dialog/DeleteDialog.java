@@ -1,5 +1,6 @@
 package app.network.dialog;
 
+import android.view.View;
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -68,11 +69,11 @@ public final class DeleteDialog extends BaseDialog {
         if(Intrinsics.areEqual(this.hideOk, Boolean.valueOf(false))) {
             TextView okView = (TextView)this.findViewById(R.id.tvOK);
             Intrinsics.checkExpressionValueIsNotNull(okView, "tvOK");
-            okView.setVisibility(8);
+            okView.setVisibility(View.GONE);
         } else {
             TextView okView = (TextView)this.findViewById(R.id.tvOK);
             Intrinsics.checkExpressionValueIsNotNull(okView, "tvOK");
-            okView.setVisibility(0);
+            okView.setVisibility(View.VISIBLE);
         }
 
     }

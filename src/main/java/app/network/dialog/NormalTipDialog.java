@@ -1,5 +1,6 @@
 package app.network.dialog;
 
+import android.view.View;
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -88,7 +89,7 @@ public final class NormalTipDialog extends BaseDialog {
         } else {
             TextView titleView = (TextView) findViewById(R.id.tvTitle);
             Intrinsics.checkExpressionValueIsNotNull(titleView, "tvTitle");
-            titleView.setVisibility(8);
+            titleView.setVisibility(View.GONE);
         }
         // An empty message keeps the layout's text; a missing tvContent view throws.
         if (!TextUtils.isEmpty(this.msg)) {
@@ -114,14 +115,14 @@ public final class NormalTipDialog extends BaseDialog {
         if (this.hideNegative) {
             TextView negativeView = (TextView) findViewById(R.id.tvNegative);
             Intrinsics.checkExpressionValueIsNotNull(negativeView, "tvNegative");
-            negativeView.setVisibility(4);
+            negativeView.setVisibility(View.INVISIBLE);
         }
         // Runs after the title step, so with an empty title and hideTitle both set, the GONE from
         // above becomes INVISIBLE and the space returns.
         if (this.hideTitle) {
             TextView titleView = (TextView) findViewById(R.id.tvTitle);
             Intrinsics.checkExpressionValueIsNotNull(titleView, "tvTitle");
-            titleView.setVisibility(4);
+            titleView.setVisibility(View.INVISIBLE);
         }
         ((TextView) findViewById(R.id.tvPositive)).setOnClickListener(new NormalTipPositiveClickListener(this));
         ((TextView) findViewById(R.id.tvNegative)).setOnClickListener(new NormalTipNegativeClickListener(this));

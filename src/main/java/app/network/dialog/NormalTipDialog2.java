@@ -1,5 +1,6 @@
 package app.network.dialog;
 
+import android.view.View;
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -36,7 +37,7 @@ public final class NormalTipDialog2 extends BaseDialog {
         } else {
             TextView titleView = (TextView)this.findViewById(R.id.tvTitle);
             Intrinsics.checkExpressionValueIsNotNull(titleView, "tvTitle");
-            titleView.setVisibility(8);
+            titleView.setVisibility(View.GONE);
         }
 
         // An empty message keeps whatever text the layout defines.
@@ -64,7 +65,7 @@ public final class NormalTipDialog2 extends BaseDialog {
         if(this.hideNegative) {
             TextView negativeView = (TextView)this.findViewById(R.id.tvNegative);
             Intrinsics.checkExpressionValueIsNotNull(negativeView, "tvNegative");
-            negativeView.setVisibility(4);
+            negativeView.setVisibility(View.INVISIBLE);
         }
 
         // Runs after the empty-title check. With both an empty title and hideTitle set, the view
@@ -72,7 +73,7 @@ public final class NormalTipDialog2 extends BaseDialog {
         if(this.hideTitle) {
             TextView titleView = (TextView)this.findViewById(R.id.tvTitle);
             Intrinsics.checkExpressionValueIsNotNull(titleView, "tvTitle");
-            titleView.setVisibility(4);
+            titleView.setVisibility(View.INVISIBLE);
         }
 
         ((TextView)this.findViewById(R.id.tvPositive)).setOnClickListener(new NormalTipPositiveListener(this));

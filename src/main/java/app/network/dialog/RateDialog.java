@@ -208,10 +208,10 @@ public final class RateDialog extends BaseDialog {
                 fadeIn.start();
                 TextView titleView = (TextView) findViewById(R.id.tvTitle);
                 Intrinsics.checkExpressionValueIsNotNull(titleView, "tvTitle");
-                titleView.setVisibility(8);
+                titleView.setVisibility(View.GONE);
                 SimpleRatingBar simpleRatingBar = (SimpleRatingBar) findViewById(R.id.ratingBar);
                 Intrinsics.checkExpressionValueIsNotNull(simpleRatingBar, "ratingBar");
-                simpleRatingBar.setVisibility(8);
+                simpleRatingBar.setVisibility(View.GONE);
                 TextView contentView = (TextView) findViewById(R.id.tvContent);
                 Intrinsics.checkExpressionValueIsNotNull(contentView, "tvContent");
                 contentView.setText(getContext().getString(R.string.tip_feedback));

@@ -1,5 +1,6 @@
 package app.ui.animation;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.galrifen.player.R;
@@ -14,9 +15,8 @@ public final class HideThumbnailRunnable implements Runnable {
     public final void run() {
         FrameLayout frameLayout = (FrameLayout) this.activity.findViewById(R.id.flVideoThumbnail);
         Intrinsics.checkExpressionValueIsNotNull(frameLayout, "flVideoThumbnail");
-        // 8 is View.GONE, so the frame also gives up its layout space instead of only turning
-        // invisible.
-        frameLayout.setVisibility(8);
+        // GONE, so the frame also gives up its layout space instead of only turning invisible.
+        frameLayout.setVisibility(View.GONE);
     }
 
     public HideThumbnailRunnable(MainActivity mainActivity) {

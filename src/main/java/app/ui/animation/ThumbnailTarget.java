@@ -1,5 +1,6 @@
 package app.ui.animation;
 
+import android.view.View;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.widget.FrameLayout;
@@ -19,9 +20,8 @@ public final class ThumbnailTarget extends ImageViewTarget<Drawable> {
 
     @Override
     public void setResource(Drawable drawable) {
-        // 0 is View.VISIBLE. The container is shown before the drawable is set, even when the
-        // drawable is null.
-        this.thumbnailContainer.setVisibility(0);
+        // The container is shown before the drawable is set, even when the drawable is null.
+        this.thumbnailContainer.setVisibility(View.VISIBLE);
         getView().setImageDrawable(drawable);
         // A null drawable, as Glide passes when clearing, leaves the loading flag set and starts
         // no animator.

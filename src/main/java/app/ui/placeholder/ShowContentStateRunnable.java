@@ -1,5 +1,6 @@
 package app.ui.placeholder;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 public final class ShowContentStateRunnable implements Runnable {
@@ -17,8 +18,8 @@ public final class ShowContentStateRunnable implements Runnable {
     public final void run() {
         FrameLayout rootLayout = this.placeholderLayout.getRootLayout();
         if (rootLayout != null) {
-            rootLayout.setVisibility(8);
+            rootLayout.setVisibility(View.GONE);
         }
-        this.placeholderLayout.getParentView().setVisibility(0);
+        this.placeholderLayout.getParentView().setVisibility(View.VISIBLE);
     }
 }

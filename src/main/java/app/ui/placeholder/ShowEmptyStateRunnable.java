@@ -19,21 +19,21 @@ public final class ShowEmptyStateRunnable implements Runnable {
     public final void run() {
         FrameLayout rootLayout = this.placeholderLayout.getRootLayout();
         if (rootLayout != null) {
-            rootLayout.setVisibility(0);
+            rootLayout.setVisibility(View.VISIBLE);
         }
         View loadingView = this.placeholderLayout.getLoadingView();
         if (loadingView != null) {
-            loadingView.setVisibility(8);
+            loadingView.setVisibility(View.GONE);
         }
         ViewGroup emptyView = this.placeholderLayout.getEmptyView();
         if (emptyView != null) {
-            emptyView.setVisibility(0);
+            emptyView.setVisibility(View.VISIBLE);
         }
         ViewGroup errorView = this.placeholderLayout.getErrorView();
         if (errorView != null) {
-            errorView.setVisibility(8);
+            errorView.setVisibility(View.GONE);
         }
         // INVISIBLE rather than GONE keeps the parent's space in the layout while it is hidden.
-        this.placeholderLayout.getParentView().setVisibility(4);
+        this.placeholderLayout.getParentView().setVisibility(View.INVISIBLE);
     }
 }

@@ -19,19 +19,19 @@ public final class ShowLoadingStateRunnable implements Runnable {
     public final void run() {
         FrameLayout rootLayout = this.placeholderLayout.getRootLayout();
         if (rootLayout != null) {
-            rootLayout.setVisibility(0);
+            rootLayout.setVisibility(View.VISIBLE);
         }
         View loadingView = this.placeholderLayout.getLoadingView();
         if (loadingView != null) {
-            loadingView.setVisibility(0);
+            loadingView.setVisibility(View.VISIBLE);
         }
         ViewGroup emptyView = this.placeholderLayout.getEmptyView();
         if (emptyView != null) {
-            emptyView.setVisibility(8);
+            emptyView.setVisibility(View.GONE);
         }
         ViewGroup errorView = this.placeholderLayout.getErrorView();
         if (errorView != null) {
-            errorView.setVisibility(8);
+            errorView.setVisibility(View.GONE);
         }
     }
 }

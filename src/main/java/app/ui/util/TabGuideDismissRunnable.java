@@ -1,5 +1,6 @@
 package app.ui.util;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import app.base.prefs.GuidePreferences;
@@ -26,7 +27,7 @@ public final class TabGuideDismissRunnable implements Runnable {
             ImageView indicatorView = this.this$0.indicatorView;
             if (indicatorView != null) {
                 // GONE (8) also removes the indicator's space from the layout.
-                indicatorView.setVisibility(8);
+                indicatorView.setVisibility(View.GONE);
             }
             // The flag is stored even when no indicator view exists.
             GuidePreferences.putBoolean("ic_floting_guide", true);

@@ -34,7 +34,7 @@ public final class TabHideAnimatorListener implements Animator.AnimatorListener 
         View playingView = this.tabLayout.playingView;
         if (playingView != null) {
             // INVISIBLE (4) keeps the view's space in the layout, unlike GONE.
-            playingView.setVisibility(4);
+            playingView.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package player.setting.dialog;
 
+import android.view.View;
 import android.content.Context;
 import android.content.res.Resources;
 import android.widget.TextView;
@@ -131,8 +132,8 @@ public final class FloatPermissionDialog extends BaseDialog {
         }
         AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) findViewById(R.id.checkBox);
         Intrinsics.checkExpressionValueIsNotNull(appCompatCheckBox, "checkBox");
-        // 8 is View.GONE, so the user never sees the checkbox.
-        appCompatCheckBox.setVisibility(8);
+        // The user never sees the checkbox.
+        appCompatCheckBox.setVisibility(View.GONE);
         TextView textView4 = (TextView) findViewById(R.id.tvPositive);
         Intrinsics.checkExpressionValueIsNotNull(textView4, "tvPositive");
         textView4.setText(getContext().getString(R.string.video_operate));

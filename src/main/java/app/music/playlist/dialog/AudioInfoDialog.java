@@ -1,5 +1,6 @@
 package app.music.playlist.dialog;
 
+import android.view.View;
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Button;
@@ -198,9 +199,9 @@ public final class AudioInfoDialog extends BaseDialog {
             textView.setText(this.format);
         } else {
             textView = (TextView) findViewById(com.galrifen.player.R.id.tvFormat);
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             textView = (TextView) findViewById(com.galrifen.player.R.id.tvFormatTag);
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(this.duration)) {
             textView = (TextView) findViewById(com.galrifen.player.R.id.tvDuration);

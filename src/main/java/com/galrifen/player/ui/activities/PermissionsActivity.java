@@ -45,9 +45,8 @@ public final class PermissionsActivity extends BaseFullScreenMvpActivity<Permiss
    public void setPermissionGranted(boolean shouldRequest) {
       if (shouldRequest) {
          ProgressBar splashBar = (ProgressBar)this.findCachedView(com.galrifen.player.R.id.bgSplashBar);
-         // 0 is View.VISIBLE: the progress bar shows while the splash is hidden, and the reverse
-         // in the else branch.
-         splashBar.setVisibility(0);
+         // The progress bar shows while the splash is hidden, and the reverse in the else branch.
+         splashBar.setVisibility(View.VISIBLE);
          ConstraintLayout splash = (ConstraintLayout)this.findCachedView(com.galrifen.player.R.id.bgSplash);
          splash.setVisibility(View.GONE);
       } else {

@@ -177,14 +177,14 @@ public final class HomeVideoFolderAdapter extends RecyclerView.Adapter<RecyclerV
             // The footer row is hidden on every bind, whatever the status. The branches below only
             // change its text or inner layout. Status values other than 0, 1 and 2 leave them as
             // they were.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             if (holder instanceof LoadMoreViewHolder) {
                 int status = this.mLoadMoreStatus;
                 if (status != 0) {
                     if (status == 1) {
                         ((LoadMoreViewHolder) holder).getTvLoadText().setText("");
                     } else if (status == 2) {
-                        ((LoadMoreViewHolder) holder).getLoadLayout().setVisibility(8);
+                        ((LoadMoreViewHolder) holder).getLoadLayout().setVisibility(View.GONE);
                     }
                 } else {
                     ((LoadMoreViewHolder) holder).getTvLoadText().setText("");
@@ -211,15 +211,15 @@ public final class HomeVideoFolderAdapter extends RecyclerView.Adapter<RecyclerV
                             // the folder is selected, whatever isSelectMode is.
                             if (this.layoutMode == 1) {
                                 if (this.isSelectMode) {
-                                    ((FolderViewHolder) holder).getIvSelect().setVisibility(0);
+                                    ((FolderViewHolder) holder).getIvSelect().setVisibility(View.VISIBLE);
                                     ((FolderViewHolder) holder).getIvSelect().setSelected(folderGroup.isSelected);
                                     return;
                                 }
-                                ((FolderViewHolder) holder).getIvSelect().setVisibility(8);
+                                ((FolderViewHolder) holder).getIvSelect().setVisibility(View.GONE);
                             } else if (folderGroup.isSelected) {
-                                ((FolderViewHolder) holder).getIvSelect().setVisibility(0);
+                                ((FolderViewHolder) holder).getIvSelect().setVisibility(View.VISIBLE);
                             } else {
-                                ((FolderViewHolder) holder).getIvSelect().setVisibility(8);
+                                ((FolderViewHolder) holder).getIvSelect().setVisibility(View.GONE);
                             }
                         }
                     }

@@ -76,11 +76,11 @@ public class CommonTipDialog extends BaseDialogFragment {
         if (TextUtils.isEmpty(this.title)) {
             TextView textView = (TextView) getViewById(R.id.tvTitle);
             Intrinsics.checkExpressionValueIsNotNull(textView, "tvTitle");
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         } else {
             TextView textView2 = (TextView) getViewById(R.id.tvTitle);
             Intrinsics.checkExpressionValueIsNotNull(textView2, "tvTitle");
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
             TextView textView3 = (TextView) getViewById(R.id.tvTitle);
             Intrinsics.checkExpressionValueIsNotNull(textView3, "tvTitle");
             textView3.setText(this.title);
@@ -89,11 +89,11 @@ public class CommonTipDialog extends BaseDialogFragment {
         if (TextUtils.isEmpty(this.content)) {
             TextView textView4 = (TextView) getViewById(R.id.tvContent);
             Intrinsics.checkExpressionValueIsNotNull(textView4, "tvContent");
-            textView4.setVisibility(8);
+            textView4.setVisibility(View.GONE);
         } else {
             TextView textView5 = (TextView) getViewById(R.id.tvContent);
             Intrinsics.checkExpressionValueIsNotNull(textView5, "tvContent");
-            textView5.setVisibility(0);
+            textView5.setVisibility(View.VISIBLE);
             TextView textView6 = (TextView) getViewById(R.id.tvContent);
             Intrinsics.checkExpressionValueIsNotNull(textView6, "tvContent");
             textView6.setText(this.content);
@@ -108,12 +108,12 @@ public class CommonTipDialog extends BaseDialogFragment {
         if (TextUtils.isEmpty(this.negativeText)) {
             TextView textView8 = (TextView) getViewById(R.id.tvNegative);
             Intrinsics.checkExpressionValueIsNotNull(textView8, "tvNegative");
-            textView8.setVisibility(8);
+            textView8.setVisibility(View.GONE);
             return;
         }
         TextView textView9 = (TextView) getViewById(R.id.tvNegative);
         Intrinsics.checkExpressionValueIsNotNull(textView9, "tvNegative");
-        textView9.setVisibility(0);
+        textView9.setVisibility(View.VISIBLE);
         TextView textView10 = (TextView) getViewById(R.id.tvNegative);
         Intrinsics.checkExpressionValueIsNotNull(textView10, "tvNegative");
         textView10.setText(this.negativeText);

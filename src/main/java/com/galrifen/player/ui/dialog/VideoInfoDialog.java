@@ -70,10 +70,10 @@ public final class VideoInfoDialog extends AlertDialog implements View.OnClickLi
         } else {
             TextView textView6 = (TextView) findViewById(R.id.tvFormat);
             Intrinsics.checkExpressionValueIsNotNull(textView6, "tvFormat");
-            textView6.setVisibility(8);
+            textView6.setVisibility(View.GONE);
             TextView textView7 = (TextView) findViewById(R.id.tvFormatTag);
             Intrinsics.checkExpressionValueIsNotNull(textView7, "tvFormatTag");
-            textView7.setVisibility(8);
+            textView7.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(this.resolution)) {
             TextView textView8 = (TextView) findViewById(R.id.tvResolution);

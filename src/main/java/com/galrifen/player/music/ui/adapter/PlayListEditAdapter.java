@@ -54,10 +54,9 @@ public final class PlayListEditAdapter extends BaseQuickAdapter<Playlist, PlayLi
       String audioNum = String.format(songs, item.getAudioCount());
       audioNumView.setText(audioNum);
       helper.addOnClickListener(R.id.ivMore);
-      // 8 is View.GONE and 0 is View.VISIBLE. Both are set on every bind so a reused row keeps the
-      // edit layout.
-      helper.getMoreView().setVisibility(8);
-      helper.getSelectView().setVisibility(0);
+      // Both are set on every bind so a reused row keeps the edit layout.
+      helper.getMoreView().setVisibility(View.GONE);
+      helper.getSelectView().setVisibility(View.VISIBLE);
       helper.getSelectView().setSelected(item.isSelected());
       // setPadding is absolute, so the 16dp stays on the right even in right-to-left layouts.
       helper.itemView.setPadding(0, ScreenUtils.dp2px(this.mContext, 8.0F), ScreenUtils.dp2px(this.mContext, 16.0F), ScreenUtils.dp2px(this.mContext, 8.0F));

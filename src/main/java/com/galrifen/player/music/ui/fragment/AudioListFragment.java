@@ -324,7 +324,7 @@ public final class AudioListFragment extends BaseMvpFragment<AudioListPresenter>
             audioListAdapter.notifyDataSetChanged();
         }
         ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(R.id.clHead);
-        constraintLayout.setVisibility(8);
+        constraintLayout.setVisibility(View.GONE);
         PlaceholderLayout placeholderLayout = this.listView;
         if (placeholderLayout != null) {
             placeholderLayout.empty();
@@ -427,9 +427,9 @@ public final class AudioListFragment extends BaseMvpFragment<AudioListPresenter>
      */
     public final void updateHeader() {
         ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(R.id.clHead);
-        constraintLayout.setVisibility(0);
+        constraintLayout.setVisibility(View.VISIBLE);
         ImageView imageView = (ImageView) _$_findCachedViewById(R.id.ivHeadRight);
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         TextView textView = (TextView) _$_findCachedViewById(R.id.tvHeadLeft);
         StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
         Context context = getContext();

@@ -297,7 +297,7 @@ public final class FloatPlayerControllerView extends BaseFloatControllerView {
             ImageView playOrPause = (ImageView) this.findCachedView(R.id.ivPlayOrPause);
             playOrPause.setVisibility(View.VISIBLE);
             ProgressBar loadingBar = (ProgressBar) this.findCachedView(R.id.loading);
-            loadingBar.setVisibility(8);
+            loadingBar.setVisibility(View.GONE);
         }
 
     }
