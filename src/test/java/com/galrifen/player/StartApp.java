@@ -1,6 +1,7 @@
 package com.galrifen.player;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // the native graphics runtime looks up its buffer classes here, before the app draws: left
+        // to the first frames, the lookup at times failed and aborted the start
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
         AppHost host = new AppHost().registerDevices().grantPermissions().placeSampleVideos();
         Activity screen = host.launch();
         System.out.println("Screen: " + (screen == null ? "none" : screen.getClass().getName()));
