@@ -2,6 +2,8 @@ package ad.mediation.report;
 
 import android.content.Context;
 
+import app.util.IoUtils;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
@@ -24,13 +26,7 @@ public class AssetReader {
             e.printStackTrace();
             return null;
         } finally {
-            if (inputReader != null) {
-                try {
-                    inputReader.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+            IoUtils.safeClose(inputReader);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.channel.prefs.CampaignPrefs;
+import app.util.IoUtils;
 import app.util.Logger;
 
 import app.channel.source.ChannelIdProvider;
@@ -52,13 +53,7 @@ public class ZipChannelReader implements ChannelIdProvider {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (inp != null) {
-                try {
-                    inp.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            IoUtils.safeClose(inp);
         }
         return comment;
     }
