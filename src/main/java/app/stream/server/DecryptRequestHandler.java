@@ -1,15 +1,20 @@
 package app.stream.server;
 
+import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
+import app.base.AppContext;
 import app.util.Logger;
+import app.util2.StorageAccess;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -46,7 +51,8 @@ public class DecryptRequestHandler implements HttpRequestHandler {
         String filePath = uriMap.get("path");
         Log.d(TAG, "handleDecrypt filePath=" + filePath);
         File file = new File(filePath);
-        if (!file.exists()) {
+        // A path off the storage volumes, such as the app's own data, is answered like a missing file.
+        if (!isOnStorage(file) || !file.exists()) {
             sendError(response, method, target, "File not exists!");
             return;
         }
@@ -97,6 +103,25 @@ public class DecryptRequestHandler implements HttpRequestHandler {
             return;
         }
         throw new MethodNotSupportedException(method + " method not supported");
+    }
+
+    /**
+     * True when the file's real path lies on the primary storage volume or a secondary one.
+     */
+    public static boolean isOnStorage(File file) {
+        try {
+            String path = file.getCanonicalPath();
+            List<String> roots = new ArrayList<>(StorageAccess.INSTANCE.getStorageRoots(AppContext.getContext()));
+            roots.add(Environment.getExternalStorageDirectory().getCanonicalPath());
+            for (String root : roots) {
+                if (path.startsWith(root + File.separator)) {
+                    return true;
+                }
+            }
+        } catch (IOException e) {
+            Log.d(TAG, "isOnStorage Exception=" + e);
+        }
+        return false;
     }
 
     public final void sendError(HttpResponse response, String method, String target, String errorMsg) throws UnsupportedEncodingException {
