@@ -22,6 +22,8 @@ public class SmiParser implements SubtitleFormat {
 
         SubtitleDocument smiDocument = new SubtitleDocument();
         HashMap<String, List<Cue>> cuesByLanguage = new HashMap<>();
+        // A paragraph's class names a style rule; the rule's lang: keys its cue list.
+        HashMap<String, String> langByClass = new HashMap<>();
         List<SubtitleTrack> tracks = new ArrayList<>();
         StringBuilder sb = new StringBuilder();
 
@@ -92,9 +94,15 @@ public class SmiParser implements SubtitleFormat {
                         // entry completes it; a lang: entry with no open track gets a new one.
                         String[] styles = tag.split(";");
                         SubtitleTrack subtitleTrack = null;
+                        String className = null;
                         if (styles != null) {
                             for (int i = 0; i < styles.length; i++) {
                                 String style = styles[i];
+                                // A rule opens with its selector, e.g. ".KRCC {" gives KRCC.
+                                if (style != null && style.contains("{")) {
+                                    String selector = style.substring(0, style.lastIndexOf("{"));
+                                    className = selector.substring(selector.lastIndexOf(".") + 1).trim();
+                                }
                                 if (style != null && style.contains("Name:")) {
                                     subtitleTrack = new SubtitleTrack();
                                     // Takes everything after Name: up to the next ';', e.g.
@@ -124,6 +132,7 @@ public class SmiParser implements SubtitleFormat {
                                     // A repeated lang replaces the earlier cue list, but its track
                                     // is still added again.
                                     cuesByLanguage.put(lang, new ArrayList<Cue>());
+                                    langByClass.put(className, lang);
                                     subtitleTrack = null;
                                 }
                             }
@@ -171,9 +180,9 @@ public class SmiParser implements SubtitleFormat {
                                     cue.setStart(startPMS);
                                     cue.setText(subTitle);
 
-                                    // The class must match a lang declared in the style block, or
-                                    // get returns null.
-                                    cuesByLanguage.get(lang).add(cue);
+                                    // The class is looked up through its style rule, or taken as
+                                    // the lang itself; one declared in neither makes get return null.
+                                    cuesByLanguage.get(langByClass.containsKey(lang) ? langByClass.get(lang) : lang).add(cue);
                                 }
                             }
                             // Requeues from the last SYNC, so the held-back cue is parsed once the

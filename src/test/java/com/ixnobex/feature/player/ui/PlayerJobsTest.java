@@ -144,6 +144,18 @@ public class PlayerJobsTest {
         assertEquals(2, captions.getCuesByLanguage().get("ENCC").size());
     }
 
+    /** P7: a paragraph class that differs from its rule's lang files its cue under that lang. */
+    @Test
+    public void smiClassFindsItsLangThroughTheStyleRule() throws Exception {
+        String smi = "<SAMI>\n<head>\n<style type=\"text/css\">P { margin-left:8pt; }\n.KRCC { Name:Korean; lang:ko-KR; }\n"
+                + ".ENCC { Name:English; lang:en-US; }</style>\n</head>\n<body>\n"
+                + "<SYNC Start=0><P class=KRCC>Annyeong\n<SYNC Start=0><P class=ENCC>Hello\n</body>\n";
+        app.subtitle.parse.SubtitleDocument captions = (app.subtitle.parse.SubtitleDocument) new app.subtitle.parse.SmiParser()
+                .parse(new java.io.ByteArrayInputStream(smi.getBytes("UTF-8")), "utf-8", "lecture.smi");
+        assertEquals("Annyeong", captions.getCuesByLanguage().get("ko-KR").get(0).getText());
+        assertEquals("Hello", captions.getCuesByLanguage().get("en-US").get(0).getText());
+    }
+
     /** P10: mute silences the backend; share sends the video to other apps. */
     @Test
     public void muteAndShare() {
