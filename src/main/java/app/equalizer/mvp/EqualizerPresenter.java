@@ -79,9 +79,14 @@ public final class EqualizerPresenter implements EqualizerHelper {
 
     public int getAudioSessionId() {
         int sessionId = audioSessionId;
-        // Zero means no session was set; every such call creates a new MediaPlayer, so two calls
-        // can return different ids.
-        return sessionId == 0 ? new MediaPlayer().getAudioSessionId() : sessionId;
+        // Zero means no session was set; every such call takes the id of a new MediaPlayer and
+        // releases that player, so two calls can return different ids.
+        if (sessionId == 0) {
+            MediaPlayer mediaPlayer = new MediaPlayer();
+            sessionId = mediaPlayer.getAudioSessionId();
+            mediaPlayer.release();
+        }
+        return sessionId;
     }
 
     public void setAudioSessionId(int sessionId) {
