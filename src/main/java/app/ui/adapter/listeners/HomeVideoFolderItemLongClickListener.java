@@ -30,9 +30,10 @@ public final class HomeVideoFolderItemLongClickListener implements View.OnLongCl
         if (this.holder.adapter.isSelectMode()) {
             return false;
         }
-        // Unlike the click listener, the one-row offset always applies here; position 0 gives -1
-        // and is consumed with no action.
-        if ((adapterPosition = this.holder.getAdapterPosition() - 1) < 0 || HomeVideoFolderAdapter.getFolderList(this.holder.adapter) == null) {
+        // As in the click listener, a non-empty video list takes the first row; a position before
+        // the first folder is consumed with no action.
+        List videoList = HomeVideoFolderAdapter.getVideoList(this.holder.adapter);
+        if ((adapterPosition = this.holder.getAdapterPosition() - (videoList != null && !videoList.isEmpty() ? 1 : 0)) < 0 || HomeVideoFolderAdapter.getFolderList(this.holder.adapter) == null) {
             return true;
         }
         List folderList = HomeVideoFolderAdapter.getFolderList(this.holder.adapter);
