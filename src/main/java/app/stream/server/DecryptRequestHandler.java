@@ -12,9 +12,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -110,18 +108,12 @@ public class DecryptRequestHandler implements HttpRequestHandler {
      */
     public static boolean isOnStorage(File file) {
         try {
-            String path = file.getCanonicalPath();
-            List<String> roots = new ArrayList<>(StorageAccess.INSTANCE.getStorageRoots(AppContext.getContext()));
-            roots.add(Environment.getExternalStorageDirectory().getCanonicalPath());
-            for (String root : roots) {
-                if (path.startsWith(root + File.separator)) {
-                    return true;
-                }
-            }
+            return file.getCanonicalPath().startsWith(Environment.getExternalStorageDirectory().getCanonicalPath() + File.separator)
+                    || StorageAccess.INSTANCE.findTreeRoot(file, AppContext.getContext()) != null;
         } catch (IOException e) {
             Log.d(TAG, "isOnStorage Exception=" + e);
+            return false;
         }
-        return false;
     }
 
     public final void sendError(HttpResponse response, String method, String target, String errorMsg) throws UnsupportedEncodingException {
