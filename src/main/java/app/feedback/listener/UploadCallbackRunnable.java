@@ -26,7 +26,7 @@ public final class UploadCallbackRunnable implements Runnable {
             this.callback.model.setNetPath(this.netPath);
             this.callback.model.setSuccess(true);
         } else {
-            ToastUtils.showToast(this.callback.fragment.getContext(), R.string.upload_fail);
+            ToastUtils.showToast(R.string.upload_fail);
             this.callback.model.setSuccess(false);
             // Only the failure path redraws the image row.
             FeedbackFragment.updateImageLayout(this.callback.fragment);

@@ -180,6 +180,13 @@ public class ExoVideoPlayer implements VideoPlayer, Player.EventListener, VideoL
 	}
 
 	@Override
+	public void onSeekProcessed() {
+		if (seekCompleteListener != null) {
+			seekCompleteListener.onSeekComplete(this);
+		}
+	}
+
+	@Override
 	public void onPlayerError(ExoPlaybackException error) {
 		String msg;
 		switch (error.type) {

@@ -34,9 +34,8 @@ public class PlayerPrefs {
 
     public static int getPlayBackgroundState() {
         try {
-            // Same key that hasClickedPlayBackground reads as a boolean; this reads it as an int
-            // with default 2.
-            return GuidePreferences.getInt("has_click_play_background", 2);
+            // The loop mode that setLoopMode saved, 2 (loop all) until one is saved.
+            return GuidePreferences.getInt("video_loop_mode", 2);
         } catch (Exception e) {
             e.printStackTrace();
             return 2;

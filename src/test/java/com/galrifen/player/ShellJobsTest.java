@@ -272,4 +272,14 @@ public class ShellJobsTest {
         assertEquals(main.getString(R.string.feedback_success), ShadowToast.getTextOfLatestToast());
         assertEquals(R.id.mainFragment, destination());
     }
+
+    @Test
+    public void b5_anAnswerArrivingAfterTheScreenIsRecreatedIsStillShown() {
+        tapDrawer(R.string.feed_back);
+        ((EditText) main.findViewById(R.id.etAdVise)).setText("The player stops after ten minutes");
+        main.findViewById(R.id.tvSubmit).performClick();
+        host.controllerOf(main).recreate();
+        host.settle();
+        assertEquals(main.getString(R.string.feedback_success), ShadowToast.getTextOfLatestToast());
+    }
 }

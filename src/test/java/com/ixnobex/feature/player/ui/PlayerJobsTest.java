@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import app.player.ui2.BasePlayerView;
+import app.player.ui2.PlaylistController;
 import com.galrifen.videoplayer.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +79,14 @@ public class PlayerJobsTest {
         play(71_000);
         host.settle();
         assertTrue(player.isFinishing());
+    }
+
+    /** P2: the loop mode chosen is the one a player model of the next start opens with. */
+    @Test
+    public void loopModeIsKeptForTheNextStart() {
+        host.tapVideo(0);
+        host.setting(R.string.video_setting_loop);
+        assertEquals(0, new PlaylistController(BasePlayerView.getInstance()).getDecoderType());
     }
 
     /** P3: a reopened video starts where it was left. */
